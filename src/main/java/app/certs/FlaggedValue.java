@@ -1,0 +1,37 @@
+package app.certs;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import javax.annotation.Nullable;
+
+public final class FlaggedValue extends parcelable.SafeParcelableBase {
+
+    public final boolean enabled;
+    public final int level;
+    @Nullable public final String label;
+
+    public static final Parcelable.Creator<FlaggedValue> CREATOR;
+
+    static {
+        CREATOR = new FlaggedValueCreator();
+    }
+
+    public FlaggedValue(boolean enabled, String label, int level) {
+        this.enabled = enabled;
+        this.label = label;
+        this.level = levels.LevelMapper.toIndex(level) - 1;
+    }
+
+    public final void writeToParcel(Parcel parcel, int flags) {
+        final int n = parcelwriter.SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        final boolean enabled = this.enabled;
+        parcel.writeInt(262145);
+        parcel.writeInt((int) (enabled ? 1 : 0));
+        parcelwriter.SafeParcelWriter.writeString(parcel, 2, this.label, false);
+        final int level = this.level;
+        parcel.writeInt(262147);
+        parcel.writeInt(level);
+        parcelwriter.SafeParcelWriter.finishObjectHeader(parcel, n);
+    }
+}

@@ -1,0 +1,85 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.New_Message_Activity;
+import tat.example.ildar.seer.R;
+import tat.example.ildar.seer.SendMessageCallback;
+
+public final class ActionClickListener2 implements android.view.View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public ActionClickListener2(androidx.fragment.app.p_2 activity, int mode) {
+        this.mode = mode;
+        target = activity;
+    }
+    @Override
+    public final void onClick(android.view.View v) {
+        switch (mode) {
+            case 0 -> {
+                var activity = (Main_Activity) target;
+                activity.playSound();
+                activity.showDeleteDialog(activity.pendingTag, "4");
+            }
+            case 1 -> {
+                var activity = (Main_Activity) target;
+                if (activity.markerIconMode == 1) {
+                    activity.playSound();
+                    var intent = new android.content.Intent(activity, tat.example.ildar.seer.Open_Image_Activity.class);
+                    intent.putExtra("image_url", activity.serverUrl + "images/marker/large/" + activity.markerId + ".jpg");
+                    activity.startActivity(intent);
+                } else if (activity.markerIconMode == 2) {
+                    if (!activity.isFarFromUser) {
+                        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                            if (!activity.isFinishing()) {
+                                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
+                            }
+                        } else {
+                            Intent pick_picture_intent = new Intent(Intent.ACTION_PICK);
+                            pick_picture_intent.setType("image/*");
+                            activity.resultLauncher.a(pick_picture_intent, null);
+                        }
+                    } else {
+                        activity.showMessageOnUi(activity.getResources().getString(R.string.sheet_distance_not_interact_toast));
+                    }
+                }
+            }
+            default -> {
+                var activity = (New_Message_Activity) target;
+                if (!activity.messageInput.getText().toString().equals("")) {
+                    if (activity.messageInput.getText().toString().length() > 0) {
+                        activity.pendingText = activity.messageInput.getText().toString();
+                        var holder = activity.new ClientHolder();
+                        z7.v_2.a_2 bodyBuilder = new z7.v_2.a_2();
+                        bodyBuilder.c(z7.v_2.g);
+                        bodyBuilder.a("user_id", activity.getDeviceId());
+                        bodyBuilder.a("lat", String.valueOf(activity.latitude));
+                        bodyBuilder.a("lon", String.valueOf(activity.longitude));
+                        bodyBuilder.a("radius", String.valueOf(2));
+                        bodyBuilder.a("text_message", activity.pendingText);
+                        bodyBuilder.a("vip_stat", activity.vipStatus);
+                        z7.v_2 body = bodyBuilder.b();
+
+                        z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
+                        requestBuilder.e(activity.serverUrl + "communities/messages/create_message.php");
+                        requestBuilder.c("POST", body);
+                        z7.y_2 request = requestBuilder.a();
+                        z7.d_2 call = holder.httpClient.a(request);
+                        SendMessageCallback callback = new SendMessageCallback(holder);
+                        ((d8.e_2) call).e(callback);
+                    } else {
+                        activity.showMessage(activity.getResources().getString(R.string.please_enter_text));
+                    }
+                } else {
+                    activity.showMessage(activity.getResources().getString(R.string.please_enter_text));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import tat.example.ildar.seer.My_Profile_Activity;
+import tat.example.ildar.seer.R;
+
+public final class AvatarDeletedRunnable implements Runnable {
+    public final tat.example.ildar.seer.ProfileRefreshCallback holder;
+
+    public AvatarDeletedRunnable(tat.example.ildar.seer.ProfileRefreshCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        tat.example.ildar.seer.ProfileRefreshCallback holder = this.holder;
+        holder.callback.activity.avatarView.setImageResource(R.drawable.empty);
+        holder.callback.activity.avatarView.setBackgroundResource(R.drawable.empty_avatar);
+        My_Profile_Activity activity = holder.callback.activity;
+        activity.showToast(activity.getResources().getString(R.string.avatar_deleted_text));
+        holder.callback.activity.avatarState = 0;
+    }
+}

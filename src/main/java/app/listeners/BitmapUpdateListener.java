@@ -1,0 +1,26 @@
+package app.listeners;
+
+import callback.LifecycleCallback;
+import tat.example.ildar.seer.Comment_Activity;
+
+public class BitmapUpdateListener implements LifecycleCallback {
+    public final Comment_Activity activity;
+
+    public BitmapUpdateListener(Comment_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * When loading fails, the avatar falls back to a bitmap built from the user's name and avatar
+     * URL.
+     */
+    @Override
+    public void onError() {
+        activity.avatarView.setImageBitmap(activity.createAvatarBitmap(activity.userName, activity.userAvatarUrl));
+    }
+
+    @Override
+    public void onSuccess() {
+        // Пусто
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import storage.StringSetReader;
+import storage.StringSetWriter;
+import tat.example.ildar.seer.Comment_Activity;
+
+/** Save message id to liked set. */
+public final class CommentFavoriteSaveTask implements Runnable {
+  public final Comment_Activity comments;
+
+  public CommentFavoriteSaveTask(Comment_Activity comments) {
+    this.comments = comments;
+  }
+
+  @Override
+  public final void run() {
+    Comment_Activity comments = this.comments;
+    String messageId = comments.messageId;
+    if (comments.settings.contains("mesidlike")) {
+      // The stored set is copied into a new HashSet before the id is added. The copy is then
+      // written back whole.
+      Set<String> set = new HashSet<>(StringSetReader.read(comments.settings, "mesidlike"));
+      // An id that is already liked leaves the set unchanged.
+      set.add(messageId);
+      StringSetWriter.write(comments.settings, "mesidlike", set);
+    } else {
+      Set<String> set = new HashSet<>();
+      set.add(messageId);
+      StringSetWriter.write(comments.settings, "mesidlike", set);
+    }
+    // Reloaded after the write so the liked state includes the new id.
+    comments.loadLikedMessages();
+  }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Comment_Activity;
+
+/**
+ * Opens the profile for the clicked comment, keyed by avatarFile rather than userId. Behaves the
+ * same as CommentItemActionListener.
+ */
+public final class CommentItemClickListener implements View.OnClickListener {
+    public final Comment_Activity.CommentAdapter holder;
+    public final Comment_Activity.CommentItem item;
+
+    public CommentItemClickListener(
+            Comment_Activity.CommentAdapter holder,
+            Comment_Activity.CommentItem item
+    ) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        final Comment_Activity.CommentAdapter holder = this.holder;
+        final Comment_Activity.CommentItem item = this.item;
+
+        Comment_Activity act = holder.activity;
+
+        act.playClickSound();
+        holder.activity.openProfile(item.avatarFile);
+    }
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Comment_Activity;
+
+/**
+ * Shows the comment menu for item.userId. It uses variant 1 when avatarFile matches
+ * computeUserId(), and 11 otherwise.
+ */
+public final class CommentItemReportListener implements View.OnClickListener {
+    public final Comment_Activity.CommentAdapter holder;
+    public final Comment_Activity.CommentItem item;
+
+    public CommentItemReportListener(
+            Comment_Activity.CommentAdapter holder,
+            Comment_Activity.CommentItem item
+    ) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        final Comment_Activity.CommentAdapter holder = this.holder;
+        final Comment_Activity.CommentItem item = this.item;
+
+        Comment_Activity act = holder.activity;
+
+        act.playClickSound();
+        if (item.avatarFile.equals(holder.activity.computeUserId())) {
+            Comment_Activity.showCommentMenu(holder.activity, item.userId, 1);
+        } else {
+            Comment_Activity.showCommentMenu(holder.activity, item.userId, 11);
+        }
+    }
+}

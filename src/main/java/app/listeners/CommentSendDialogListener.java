@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import http.FormBody;
+import http.HttpRequest;
+import tat.example.ildar.seer.ListRefreshCallback;
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.Message_Activity;
+import tat.example.ildar.seer.Pay_Activity;
+import tat.example.ildar.seer.R;
+
+/** Shared dialog handler: sends a marker comment or opens the payment screen. */
+public final class CommentSendDialogListener implements DialogInterface.OnClickListener {
+  public final int kind;
+  public final Object target;
+
+  /**
+   * kind 0 needs a Main_Activity target. Any other kind needs a Message_Activity, and a mismatch
+   * throws ClassCastException.
+   */
+  public CommentSendDialogListener(FragmentActivity target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    switch (kind) {
+      case 0:
+        {
+          Main_Activity activity = (Main_Activity) target;
+          activity.playSound();
+          String markerEntry = activity.searchInput.getText().toString();
+          // Empty input keeps the previous markerText, and that previous text is what gets sent.
+          if (activity.searchInput.getText().toString().length() > 0) {
+            activity.markerText = markerEntry;
+          }
+          Main_Activity.SettingsHolder holder = activity.new SettingsHolder();
+          holder.httpClient.newCall(new HttpRequest.HttpRequestBuilder()
+              .url(activity.serverUrl + "markers/create_comment.php")
+              .method("POST",
+                  new FormBody.FormRequestBuilder()
+                      .setType(FormBody.FORM_TYPE)
+                      .add("user_id", activity.getUserId())
+                      .add("pos_id", String.valueOf(activity.markerId))
+                      .add("pos_type", String.valueOf(activity.markerCategory))
+                      .add("comment_text", activity.markerText)
+                      .build())
+              .build()).enqueue(new ListRefreshCallback(holder));
+          // Shown as soon as the request is queued, without waiting for the server's answer.
+          activity.showMessageOnUi(activity.getResources().getString(R.string.sheet_comments_send_toast));
+          dialog.cancel();
+        }
+        break;
+      default:
+        {
+          Message_Activity activity = (Message_Activity) target;
+          activity.playClickSound();
+          // The dialog is cancelled and the prompt flag cleared before the payment screen is
+          // launched.
+          dialog.cancel();
+          activity.payPromptActive = false;
+          activity.resultLauncher.launch(new Intent(activity, Pay_Activity.class), null);
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,82 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import app.callbacks.ImageLoadCallback;
+import tat.example.ildar.seer.Comment_Activity;
+import tat.example.ildar.seer.Message_Activity;
+import tat.example.ildar.seer.R;
+
+/**
+ * Fills the comment screen header from the activity's loaded fields and wires its buttons. Touches
+ * views, so it is meant for the UI thread.
+ */
+public final class CommentViewUpdater implements Runnable {
+    public final Comment_Activity activity;
+
+    public CommentViewUpdater(Comment_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        final Comment_Activity activity = this.activity;
+        // The stored times are in seconds. Elapsed time since loading is added to the update time.
+        // Example: lastUpdateTime 1000, lastLoadTime 1060, now 1090000 ms gives 1000000 + 30000 =
+        // 1030000 ms.
+        long timestamp = activity.lastUpdateTime * 1000L + (System.currentTimeMillis() - activity.lastLoadTime * 1000L);
+        activity.timeView.setText(activity.formatDate(timestamp));
+        // A non-empty userAvatarUrl is shown as the author text and also selects the remote avatar
+        // below. Empty shows the anonymous label.
+        if (!activity.userAvatarUrl.equals("")) {
+            activity.authorView.setText(activity.userAvatarUrl);
+        } else {
+            activity.authorView.setText(activity.getResources().getString(R.string.anonim_text));
+        }
+        activity.messageView.setText(activity.sessionToken);
+        if (activity.loadedCount != 0) {
+            activity.repostCountView.setText(String.valueOf(activity.loadedCount));
+        }
+        // The red like state is applied only when commentOffset is non-zero, so a zero count never
+        // shows a liked heart.
+        if (activity.commentOffset != 0) {
+            activity.likeCountView.setText(String.valueOf(activity.commentOffset));
+            if (activity.isMessageLiked(activity.messageId)) {
+                activity.likeButton.setImageResource(R.drawable.like_red);
+                activity.likeCountView.setTextColor(activity.getResources().getColor(R.color.colorLikeRed));
+            }
+        }
+        // With an empty userName the avatar is left untouched, but its click listener is still
+        // attached.
+        if (!activity.userName.equals("")) {
+            if (!activity.userAvatarUrl.equals("")) {
+                RequestCreator squareup = Picasso.with(activity)
+                        .load(activity.serverHost + "images/profile/small/" + activity.userName + ".jpg");
+                squareup.c(1, 2);
+                squareup.transform(new Message_Activity.CircleTransform());
+                squareup.into(activity.avatarView, new BitmapUpdateListener(activity));
+            } else {
+                activity.avatarView.setImageBitmap(activity.createAvatarBitmap(activity.userName, activity.getResources().getString(R.string.anonim_text)));
+            }
+        }
+        activity.avatarView.setOnClickListener(new ActionClickListener4(activity, 0));
+
+        if (activity.unusedCount != 0) {
+            activity.messageImageView.setVisibility(View.VISIBLE);
+            RequestCreator squareup = Picasso.with(activity)
+                    .load(activity.serverHost + "images/message/small/" + activity.messageId + ".jpg");
+            squareup.into(activity.messageImageView, new ImageLoadCallback(activity));
+        }
+        activity.messageImageView.setOnClickListener(new ClickDispatcher(activity, 0));
+        // Kind 0 selects the Comment_Activity branch of ShareLinkClickListener.
+        activity.authorView.setOnClickListener(new ShareLinkClickListener(activity, 0));
+        activity.menuButton.setOnClickListener(new CommentOrMainClickListener(activity, 0));
+        activity.backButton.setOnClickListener(new NavClickListener(activity, 0));
+        activity.addCommentButton.setOnClickListener(new CommentNicknameClickListener(activity, 0));
+        activity.likeButton.setOnClickListener(new CommentLikeClickListener(activity, 0));
+        activity.repostButton.setOnClickListener(new MultiActionClickListener2(activity, 0));
+    }
+}

@@ -1,0 +1,86 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Objects;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.My_Profile_Activity;
+import tat.example.ildar.seer.Open_Image_Activity;
+import tat.example.ildar.seer.ProfileRefreshCallback;
+
+/**
+ * mode 0 expects Main_Activity and any other mode expects My_Profile_Activity. A mismatched target
+ * throws ClassCastException.
+ */
+public final class DialogChoiceClickListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int mode;
+    public DialogChoiceClickListener(FragmentActivity t, int m) { this.target = t; this.mode = m; }
+    @Override public final void onClick(DialogInterface d, int i) {
+        switch (mode) {
+            case 0: // Main_Activity: open the text-to-speech app in the store
+                Main_Activity m1 = (Main_Activity) target;
+                int DEFAULT_UI_TIMEOUT = Main_Activity.ZERO_INDEX;
+                if (!m1.isFinishing()) {
+                    m1.playSound();
+                    // voice is stored as 1 before the store page opens, and only when the activity
+                    // is not finishing.
+                    SharedPreferences.Editor editor = m1.preferences.edit();
+                    editor.putInt("voice", 1);
+                    editor.apply();
+                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                    marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts"));
+                    m1.startActivity(marketIntent);
+                }
+                break;
+            default: // My_Profile_Activity: profile image choice (view, pick, delete)
+                My_Profile_Activity profile = (My_Profile_Activity) target;
+                int INITIAL_STATE = My_Profile_Activity.INITIAL_STATE;
+                Objects.requireNonNull(profile);
+                // i is the chosen item index: 0 views the large image, 1 picks a new image, and 2
+                // deletes it on the server. Any other index does nothing.
+                if (i != 0) {
+                    if (i != 1) {
+                        if (i == 2) {
+                            My_Profile_Activity.ClientHolderB uh = profile.new ClientHolderB();
+                            z7.v_2.a_2 b = new z7.v_2.a_2();
+                            b.c(z7.v_2.g);
+                            String userId = profile.computeUserId();
+                            b.a("user_id", userId);
+                            z7.v_2 formBody = b.b();
+                            z7.y_2.a_2 rb = new z7.y_2.a_2();
+                            // serverHost must end with "/" because paths are appended to it
+                            // directly. The image URL below relies on the same rule.
+                            rb.e(profile.serverHost + "communities/profiles/delete_profile_image.php");
+                            rb.c("POST", formBody);
+                            z7.y_2 request = rb.a();
+                            z7.d_2 call = uh.client.a(request);
+                            ProfileRefreshCallback refreshCallback2 = new ProfileRefreshCallback(uh);
+                            d8.e_2 ac = (d8.e_2) call;
+                            ac.e(refreshCallback2);
+                            // In this branch the click sound plays after the delete call is
+                            // queued, unlike the other two branches.
+                            profile.playClickSound();
+                        }
+                    } else {
+                        profile.playClickSound();
+                        profile.requestImagePick();
+                    }
+                } else {
+                    profile.playClickSound();
+                    Intent imageIntent = new Intent(profile, Open_Image_Activity.class);
+                    // Example: user id 42 gives serverHost + "images/profile/large/42.jpg".
+                    String imageUrl = profile.serverHost + "images/profile/large/" + profile.computeUserId() + ".jpg";
+                    imageIntent.putExtra("image_url", imageUrl);
+                    profile.startActivity(imageIntent);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.Open_Image_Activity;
+import tat.example.ildar.seer.Other_Profile_Activity;
+
+/**
+ * kind 0 expects a Main_Activity; any other kind expects an Other_Profile_Activity.
+ */
+public final class ImageClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ImageClickListener(FragmentActivity target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                Main_Activity activity = (Main_Activity) this.target;
+                activity.playSound();
+                // A marker is submitted only when coordinates are known. showAgreementOrStart runs
+                // either way.
+                if (activity.hasCoordinates) {
+                    activity.submitMarker(activity.userLat, activity.userLng, 30, 0, 0, false);
+                }
+                activity.showAgreementOrStart();
+                return;
+            default:
+                Other_Profile_Activity activity2 = (Other_Profile_Activity) this.target;
+                int i2 = Other_Profile_Activity.DEFAULT_SERVER;
+                activity2.playClickSound();
+                // With no photos, the click only plays the sound. The path is appended directly to
+                // serverUrl, so serverUrl must end with a slash.
+                if (activity2.photoCount != 0) {
+                    Intent intent = new Intent(activity2, Open_Image_Activity.class);
+                    intent.putExtra("image_url", activity2.serverUrl + "images/profile/large/" + activity2.userId + ".jpg");
+                    activity2.startActivity(intent);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.listeners;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+import tat.example.ildar.seer.New_Message_Activity;
+import tat.example.ildar.seer.R;
+
+public final class ImagePickResultCallback implements androidx.activity.result.b_2 {
+    public final New_Message_Activity activity;
+
+    public ImagePickResultCallback(New_Message_Activity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void b(Object resultObject) {
+        New_Message_Activity activity = this.activity;
+        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) resultObject;
+
+        if (result.t == -1) {
+            // Get the url from data
+            try {
+                Uri selectedImageUri = result.u.getData();
+                // Get the path from the Uri
+                String path;
+                try {
+                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                    Cursor cursor = activity.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        cursor.close();
+                    } else {
+                        path = null;
+                    }
+                } catch (IllegalArgumentException e) {
+                    path = null;
+                }
+                activity.imagePath = path;
+                String fileType = path.substring(path.lastIndexOf(".") + 1);
+                if (fileType.equals("img") || fileType.equals("jpg") || fileType.equals("jpeg") || fileType.equals("gif") || fileType.equals("png") || fileType.equals("bmp")) {
+                    File imagefile = new File(activity.imagePath);
+                    if (imagefile.exists()) {
+                        activity.uploading = true;
+                        com.squareup.picasso.o_2 request = com.squareup.picasso.l_2.g(activity).d(imagefile);
+                        request.a(R.drawable.empty);
+                        request.b(activity.loadImageView, new ActivityStartListener(activity));
+                    }
+                } else {
+                    activity.showMessage(activity.getResources().getString(R.string.image_not_support_format));
+                }
+            } catch (NullPointerException e) {
+                // No image or no readable path: nothing is shown
+            }
+        }
+    }
+}

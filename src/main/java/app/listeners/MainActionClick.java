@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Main_Activity;
+
+/** Plays the click sound and opens the editor for the rating field. */
+public final class MainActionClick implements View.OnClickListener {
+  public final Main_Activity activity;
+
+  public MainActionClick(Main_Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View pressedView) {
+    Main_Activity target = activity;
+    // The sound plays first, then the editor opens on the rating field. The sibling handlers
+    // differ only in which field they pass.
+    target.playSound();
+    target.openFieldEditor(target.ratingText);
+  }
+}

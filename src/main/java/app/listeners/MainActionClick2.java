@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Main_Activity;
+
+/** Plays the click sound and opens the editor for the category field. */
+public final class MainActionClick2 implements View.OnClickListener {
+  public final Main_Activity activity;
+
+  public MainActionClick2(Main_Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View pressedView) {
+    Main_Activity target = activity;
+    // The sound plays first, then the editor opens on the category field.
+    target.playSound();
+    target.openFieldEditor(target.categoryText);
+  }
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import tat.example.ildar.seer.Main_Activity;
+
+/**
+ * Реализация k4.a_2.d_2, хранящая ссылку на Main_Activity.
+ */
+public final class MainActivityCallback2 implements k4.a_2.d_2 {
+
+    /**
+     * This class keeps the activity only and declares no methods of its own.
+     */
+    public final Main_Activity mainActivity;
+
+    public MainActivityCallback2(final Main_Activity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+}

@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.net.Uri;
+
+import linkdata.LinkData;
+import links.PendingLinkData;
+import tasks.SuccessListener;
+import tat.example.ildar.seer.Main_Activity;
+
+/** Reads the message or marker parameters from an incoming deep link. */
+public final class MainDeepLinkListener implements SuccessListener {
+  public final Main_Activity activity;
+
+  public MainDeepLinkListener(Main_Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onSuccess(Object data) {
+    Main_Activity activity = this.activity;
+    PendingLinkData linkData = (PendingLinkData) data;
+    // Stays null if the link data, its LinkData or the link string is missing. In that case the
+    // method does nothing.
+    Uri deepLink = null;
+    if (linkData != null) {
+      LinkData link = linkData.linkData;
+      if (link != null) {
+        String uriString = link.deepLink;
+        if (uriString != null) {
+          deepLink = Uri.parse(uriString);
+        }
+      }
+    }
+    if (deepLink != null) {
+      // msgid is checked before posid, so a link containing both is handled as a message link.
+      if (deepLink.getSchemeSpecificPart().contains("msgid")) {
+        if (deepLink.getSchemeSpecificPart().contains("&")) {
+          String[] parameters = deepLink.getSchemeSpecificPart().split("&");
+          // The id is read from the third "&" part by position, not by name. For "x&y&msgid=42"
+          // the id is "42". With fewer than three parts the method returns.
+          if (parameters.length <= 2) {
+            return;
+          }
+          // The split limit of -1 keeps a trailing empty value, so "msgid=" gives an empty id. An
+          // empty id leaves the progress bar unchanged.
+          activity.messageId = parameters[2].trim().split("=", -1)[1].trim();
+          if (!activity.messageId.equals("")) {
+            activity.isCommentOpening = true;
+            // 0 is View.VISIBLE.
+            activity.progressBar.setVisibility(0);
+          }
+        }
+      } else if (deepLink.getSchemeSpecificPart().contains("posid")) {
+        if (deepLink.getSchemeSpecificPart().contains("&")) {
+          String[] parameters = deepLink.getSchemeSpecificPart().split("&");
+          // At least five parts are needed. The third, fourth and fifth are read by position into
+          // markerIdText, latitudeText and linkText.
+          if (parameters.length <= 4) {
+            return;
+          }
+          activity.markerIdText = parameters[2].trim().split("=", -1)[1].trim();
+          activity.latitudeText = parameters[3].trim().split("=", -1)[1].trim();
+          activity.linkText = parameters[4].trim().split("=", -1)[1].trim();
+          if (!activity.markerIdText.equals("")) {
+            activity.isLoaded = true;
+            activity.progressBar.setVisibility(0);
+          }
+        }
+      }
+    }
+  }
+}

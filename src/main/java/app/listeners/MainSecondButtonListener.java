@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Main_Activity;
+
+public final class MainSecondButtonListener implements View.OnClickListener {
+    public final Main_Activity mainActivity;
+
+    public MainSecondButtonListener(Main_Activity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Main_Activity activity = mainActivity;
+        activity.playClickSound();
+        activity.showPanel(activity.secondaryPanel);
+    }
+}

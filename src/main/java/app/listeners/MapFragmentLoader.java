@@ -1,0 +1,31 @@
+package app.listeners;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.R;
+
+public final class MapFragmentLoader implements Runnable {
+
+    public final Main_Activity activity;
+
+    public MapFragmentLoader(Main_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Main_Activity activity = this.activity;
+        int DEFAULT_UI_TIMEOUT = Main_Activity.ZERO_INDEX;
+
+        // Skips when the activity is finishing or a map is already set, so repeated runs after
+        // that do nothing. If no fragment is found under R.id.map, map stays null.
+        if (!activity.isFinishing() && activity.map == null) {
+            SupportMapFragment mapFragment = (SupportMapFragment)
+                    activity.q().H(R.id.map);
+            if (mapFragment != null) {
+                activity.runOnUiThread(new l2.e_2(activity, mapFragment, 1));
+            }
+        }
+    }
+}

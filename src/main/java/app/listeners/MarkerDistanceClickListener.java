@@ -1,0 +1,68 @@
+package app.listeners;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import java.util.Objects;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.R;
+
+public final class MarkerDistanceClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Main_Activity activity;
+
+    public MarkerDistanceClickListener(Main_Activity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0:
+                Main_Activity act = activity;
+                // Mode 0 only shows the distance message, without a click sound.
+                act.showMessageOnUi(act.getResources().getString(R.string.toast_distance_for_marker));
+                break;
+            default:
+                act = activity;
+                try {
+                    act.playSound();
+                    // At 20.0F or above nothing moves, but showAgreementOrStart still runs.
+                    if (act.map.c().u < 20.0F) {
+                        v3.b_2 result;
+                        try {
+                            result = d3.l_2.A().r3();
+                            // A null result throws NullPointerException here. The outer catch
+                            // swallows it, so none of the flags below change.
+                            Objects.requireNonNull(result, "null reference");
+                        } catch (RemoteException e) {
+                            throw new RuntimeRemoteException(e);
+                        }
+                        // Set before the map call. If that call throws, isMarkerPlaced stays true
+                        // while isImagePicked and isPathDrawn keep their old values.
+                        act.isMarkerPlaced = true;
+                        k4.a_2 adMap = act.map;
+                        k4.a_2.a_3 listenerProxy = act.cameraMoveListener;
+                        try {
+                            adMap.a.a3(
+                                    result,
+                                    listenerProxy == null ? null : new k4.g_2(listenerProxy)
+                            );
+                        } catch (RemoteException e) {
+                            throw new RuntimeRemoteException(e);
+                        }
+                        act.isImagePicked = false;
+                        act.isPathDrawn = true;
+                    }
+                } catch (NullPointerException exception) {
+                    // noop
+                }
+
+                act.showAgreementOrStart();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import tat.example.ildar.seer.Main_Activity;
+import text.EditTexts;
+
+/**
+ * Position and zoom are fixed when the dialog is built. The click submits them together with the
+ * current text.
+ */
+public final class MarkerSpeedConfirmListener implements DialogInterface.OnClickListener {
+    public final Main_Activity activity;
+    public final double latitude;
+    public final double longitude;
+    public final int zoom;
+
+    public MarkerSpeedConfirmListener(
+            Main_Activity activity,
+            double latitude, double longitude,
+            int zoom
+    ) {
+        this.activity = activity;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Main_Activity act = activity;
+        double lat = latitude;
+        double lng = longitude;
+        int z = zoom;
+        act.playSound();
+        if (EditTexts.length(act.commentEditText) > 0) {
+            act.markerText = act.commentEditText.getText().toString();
+        } else {
+            // Empty input still submits the marker, with an empty markerText.
+            act.markerText = "";
+        }
+        act.submitMarker(lat, lng, z, 0, 0, true);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import tat.example.ildar.seer.Comment_Activity;
+import tat.example.ildar.seer.Message_Activity;
+
+public final class MessageCommentOpenClickListener implements View.OnClickListener {
+
+    public final Message_Activity.MessageItem message;
+    public final Message_Activity.MessageAdapter messageHolder;
+
+    public MessageCommentOpenClickListener(Message_Activity.MessageAdapter messageHolder, Message_Activity.MessageItem message) {
+        this.messageHolder = messageHolder;
+        this.message = message;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Message_Activity.MessageAdapter holder = messageHolder;
+        Message_Activity.MessageItem message = this.message;
+        Message_Activity activity = holder.owner;
+        List<Message_Activity.MessageItem> messageArrayList = Message_Activity.messages;
+
+        activity.playClickSound();
+        Intent intent = new Intent(holder.owner, Comment_Activity.class);
+        intent.putExtra("server", holder.owner.server);
+        // messageId is sent as a String extra, so Comment_Activity has to read it as a String.
+        intent.putExtra("messageId", String.valueOf(message.messageId));
+        // reloadLikes is set before startActivity, so it is already true when this activity
+        // returns to the foreground.
+        activity.reloadLikes = true;
+        activity.startActivity(intent);
+    }
+}

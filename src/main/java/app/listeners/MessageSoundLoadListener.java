@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.media.SoundPool;
+
+import tat.example.ildar.seer.Message_Activity;
+
+/**
+ * Sets soundLoaded on any load-complete report, whatever the sample id or status.
+ */
+public final class MessageSoundLoadListener implements SoundPool.OnLoadCompleteListener {
+    public final Message_Activity activity;
+
+    public MessageSoundLoadListener(Message_Activity message_Activity) {
+        this.activity = message_Activity;
+    }
+
+    @Override
+    public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
+        this.activity.soundLoaded = true;
+    }
+}

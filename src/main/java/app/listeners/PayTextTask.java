@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Pay_Activity;
+
+/** Sets the given text and hides the progress bar. */
+public final class PayTextTask implements Runnable {
+
+    public final Pay_Activity activity;
+    public final String text;
+
+    public PayTextTask(Pay_Activity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        Pay_Activity ref = activity;
+        String val = text;
+
+        // Views are touched, so this must run on the UI thread. The text is set after hideViews
+        // and before the progress bar is hidden.
+        ref.hideViews();
+        ref.benefitsView.setText(val);
+        ref.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import tat.example.ildar.seer.My_Profile_Activity;
+import tat.example.ildar.seer.ProfileImageUploadCallback;
+import tat.example.ildar.seer.R;
+
+/**
+ * Runs after an avatar upload. It hides the progress dialog, shows a confirmation, blanks the
+ * avatar and reloads the profile.
+ */
+public final class ProfileImageUploadedRunnable implements Runnable {
+    public final ProfileImageUploadCallback task;
+
+    public ProfileImageUploadedRunnable(ProfileImageUploadCallback profileImageUploadCallback) {
+        this.task = profileImageUploadCallback;
+    }
+
+    @Override
+    public final void run() {
+        ProfileImageUploadCallback task = this.task;
+        My_Profile_Activity.AvatarUploader avatarUploader = task.owner;
+        My_Profile_Activity.hideProgress(avatarUploader.this$0, avatarUploader.progressDialog);
+        My_Profile_Activity activity = task.owner.this$0;
+        activity.showMessage(activity.getResources().getString(R.string.image_has_been_sended));
+        // The avatar is blanked so the old image is not shown while ProfileLoader fetches the
+        // profile again.
+        task.owner.this$0.avatarView.setBackgroundResource(R.drawable.empty);
+        My_Profile_Activity.ProfileLoader.start(task.owner.this$0.new ProfileLoader());
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import tat.example.ildar.seer.My_Profile_Activity;
+import tat.example.ildar.seer.Terms_Of_Use_Activity;
+
+/** Closes the dialog and opens the terms of use screen. */
+public final class ProfileTermsDeclineClick implements View.OnClickListener {
+  public final My_Profile_Activity profile;
+  public final AlertDialog dialog;
+
+  public ProfileTermsDeclineClick(My_Profile_Activity profile, AlertDialog dialog) {
+    this.profile = profile;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    My_Profile_Activity profile = this.profile;
+    AlertDialog dialog = this.dialog;
+    // Nothing is stored here. The terms flag is written only when accepted on the terms screen or
+    // in the agree dialogs.
+    dialog.dismiss();
+    profile.showTermsOnCreate = true;
+    profile.startActivity(new Intent(profile, Terms_Of_Use_Activity.class));
+  }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import tat.example.ildar.seer.Open_Image_Activity;
+import tat.example.ildar.seer.R;
+
+public final class ReportDialogListener implements DialogInterface.OnClickListener {
+    public final Open_Image_Activity activity;
+
+
+    public ReportDialogListener(Open_Image_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = Open_Image_Activity.DEFAULT_SOUND_ID;
+        // Only index 0 plays the sound and shows the confirmation; other values do nothing.
+        if (i == 0) {
+            activity.playClickSound();
+            String string = activity.getResources().getString(R.string.toast_report_sended);
+            try {
+                    if (!activity.isFinishing()) {
+                        // Uses the application context. If the window token is gone, the
+                        // BadTokenException is swallowed and no toast is shown.
+                        Toast makeText = Toast.makeText(activity.getApplicationContext(), string, 1);
+                        makeText.setGravity(17, 0, 0);
+                        makeText.show();
+                    }
+            } catch (WindowManager.BadTokenException unused) {
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import tat.example.ildar.seer.Main_Activity;
+
+public final class SettingsDialogListener implements DialogInterface.OnClickListener {
+    public final Main_Activity activity;
+
+    public SettingsDialogListener(Main_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i1 = Main_Activity.ZERO_INDEX;
+        // Opens the system details screen for this app's own package as a new task.
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.addFlags(268435456);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+        // Recorded so that the activity can tell that the settings screen was opened.
+        activity.settingsOpened = true;
+    }
+}

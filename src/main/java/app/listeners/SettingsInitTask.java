@@ -1,0 +1,270 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.location.LocationRequest;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Objects;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.R;
+
+/**
+ * Sets up the location request and reads the stored settings into Main_Activity.
+ */
+public final class SettingsInitTask implements Runnable {
+
+    public final Main_Activity activity;
+
+    public SettingsInitTask(Main_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Main_Activity a = activity;
+
+        // The animating flag lets this block run only once. Later runs skip it and go straight to
+        // the location and settings setup.
+        if (!a.animating) {
+            a.animating = true;
+            if (!a.isLocationAvailable) {
+                new Thread(new MainActivityTask(a, 0)).start();
+            } else {
+                a.isRouteComputed = true;
+                a.isLandscape = true;
+                a.startWorkerThread();
+                a.resetState();
+            }
+        }
+
+        a.locationClient = new j4.a_2(a);
+        a.adListener = new LocationUpdateCallback(a);
+        LocationRequest req = new LocationRequest();
+        req.B = true;
+        a.locationRequest = req;
+        req.t = 100;
+
+        long interval = 1000;
+        // 1000 / 6.0 is 166.67, which the cast cuts to 166. It is used only while w is false, and
+        // the lines below then set w and replace v with 1000.
+        long initial = (long) (interval / 6.0);
+        LocationRequest.r(interval);
+        req.u = interval;
+        if (!req.w) {
+            req.v = initial;
+        }
+
+        LocationRequest lr = a.locationRequest;
+        Objects.requireNonNull(lr);
+        long minInterval = 1000;
+        LocationRequest.r(minInterval);
+        lr.w = true;
+        lr.v = minInterval;
+
+        ArrayList<LocationRequest> list = new ArrayList<>();
+        LocationRequest lr2 = a.locationRequest;
+        // The list gets the request only when it is non-null, so j4.d_2 may receive an empty list.
+        if (lr2 != null) list.add(lr2);
+        a.locationCallback = new j4.d_2(list, false, false, null);
+
+        if (!a.hasLocation && !a.isCopied) {
+            a.requestLocationUpdates();
+        }
+        if (a.isSearchRunning) {
+            a.requestLocation();
+            a.isSearchRunning = false;
+        }
+
+        // Two stores are read. The default shared preferences hold the settings-screen values, and
+        // "mysettings" below holds the marker toggles.
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(a);
+        a.isBackgroundEnabled = p.getBoolean("ProbkiInfo", true);
+
+        if (a.map != null) {
+            a.runOnUiThread(new AdLoadRunnable(a, 0));
+        }
+
+        a.isSheetLocked = p.getBoolean("Voice", true);
+        boolean alertRadiusEnabled = p.getBoolean("PorogSkorosti", false);
+        // alertRadius is read only when the threshold switch is on. Otherwise it is reset to 0.
+        if (alertRadiusEnabled) {
+            String v = p.getString("RazmerSkorosti", "0");
+            // An empty string keeps the previous alertRadius. A non-numeric value makes parseFloat
+            // throw NumberFormatException.
+            if (v.length() > 0) {
+                a.alertRadius = Float.parseFloat(v);
+            }
+        } else {
+            a.alertRadius = 0f;
+        }
+
+        a.alertsEnabled = p.getBoolean("Opoveshenie", true);
+        String unitsPref = p.getString("EdinicaIzmereniaSkorosti", "1.");
+        // The checks use contains and run in order. "1." follows the locale (en_US or en_GB gives
+        // mph, anything else km/h), "2." forces km/h and "3." forces mph. Any other value leaves
+        // currentUnit and gpsReady unchanged.
+        if (unitsPref.contains("1.")) {
+            if (Locale.getDefault().toString().equals("en_US") || Locale.getDefault().toString().equals("en_GB")) {
+                a.gpsReady = true;
+                a.currentUnit = a.getResources().getString(R.string.mph);
+            } else {
+                a.gpsReady = false;
+                a.currentUnit = a.getResources().getString(R.string.kmh);
+            }
+        } else if (unitsPref.contains("2.")) {
+            a.gpsReady = false;
+            a.currentUnit = a.getResources().getString(R.string.kmh);
+        } else if (unitsPref.contains("3.")) {
+            a.gpsReady = true;
+            a.currentUnit = a.getResources().getString(R.string.mph);
+        }
+
+        a.preferences = a.getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = a.preferences.edit();
+
+        // For each missing key, the default true is stored and applied at once, so the branch runs
+        // only on the first start.
+        if (a.preferences.contains("stac_markers")) {
+            a.cameraAlertsEnabled = a.preferences.getBoolean("stac_markers", true);
+        } else {
+            a.cameraAlertsEnabled = true;
+            a.gpsRetryCount = 19;
+            a.excludedCategoryA = 9;
+            editor.putBoolean("stac_markers", true);
+            editor.apply();
+        }
+
+        if (a.preferences.contains("stac_post")) {
+            a.isVibrating = a.preferences.getBoolean("stac_post", true);
+        } else {
+            a.isVibrating = true;
+            a.excludedCategoryA = 9;
+            editor.putBoolean("stac_post", true);
+            editor.apply();
+        }
+
+        if (a.preferences.contains("mob_camera")) {
+            a.isPanoramaEnabled = a.preferences.getBoolean("mob_camera", true);
+        } else {
+            a.isPanoramaEnabled = true;
+            a.excludedCategoryB = 30;
+            editor.putBoolean("mob_camera", true);
+            editor.apply();
+        }
+
+        if (a.preferences.contains("mob_dps")) {
+            a.isTrackingLocation = a.preferences.getBoolean("mob_dps", true);
+        } else {
+            a.isTrackingLocation = true;
+            a.dpsOffset = 40;
+            editor.putBoolean("mob_dps", true);
+            editor.apply();
+        }
+
+        if (a.preferences.contains("mob_dtp")) {
+            a.accidentAlertsEnabled = a.preferences.getBoolean("mob_dtp", true);
+        } else {
+            a.accidentAlertsEnabled = true;
+            editor.putBoolean("mob_dtp", true);
+            editor.apply();
+        }
+
+        if (a.preferences.contains("mob_vesi")) {
+            a.isCameraLocked = a.preferences.getBoolean("mob_vesi", true);
+        } else {
+            a.isCameraLocked = true;
+            editor.putBoolean("mob_vesi", true);
+            editor.apply();
+        }
+
+        if (a.preferences.contains("mob_remont")) {
+            a.hazardAlertsEnabled = a.preferences.getBoolean("mob_remont", true);
+        } else {
+            a.hazardAlertsEnabled = true;
+            editor.putBoolean("mob_remont", true);
+            editor.apply();
+        }
+
+        if (a.preferences.contains("mob_text")) {
+            a.isLocationReady = a.preferences.getBoolean("mob_text", true);
+        } else {
+            a.isLocationReady = true;
+            editor.putBoolean("mob_text", true);
+            editor.apply();
+        }
+
+        // The derived fields are recomputed here from the final flags, which replaces the values
+        // set in the missing-key branches above. For example, cameraAlertsEnabled = true gives
+        // gpsRetryCount 0 and excludedCategoryA 0.
+        if (!a.cameraAlertsEnabled) {
+            a.gpsRetryCount = 19;
+            a.excludedCategoryA = 9;
+        } else {
+            a.gpsRetryCount = 0;
+            a.excludedCategoryA = 0;
+        }
+
+        if (!a.isPanoramaEnabled) {
+            a.excludedCategoryB = 30;
+        } else {
+            a.excludedCategoryB = 0;
+        }
+
+        // Here dpsOffset is 40 when tracking is off and 0 when it is on.
+        if (!a.isTrackingLocation) {
+            a.dpsOffset = 40;
+        } else {
+            a.dpsOffset = 0;
+        }
+
+        // When a key is missing, the matching field keeps its current value and only the stored
+        // default is written.
+        if (a.preferences.contains("energysaveint")) {
+            a.defaultMode = a.preferences.getInt("energysaveint", 1);
+        } else {
+            c7.k_2.a(a.preferences, "energysaveint", 1);
+        }
+        if (a.preferences.contains("hidebutton")) {
+            a.isFooterVisible = a.preferences.getBoolean("hidebutton", false);
+        } else {
+            f2.s_2.a(a.preferences, "hidebutton", false);
+        }
+        if (a.preferences.contains("maptilt")) {
+            a.isFirstFix = a.preferences.getBoolean("maptilt", false);
+        } else {
+            f2.s_2.a(a.preferences, "maptilt", false);
+        }
+        if (a.preferences.contains("rezhim")) {
+            a.cameraZoom2 = a.preferences.getInt("rezhim", 1);
+        } else {
+            c7.k_2.a(a.preferences, "rezhim", 1);
+        }
+        // isSpeaking is set only when a saved zoom level exists.
+        if (a.preferences.contains("zoomlevel")) {
+            a.savedZoom = a.preferences.getInt("zoomlevel", 13);
+            a.isSpeaking = true;
+        } else {
+            c7.k_2.a(a.preferences, "zoomlevel", 13);
+        }
+
+        if (!a.isNetworkAvailable() && !a.isRouteVisible) {
+            a.runOnUiThread(new androidx.emoji2.text.l_2(a, 1));
+        }
+        // Each flag is cleared after setupBillingClient, so a later run does not repeat the setup
+        // for the same flag.
+        if (a.hasCoordinates && a.isFlashOn) {
+            Main_Activity.RegistrationRequest.requestRegistration(a.new RegistrationRequest());
+            a.setupBillingClient();
+            a.isFlashOn = false;
+        }
+        if (a.isMuted) {
+            a.setupBillingClient();
+            a.isMuted = false;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.R;
+
+/**
+ * Toggles camera alerts, keeping the icon, checkbox, activity fields and the "stac_markers"
+ * preference in step.
+ */
+public final class StacMarkersToggleListener implements View.OnClickListener {
+    public final Main_Activity activity;
+    public final ImageView icon;
+    public final CheckBox checkBox;
+    public final SharedPreferences.Editor editor;
+
+    public StacMarkersToggleListener(
+            Main_Activity activity, ImageView icon,
+            CheckBox checkBox,
+            SharedPreferences.Editor editor
+    ) {
+        this.activity = activity;
+        this.icon = icon;
+        this.checkBox = checkBox;
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Main_Activity act = activity;
+        ImageView icon = this.icon;
+        CheckBox checkBox = this.checkBox;
+        SharedPreferences.Editor editor = this.editor;
+        act.playSound();
+        if (!act.cameraAlertsEnabled) {
+            icon.setBackgroundResource(R.drawable.stac_icon);
+            act.cameraAlertsEnabled = true;
+            // 19 while enabled, reset to 0 when disabled.
+            act.gpsRetryCount = 19;
+            checkBox.setChecked(true);
+            editor.putBoolean("stac_markers", true);
+        }
+        else {
+            icon.setBackgroundResource(R.drawable.stac_icon_gray);
+            act.cameraAlertsEnabled = false;
+            act.gpsRetryCount = 0;
+            checkBox.setChecked(false);
+            // Also clears excludedCategoryA, which StacPostToggleListener sets to 9. isVibrating
+            // and "stac_post" stay as they are.
+            act.excludedCategoryA = 0;
+            editor.putBoolean("stac_markers", false);
+        }
+        // A single apply per click writes whichever value was put above.
+        editor.apply();
+    }
+}

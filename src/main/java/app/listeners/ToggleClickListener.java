@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import tat.example.ildar.seer.City_Activity;
+import tat.example.ildar.seer.Main_Activity;
+
+public final class ToggleClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ToggleClickListener(FragmentActivity activity, int kind) {
+        this.kind = kind;
+        this.target = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                Main_Activity activity = (Main_Activity) target;
+                activity.playClickSound();
+                if (!activity.extraVisible) {
+                    activity.extraVisible = true;
+                    activity.extraView.setVisibility(0);
+                    activity.extraOverlay.setVisibility(0);
+                } else {
+                    activity.extraVisible = false;
+                    activity.extraMode = 0;
+                    activity.extraView.setVisibility(8);
+                    activity.extraOverlay.setVisibility(8);
+                }
+                activity.updateExtraViews();
+                return;
+            }
+            case 1: {
+                Main_Activity activity = (Main_Activity) target;
+                activity.playClickSound();
+                activity.showPanelWithMode(activity.panelSeven, "7");
+                return;
+            }
+            default: {
+                City_Activity activity = (City_Activity) target;
+                activity.playClickSound();
+                if (activity.searchLength > 0) {
+                    activity.searchInput.setText("");
+                    activity.searchText = "";
+                    activity.cityId = "0";
+                    activity.loadCities();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+import tat.example.ildar.seer.Main_Activity;
+
+/**
+ * Обработчик события инициализации системного Text-to-Speech движка.
+ * Устанавливает язык по умолчанию; при неудаче вызывает refreshMarkers2(), иначе ставит флаг isSheetHidden.
+ */
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+
+    public final Main_Activity mainActivity;
+
+    /**
+     * Конструктор инициализирует ссылку на активность.
+     * @param mainActivity Экземпляр {@link Main_Activity}.
+     */
+    public TtsInitListener(Main_Activity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    /**
+     * Получает статус инициализации TTS и проверяет поддержку языка по умолчанию.
+     */
+    @Override
+    public final void onInit(int status) {
+        Main_Activity mainActivity = this.mainActivity;
+        // Any status other than SUCCESS changes nothing.
+        if (status == TextToSpeech.SUCCESS) {
+            TextToSpeech speech = mainActivity.speech;
+            // A null speech skips the check and leaves isSheetHidden unchanged.
+            if (speech != null) {
+                // setLanguage may run twice. Missing data or an unsupported language calls
+                // refreshMarkers2; any other result sets isSheetHidden.
+                if (speech.setLanguage(Locale.getDefault()) == TextToSpeech.LANG_MISSING_DATA || mainActivity.speech.setLanguage(Locale.getDefault()) == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    mainActivity.refreshMarkers2();
+                } else {
+                    mainActivity.isSheetHidden = true;
+                }
+            }
+        }
+        if (mainActivity.isSheetHidden) {
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.maps.internal;
+
+import android.os.Parcel;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import app.listeners.MainActivityCallback2;
+import mapwrapper.MapClickHolder;
+import rpc.ParcelUtil;
+import rpc.RpcStub;
+import tat.example.ildar.seer.Main_Activity;
+
+public abstract class MapClickStub extends RpcStub implements MapClickListener {
+
+    public MapClickStub() {
+        super("com.google.android.gms.maps.internal.IOnMapClickListener");
+    }
+
+    @Override
+    public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
+        if (code == 1) {
+            LatLng latLng = ParcelUtil.readParcelable(in, LatLng.CREATOR);
+            Main_Activity activity = ((MainActivityCallback2) ((MapClickHolder) this).listener).mainActivity;
+            int state = activity.bottomSheet.G;
+            if (state == 3 || state == 4) {
+                activity.playSound();
+                activity.bottomSheet.B(5);
+            }
+            out.writeNoException();
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

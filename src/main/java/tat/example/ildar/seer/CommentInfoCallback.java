@@ -1,0 +1,76 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import app.listeners.CommentToastTask;
+import app.listeners.CommentViewUpdater;
+import app.listeners.HideViewTask;
+import viewtasks.ShowEmptyTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class CommentInfoCallback implements z7.e_2 {
+
+    public final Comment_Activity.LoadMessageRequest host;
+
+    public CommentInfoCallback(Comment_Activity.LoadMessageRequest client) {
+        this.host = client;
+    }
+
+    @Override
+    public void a(final z7.d_2 c, z7.c0_2 response) {
+        try {
+            try {
+                if (!response.h()) throw new IOException("Unexpected code " + response);
+                if (response.z != null) {
+                    host.activity.replyText = response.z.B();
+                }
+                JSONArray responseObj = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
+                if (responseObj.length() != 0) {
+                    // Each field is overwritten per element, so CommentViewUpdater sees only the
+                    // last element's values.
+                    for (int i = 0; i < responseObj.length(); i++) {
+                        JSONObject messageItem = responseObj.getJSONObject(i);
+                        host.activity.sessionToken = messageItem.getString("ms");
+                        host.activity.lastLoadTime = messageItem.getLong("ns");
+                        host.activity.lastUpdateTime = messageItem.getLong("dt");
+                        host.activity.userName = messageItem.getString("uid");
+                        host.activity.userAvatarUrl = messageItem.getString("nm");
+                        host.activity.commentOffset = messageItem.getInt("lc");
+                        host.activity.loadedCount = messageItem.getInt("rc");
+                        // Always reset to "0" and never read from the reply.
+                        host.activity.vipStatus = "0";
+                        host.activity.searchFilter = messageItem.getString("mynm");
+                        host.activity.unusedCount = messageItem.getInt("is");
+                    }
+                    host.activity.runOnUiThread(new CommentViewUpdater(host.activity));
+                } else {
+                    host.activity.runOnUiThread(
+                            new CommentToastTask(host.activity, host.activity.getResources().getString(R.string.message_dont_find))
+                    );
+                    host.activity.runOnUiThread(
+                            new ShowEmptyTask(host.activity, 1)
+                    );
+                }
+            } catch (IOException err) {
+                err.printStackTrace();
+            }
+        } catch (JSONException err) {
+            err.printStackTrace();
+        }
+        // Posted after success, an empty array or a caught error. A false h() or a JSON error
+        // still hides the view but shows no toast.
+        host.activity.runOnUiThread(
+                new HideViewTask(this, 0)
+        );
+    }
+
+    @Override
+    public void b(z7.d_2 c, IOException e) {
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,82 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import app.listeners.CommentInsertTask;
+import viewtasks.HideProgressTask;
+
+public class CommentListCallback implements z7.e_2 {
+
+    public final Comment_Activity.LoadCommentRequest host;
+
+    public CommentListCallback(Comment_Activity.LoadCommentRequest client) {
+        this.host = client;
+    }
+
+    @Override
+    public void a(final z7.d_2 c, z7.c0_2 response) {
+        try {
+            if (!response.h()) throw new IOException("Unexpected code " + response);
+            if (response.z != null) {
+                host.activity.replyText = response.z.B();
+            }
+            JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
+            if (responseArr.length() != 0) {
+                // remainingCount and searchFilter are overwritten for each element, so after the
+                // loop they hold the last element's values.
+                for (int i = 0; i < responseArr.length(); i++) {
+                    JSONObject response_obj = responseArr.getJSONObject(i);
+                    host.activity.remainingCount = response_obj.getInt("rm");
+                    host.activity.searchFilter = response_obj.getString("mynm");
+
+                    // Each task gets its index and the array length. For example, 3 elements post
+                    // tasks with (0,3), (1,3) and (2,3).
+                    final int final_i = i;
+                    final int arr_length = responseArr.length();
+
+                    host.activity.runOnUiThread(
+                            new CommentInsertTask(
+                                    host.activity,
+                                    response_obj.getLong("ns"),
+                                    response_obj.getLong("dt"),
+                                    response_obj.getString("nm"),
+                                    response_obj.getString("ct"),
+                                    response_obj.getString("mid"),
+                                    Long.parseLong(response_obj.getString("uid")),
+                                    response_obj.getInt("lc"),
+                                    final_i,
+                                    arr_length
+                            )
+                    );
+                }
+            }
+            else {
+                Comment_Activity.refreshComments(host.activity);
+            }
+            // Cleared only when parsing completes, including the empty-array case.
+            host.activity.draftText = "";
+        } catch (IOException err) {
+            err.printStackTrace();
+            Comment_Activity.refreshComments(host.activity);
+        } catch (JSONException err) {
+            err.printStackTrace();
+            Comment_Activity.refreshComments(host.activity);
+        }
+        // Runs after success, an empty array and both caught errors, so the progress view is
+        // always hidden for those outcomes.
+        host.activity.runOnUiThread(
+                new HideProgressTask(this, 1)
+        );
+    }
+
+    @Override
+    public void b(z7.d_2 c, IOException e) {
+        e.printStackTrace();
+    }
+}

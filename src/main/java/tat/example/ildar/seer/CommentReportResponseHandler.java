@@ -1,0 +1,48 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Parses the reply to a Comment_Activity.DeleteMessageRequest; only a non-empty JSON array shows
+ * the confirmation and clears selectedText.
+ */
+public class CommentReportResponseHandler implements z7.e_2 {
+    public final Comment_Activity.DeleteMessageRequest owner;
+
+    public CommentReportResponseHandler(Comment_Activity.DeleteMessageRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(z7.d_2 call, z7.c0_2 response) {
+        // IOException is caught inside and JSONException outside; both are only printed, so a
+        // failed request shows nothing.
+        try {
+            try {
+                if (!response.h()) throw new IOException("Unexpected code " + response);
+                if (response.z != null)
+                    owner.activity.replyText = Objects.requireNonNull(response.z).B();
+                JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.replyText)));
+                if (jsonArray.length() != 0) {
+                    Comment_Activity.showInfoOnUi(owner.activity, owner.activity.getResources().getString(R.string.toast_report_message_sended_text));
+                    // Cleared only after a non-empty array; an empty array keeps the selection.
+                    owner.activity.selectedText = "";
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(z7.d_2 call, IOException e) {
+        e.printStackTrace();
+    }
+}

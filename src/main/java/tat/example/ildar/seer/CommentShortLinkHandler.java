@@ -1,0 +1,52 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Shows the shortLink from the JSON reply; every handled failure still calls showErrorOnUi, with
+ * an empty string.
+ */
+public class CommentShortLinkHandler implements z7.e_2 {
+    public final Comment_Activity.CommentRequest owner;
+
+    public CommentShortLinkHandler(Comment_Activity.CommentRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(z7.d_2 call, z7.c0_2 response) {
+        try {
+            try {
+                if (!response.h()) throw new IOException("Unexpected code " + response);
+                if (response.z != null)
+                    owner.activity.replyText = Objects.requireNonNull(response.z).B();
+                JSONObject jsonObject = new JSONObject(new JSONTokener(Objects.requireNonNull(owner.activity.replyText)));
+                if (jsonObject.length() != 0) {
+                    // A non-empty object without "shortLink" throws JSONException and lands in the
+                    // outer catch, which shows an empty string.
+                    String shortLink = jsonObject.getString("shortLink");
+                    Comment_Activity.showErrorOnUi(owner.activity, shortLink);
+                } else {
+                    // An empty object is treated the same as a failure.
+                    Comment_Activity.showErrorOnUi(owner.activity, "");
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                Comment_Activity.showErrorOnUi(owner.activity, "");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Comment_Activity.showErrorOnUi(owner.activity, "");
+        }
+    }
+
+    @Override
+    public void b(z7.d_2 call, IOException e) {
+        e.printStackTrace();
+    }
+}

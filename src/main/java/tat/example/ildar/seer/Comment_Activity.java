@@ -1,0 +1,882 @@
+package tat.example.ildar.seer;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.media.SoundPool;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.c1_2;
+
+import app.listeners.ActivityOpenListener;
+import app.listeners.ActivityStartupRunnable;
+import app.listeners.CommentCreateClickListener;
+import app.listeners.CommentDeleteOrReportListener;
+import app.listeners.CommentDialogCancelListener;
+import app.listeners.CommentItemActionListener;
+import app.listeners.CommentItemClickListener;
+import app.listeners.CommentItemReportListener;
+import app.listeners.CommentMessageDeleteOrReportListener;
+import app.listeners.CommentToastTask;
+import app.listeners.DeferredUiTask;
+import app.listeners.DialogModeClickListener;
+import app.listeners.DismissDialogClickListener;
+import app.listeners.LikeToggleListener;
+import app.listeners.NoOpDialogClickListener;
+import listeners.RequestHelper;
+import app.listeners.ResetListTask;
+import app.listeners.ShareMessageTask;
+import app.listeners.SoundLoadListener2;
+
+import params.RequestParams;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import httpcall.AsyncHttpCall;
+import base.ActivityHolder;
+import colors.ColorUtil;
+import requests.RequestFactory;
+import links.DynamicLinkBuilder;
+import links.DynamicLinks;
+import strings.StringUtil;
+import imaging.LifecycleCallback;
+import http.FormBody;
+import http.HttpCall;
+import http.HttpRequest;
+import http.SettingsStore;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+public class Comment_Activity extends ActivityHolder {
+
+	public boolean showTermsOnResume;
+	public TextView authorView;
+	public TextView messageView;
+	public Button menuButton;
+
+	public TextView timeView;
+	public ImageView avatarView;
+	public ProgressBar progressBar;
+
+	public EditText commentInput;
+	public ImageView messageImageView;
+	public Button backButton;
+	public Button addCommentButton;
+	public String messageText;
+	public ImageView likeButton;
+	public ImageView repostButton;
+	public TextView likeCountView;
+	public TextView repostCountView;
+
+	public String serverHost;
+	public int serverId;
+	public int itemCount;
+	public String currentUrl = "";
+	public String likedMessageId;
+	public String likedCommentId;
+	public String replyText;
+	public String sessionToken;
+	public String userName;
+	public String userAvatarUrl;
+
+	public int[] likedMessageIds;
+	public int[] likedCommentIds;
+
+	public SharedPreferences settings;
+	public SoundPool soundPool;
+	public int clickSoundId;
+	public boolean soundEnabled;
+	public boolean reloadPending;
+	public String messageId;
+
+	public long lastLoadTime;
+	public long lastUpdateTime;
+	public static final List<CommentItem> comments = new ArrayList<>();
+	public ArrayAdapter<CommentItem> commentAdapter;
+	public ListView listView;
+	public String selectedText;
+	public int endCommentId;
+	public boolean loadingMore;
+	public int scrollY;
+	public int upOrDown = 0;
+	public int pageSize;
+	public int loadedCount;
+	public int remainingCount;
+	public String draftText;
+	public int commentOffset;
+	public Toast toast;
+	public String vipStatus = "0";
+
+	public String searchFilter;
+
+	public static class CommentItem {
+		public final String time;
+		public final String author;
+		public final String text;
+		public final String userId;
+		public final long avatarSeed;
+		public final String avatarFile;
+		public int likeCount;
+
+		public CommentItem(String time, String author, String text, String userId, long avatarSeed, String avatarFile, 
+			int likeCount) {
+			this.time = time;
+			this.author = author;
+			this.text = text;
+			this.userId = userId;
+			this.avatarSeed = avatarSeed;
+			this.avatarFile = avatarFile;
+			this.likeCount = likeCount;
+		}
+	}
+
+	public class CommentAdapter extends ArrayAdapter<CommentItem> {
+
+		public CommentAdapter(Context c) {
+			super(c, R.layout.comment_list_item, comments);
+		}
+
+		@SuppressLint({"InflateParams", "ViewHolder"})
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			final CommentItem item = getItem(position);
+			View row = LayoutInflater.from(getContext()).inflate(R.layout.comment_list_item, null);
+
+			TextView rowTime = row.findViewById(R.id.time);
+			TextView rowAuthor = row.findViewById(R.id.author);
+			TextView rowText = row.findViewById(R.id.comment);
+			Button rowMenu = row.findViewById(R.id.menu);
+			final ImageView rowAvatar = row.findViewById(R.id.ava);
+			ImageView rowLike = row.findViewById(R.id.likeButton);
+			TextView rowLikeCount = row.findViewById(R.id.likeCount);
+
+			rowTime.setText(item.time);
+			rowAuthor.setText(item.author);
+			rowText.setText(item.text);
+
+			if (item.likeCount != 0) {
+				rowLikeCount.setText(String.valueOf(item.likeCount));
+				if (isCommentLiked(Comment_Activity.this, item.userId)) {
+					rowLike.setImageResource(R.drawable.like_red);
+					rowLikeCount.setTextColor(getResources().getColor(R.color.colorLikeRed));
+				}
+			}
+			if (!item.avatarFile.equals("")) {
+				if (!item.author.equals(getResources().getString(R.string.anonim_text))) {
+					final RequestCreator creator = Picasso.with(Comment_Activity.this)
+					.load(serverHost + "images/profile/small/" + item.avatarFile + ".jpg");
+					creator.c(1, 2);
+					creator.transform(new Message_Activity.CircleTransform());
+					creator.into(rowAvatar, new LifecycleCallback() {
+						@Override
+						public void onLoaded() {
+							rowAvatar.setImageBitmap(createAvatarBitmap(String.valueOf(item.avatarSeed), item.author));
+						}
+
+						@Override
+						public void onFailed() {}
+					});
+
+				} else {
+					rowAvatar.setImageBitmap(createAvatarBitmap(String.valueOf(item.avatarSeed), 
+						getResources().getString(R.string.anonim_text)));
+				}
+			}
+
+			rowAvatar.setOnClickListener(new CommentItemClickListener(this, item));
+
+			rowAuthor.setOnClickListener(new CommentItemActionListener(this, item));
+
+			rowMenu.setOnClickListener(new CommentItemReportListener(this, item));
+
+			rowLike.setOnClickListener(new LikeToggleListener(this, item, rowLike, rowLikeCount));
+			return row;
+		}
+	}
+
+	public static void refreshComments(final Comment_Activity activity) {
+		activity.runOnUiThread(new ResetListTask(activity, 0));
+	}
+
+	public static void showErrorOnUi(final Comment_Activity activity, final String message){
+		activity.runOnUiThread(new ShareMessageTask(activity, message));
+	}
+
+	public static void showInfoOnUi(final Comment_Activity activity, final String message){
+		activity.runOnUiThread(new CommentToastTask(activity, message));
+	}
+
+	// Type 1 likes the comment, any other type removes the like
+	public static void toggleCommentLike(Comment_Activity activity, int type, String commentId) {
+		activity.likedCommentId = commentId;
+		if (type == 1) {
+			final LikeCommentRequest likeRequest = activity.new LikeCommentRequest();
+			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
+			RequestHelper.addUserId(builder, FormBody.FORM, activity, "user_id");
+			builder.add("comment_id", activity.likedCommentId);
+			final FormBody form = builder.build();
+			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+			final HttpRequest request = RequestFactory.buildPost(new StringBuilder(), activity.serverHost,
+				"communities/comments/like_comment.php", requestBuilder, form);
+			final HttpCall call = likeRequest.client.newCall(request);
+			((AsyncHttpCall) call).enqueue(new LikeCommentCallback(likeRequest));
+		} else {
+			final UnlikeCommentRequest unlikeRequest = activity.new UnlikeCommentRequest();
+			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
+			RequestHelper.addUserId(builder, FormBody.FORM, activity, "user_id");
+			builder.add("comment_id", activity.likedCommentId);
+			final FormBody form = builder.build();
+			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+			final HttpRequest request = RequestFactory.buildPost(new StringBuilder(), activity.serverHost,
+				"communities/comments/unlike_comment.php", requestBuilder, form);
+			final HttpCall call = unlikeRequest.client.newCall(request);
+			((AsyncHttpCall) call).enqueue(new UnlikeCommentCallback(unlikeRequest));
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.comment_activity);
+
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		settings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+
+		new Thread(new ActivityStartupRunnable(this, 0)).start();
+
+		new Thread(new DeferredUiTask(this, 0)).start();
+
+		Intent i = getIntent();
+		serverId = i.getIntExtra("server", 1);
+
+		final String server = getResources().getString(R.string.reg_ru);
+		final String planetahoster = getResources().getString(R.string.planeta_host);
+		final String windshost = getResources().getString(R.string.host_winds);
+
+		if (serverId == 1) {
+			serverHost = server;
+		} else if (serverId == 2) {
+			serverHost = planetahoster;
+		} else if (serverId == 3) {
+			serverHost = windshost;
+		}
+
+		messageId = i.getStringExtra("messageId");
+
+		listView = findViewById(R.id.lvMain);
+		commentAdapter = new CommentAdapter(this);
+
+		LayoutInflater inflater = getLayoutInflater();
+		ViewGroup header = (ViewGroup)inflater.inflate(R.layout.header_comment_activity, listView, false);
+		listView.addHeaderView(header, null, false);
+
+		timeView = header.findViewById(R.id.time);
+		authorView = header.findViewById(R.id.author);
+		messageView = header.findViewById(R.id.message);
+		menuButton = header.findViewById(R.id.menu);
+		backButton = header.findViewById(R.id.backButton);
+		addCommentButton = findViewById(R.id.addCommentChat);
+		avatarView = header.findViewById(R.id.ava);
+		messageImageView = header.findViewById(R.id.messageimage);
+		progressBar = findViewById(R.id.progressBar);
+
+		progressBar.setVisibility(View.VISIBLE);
+
+		likeButton = header.findViewById(R.id.likeButton);
+		repostButton = header.findViewById(R.id.repostButton);
+		likeCountView = header.findViewById(R.id.likeCount);
+		repostCountView = header.findViewById(R.id.repostCount);
+
+		new LoadMessageRequest().fetchMessage();
+
+		soundPool = new SoundPool.Builder().build();
+		soundPool.setOnLoadCompleteListener(new SoundLoadListener2(this, 0));
+		clickSoundId = soundPool.load(this, R.raw.click, 1);
+
+		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+				scrollY = totalItemCount;
+
+				if (scrollY > 29 && firstVisibleItem > 11) {
+					if (!loadingMore) {
+						if (remainingCount != 0) {
+							upOrDown = 1;
+							new LoadCommentRequest().fetchComment();
+						}
+					}
+				}
+			}
+		});
+
+		new LoadCommentRequest().fetchComment();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		if (comments != null) {
+			comments.clear();
+			listView.setAdapter(commentAdapter);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		if (reloadPending) {
+			reloadPending = false;
+
+			progressBar.setVisibility(View.VISIBLE);
+			new LoadMessageRequest().fetchMessage();
+		}
+
+		if (showTermsOnResume) {
+			showTermsOnResume = false;
+			if (!hasAcceptedTerms()) {
+				showTermsDialog();
+			}
+		}
+	}
+
+	public class CommentRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public class LoadCommentRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+		public void fetchComment() {
+
+			outerActivity().loadingMore = true;
+
+			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
+			builder.setMediaType(FormBody.FORM);
+			builder.add("user_id", outerActivity().computeUserId());
+			builder.add("message_id", outerActivity().messageId);
+			builder.add("up_or_down", String.valueOf(outerActivity().upOrDown));
+			builder.add("end_comment_id", String.valueOf(outerActivity().endCommentId));
+
+			final FormBody form = builder.build();
+
+			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+			c1_2.e(new StringBuilder(), outerActivity().serverHost, "communities/comments/load_comment.php",
+				requestBuilder);
+			requestBuilder.method("POST", form);
+			final HttpRequest request = requestBuilder.build();
+			final HttpCall call = client.newCall(request);
+			((AsyncHttpCall) call).enqueue(new CommentListCallback(this));
+		}
+
+		private Comment_Activity outerActivity() {
+			return Comment_Activity.this;
+		}
+	}
+
+	public class UnusedRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public class LoadMessageRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+		public void fetchMessage() {
+
+			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
+			builder.setMediaType(FormBody.FORM);
+			builder.add("user_id", outerActivity().computeUserId());
+			final FormBody form = RequestParams.putId(outerActivity().messageId, builder, "message_id");
+
+			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+			c1_2.e(new StringBuilder(), outerActivity().serverHost,
+				"communities/messages/load_one_message.php", requestBuilder);
+			requestBuilder.method("POST", form);
+			final HttpRequest request = requestBuilder.build();
+			final HttpCall call = client.newCall(request);
+			((AsyncHttpCall) call).enqueue(new CommentInfoCallback(this));
+		}
+
+		private Comment_Activity outerActivity() {
+			return Comment_Activity.this;
+		}
+	}
+
+	public final Bitmap createAvatarBitmap(String avatarSeed, String authorId) {
+
+		String ind = authorId.substring(0, 1);
+
+		final Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+
+		final Canvas canvas = new Canvas(bitmap);
+		final Paint bgpaint = new Paint();
+
+		bgpaint.setFilterBitmap(true);
+		bgpaint.setAntiAlias(true);
+
+		bgpaint.setColor(getResources().getColor(R.color.signRed));
+
+		String coma = String.valueOf(avatarSeed);
+
+		// Seeds shorter than five digits fall back to a fixed one
+		if (coma.length() < 5) {
+			coma = "230392230";
+		}
+		final String ba = coma.substring(coma.length() - 5);
+
+		final String c = new StringBuilder(ba).reverse().toString();
+		final String[] b = new String[] {"0", "0", "0", "0", "0", "0", "0", "0",};
+
+		final char[] ad = c.toCharArray();
+		for(int i = 0; i < ad.length; i++) {
+			b[i] = String.valueOf(ad[i]);
+		}
+
+		final int red2 = ColorUtil.colorChannel(new StringBuilder().append(b[0]), b[1], 2, 50);
+		final int green2 = ColorUtil.colorChannel(new StringBuilder().append(b[2]), b[3], 2, 50);
+		final int blue2 = Integer.parseInt(b[4] + b[0] + b[3]) * 2 + 50;
+
+		bgpaint.setColor(Color.argb(255, red2, green2, blue2));
+
+		canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, 100, bgpaint);
+
+		final Paint textpaint = new Paint();
+		textpaint.setColor(Color.WHITE);
+		textpaint.setTextSize(110);
+		textpaint.setTextAlign(Paint.Align.CENTER);
+		textpaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+
+		textpaint.setFilterBitmap(true);
+		textpaint.setAntiAlias(true);
+
+		final float textsize = canvas.getWidth() / 2;
+		final float textsize2 = canvas.getHeight() / 2;
+		final float topText = textpaint.descent() + textpaint.ascent();
+		canvas.drawText(ind, textsize, (int) (textsize2 - topText / 2), textpaint);
+
+		return bitmap;
+	}
+
+	public class LoadVotesRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public class CommentRecreateRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public class DeleteCommentRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public class LikeMessageRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public class UnlikeMessageRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public class ReportMessageCallback {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public class LikeCommentRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public class UnlikeCommentRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public final void showCommentDialog() {
+
+		playClickSound();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		final View checkbox = View.inflate(this, R.layout.dialog_sheet_comment, null);
+
+		commentInput = checkbox.findViewById(R.id.editcomment);
+		builder.setView(checkbox);
+		builder.setMessage(R.string.chat_write_message);
+
+		builder.setPositiveButton(R.string.ok_button_text, new CommentCreateClickListener(Comment_Activity.this));
+
+		builder.setNegativeButton(R.string.cancel_button_text, new CommentDialogCancelListener(Comment_Activity.this));
+
+		final Dialog createComment = builder.create();
+
+		createComment.show();
+
+		try {
+
+			if (createComment.getWindow() != null) {
+				final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+				lp.copyFrom(createComment.getWindow().getAttributes());
+				lp.y = getResources().getDisplayMetrics().heightPixels / 100 * -15;
+				createComment.getWindow().setAttributes(lp);
+			}
+
+		} catch (NullPointerException ignored) {}
+	}
+
+	public final void showTermsDialog() {
+
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+		final View dialogView = View.inflate(this, R.layout.dialog_user_agreement, null);
+
+		final CheckBox termsCheckBox = dialogView.findViewById(R.id.checkAgreement);
+		final TextView privacyPolicy = dialogView.findViewById(R.id.button);
+
+		builder.setView(dialogView);
+		builder.setTitle(R.string.title_terms_of_use);
+		builder.setMessage(R.string.alert_terms_of_use);
+
+		builder.setPositiveButton(R.string.ok_button_text, NoOpDialogClickListener.INSTANCE);
+
+		builder.setNegativeButton(R.string.cancel_button_text, DismissDialogClickListener.INSTANCE);
+
+		final AlertDialog termsDialog = builder.create();
+		termsDialog.show();
+
+		privacyPolicy.setOnClickListener(new ActivityOpenListener(this, termsDialog, 0));
+
+		termsDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new DialogModeClickListener(this,
+			termsCheckBox, termsDialog, 0));
+	}
+
+	public final String computeUserId() {
+
+		long ha = 0;
+		long hb = 0;
+
+		try {
+			if (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) != null) {
+				String mAndroidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+				String hex = mAndroidId.replaceAll("[^0-9]+", "");
+				ha = Long.parseLong(hex);
+			}
+		} catch (NumberFormatException ex) {
+			ha = 0;
+		}
+
+		try {
+			if (Build.SERIAL != null) {
+				String serial = Build.SERIAL.replaceAll("[^0-9]+", "");
+				hb = Long.parseLong(serial);
+			}
+		} catch (NumberFormatException ex) {
+			hb = 0;
+		}
+
+		final long init = 300;
+		final long hashCode = init + ha + hb;
+
+		return String.valueOf((hashCode * 4) - 2678 + 9000000);
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		playClickSound();
+		finish();
+	}
+
+	public final boolean hasAcceptedTerms() {
+
+		if (settings.contains("termsofuse") && settings.getInt("termsofuse", 0) == 1) {
+			return true;
+		}
+
+		return false;
+	}
+
+	public final void playClickSound() {
+		if (soundEnabled) {
+			soundPool.play(clickSoundId, 0.12f, 0.12f, 1, 0, 1f);
+		}
+	}
+
+	public class DeleteMessageRequest {
+
+		public SettingsStore client = new SettingsStore();
+
+	}
+
+	public final void showMessageMenu(String itemId, int type) {
+		selectedText = itemId;
+		final String itemName;
+		if (type == 1) {
+			itemName = getResources().getString(R.string.delete_text);
+		} else if (type == 11) {
+			itemName = getResources().getString(R.string.report_message_text);
+		} else {
+			itemName = "";
+		}
+
+		final AlertDialog.Builder itemMenuAlertDialog = new AlertDialog.Builder(this);
+		final String[] items = new String[] {itemName};
+		itemMenuAlertDialog.setItems(items, new CommentMessageDeleteOrReportListener(this, type));
+		itemMenuAlertDialog.setCancelable(true);
+
+		final AlertDialog seerCommentPopupMenu = itemMenuAlertDialog.create();
+		seerCommentPopupMenu.show();
+
+	}
+
+	public static void showCommentMenu(Comment_Activity activity, String itemId, int type) {
+		activity.selectedText = itemId;
+
+		final String itemName;
+		if (type == 1) {
+			itemName = activity.getResources().getString(R.string.delete_text);
+		} else if (type == 11) {
+			itemName = activity.getResources().getString(R.string.report_comment_text);
+		} else {
+			itemName = "";
+		}
+
+		final AlertDialog.Builder itemMenuAlertDialog = new AlertDialog.Builder(activity);
+		final String[] items = new String[] {itemName};
+		itemMenuAlertDialog.setItems(items, new CommentDeleteOrReportListener(activity, type));
+		itemMenuAlertDialog.setCancelable(true);
+
+		final AlertDialog seerCommentPopupMenu = itemMenuAlertDialog.create();
+		seerCommentPopupMenu.show();
+	}
+
+	public final String formatDate(long dateMs) {
+		final SimpleDateFormat sdf = new SimpleDateFormat("dd", Locale.getDefault());
+		final SimpleDateFormat sdt = new SimpleDateFormat("HH:mm", Locale.getDefault());
+		final SimpleDateFormat sdfd = new SimpleDateFormat("dd MMMM", Locale.getDefault());
+
+		String date = sdf.format(System.currentTimeMillis());
+		final String date2 = sdf.format(dateMs);
+		final String time = sdt.format(dateMs);
+		String dategap = sdfd.format(dateMs);
+
+		dategap += " ";
+
+		final long tillToday = System.currentTimeMillis() - dateMs;
+
+		final long dayMs = 24 * 60 * 1000 * 60;
+		final long twoDaysMs = dayMs * 2;
+
+		if (tillToday < twoDaysMs) {
+
+			if (Integer.parseInt(date) == Integer.parseInt(date2)) {
+				date = getResources().getString(R.string.today_at) + " ";
+				dategap = date + time;
+			} else if (Integer.parseInt(date) - Integer.parseInt(date2) == 1) {
+				date = getResources().getString(R.string.yesterday_at) + " ";
+
+				dategap = date + time;
+			} else {
+
+				dategap += getResources().getString(R.string.at);
+				dategap += " ";
+				dategap += time;
+			}
+		} else {
+
+			dategap += getResources().getString(R.string.at);
+			dategap += " ";
+			dategap += time;
+		}
+
+		return dategap;
+	}
+
+	// Type 1 likes the message, any other type removes the like
+	public final void toggleMessageLike(int type, String messageId) {
+		this.likedMessageId = messageId;
+		if (type == 1) {
+			final LikeMessageRequest likeRequest = new LikeMessageRequest();
+			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
+			RequestHelper.addUserId(builder, FormBody.FORM, this, "user_id");
+			builder.add("message_id", this.likedMessageId);
+			builder.add("vip_status", vipStatus);
+			final FormBody form = builder.build();
+			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+			final HttpRequest request = RequestFactory.buildPost(new StringBuilder(), serverHost,
+				"communities/messages/like_message.php", requestBuilder, form);
+			final HttpCall call = likeRequest.client.newCall(request);
+			((AsyncHttpCall) call).enqueue(new LikeMessageCallback(likeRequest));
+		} else {
+			final UnlikeMessageRequest unlikeRequest = new UnlikeMessageRequest();
+			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
+			RequestHelper.addUserId(builder, FormBody.FORM, this, "user_id");
+			builder.add("message_id", this.likedMessageId);
+			builder.add("vip_status", vipStatus);
+			final FormBody form = builder.build();
+			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+			final HttpRequest request = RequestFactory.buildPost(new StringBuilder(), serverHost,
+				"communities/messages/unlike_message.php", requestBuilder, form);
+			final HttpCall call = unlikeRequest.client.newCall(request);
+			((AsyncHttpCall) call).enqueue(new UnlikeMessageCallback(unlikeRequest));
+		}
+	}
+
+	public final boolean isMessageLiked(String id) {
+
+		final int id2 = Integer.parseInt(id);
+		final int[] mids = likedMessageIds;
+
+		if (mids != null) {
+			for (int messageid : mids) {
+
+				if (messageid == id2)
+					return true;
+			}
+		}
+
+		return false;
+	}
+
+	public static boolean isCommentLiked(Comment_Activity activity, String id) {
+
+		final int id2 = Integer.parseInt(id);
+		final int[] mids = activity.likedCommentIds;
+
+		if (mids != null) {
+			for (int messageid : mids) {
+
+				if (messageid == id2)
+					return true;
+			}
+		}
+
+		return false;
+	}
+
+	public final void loadLikedMessages() {
+
+		if (settings.contains("mesidlike")) {
+
+			final Set<String> messids = settings.getStringSet("mesidlike", new HashSet<>());
+
+			likedMessageIds = new int[messids.size()];
+
+			int i = 0;
+			for (String messid : messids) {
+
+				likedMessageIds[i] = Integer.parseInt(messid);
+				i++;
+			}
+		}
+	}
+
+	public final void loadLikedComments() {
+
+		if (settings.contains("commidlike")) {
+
+			final Set<String> messids = settings.getStringSet("commidlike", new HashSet<>());
+
+			likedCommentIds = new int[messids.size()];
+
+			int i = 0;
+			for (String messid : messids) {
+
+				likedCommentIds[i] = Integer.parseInt(messid);
+				i++;
+			}
+		}
+	}
+
+	public final void openProfile(String userId) {
+
+		if (userId.equals(computeUserId())) {
+			final Intent profileActivity;
+			profileActivity = new Intent(this, My_Profile_Activity.class);
+			profileActivity.putExtra("server", serverId);
+			startActivity(profileActivity);
+		} else {
+			final Intent profileActivity;
+			profileActivity = new Intent(this, Other_Profile_Activity.class);
+			profileActivity.putExtra("user_id", userId);
+			profileActivity.putExtra("server", serverId);
+			startActivity(profileActivity);
+		}
+	}
+
+	public final Uri buildShareLink(String id) {
+
+		final Uri link = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.app.seer&amp;referrer=utm_source%3Dshare_message"
+			+ StringUtil.concat("&msgid=", id));
+
+		final DynamicLinks dl = DynamicLinks.getInstance();
+
+		final DynamicLinkBuilder.LinkBuilder builder = dl.createDynamicLink();
+
+		builder.setLink(link);
+		builder.setDomainUriPrefix("https://links.seer.example/");
+
+		final Bundle bundle2 = new Bundle();
+
+		bundle2.putString("apn", "police.speed.gps.antiradar");
+
+		final DynamicLinkBuilder.ParamsBuilder b1 = new DynamicLinkBuilder.ParamsBuilder(bundle2, null);
+
+		builder.parameters.putAll(b1.values);
+
+		return builder.build().getUri();
+	}
+}

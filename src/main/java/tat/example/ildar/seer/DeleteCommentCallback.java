@@ -1,0 +1,56 @@
+package tat.example.ildar.seer;
+
+import android.app.Activity;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import app.listeners.UiUpdateRunnable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Handles the reply to a ReportCommentRequest; only a non-empty array triggers any UI change.
+ */
+public class DeleteCommentCallback implements z7.e_2 {
+
+    public final Comment_Activity.ReportCommentRequest host;
+
+    public DeleteCommentCallback(Comment_Activity.ReportCommentRequest client) {
+        this.host = client;
+    }
+
+    @Override
+    public void a(z7.d_2 c, z7.c0_2 response) {
+        try {
+            try {
+                if (!response.h()) throw new IOException("Unexpected code " + response);
+                if (response.z != null) {
+                    host.activity.replyText = response.z.B();
+                }
+                // When z is null, the previous replyText is parsed, and a null value throws
+                // NullPointerException.
+                JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
+                if (responseArr.length() != 0) {
+                    // showInfoOnUi is called directly here, not through runOnUiThread as
+                    // UiUpdateRunnable is below. selectedText is cleared only after both calls.
+                    Comment_Activity.showInfoOnUi(host.activity, host.activity.getResources().getString(R.string.toast_del_message_sended_text));
+                    Activity mainRun = host.activity;
+                    mainRun.runOnUiThread(new UiUpdateRunnable(mainRun, 0));
+                    host.activity.selectedText = "";
+                }
+            } catch (IOException err) {
+                err.printStackTrace();
+            }
+        } catch (JSONException err) {
+            err.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(z7.d_2 c, IOException e) {
+        e.printStackTrace();
+    }
+}

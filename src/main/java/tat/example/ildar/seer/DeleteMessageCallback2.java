@@ -1,0 +1,75 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import app.listeners.VoiceCheckRunnable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * On a non-empty response array, shows the delete-sent toast, posts VoiceCheckRunnable and clears
+ * pendingUrl. It then requests markers unless isTokenFetched or busy. Failures show nothing and
+ * are only printed.
+ */
+public class DeleteMessageCallback2 implements z7.e_2 {
+
+  public final Main_Activity.ProfileHolder owner;
+
+  public DeleteMessageCallback2(Main_Activity.ProfileHolder owner) {
+    this.owner = owner;
+  }
+
+  // Request failed
+  @Override
+  public void b(z7.d_2 call, IOException e) {
+    e.printStackTrace();
+  }
+
+  // Response received
+  @Override
+  public void a(z7.d_2 call, z7.c0_2 response) {
+    try {
+      try {
+        if (!response.h()) {
+          throw new IOException("Unexpected code " + response);
+        }
+
+        z7.e0_2 body = response.z;
+
+        // Without a body, the earlier searchQuery text is parsed again.
+        if (body != null) {
+          owner.activity.searchQuery = Objects.requireNonNull(body).B();
+        }
+
+        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));
+        if (jsonArray.length() != 0) {
+          owner
+              .activity
+              .showMessageOnUi(
+                  owner
+                      .activity
+                      .getResources()
+                      .getString(R.string.toast_del_message_sended_text)
+              );
+          owner.activity.runOnUiThread(new VoiceCheckRunnable(owner.activity, 1));
+          owner.activity.pendingUrl = "";
+          // The toast, runnable and pendingUrl reset happen even when this skips the request.
+          if (!owner.activity.isTokenFetched && !owner.activity.busy) {
+            Main_Activity.ImageRequest.requestMarkers(
+                owner.activity.new ImageRequest(),
+                owner.activity.userLat,
+                owner.activity.userLng
+            );
+          }
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

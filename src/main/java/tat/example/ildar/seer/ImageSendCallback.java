@@ -1,0 +1,80 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import app.listeners.ViewSetupRunnable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * A "result" of "1" in the first array element posts ViewSetupRunnable. Any other result, a failed
+ * h() check, a parse error or a request failure shows the image error message and dismisses
+ * progressDialog.
+ */
+public class ImageSendCallback implements z7.e_2 {
+
+  public final New_Message_Activity.LargeImageUploader owner;
+
+  public ImageSendCallback(New_Message_Activity.LargeImageUploader owner) {
+    this.owner = owner;
+  }
+
+  // Request failed
+  @Override
+  public void b(z7.d_2 call, IOException e) {
+    e.printStackTrace();
+
+    // In this path the dialog is dismissed before the message. The other failure paths show the
+    // message first.
+    New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
+    owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
+
+  }
+
+  // Response received
+  @Override
+  public void a(z7.d_2 call, z7.c0_2 response) {
+    try {
+      try {
+        if (!response.h()) {
+          throw new IOException("Unexpected code " + response);
+        }
+
+        {
+          z7.e0_2 body = response.z;
+          if (body != null) {
+            // Without a body, the earlier unusedLabel text is parsed again.
+            owner.activity.unusedLabel = Objects.requireNonNull(body).B();
+          }
+        }
+
+        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.unusedLabel)));
+        // An empty array neither shows a message nor dismisses progressDialog.
+        if (jsonArray.length() != 0) {
+          JSONObject jsonObject = jsonArray.getJSONObject(0);
+          if (jsonObject.getString("result").equals("1")) {
+            owner.activity.runOnUiThread(new ViewSetupRunnable(this, 1));
+            return;
+          } else {
+            owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
+            New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
+            return;
+          }
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+        owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
+        New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+      owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
+      New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
+    }
+
+  }
+}

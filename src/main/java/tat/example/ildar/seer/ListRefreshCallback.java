@@ -1,0 +1,63 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Like RefreshCallback, but markerText is cleared for every non-empty array, whether or not
+ * markers are requested.
+ */
+public class ListRefreshCallback implements z7.e_2 {
+
+  public final Main_Activity.SettingsHolder owner;
+
+  public ListRefreshCallback(Main_Activity.SettingsHolder owner) {
+    this.owner = owner;
+  }
+
+  // Request failed
+  @Override
+  public void b(z7.d_2 call, IOException e) {
+    e.printStackTrace();
+  }
+
+  // Response received
+  @Override
+  public void a(z7.d_2 call, z7.c0_2 response) {
+    try {
+      try {
+        if (!response.h()) {
+          throw new IOException("Unexpected code " + response);
+        }
+
+        z7.e0_2 body = response.z;
+
+        // Without a body, the earlier searchQuery text is parsed again.
+        if (body != null) {
+          owner.activity.searchQuery = Objects.requireNonNull(body).B();
+        }
+
+        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));
+        if (jsonArray.length() != 0) {
+          // isTokenFetched or busy skips only the request, not the markerText reset below.
+          if (!owner.activity.isTokenFetched && !owner.activity.busy) {
+            Main_Activity.ImageRequest.requestMarkers(
+                owner.activity.new ImageRequest(),
+                owner.activity.userLat,
+                owner.activity.userLng
+            );
+          }
+          owner.activity.markerText = "";
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

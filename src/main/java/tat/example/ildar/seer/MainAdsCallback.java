@@ -1,0 +1,48 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+public class MainAdsCallback  implements z7.e_2 {
+
+    public final Main_Activity.ServerHolder host;
+
+    public MainAdsCallback(Main_Activity.ServerHolder httpClient) {
+        this.host = httpClient;
+    }
+
+    @Override
+    public void a(z7.d_2 c, z7.c0_2 response) {
+        try {
+            try {
+                if (!response.h()) throw new IOException("Unexpected code " + response);
+                if (response.z != null) {
+                    host.activity.searchQuery = response.z.B();
+                }
+                // When z is null, the previous searchQuery is parsed, and a null value throws
+                // NullPointerException.
+                JSONArray objects = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.searchQuery)));
+                if (objects.length() != 0) {
+                    // This is the same guard as MainRetryCallback, so a marker request already in
+                    // flight is not duplicated.
+                    if (host.activity.isTokenFetched==false && host.activity.busy==false) {
+                        host.activity.new ImageRequest().requestMarkers(host.activity.userLat, host.activity.userLng);
+                    }
+                }
+            } catch (IOException err) {
+                err.printStackTrace();
+            }
+        } catch (JSONException err) {
+            err.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(z7.d_2 c, IOException e) {
+        e.printStackTrace();
+    }
+}

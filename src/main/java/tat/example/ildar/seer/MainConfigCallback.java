@@ -1,0 +1,91 @@
+package tat.example.ildar.seer;
+
+import android.content.SharedPreferences;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import app.listeners.MainActivityTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class MainConfigCallback  implements z7.e_2 {
+
+    public final Main_Activity.RegistrationRequest host;
+
+    public MainConfigCallback(Main_Activity.RegistrationRequest client) {
+        this.host = client;
+    }
+
+    @Override
+    public void a(final z7.d_2 c, z7.c0_2 response) {
+        try {
+            try {
+                if (!response.h()) throw new IOException("Unexpected code " + response);
+                if (response.z != null) {
+                    host.activity.searchQuery = response.z.B();
+                } else {
+                    // A null z triggers a retry, but parsing still goes on with the old
+                    // searchQuery.
+                    Main_Activity.retryNetworkRequest(host.activity);
+                }
+                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.searchQuery)));
+                if (userObj.length() != 0) {
+                    JSONObject userObject = userObj.getJSONObject(0);
+                    // When p is 0, adsfrod is stored as 0 and activityVisible is set to true. Any
+                    // other p stores 1 and leaves activityVisible unchanged.
+                    if (userObject.getInt("p") == 0) {
+                        host.activity.activityVisible = true;
+                        SharedPreferences.Editor editor = host.activity.preferences.edit();
+                        editor.putInt("adsfrod", 0);
+                        editor.apply();
+                    } else {
+                        SharedPreferences.Editor editor = host.activity.preferences.edit();
+                        editor.putInt("adsfrod", 1);
+                        editor.apply();
+                    }
+                    host.activity.dialogText = userObject.getString("nm");
+                    // ns is in seconds. For example, ns 90 sets lastClickTime to the current time
+                    // minus 90000 ms.
+                    host.activity.lastClickTime = System.currentTimeMillis() - userObject.getLong("ns") * 1000;
+                    // Only a non-empty reply resets networkRetries to 0.
+                    host.activity.networkRetries = 0;
+                    if (!host.activity.isPermissionGranted) {
+                        host.activity.runOnUiThread(new MainActivityTask(host.activity, 1));
+                    }
+                }
+                // The push token fetch, user count and marker requests run even for an empty
+                // array.
+                Main_Activity.fetchPushToken(host.activity);
+                host.activity.new UserCountRequest().requestUserCount(host.activity.userLat, host.activity.userLng);
+                // Markers are requested at the first matching position: geoLatitude/geoLongitude
+                // when cameraTracking is set, else the parsed latitudeText/linkText when isLoaded
+                // is set, else userLat/userLng. A non-numeric text throws NumberFormatException,
+                // which is not caught.
+                if (host.activity.cameraTracking) {
+                    host.activity.new ImageRequest().requestMarkers(host.activity.geoLatitude, host.activity.geoLongitude);
+                } else if (host.activity.isLoaded) {
+                    host.activity.new ImageRequest().requestMarkers(Double.parseDouble(host.activity.latitudeText), Double.parseDouble(host.activity.linkText));
+                } else {
+                    host.activity.new ImageRequest().requestMarkers(host.activity.userLat, host.activity.userLng);
+                }
+            } catch (IOException err) {
+                err.printStackTrace();
+                Main_Activity.retryNetworkRequest(host.activity);
+            }
+        } catch (JSONException err) {
+            err.printStackTrace();
+            Main_Activity.retryNetworkRequest(host.activity);
+        }
+    }
+
+    @Override
+    public void b(z7.d_2 c, IOException e) {
+        // A call failure retries as well, just as a bad code or a JSON error does.
+        Main_Activity.retryNetworkRequest(host.activity);
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,80 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import app.listeners.ImageSentTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * A "result" of "1" in the first array element posts ImageSentTask. Every other outcome except an
+ * empty array shows the image error message through showMessageOnUi and dismisses progressDialog
+ * through dismissProgressOnUiThread.
+ */
+public class MainImageSendCallback implements z7.e_2 {
+
+  public final Main_Activity.ImageLoader owner;
+
+  public MainImageSendCallback(Main_Activity.ImageLoader owner) {
+    this.owner = owner;
+  }
+
+  // Request failed
+  @Override
+  public void b(z7.d_2 call, IOException e) {
+    e.printStackTrace();
+    Main_Activity.dismissProgressOnUiThread(owner.activity, owner.progressDialog);
+    owner.activity.showMessageOnUi(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
+  }
+
+  // Response received
+  @Override
+  public void a(z7.d_2 call, z7.c0_2 response) {
+    JSONArray jsonArray;
+
+    try {
+      try {
+        if (!response.h()) {
+          // Caught by the inner catch, which shows the message and dismisses progressDialog.
+          throw new IOException("Unexpected code " + response);
+        }
+
+        z7.e0_2 responseBody = response.z;
+        // Without a body, the earlier searchQuery text is parsed again.
+        if (responseBody != null) {
+          owner.activity.searchQuery = Objects.requireNonNull(responseBody).B();
+        }
+
+        jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));
+        // An empty array returns without dismissing progressDialog or showing a message.
+        if (jsonArray.length() != 0) {
+          JSONObject jsonObject = jsonArray.getJSONObject(0);
+          if (jsonObject.getString("result").equals("1")) {
+            owner.activity.runOnUiThread(new ImageSentTask(this));
+            return;
+          } else {
+            owner.activity.showMessageOnUi(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
+            Main_Activity.dismissProgressOnUiThread(owner.activity, owner.progressDialog);
+            return;
+          }
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+        owner.activity.showMessageOnUi(
+            owner
+                .activity
+                .getResources()
+                .getString(R.string.image_has_been_error_sended));
+        Main_Activity.dismissProgressOnUiThread(owner.activity, owner.progressDialog);
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+      owner.activity.showMessageOnUi(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
+      Main_Activity.dismissProgressOnUiThread(owner.activity, owner.progressDialog);
+    }
+  }
+}

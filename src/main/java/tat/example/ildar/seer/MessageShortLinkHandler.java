@@ -1,0 +1,54 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Shows the shortLink from the JSON reply as a toast; every handled failure shows an empty toast
+ * instead.
+ */
+public class MessageShortLinkHandler implements z7.e_2 {
+    public final Message_Activity.BlockHolder owner;
+
+    public MessageShortLinkHandler(Message_Activity.BlockHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(z7.d_2 call, z7.c0_2 response) {
+        try {
+            try {
+                if (!response.h()) {
+                    throw new IOException("Unexpected code " + response);
+                }
+                if (response.z != null)
+                    owner.activity.responseText = Objects.requireNonNull(response.z).B();
+                JSONObject jsonObject = new JSONObject(new JSONTokener(Objects.requireNonNull(owner.activity.responseText)));
+                if (jsonObject.length() != 0) {
+                    // Without a "shortLink" key this throws JSONException, and the outer catch
+                    // turns that into an empty toast.
+                    String shortLink = jsonObject.getString("shortLink");
+                    Message_Activity.showToast(owner.activity, shortLink);
+                } else {
+                    // An empty object is treated the same as a failure.
+                    Message_Activity.showToast(owner.activity, "");
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                Message_Activity.showToast(owner.activity, "");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Message_Activity.showToast(owner.activity, "");
+        }
+    }
+
+    @Override
+    public void b(z7.d_2 call, IOException e) {
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,848 @@
+package tat.example.ildar.seer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.media.SoundPool;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.listeners.ActionClickListener;
+import app.listeners.ActivityOpenListener;
+import app.listeners.ActivityRefreshRunnable;
+import app.listeners.DelayedLayoutRunnable;
+import app.listeners.DismissDialogListener;
+import app.listeners.LikeClickListener;
+import app.listeners.ListItemClickListener;
+import app.listeners.MessageCommentOpenClickListener;
+import app.listeners.MessageDeleteOrReportListener;
+import app.listeners.MessageItemActionListener;
+import app.listeners.MessageItemClickListener;
+import app.listeners.MessageLikeClickListener;
+import app.listeners.MessageSoundLoadListener;
+import app.listeners.NoOpDialogClickListener2;
+import app.listeners.PayCheckOrClearMessagesRunnable;
+import app.listeners.PayResultCallback;
+import app.listeners.SeekBarListener;
+import app.listeners.ShareLinkListener;
+import app.listeners.TermsCheckClickListener;
+import app.listeners.TermsOpenClickListener;
+import app.listeners.ToastRunnable2;
+import app.listeners.VipTabListener;
+
+import adreward.RewardListener;
+import adsconfig.AdLoadError;
+import adsconfig.AdsSetup;
+import adsconfig.RequestConfig;
+import adsinternal.AdRequestBuilder;
+import adsinternal.AdRequestData;
+import adsinternal.RequestConverter;
+import adsinternal.RewardedAdLoader;
+import adsinternal.RewardedAdService;
+import adsinternal.RewardedLoadCallbackAdapter;
+import adslog.AdLogger;
+import base.ActivityHolder;
+import calls.AsyncHttpCall;
+import colors.DigitColor;
+import contracts.StartForResult;
+import helpers.RequestFactory;
+import helpers.ToastRunnable;
+import http.FormBody;
+import http.HttpCall;
+import http.HttpRequest;
+import http.SettingsStore;
+import imaging.ImageTransform;
+import imaging.LifecycleCallback;
+import links.LinkService;
+import links.ShareLink;
+import rewarded.RewardAd;
+import rewarded.RewardAdLoadCallback;
+import strings.Concat;
+
+public class Message_Activity extends ActivityHolder {
+
+    public Toast toast;
+    public ListView lv;
+    public ProgressBar progressBar;
+    public SharedPreferences prefs;
+    public boolean reload = false;
+    public boolean reloadMessageList1 = false;
+    public boolean reloadLikes = false;
+    public boolean dialogRequest = false;
+    public boolean unlocked = false;
+    public boolean soundLoads = false;
+    public int serverNumber;
+    public boolean reloadBlocked = false;
+    public Button addMessageChat;
+    public int messageSound;
+    public int own;
+    public int sortMode;
+    public String latitude;
+    public String longitude;
+    public int radius = 2;
+    public int upOrDown = 0;
+    public String userName = "";
+    public int startMessage;
+    public int endMessage;
+    public long[] blackListMessages;
+    public int[] likedMessageIds;
+    public boolean isPremium;
+    public boolean isVip;
+    public int vipInfo = 2;
+    public boolean messageListUpdate = false;
+    public boolean messageListLoad = false;
+    public boolean flagK = false;
+    public boolean flagL = false;
+    public String selectedMessageId;
+    public String messageId;
+    public String extraText;
+    public String extraValue;
+    public String serverUrl;
+    public String vipStatus = "0";
+    public SeekBar seekBar0;
+    public TabLayout tabLayout;
+    public androidx.activity.result.c_2<Intent> resultLauncher;
+    public RewardAd rewardedAd;
+    public SoundPool soundPool;
+    public static final List<Message> messages = new ArrayList<>();
+    public com.google.android.material.tabs.TabLayout.f_2 allTab;
+
+    public static class Message {
+        public final String time;
+        public final String author;
+        public final String text;
+        public final String messageId;
+        public final long userId;
+        public final String avatarFile;
+        public int likes;
+        public final int comments;
+        public final int reposts;
+        public final int hasImage;
+
+        public Message(String time, String author, String text, String messageId, long userId, String avatarFile, int likes, int comments, int reposts, int hasImage) {
+            this.time = time;
+            this.author = author;
+            this.text = text;
+            this.messageId = messageId;
+            this.userId = userId;
+            this.avatarFile = avatarFile;
+            this.likes = likes;
+            this.comments = comments;
+            this.reposts = reposts;
+            this.hasImage = hasImage;
+        }
+    }
+
+    public ArrayAdapter<Message> adapter;
+
+    public boolean showAgreement;
+
+    public List<String> testDeviceIds = new ArrayList<>();
+
+    public final boolean hasAcceptedTerms() {
+        return prefs.contains("termsofuse") && prefs.getInt("termsofuse", 0) == 1;
+    }
+
+    public class ShareHolder {
+        public SettingsStore client = new SettingsStore();
+    }
+
+    public class DeleteHolder {
+        public SettingsStore client = new SettingsStore();
+    }
+
+    public class BlockHolder {
+        public SettingsStore client = new SettingsStore();
+    }
+
+    public class ReportHolder {
+        public SettingsStore client = new SettingsStore();
+    }
+
+    public class UnlikeTask {
+        public SettingsStore client = new SettingsStore();
+    }
+
+    public class LikeTask {
+        public SettingsStore client = new SettingsStore();
+    }
+
+    public static void openProfile(Message_Activity activity, String userId) {
+        if (userId.equals(activity.getDeviceId())) {
+            Intent intent = new Intent(activity, My_Profile_Activity.class);
+            intent.putExtra("server", activity.serverNumber);
+            activity.startActivity(intent);
+        } else {
+            Intent intent = new Intent(activity, Other_Profile_Activity.class);
+            intent.putExtra("user_id", userId);
+            intent.putExtra("server", activity.serverNumber);
+            activity.startActivity(intent);
+        }
+    }
+
+    public static void showToast(Message_Activity activity, String message) {
+        activity.runOnUiThread(new ToastRunnable(activity, message, 2));
+    }
+
+    public static void refreshMessages(Message_Activity activity) {
+        activity.runOnUiThread(new PayCheckOrClearMessagesRunnable(activity, 1));
+    }
+
+    public static boolean isMessageLiked(Message_Activity activity, String id) {
+        int idInt = Integer.parseInt(id);
+        if (activity.likedMessageIds != null) {
+            for (int likedId : activity.likedMessageIds) {
+                if (likedId == idInt) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // Draws a colored circle with the first letter of the author; the color is derived from the user id digits
+    public static Bitmap createAvatarBitmap(Message_Activity activity, long userId, String author) {
+        String md5Author = author.substring(0, 1);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint0 = new Paint();
+        paint0.setFilterBitmap(true);
+        paint0.setAntiAlias(true);
+        paint0.setColor(activity.getResources().getColor(R.color.signRed));
+
+        String userMa69 = String.valueOf(userId);
+        if (userMa69.length() < 5) {
+            userMa69 = "230392230";
+        }
+        String userM69Digits = userMa69.substring(userMa69.length() - 5);
+        StringBuilder userM69Str = new StringBuilder();
+        userM69Str.append(userM69Digits);
+        userM69Str.reverse();
+        String[] userM69Nums = {"0", "0", "0", "0", "0", "0", "0", "0"};
+        char[] userM69Chars = userM69Str.toString().toCharArray();
+        for (int i = 0; i < userM69Chars.length; i++) {
+            userM69Nums[i] = String.valueOf(userM69Chars[i]);
+        }
+        int colorInt = Color.argb(255,
+                DigitColor.channel(new StringBuilder().append(userM69Nums[0]), userM69Nums[1], 2, 50),
+                DigitColor.channel(new StringBuilder().append(userM69Nums[2]), userM69Nums[3], 2, 50),
+                Integer.parseInt(userM69Nums[4] + userM69Nums[0] + userM69Nums[3]) * 2 + 50);
+        paint0.setColor(colorInt);
+        canvas.drawCircle(100.0f, 100.0f, 100.0f, paint0);
+
+        Paint paint1 = new Paint();
+        paint1.setColor(Color.WHITE);
+        paint1.setTextSize(110.0f);
+        paint1.setTextAlign(Paint.Align.CENTER);
+        paint1.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        paint1.setFilterBitmap(true);
+        paint1.setAntiAlias(true);
+
+        int x = canvas.getWidth() / 2;
+        int y = (int) ((canvas.getHeight() / 2) - ((paint1.ascent() + paint1.descent()) / 2));
+        canvas.drawText(md5Author, x, y, paint1);
+
+        return bitmap;
+    }
+
+    public static void likeOrUnlike(Message_Activity activity, int status, String id) {
+        activity.selectedMessageId = id;
+        if (status == 1) {
+            LikeTask likeTask = activity.new LikeTask();
+            FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
+            builder.setContentType(FormBody.CONTENT_TYPE);
+            builder.add("user_id", activity.getDeviceId());
+            builder.add("message_id", activity.selectedMessageId);
+            builder.add("vip_status", activity.vipStatus);
+            FormBody formBody = builder.build();
+            HttpRequest httpRequest = RequestFactory.build(new StringBuilder(), activity.serverUrl, "communities/messages/like_message.php", new HttpRequest.HttpRequestBuilder(), formBody);
+            HttpCall call = likeTask.client.newCall(httpRequest);
+            ((AsyncHttpCall) call).enqueue(new MessageIgnoreCallback(likeTask));
+        } else {
+            UnlikeTask unlikeTask = activity.new UnlikeTask();
+            FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
+            builder.setContentType(FormBody.CONTENT_TYPE);
+            builder.add("user_id", activity.getDeviceId());
+            builder.add("message_id", activity.selectedMessageId);
+            builder.add("vip_status", activity.vipStatus);
+            FormBody formBody = builder.build();
+            HttpRequest httpRequest = RequestFactory.build(new StringBuilder(), activity.serverUrl, "communities/messages/unlike_message.php", new HttpRequest.HttpRequestBuilder(), formBody);
+            HttpCall call = unlikeTask.client.newCall(httpRequest);
+            ((AsyncHttpCall) call).enqueue(new MessageSilentCallback(unlikeTask));
+        }
+    }
+
+    public class MessageAdapter extends ArrayAdapter<Message> {
+        public MessageAdapter(Context context) {
+            super(context, R.layout.message_list_item, messages);
+        }
+
+        @SuppressLint({"InflateParams", "ViewHolder"})
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            Message message = getItem(position);
+
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            View view = inflater.inflate(R.layout.message_list_item, null);
+
+            TextView time = view.findViewById(R.id.time);
+            TextView author = view.findViewById(R.id.author);
+            TextView text = view.findViewById(R.id.message);
+            Button popupMenu = view.findViewById(R.id.menu);
+            ImageView avatar = view.findViewById(R.id.ava);
+            ImageView messageimage = view.findViewById(R.id.messageimage);
+            ImageView likeButton = view.findViewById(R.id.likeButton);
+            ImageView commentButton = view.findViewById(R.id.commentButton);
+            ImageView repostButton = view.findViewById(R.id.repostButton);
+            TextView likeCount = view.findViewById(R.id.likeCount);
+            TextView commentCount = view.findViewById(R.id.commentCount);
+            TextView repostCount = view.findViewById(R.id.repostCount);
+
+            // Messages of blocked users are shown without their content
+            long authorId = Long.parseLong(String.valueOf(message.userId));
+            long[] blockedIds = blackListMessages;
+            boolean checkBlock = false;
+            if (blockedIds != null) {
+                for (long blockedId : blockedIds) {
+                    if (blockedId == authorId) {
+                        checkBlock = true;
+                        break;
+                    }
+                }
+            }
+
+            if (!checkBlock) {
+                time.setText(message.time);
+                author.setText(message.author);
+                text.setText(message.text);
+                int commentCountInt = message.comments;
+                if (commentCountInt != 0) {
+                    commentCount.setText(String.valueOf(commentCountInt));
+                }
+                int commentRepostCount = message.reposts;
+                if (commentRepostCount != 0) {
+                    repostCount.setText(String.valueOf(commentRepostCount));
+                }
+                int likeCountInt = message.likes;
+                if (likeCountInt != 0) {
+                    likeCount.setText(String.valueOf(likeCountInt));
+                    if (isMessageLiked(Message_Activity.this, message.messageId)) {
+                        likeButton.setImageResource(R.drawable.like_red);
+                        likeCount.setTextColor(getResources().getColor(R.color.colorLikeRed));
+                    }
+                }
+
+                String avatarFileName = message.avatarFile;
+                if (!avatarFileName.equals("")) {
+                    String getAuthorStr = getResources().getString(R.string.anonim_text);
+                    if (!message.author.equals(getAuthorStr)) {
+                        com.squareup.picasso.o_2 builder = com.squareup.picasso.l_2.g(Message_Activity.this)
+                                .e(serverUrl + "images/profile/small/" + avatarFileName + ".jpg");
+                        builder.e(new CircleTransform());
+                        builder.b(avatar, new LifecycleCallback() {
+                            @Override
+                            public void onFailed() {
+                                avatar.setImageBitmap(Message_Activity.createAvatarBitmap(Message_Activity.this, message.userId, message.author));
+                            }
+
+                            @Override
+                            public void onLoaded() {}
+                        });
+                    } else {
+                        avatar.setImageBitmap(createAvatarBitmap(Message_Activity.this, message.userId, getResources().getString(R.string.anonim_text)));
+                    }
+                }
+                int messagehasImage = message.hasImage;
+                if (messagehasImage != 0) {
+                    messageimage.setVisibility(View.VISIBLE);
+                    com.squareup.picasso.l_2.g(Message_Activity.this)
+                            .e(serverUrl + "images/message/small/" + message.messageId + ".jpg")
+                            .b(messageimage, new LifecycleCallback() {
+                                @Override
+                                public void onFailed() {}
+
+                                @Override
+                                public void onLoaded() {}
+                            });
+                }
+            } else {
+                author.setText(getResources().getString(R.string.blocked_user_text));
+                commentButton.setVisibility(View.GONE);
+                likeButton.setVisibility(View.GONE);
+                repostButton.setVisibility(View.GONE);
+                popupMenu.setVisibility(View.GONE);
+            }
+
+            messageimage.setOnClickListener(new ListItemClickListener(this, message, 1));
+            avatar.setOnClickListener(new MessageItemClickListener(this, message));
+            author.setOnClickListener(new MessageItemActionListener(this, message));
+            popupMenu.setOnClickListener(new MessageLikeClickListener(this, message));
+            likeButton.setOnClickListener(new LikeClickListener(this, message, likeButton, likeCount));
+            commentButton.setOnClickListener(new ActivityOpenListener(this, message, 1));
+            text.setOnClickListener(new MessageCommentOpenClickListener(this, message));
+            repostButton.setOnClickListener(new ShareLinkListener(this, message));
+
+            return view;
+        }
+    }
+
+    public String userId;
+
+    public final void reloadList() {
+        runOnUiThread(new DelayedLayoutRunnable(this, 1));
+    }
+
+    public class MessageLoader {
+        public SettingsStore client = new SettingsStore();
+
+        public static void loadMessages(MessageLoader messageLoader) {
+            Message_Activity activity = messageLoader.outer();
+            activity.messageListLoad = true;
+            FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
+            builder.setContentType(FormBody.CONTENT_TYPE);
+            builder.add("id", activity.getDeviceId());
+            builder.add("lat", String.valueOf(activity.latitude));
+            builder.add("lon", String.valueOf(activity.longitude));
+            builder.add("radius", String.valueOf(activity.radius));
+            builder.add("up_or_down", String.valueOf(activity.upOrDown));
+            builder.add("start_message", String.valueOf(activity.startMessage));
+            builder.add("end_message", String.valueOf(activity.endMessage));
+            builder.add("vip_stat", activity.vipStatus);
+            FormBody formBody = builder.build();
+            HttpRequest.HttpRequestBuilder builder2 = new HttpRequest.HttpRequestBuilder();
+            androidx.fragment.app.c1_2.e(new StringBuilder(), activity.serverUrl, "communities/messages/load_messages.php", builder2);
+            builder2.method("POST", formBody);
+            HttpRequest httpRequest = builder2.build();
+            HttpCall call = messageLoader.client.newCall(httpRequest);
+            ((AsyncHttpCall) call).enqueue(new MessageListLoadCallback(messageLoader));
+        }
+
+        private Message_Activity outer() {
+            return Message_Activity.this;
+        }
+    }
+
+    public static class CircleTransform implements ImageTransform {
+        @Override
+        public Bitmap transform(Bitmap source) {
+            int size = Math.min(source.getWidth(), source.getHeight());
+            int x = (source.getWidth() - size) / 2;
+            int y = (source.getHeight() - size) / 2;
+            Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
+            if (squaredBitmap != source) {
+                source.recycle();
+            }
+            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint();
+            BitmapShader shader = new BitmapShader(squaredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            paint.setShader(shader);
+            paint.setAntiAlias(true);
+            float r0 = size / 2f;
+            canvas.drawCircle(r0, r0, r0, paint);
+            squaredBitmap.recycle();
+            return bitmap;
+        }
+
+        @Override
+        public String key() {
+            return "circle";
+        }
+    }
+
+    public final String displayName(String userName) {
+        return userName.equals("") ? getResources().getString(R.string.anonim_text) : userName;
+    }
+
+    public final void playClickSound() {
+        if (soundLoads) {
+            soundPool.play(messageSound, 0.12f, 0.12f, 1, 0, 1);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        playClickSound();
+        finish();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (reload) {
+            reload = false;
+            if (upOrDown != 2) {
+                upOrDown = 1;
+                progressBar.setVisibility(View.VISIBLE);
+                reloadList();
+            }
+        }
+
+        if (reloadBlocked) {
+            reloadBlocked = false;
+            progressBar.setVisibility(View.VISIBLE);
+            loadBlockedIds();
+            reloadList();
+        }
+
+        if (reloadMessageList1) {
+            reloadMessageList1 = false;
+            progressBar.setVisibility(View.VISIBLE);
+            reloadList();
+        }
+
+        if (reloadLikes) {
+            reloadLikes = false;
+            progressBar.setVisibility(View.VISIBLE);
+            loadLikedIds();
+            reloadList();
+        }
+
+        if (showAgreement) {
+            showAgreement = false;
+            if (!hasAcceptedTerms()) {
+                showTermsDialog();
+            }
+        }
+    }
+
+    public final void loadRewardedAd() {
+        AdRequestBuilder builder0 = new AdRequestBuilder();
+        builder0.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequestData adRequest = new AdRequestData(builder0);
+        ArrayList<String> testDeviceIds2 = new ArrayList<>();
+        testDeviceIds2.clear();
+        if (testDeviceIds != null) {
+            testDeviceIds2.addAll(testDeviceIds);
+        }
+        AdsSetup.applyRequestConfig(new RequestConfig(-1, -1, null, testDeviceIds2));
+        // Test devices get the test ad unit
+        String add_id_e = "ca-app-pub-3940256099942544/5224354917";
+        if (!getHashedAndroidId().equals("9749E4091D5ED58EB4EA1B0D9F830D54") && !getHashedAndroidId().equals("FB250626D9792C919D6789B0274A8FF4") && !getHashedAndroidId().equals("8FA213679EB5331111826EF7FAAC703D")) {
+            add_id_e = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+        }
+        RewardAdLoadCallback loadCallback = new RewardAdLoadCallback() {
+            @Override
+            public void onLoadFailed(AdLoadError loadAdError) {
+                rewardedAd = null;
+            }
+
+            @Override
+            public void onLoaded(Object ad) {
+                RewardAd rewardedAd2 = (RewardAd) ad;
+                Message_Activity.this.rewardedAd = rewardedAd2;
+                rewardedAd.setContentCallback(new MessageStartupCallback(this));
+            }
+        };
+        RewardedAdLoader adLoader = new RewardedAdLoader(this, add_id_e);
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            RewardedAdService service = adLoader.service;
+            if (service != null) {
+                service.loadAd(RequestConverter.INSTANCE.convert(adLoader.context, adRequest), new RewardedLoadCallbackAdapter(loadCallback, adLoader));
+            }
+        } catch (RemoteException e) {
+            AdLogger.logError("#007 Could not call remote method.", e);
+        }
+    }
+
+    public final void showRewardedAd() {
+        RewardAd rewardedAd2 = rewardedAd;
+        if (rewardedAd2 != null) {
+            rewardedAd2.show(Message_Activity.this, new RewardListener(this));
+        } else {
+            showErrorToast(getResources().getString(R.string.reward_ads_is_not_loaded_please_wait_toast));
+        }
+    }
+
+    public final void openNewMessage() {
+        playClickSound();
+        Intent intent = new Intent(this, New_Message_Activity.class);
+        intent.putExtra("server", serverNumber);
+        intent.putExtra("lat", String.valueOf(latitude));
+        intent.putExtra("lon",  String.valueOf(longitude));
+        intent.putExtra("uusName", userName);
+        intent.putExtra("vipstatus", vipStatus);
+        reloadMessageList1 = true;
+        startActivity(intent);
+    }
+
+    public final void showErrorToast(String text) {
+        runOnUiThread(new ToastRunnable2(this, text));
+    }
+
+    public final void showTermsDialog() {
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        @SuppressLint("InflateParams") View view = View.inflate(this, R.layout.dialog_user_agreement, null);
+        CheckBox checkBox0 = view.findViewById(R.id.checkAgreement);
+        TextView policyButton = view.findViewById(R.id.button);
+        builder.a.r = view;
+        builder.e(R.string.title_terms_of_use);
+        builder.b(R.string.alert_terms_of_use);
+        builder.d(R.string.ok_button_text, NoOpDialogClickListener2.INSTANCE);
+        builder.c(R.string.cancel_button_text, DismissDialogListener.INSTANCE);
+        androidx.appcompat.app.b_2 alertDialog = builder.a();
+        alertDialog.show();
+        policyButton.setOnClickListener(new TermsOpenClickListener(this, alertDialog, 1));
+        alertDialog.c(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new TermsCheckClickListener(this, checkBox0, alertDialog, 1));
+    }
+
+    private final static String FIREBASE_DYNAMIC_LINKS_URL_DOMAIN = "https://links.app.example/";
+
+    public final Uri buildShareLink(String messageId) {
+        Uri referrerUri = Uri.parse(
+                "https://play.google.com/store/apps/details?id=tat.example.dev.seer&amp;referrer=utm_source%3Dshare_message"
+                        + Concat.join("&msgid=", messageId));
+
+        ShareLink.Builder builder = LinkService.getInstance().newBuilder();
+        builder.setLink(referrerUri);
+        builder.setDomainPrefix(FIREBASE_DYNAMIC_LINKS_URL_DOMAIN);
+        Bundle bundle = new Bundle();
+        bundle.putString("apn", "police.speed.gps.antiradar");
+        ShareLink.AndroidParams params = new ShareLink.AndroidParams(bundle, null);
+        builder.params.putAll(params.bundle);
+        Uri dynamicUrlLink = builder.build().getUri();
+
+        return dynamicUrlLink;
+    }
+
+    public static void showMessageMenu(Message_Activity activity, String messageId_, int action) {
+        activity.messageId = messageId_;
+
+        String menuPrompt = action == 1 ? activity.getResources().getString(R.string.delete_text)
+                : action == 11 ? activity.getResources().getString(R.string.report_message_text) : "";
+        final String[] items = {menuPrompt};
+
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+        builder.a.o = items;
+        builder.a.q = new MessageDeleteOrReportListener(activity, action);
+        builder.a.k = true;
+        builder.a().show();
+    }
+
+    // Numeric device id built from the digits of the Android ID and the serial number
+    public final String getDeviceId() {
+        long ssaid;
+        long serial;
+        try {
+            ssaid = (Settings.Secure.getString(getContentResolver(), "android_id") != null) ? Long.parseLong(Settings.Secure.getString(getContentResolver(), "android_id").replaceAll("[^0-9]+", "")) : 0;
+        } catch (NumberFormatException e) {
+            ssaid = 0;
+        }
+        try {
+            serial = (Build.SERIAL != null) ? Long.parseLong(Build.SERIAL.replaceAll("[^0-9]+", "")) : 0;
+        } catch (NumberFormatException e) {
+            serial = 0;
+        }
+        long deviceId = (ssaid + serial + 300) * 4 - 2678 + 9000000;
+        return String.valueOf(deviceId);
+    }
+
+    public final void loadLikedIds() {
+        if (prefs.contains("mesidlike")) {
+            Set<String> defMidLike = new HashSet<>();
+            Set<String> midLikePref = prefs.getStringSet("mesidlike", defMidLike);
+            likedMessageIds = new int[midLikePref.size()];
+
+            int i = 0;
+            for (String t : midLikePref) {
+                likedMessageIds[i] = Integer.parseInt(t);
+                i++;
+            }
+        }
+    }
+
+    public final void loadBlockedIds() {
+        if (prefs.contains("blockid")) {
+            Set<String> defBlackList = new HashSet<>();
+            Set<String> blackListPref = prefs.getStringSet("blockid", defBlackList);
+            blackListMessages = new long[blackListPref.size()];
+
+            int i = 0;
+            for (String t : blackListPref) {
+                blackListMessages[i] = Long.parseLong(t);
+                i++;
+            }
+        }
+    }
+
+    public final String getHashedAndroidId() {
+        String id = Settings.Secure.getString(getContentResolver(), "android_id");
+
+        String digest = "";
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(id.getBytes());
+            byte[] digestId = md.digest();
+            StringBuilder hexString = new StringBuilder();
+            for (int ch : digestId) {
+                String hexadecimal = String.format("%02X", 0xFF & ch);
+                hexString.append(hexadecimal);
+            }
+            digest = hexString.toString();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        digest = digest.toUpperCase();
+        return digest;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.message_activity);
+
+
+        testDeviceIds.add("BB6F0B16A04B469410A84777E293D44E");
+        testDeviceIds.add("9749E4091D5ED58EB4EA1B0D9F830D54");
+        testDeviceIds.add("FB250626D9792C919D6789B0274A8FF4");
+        testDeviceIds.add("F241860CE5A2E5E72BA7E822B55BC5FF");
+        testDeviceIds.add("8FA213679EB5331111826EF7FAAC703D");
+
+        Message_Activity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        prefs = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+
+        final Thread changeStatusBatThread = new Thread(new ActivityRefreshRunnable(this, 1));
+        changeStatusBatThread.start();
+
+        Intent intent = getIntent();
+        serverNumber = intent.getIntExtra("server", 1);
+        latitude = intent.getStringExtra("lat");
+        longitude = intent.getStringExtra("lon");
+
+        intent.getIntExtra("paystatus", 0);
+
+        String ru = getResources().getString(R.string.reg_ru);
+        String ua = getResources().getString(R.string.planeta_host);
+        String eu = getResources().getString(R.string.host_winds);
+
+        if (serverNumber == 1)
+            serverUrl = ru;
+        else if (serverNumber == 2)
+            serverUrl = ua;
+        else if (serverNumber == 3)
+            serverUrl = eu;
+
+        loadBlockedIds();
+
+        lv = (ListView) findViewById(R.id.lvMain);
+        adapter = new MessageAdapter(this);
+
+        LayoutInflater inflater = getLayoutInflater();
+        ViewGroup header = (ViewGroup) inflater.inflate(R.layout.header_message_activity, lv, false);
+        lv.addHeaderView(header, null, false);
+        tabLayout = header.findViewById(R.id.slidingTabs);
+        seekBar0 = header.findViewById(R.id.seekBar);
+        addMessageChat = Message_Activity.this.findViewById(R.id.addMessageChat);
+        progressBar = Message_Activity.this.findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        allTab = tabLayout.g(0);
+        tabLayout.g(1).a(R.layout.vip_tab);
+
+        // Premium and VIP stay active for 12 hours after they were granted
+        if (prefs.contains("expiredMilliseconds")) {
+            long expiredMilliseconds = prefs.getLong("expiredMilliseconds", 0);
+            long currentMilliseconds = System.currentTimeMillis();
+            long subtraction = currentMilliseconds - expiredMilliseconds;
+            if (subtraction <= 43200000L) {
+                isPremium = true;
+            }
+        }
+
+        if (prefs.contains("expiredVIPMilliseconds")) {
+            long expiredVIPMilliseconds = prefs.getLong("expiredVIPMilliseconds", 0);
+            long currentMilliseconds = System.currentTimeMillis();
+            long subtraction1 = currentMilliseconds - expiredVIPMilliseconds;
+            if (subtraction1 <= 43200000L) {
+                isVip = true;
+            }
+        }
+
+        if (1 == 1) {
+            unlocked = true;
+            isPremium = true;
+            isVip = true;
+        }
+
+        if (!isPremium || !isVip) {
+            loadRewardedAd();
+        }
+
+        soundPool = new SoundPool.Builder().build();
+        soundPool.setOnLoadCompleteListener(new MessageSoundLoadListener(this));
+        messageSound = soundPool.load(this, R.raw.click, 1);
+
+        TabLayout layout = tabLayout;
+        VipTabListener vipTabListener = new VipTabListener(this);
+        if (!layout.d0.contains(vipTabListener)) {
+            layout.d0.add(vipTabListener);
+        }
+        seekBar0.setOnSeekBarChangeListener(new SeekBarListener(this));
+        lv.setOnScrollListener(new MessageListScrollListener(this));
+        addMessageChat.setOnClickListener(new ActionClickListener(this, 1));
+
+        if (!messageListLoad) {
+            MessageLoader ml = new MessageLoader();
+            MessageLoader.loadMessages(ml);
+        }
+
+        resultLauncher = Message_Activity.this.registerForResult(
+                new StartForResult(),
+                new PayResultCallback(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (messages != null) {
+            messages.clear();
+            lv.setAdapter(adapter);
+        }
+    }
+}

@@ -1,0 +1,374 @@
+package tat.example.ildar.seer;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.listeners.ActionClickListener2;
+import app.listeners.DismissDialogRunnable;
+import app.listeners.ImagePickResultCallback;
+import app.listeners.MainDialogClick;
+import app.listeners.MediaClickListener;
+import app.listeners.ToastRunnable;
+import app.listeners.ViewOrAdsSetupRunnable;
+
+import base.ActivityHolder;
+import calls.AsyncHttpCall;
+import contract.StartActivityContract;
+import http.FormBody;
+import http.HttpCall;
+import http.HttpRequest;
+import http.MediaType;
+import http.RequestBodyFactory;
+import http.StringFormat1;
+import imaging.BitmapTransformation;
+import io.HttpUrl;
+import lang.Checks;
+import text.BoundaryGenerator;
+import util.MultipartUtils;
+
+/**
+ * Screen for composing a message with an optional image. The image is downsized and re-encoded as
+ * JPEG before it is uploaded to servername.
+ */
+public class New_Message_Activity extends ActivityHolder {
+
+    public static final int DEFAULT_SERVER = 0;
+    public EditText e;
+    public String imageName;
+    public String imagePath;
+    public String vipStatus = "0";
+    public Toast toast;
+    public boolean uploading;
+    public String servername;
+    public ActivityResultLauncher<Intent> pickImageLauncher;
+    public String lat;
+    public String lon;
+    public String searchMarkerId;
+    public String messageText;
+    public ImageView userImageView;
+    public ImageView loadImageView;
+
+    /**
+     * Posts the dismissal to the UI thread, so this can be called from HTTP callback threads.
+     */
+    public static void dismissDialog(New_Message_Activity activity, ProgressDialog dialog) {
+        activity.runOnUiThread(new DismissDialogRunnable(dialog, 1));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.new_message_activity);
+        // Opens with the keyboard shown and lets the layout shrink so the buttons stay above it.
+        getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE |
+                        WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        Intent i = getIntent();
+        e = (EditText) findViewById(R.id.editText);
+        Button b_ok = (Button) findViewById(R.id.buttonOk);
+        Button b_cancel = (Button) findViewById(R.id.buttonCancel);
+        Button b_attach = (Button) findViewById(R.id.buttonAttach);
+        TextView userNameTextView = (TextView) findViewById(R.id.userName);
+        userImageView = (ImageView) findViewById(R.id.userImage);
+        loadImageView = (ImageView) findViewById(R.id.loadImage);
+        String usrname;
+        // The "server" extra picks the host: 1 (also the default when absent), 2 or 3. Any other
+        // value leaves servername null.
+        int ser = i.getIntExtra("server", 1);
+        lat = i.getStringExtra("lat");
+        lon = i.getStringExtra("lon");
+        usrname = i.getStringExtra("uusName");
+        vipStatus = i.getStringExtra("vipstatus");
+        e.requestFocus();
+        InputMethodManager m = (InputMethodManager) getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        m.showSoftInput(e, InputMethodManager.SHOW_IMPLICIT);
+        String reguruli = getResources().getString(R.string.reg_ru);
+        String planetairawinagdlisi = getResources().getString(R.string.planeta_host);
+        String valffsdgwiewerfwfwerfs = getResources().getString(R.string.host_winds);
+
+        if (ser == 1) {
+            servername = reguruli;
+        } else if (ser == 2) {
+            servername = planetairawinagdlisi;
+        } else if (ser == 3) {
+            servername = valffsdgwiewerfwfwerfs;
+        }
+        b_ok.setOnClickListener(new ActionClickListener2(this, 2));
+        b_cancel.setOnClickListener(new MainDialogClick(this, 1));
+        b_attach.setOnClickListener(new MediaClickListener(this, 1));
+
+        userNameTextView.setText(usrname);
+        BitmapTransformation circleTransformation = new My_Profile_Activity.CircleTransform();
+        // The avatar URL is built from the local device id. For example, id 8998542 gives
+        // servername + "images/profile/small/8998542.jpg".
+        Picasso.with(this).load(servername + "images/profile/small/" + getDeviceId()
+                + ".jpg").a(R.drawable.empty_ava_comment).d(1, 2).c(1, 2).e(circleTransformation).into(userImageView, null);
+
+        // This must stay in onCreate, because activity result launchers have to be registered
+        // before the activity reaches STARTED.
+        pickImageLauncher = registerForActivityResult(new StartActivityContract(), new ImagePickResultCallback(this));
+    }
+
+    /**
+     * Uploads the full-size variant to the large-image endpoint, with the longest side capped at
+     * 1800 px and JPEG quality 40.
+     */
+    public class LargeImageUploader {
+        public ProgressDialog dial;
+        public StringFormat1 httpClient = new StringFormat1();
+
+        public static void uploadLargeImage(LargeImageUploader uploader) {
+
+            uploader.outerActivity().runOnUiThread(new ViewOrAdsSetupRunnable(uploader, 3));
+
+            New_Message_Activity activity = uploader.outerActivity();
+            // Compression runs on the calling thread; only the runnable above is posted to the UI
+            // thread.
+            File dst = activity.compressImage(activity.imagePath, false);
+
+            String path = uploader.outerActivity().imagePath;
+            // Takes the text after the last '.', so "/pics/cat.png" gives "png". With no '.', the
+            // whole path is used. The file content is JPEG whatever this extension says.
+            String fileExtension = path.substring(path.lastIndexOf(".") + 1);
+            String filename = uploader.outerActivity().imageName + "." + fileExtension;
+
+            // multipart form body with the compressed image as its only part
+            String boundary = BoundaryGenerator.generate("UUID.randomUUID().toString()");
+            HttpUrl boundaryBytes = HttpUrl.Companion.encode(boundary);
+            MediaType defaultType = FormBody.DEFAULT_TYPE;
+            ArrayList parts = new ArrayList<>();
+            MediaType type = FormBody.FORM;
+            // Throws if FormBody.FORM is not a multipart type.
+            if (!Checks.areEqual(type.type, "multipart")) {
+                throw new IllegalArgumentException("multipart != " + type);
+            }
+            parts.add(FormBody.Part.createFormData("image", filename, RequestBodyFactory.create(dst, MediaType.parse("image/*"))));
+            if (parts.isEmpty()) {
+                throw new IllegalStateException("Multipart body must have at least one part.");
+            }
+            FormBody requestBody = new FormBody(boundaryBytes, type, MultipartUtils.toImmutableList(parts));
+
+            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+            androidx.fragment.app.c1_2.e(new StringBuilder(), uploader.outerActivity().servername,
+                    "communities/messages/upload_large_message_image.php", requestBuilder);
+            requestBuilder.method("POST", requestBody);
+            HttpRequest request = requestBuilder.build();
+
+            HttpCall call = uploader.httpClient.newCall(request);
+            ((AsyncHttpCall) call).enqueue(new ImageSendCallback(uploader));
+        }
+
+        private New_Message_Activity outerActivity() {
+            return New_Message_Activity.this;
+        }
+    }
+
+    /**
+     * Uploads the small variant to the small-image endpoint, with the longest side capped at 900
+     * px and JPEG quality 20. It uses a different result callback from the large uploader.
+     */
+    public class SmallImageUploader {
+        public StringFormat1 httpClient = new StringFormat1();
+
+        public static void uploadSmallImage(SmallImageUploader uploader) {
+
+            New_Message_Activity activity = uploader.outerActivity();
+            File dst = activity.compressImage(activity.imagePath, true);
+
+            String path = uploader.outerActivity().imagePath;
+            String fileExtension = path.substring(path.lastIndexOf(".") + 1);
+            String filename = uploader.outerActivity().imageName + "." + fileExtension;
+
+            // multipart form body with the compressed image as its only part
+            String boundary = BoundaryGenerator.generate("UUID.randomUUID().toString()");
+            HttpUrl boundaryBytes = HttpUrl.Companion.encode(boundary);
+            MediaType defaultType = FormBody.DEFAULT_TYPE;
+            ArrayList parts = new ArrayList<>();
+            MediaType type = FormBody.FORM;
+            if (!Checks.areEqual(type.type, "multipart")) {
+                throw new IllegalArgumentException("multipart != " + type);
+            }
+            parts.add(FormBody.Part.createFormData("image", filename, RequestBodyFactory.create(dst, MediaType.parse("image/*"))));
+            if (parts.isEmpty()) {
+                throw new IllegalStateException("Multipart body must have at least one part.");
+            }
+            FormBody requestBody = new FormBody(boundaryBytes, type, MultipartUtils.toImmutableList(parts));
+
+            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+            androidx.fragment.app.c1_2.e(new StringBuilder(), uploader.outerActivity().servername,
+                    "communities/messages/upload_small_message_image.php", requestBuilder);
+            requestBuilder.method("POST", requestBody);
+            HttpRequest request = requestBuilder.build();
+
+            HttpCall call = uploader.httpClient.newCall(request);
+            ((AsyncHttpCall) call).enqueue(new SendResultCallback(uploader));
+        }
+
+        private New_Message_Activity outerActivity() {
+            return New_Message_Activity.this;
+        }
+    }
+
+    /**
+     * Decodes, downsizes keeping the aspect ratio, and writes a JPEG to one fixed cache file.
+     * Every call overwrites the previous output, including the output of the other uploader.
+     */
+    public File compressImage(String imagePath, boolean isSmall) {
+        // create a file to write bitmap data
+
+        File f = null;
+
+        try {
+            f = new File(getCacheDir() + File.separator + "12345" + ".jpg");
+            Bitmap bitmap;
+
+            // For the small variant, 1200x800 has ratio 1.5 and becomes 900 x round(900/1.5) =
+            // 900x600. 800x1200 becomes 600x900, and a square becomes 900x900. Images whose
+            // longest side is at most the cap are left unscaled.
+            if (isSmall == true) {
+
+                bitmap = BitmapFactory.decodeFile(imagePath);
+                if (Math.max(bitmap.getWidth(),bitmap.getHeight())> 900) {
+                    if(bitmap.getWidth() > bitmap.getHeight()) {
+                        double srink = (double)bitmap.getWidth()/(double)bitmap.getHeight();
+                        int shrinks = 900;
+                        int shrinkb = (int)Math.round(shrinks/srink);
+                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                    }else if(bitmap.getHeight() > bitmap.getWidth()) {
+                        double srinks = (double)bitmap.getHeight()/(double)bitmap.getWidth();
+                        int shrinkb = 900;
+                        int shrinks = (int)Math.round(shrinkb/srinks);
+                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                    }else{
+                        int shrinks = 900;
+                        int shrinkb = 900;
+                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                    }
+                }
+
+            } else {
+
+                // The same rule applies with an 1800 cap, so 3600x2400 becomes 1800x1200.
+                bitmap = BitmapFactory.decodeFile(imagePath);
+                if (Math.max(bitmap.getWidth(),bitmap.getHeight())> 1800) {
+                    if(bitmap.getWidth() > bitmap.getHeight()) {
+                        double srink = (double)bitmap.getWidth()/(double)bitmap.getHeight();
+                        int shrinks = 1800;
+                        int shrinkb = (int)Math.round(shrinks/srink);
+                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                    }else if(bitmap.getHeight() > bitmap.getWidth()) {
+                        double srinks = (double)bitmap.getHeight()/(double)bitmap.getWidth();
+                        int shrinkb = 1800;
+                        int shrinks = (int)Math.round(shrinkb/srinks);
+                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                    }else{
+                        int shrinks = 1800;
+                        int shrinkb = 1800;
+                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                    }
+                }
+            }
+
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            if (isSmall) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos);
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bos);
+            }
+            byte[] bitmapdata = bos.toByteArray();
+            //write the bytes in file
+            FileOutputStream fos = new FileOutputStream(f);
+            fos.write(bitmapdata);
+            fos.flush();
+            fos.close();
+        } catch (Exception exc) {
+            exc.printStackTrace();
+        }
+
+        return f;
+    }
+
+    /**
+     * Combines the digits of ANDROID_ID and Build.SERIAL into a number string. Each part is 0 when
+     * it is absent or when parseLong rejects its digits (none left, or too many for a long).
+     */
+    public final String getDeviceId() {
+
+        long deviceidandroid = 0;
+        try {
+            if (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) != null) {
+                deviceidandroid = Long.parseLong(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID).replaceAll("[^0-9]+", ""));
+            }
+        } catch (NumberFormatException ex) {
+        }
+
+        long deviceidbuild = 0;
+
+        try {
+            if (Build.SERIAL != null) {
+                deviceidbuild = Long.parseLong(Build.SERIAL.replaceAll("[^0-9]+", ""));
+            }
+        } catch (NumberFormatException ex) {
+        }
+
+        // With an android part of 5 and a serial part of 0: (5 + 0 + 300) * 4 - 2678 + 9000000 =
+        // 8998542.
+        return String.valueOf((deviceidandroid + deviceidbuild + 300) * 4 - 2678 + 9000000);
+    }
+
+    public class ClientHolder {
+        public StringFormat1 httpClient = new StringFormat1();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 808 must match the request code used when the permission was requested.
+        switch (requestCode) {
+            case 808: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // Only a granted first permission opens the picker; a denial or a cancel does
+                    // nothing.
+                    Intent pickImageIntent = new Intent(Intent.ACTION_PICK);
+                    pickImageIntent.setType("image/*");
+                    pickImageLauncher.launch(pickImageIntent,null);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Can be called from any thread, because the toast is shown on the UI thread.
+     */
+    public final void showMessage(final String text) {
+        runOnUiThread(new ToastRunnable(this,text));
+    }
+}

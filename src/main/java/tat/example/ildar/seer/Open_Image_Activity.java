@@ -1,0 +1,94 @@
+package tat.example.ildar.seer;
+
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.squareup.picasso.Picasso;
+
+import app.listeners.ActionClickListener3;
+import app.listeners.ReportClickListener;
+import app.listeners.SoundLoadListener3;
+
+import base.ActivityHolder;
+import imaging.LifecycleCallback;
+import photo.StateUpdater;
+
+/**
+ * Full-screen viewer for the image at the "image_url" extra, with back and report buttons.
+ */
+public class Open_Image_Activity extends ActivityHolder {
+    public static final int DEFAULT_SOUND_ID = 0;
+    public ProgressBar progressBar;
+    public boolean soundEnabled;
+    public int clickSoundId;
+    public SoundPool soundPool;
+
+    public ImageView imageView;
+    @Override
+    public void onBackPressed() {
+        playClickSound();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.open_image_activity);
+        // Keeps the screen on while this activity is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        Button b_back =(Button)findViewById(R.id.buttonBack);
+        imageView =
+                (ImageView)findViewById(R.id.imageView);
+        soundPool = new SoundPool.Builder().build();
+        soundPool.setOnLoadCompleteListener(new SoundLoadListener3(this));
+        clickSoundId = soundPool.load(this, R.raw.click, 1);
+
+
+        Intent i = getIntent();
+        String url = i.getStringExtra("image_url");
+
+        Button reportButton = (Button) findViewById(R.id.report);
+
+        b_back.setOnClickListener(new ActionClickListener3(this,2));
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        // The spinner stays visible until the load callback hides it, on success or on failure.
+        progressBar.setVisibility(View.VISIBLE);
+        Picasso.with(this)
+                .load(url)
+                .a(R.drawable.empty)
+                .d(1, 2)
+                .c(1,2)
+                .into(imageView,
+                        new LifecycleCallback() {
+                            @Override
+                            public void onFailed() {
+                                progressBar.setVisibility(View.INVISIBLE);
+                            }
+
+                            @Override
+                            public void onLoaded() {
+                                StateUpdater compositeDisposable = new StateUpdater(imageView);
+                                compositeDisposable.update();
+                                progressBar.setVisibility(View.INVISIBLE);
+                            }
+                        });
+
+        reportButton.setOnClickListener(new ReportClickListener(this,2));
+    }
+
+
+    public final void playClickSound() {
+        if (soundEnabled) {
+            // Plays once (loop count DEFAULT_SOUND_ID = 0) at 0.12 volume on both channels and
+            // normal rate. Nothing plays unless soundEnabled is true.
+            soundPool.play(clickSoundId, 0.12f, 0.12f, 1, DEFAULT_SOUND_ID, 1.0f);
+        }
+    }
+}

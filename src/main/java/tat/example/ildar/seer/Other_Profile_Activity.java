@@ -1,0 +1,277 @@
+package tat.example.ildar.seer;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import app.listeners.ActionClickListener4;
+import app.listeners.ImageClickListener;
+import app.listeners.ProfileSoundLoadListener;
+
+import base.ActivityHolder;
+import calls.AsyncHttpCall;
+import http.FormBody;
+import http.HttpCall;
+import http.HttpRequest;
+import http.StringFormat1;
+import imaging.BitmapTransformation;
+import net.RequestFactory;
+
+/**
+ * Shows another user's profile. If that user's id is in the locally stored block list, only a
+ * blocked notice is shown and no request is made.
+ */
+public class Other_Profile_Activity extends ActivityHolder {
+
+    public static final int DEFAULT_SOUND_ID = 0;
+    public int markerCount;
+    public String userName;
+    public String avatarUrl;
+    public TextView titleView;
+    public TextView markerCountView;
+    public TextView confirmMarkerView;
+    public TextView likeMarkerView;
+    public TextView myRateView;
+    public TextView firstInfoView;
+    public TextView secondInfoView;
+    public TextView thirdInfoView;
+    public TextView fourthInfoView;
+    public ImageView avatarImageView;
+    public boolean isBlocked;
+    public Toast toast;
+    public String serverUrl;
+    public String userId;
+
+    public Button reportButton;
+    public ProgressBar progressBar;
+    public boolean soundEnabled;
+    public int clickSoundId;
+    public SoundPool soundPool;
+    public long[] blockedUserIds;
+    public SharedPreferences settingsPrefs;
+
+    @Override
+    public void onBackPressed() {
+        playClickSound();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.other_profile_activity);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+
+        soundPool = new SoundPool.Builder().build();
+        soundPool.setOnLoadCompleteListener(new ProfileSoundLoadListener(this));
+        clickSoundId = soundPool.load(this, R.raw.click, 1);
+        reportButton = (Button) findViewById(R.id.report);
+        settingsPrefs = getSharedPreferences("mysettings", MODE_PRIVATE);
+        Intent i = getIntent();
+
+        // Uses the same host mapping as elsewhere: 1 (the default), 2 or 3. Other values leave
+        // serverUrl null.
+        int ser = i.getIntExtra("server", 1);
+        userId = i.getStringExtra("user_id");
+
+        String vaffreoifwwwww = getResources().getString(R.string.reg_ru);
+        String valffsdgwiewerfwfwerfs = getResources().getString(R.string.planeta_host);
+        String valffreoidwerfwerfs = getResources().getString(R.string.host_winds);
+        if (ser == 1) {
+            serverUrl = vaffreoifwwwww;
+        } else if (ser == 2) {
+            serverUrl = valffsdgwiewerfwfwerfs;
+        } else if (ser == 3) {
+            serverUrl = valffreoidwerfwerfs;
+        }
+
+        firstInfoView = (TextView) findViewById(R.id.textView6);
+        secondInfoView = (TextView) findViewById(R.id.textView7);
+        thirdInfoView = (TextView) findViewById(R.id.textView8);
+        fourthInfoView = (TextView) findViewById(R.id.textView11);
+        titleView = (TextView) findViewById(R.id.textView);
+        markerCountView = (TextView) findViewById(R.id.textViewMarkerCount);
+        confirmMarkerView = (TextView) findViewById(R.id.textViewPosConfirmMyMarker);
+        likeMarkerView = (TextView) findViewById(R.id.textViewPosLikeMyMarker);
+        myRateView = (TextView) findViewById(R.id.textViewMyRate);
+        avatarImageView = (ImageView) findViewById(R.id.avatarImageView);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        // Runs after all views are bound, since loadProfile toggles their visibility.
+        loadProfile();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public final void playClickSound() {
+        if (soundEnabled) {
+            soundPool.play(clickSoundId, 0.12f, 0.12f, 1, DEFAULT_SOUND_ID, 1.0f);
+        }
+    }
+
+    public static class CircleTransform implements BitmapTransformation {
+
+        @Override
+        public Bitmap transform(Bitmap source) {
+            // Center-crops to a square, then masks it to a circle. For 400x300, size is 300, x is
+            // 50 and y is 0.
+            int size = Math.min(source.getWidth(), source.getHeight());
+
+            int x = (source.getWidth() - size) / 2;
+            int y = (source.getHeight() - size) / 2;
+
+            Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
+            // createBitmap may return the source itself when the crop covers all of it, so only a
+            // distinct source is recycled.
+            if (squaredBitmap != source) {
+                source.recycle();
+            }
+
+            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint();
+            BitmapShader shader = new BitmapShader(squaredBitmap,
+                    BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+            paint.setShader(shader);
+            paint.setAntiAlias(true);
+
+            // The radius is half the side, so the circle touches all four edges.
+            float r = size / 2f;
+            canvas.drawCircle(r, r, r, paint);
+            // The pixels are now in bitmap, so the crop is no longer needed.
+            squaredBitmap.recycle();
+            return bitmap;
+        }
+
+        @Override
+        public String key() {
+            // A fixed key fits because the output depends only on the input bitmap.
+            return "circle";
+        }
+    }
+
+    public final void loadProfile() {
+
+        // The block list is a string set under "blockid" in "mysettings". Each entry must parse as
+        // a long, or NumberFormatException propagates. Without the key, blockedUserIds stays null
+        // and nobody counts as blocked.
+        if (settingsPrefs.contains("blockid")) {
+
+            Set<String> blockset = settingsPrefs.getStringSet("blockid", new HashSet<>());
+
+            blockedUserIds = new long[blockset.size()];
+
+            // Set iteration order is unspecified, which does not matter since only membership is
+            // checked.
+            int i = 0;
+            for (String value: blockset) {
+                blockedUserIds[i] = Long.parseLong((String) value);
+                i++;
+            }
+        }
+
+        // Throws NumberFormatException when the "user_id" extra is missing or not numeric.
+        long otherUserId = Long.parseLong(userId);
+
+        boolean isUid = false;
+        if (blockedUserIds != null) {
+            for (long blockedId : blockedUserIds) {
+                if (blockedId == otherUserId) {
+                    isUid = true;
+                    break;
+                }
+            }
+        }
+
+        isBlocked = isUid;
+
+        if (!isBlocked) {
+            firstInfoView.setVisibility(View.VISIBLE);
+            secondInfoView.setVisibility(View.VISIBLE);
+            thirdInfoView.setVisibility(View.VISIBLE);
+            fourthInfoView.setVisibility(View.VISIBLE);
+            avatarImageView.setVisibility(View.VISIBLE);
+            markerCountView.setVisibility(View.VISIBLE);
+            confirmMarkerView.setVisibility(View.VISIBLE);
+            likeMarkerView.setVisibility(View.VISIBLE);
+            myRateView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            // Each load uses a fresh loader with its own HTTP client, and OtherProfileCallback
+            // handles the response.
+            ProfileLoader loader = new ProfileLoader();
+
+            FormBody.FormRequestBuilder formBuilder = new FormBody.FormRequestBuilder();
+            formBuilder.setType(FormBody.FORM);
+            formBuilder.addFormDataPart("user_id",userId);
+            FormBody formBody = formBuilder.build();
+            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+            HttpRequest request = RequestFactory.buildPost(new StringBuilder(), serverUrl, "communities/profiles/other_profile.php", requestBuilder, formBody);
+
+            HttpCall httpCall = loader.httpClient.newCall(request);
+            AsyncHttpCall async1 = (AsyncHttpCall) httpCall;
+
+                async1.enqueue(new OtherProfileCallback(loader));
+
+        } else {
+            firstInfoView.setVisibility(View.GONE);
+            secondInfoView.setVisibility(View.GONE);
+            thirdInfoView.setVisibility(View.GONE);
+            fourthInfoView.setVisibility(View.GONE);
+            avatarImageView.setVisibility(View.GONE);
+            markerCountView.setVisibility(View.GONE);
+            confirmMarkerView.setVisibility(View.GONE);
+            likeMarkerView.setVisibility(View.GONE);
+            myRateView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+
+            titleView.setText(getResources().getString(R.string.blocked_user_text));
+        }
+
+        // Listeners are attached in both branches, so the avatar and the report button respond
+        // even for a blocked user.
+        avatarImageView.setOnClickListener(new ImageClickListener(this, 1));
+
+        reportButton.setOnClickListener(new ActionClickListener4(this, 2));
+    }
+
+    public class ProfileClientHolder {
+        public StringFormat1 httpClient = new StringFormat1();
+    }
+
+    public class ProfileLoader {
+        public StringFormat1 httpClient = new StringFormat1();
+    }
+}

@@ -1,0 +1,61 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Same flow as MessageLoadCallback, but markerText is cleared right before markers are requested.
+ */
+public class RefreshCallback implements z7.e_2 {
+
+  public final Main_Activity.CreateHolder owner;
+
+  public RefreshCallback(Main_Activity.CreateHolder owner) {
+    this.owner = owner;
+  }
+
+  // Request failed
+  @Override
+  public void b(z7.d_2 call, IOException e) {
+    e.printStackTrace();
+  }
+
+  // Response received
+  @Override
+  public void a(z7.d_2 call, z7.c0_2 response) {
+    try {
+      try {
+        if (!response.h()) {
+          throw new IOException("Unexpected code " + response);
+        }
+
+        z7.e0_2 body = response.z;
+
+        // Without a body, the earlier searchQuery text is parsed again.
+        if (body != null) {
+          owner.activity.searchQuery = Objects.requireNonNull(body).B();
+        }
+
+        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));
+        if (jsonArray.length() != 0 && !owner.activity.isTokenFetched && !owner.activity.busy) {
+          // Cleared only when the request goes out. An empty array, isTokenFetched or busy leaves
+          // markerText as it was.
+          owner.activity.markerText = "";
+          Main_Activity.ImageRequest.requestMarkers(
+              owner.activity.new ImageRequest(),
+              owner.activity.userLat,
+              owner.activity.userLng
+          );
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

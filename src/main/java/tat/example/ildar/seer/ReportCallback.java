@@ -1,0 +1,58 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import listeners.ToastTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+public class ReportCallback implements z7.e_2 {
+
+    public final Other_Profile_Activity.ProfileClientHolder host;
+
+    public ReportCallback(Other_Profile_Activity.ProfileClientHolder httpClient) {
+        this.host = httpClient;
+    }
+
+    @Override
+    public void a(final z7.d_2 c, z7.c0_2 response) {
+        try {
+            // The inner catch handles IOException and the outer one JSONException; both only print
+            // the trace.
+            try {
+                if (!response.h()) throw new IOException("Unexpected code " + response);
+                if (response.z != null) {
+                    host.activity.unusedLabel = response.z.B();
+                }
+                // When z is null, the previous unusedLabel is parsed. A null unusedLabel throws
+                // NullPointerException, which neither catch handles.
+                JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.unusedLabel)));
+                // An empty array shows no toast and leaves unusedText unchanged.
+                if (responseArr.length() != 0) {
+
+                    String message = host.activity.getResources().getString(R.string.toast_report_sended);
+                    host.activity.runOnUiThread(
+                            new ToastTask(
+                                    host.activity,
+                                    message,
+                                    2
+                            )
+                    );
+                    host.activity.unusedText="";
+                }
+            } catch (IOException err) {
+                err.printStackTrace();
+            }
+        } catch (JSONException err) {
+            err.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(z7.d_2 c, IOException e) {
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,52 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class ShortLinkCallback implements z7.e_2 {
+
+    public final Main_Activity.ReportHolder host;
+
+    public ShortLinkCallback(Main_Activity.ReportHolder client) {
+        this.host = client;
+    }
+
+    @Override
+    public void a(z7.d_2 c, z7.c0_2 response) {
+        try {
+            try {
+                if (!response.h()) throw new IOException("Unexpected code " + response);
+                if (response.z != null) {
+                    host.activity.searchQuery = response.z.B();
+                }
+                // Parses an object, not an array, so an array body ends in the JSONException
+                // branch.
+                JSONObject responseObj = new JSONObject(new JSONTokener(Objects.requireNonNull(host.activity.searchQuery)));
+                // Every path except a null searchQuery posts a status. It posts shortLink, or ""
+                // for an empty object, a false h() or any JSON error, including a missing
+                // shortLink key.
+                if (responseObj.length() != 0) {
+                    String shortLink = responseObj.getString("shortLink");
+                    Main_Activity.postStatusOnUiThread(host.activity, shortLink);
+                } else {
+                    Main_Activity.postStatusOnUiThread(host.activity, "");
+                }
+            } catch (IOException err) {
+                err.printStackTrace();
+                Main_Activity.postStatusOnUiThread(host.activity, "");
+            }
+        } catch (JSONException err) {
+            err.printStackTrace();
+            Main_Activity.postStatusOnUiThread(host.activity, "");
+        }
+    }
+
+    @Override
+    public void b(z7.d_2 c, IOException e) {
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,51 @@
+package tat.example.ildar.seer;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+import tasks.UserCodeTask;
+
+public class UserCodeCallback implements z7.e_2 {
+
+    public final Main_Activity.UserCountRequest host;
+
+    public UserCodeCallback(Main_Activity.UserCountRequest client) {
+        this.host = client;
+    }
+
+    @Override
+    public void a(final z7.d_2 c, z7.c0_2 response) {
+        try {
+            try {
+                if (!response.h()) throw new IOException("Unexpected code " + response);
+                if (response.z != null)  {
+                    host.activity.searchQuery = response.z.B();
+                }
+                // When z is null, the previous searchQuery is parsed, and a null value throws
+                // NullPointerException.
+                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.searchQuery)));
+                if (userObj.length() != 0) {
+                    // Only the first element is read. A missing "uc" key throws JSONException, and
+                    // no task is posted.
+                    String userCode = userObj.getJSONObject(0).getString("uc");
+                    host.activity.runOnUiThread(
+                            new UserCodeTask(this, userCode, 2)
+                    );
+                }
+            } catch (IOException err) {
+                err.printStackTrace();
+            }
+        } catch (JSONException err) {
+            err.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(z7.d_2 c, IOException e) {
+        e.printStackTrace();
+    }
+}
