@@ -3,10 +3,11 @@ package tat.example.ildar.seer;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.WindowManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.AboutSoundLoadListener;
 
-public class About_Activity extends f.h_2 {
+public class About_Activity extends AppCompatActivity {
    public SoundPool soundPool;
    public int clickSoundId;
    public boolean soundEnabled;

@@ -4,10 +4,11 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.SoundLoadListener;
 
-public class Help_Activity extends f.h_2 {
+public class Help_Activity extends AppCompatActivity {
    public SoundPool soundPool;
    public int clickSoundId;
    public boolean soundEnabled;

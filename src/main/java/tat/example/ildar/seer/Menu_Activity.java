@@ -10,12 +10,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
 import app.listeners.SoundLoadListener4;
 
-public class Menu_Activity extends f.h_2 {
+public class Menu_Activity extends AppCompatActivity {
 	public Bundle b = new Bundle();
 	public Button startAds;
 	public int isEU;
