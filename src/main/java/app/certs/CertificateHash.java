@@ -8,14 +8,14 @@ import java.util.Arrays;
 
 import common.CertificateBase;
 import common.CertificateProxy;
-import wrappers.AdIdResult;
-import wrappers.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public abstract class CertificateHash extends CertificateBase {
     public final int hash;
 
     public CertificateHash(byte[] bytes) {
-        common.Preconditions.checkArgument(bytes.length == 25);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(bytes.length == 25);
         hash = Arrays.hashCode(bytes);
     }
 
@@ -36,8 +36,8 @@ public abstract class CertificateHash extends CertificateBase {
     public abstract byte[] getCertificateBytes();
 
     @Override
-    public final AdIdResult toObjectWrapper() {
-        return new ObjectWrapper<>(getCertificateBytes());
+    public final IObjectWrapper toObjectWrapper() {
+        return ObjectWrapper.wrap(getCertificateBytes());
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class CertificateHash extends CertificateBase {
             if (that.getHash() != hash) {
                 return false;
             }
-            AdIdResult eq = that.toObjectWrapper();
+            IObjectWrapper eq = that.toObjectWrapper();
             if (eq == null) {
                 return false;
             }

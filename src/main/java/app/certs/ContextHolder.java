@@ -5,10 +5,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import wrappers.AdIdResult;
-import wrappers.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
-public final class ContextHolder extends parcelable.SafeParcelableBase {
+public final class ContextHolder extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
 
     public final String name;
     public final boolean signed;
@@ -26,24 +26,24 @@ public final class ContextHolder extends parcelable.SafeParcelableBase {
         this.name = name;
         this.signed = signed;
         this.validated = validated;
-        this.context = (Context) ObjectWrapper.unwrap(AdIdResult.Stub.asInterface(ctxWrapper));
+        this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(ctxWrapper));
         this.enabled = enabled;
     }
 
     public final void writeToParcel(Parcel parcel, int n) {
-        n = parcelwriter.SafeParcelWriter.beginObjectHeader(parcel, 20293);
-        parcelwriter.SafeParcelWriter.writeString(parcel, 1, this.name, false);
+        n = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 1, this.name, false);
         boolean bl = this.signed;
         parcel.writeInt(262146);
         parcel.writeInt((int)(bl ? 1 : 0));
         bl = this.validated;
         parcel.writeInt(262147);
         parcel.writeInt((int)(bl ? 1 : 0));
-        AdIdResult remoteContext = new ObjectWrapper<>(this.context);
-        parcelwriter.SafeParcelWriter.writeObject(parcel, 4, remoteContext, false);
+        IObjectWrapper remoteContext = ObjectWrapper.wrap(this.context);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIBinder(parcel, 4, remoteContext.asBinder(), false);
         bl = this.enabled;
         parcel.writeInt(262149);
         parcel.writeInt((int)(bl ? 1 : 0));
-        parcelwriter.SafeParcelWriter.finishObjectHeader(parcel, n);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import javax.annotation.Nullable;
 
-public final class FlaggedValue extends parcelable.SafeParcelableBase {
+public final class FlaggedValue extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
 
     public final boolean enabled;
     public final int level;
@@ -24,14 +24,14 @@ public final class FlaggedValue extends parcelable.SafeParcelableBase {
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
-        final int n = parcelwriter.SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        final int n = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
         final boolean enabled = this.enabled;
         parcel.writeInt(262145);
         parcel.writeInt((int) (enabled ? 1 : 0));
-        parcelwriter.SafeParcelWriter.writeString(parcel, 2, this.label, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, this.label, false);
         final int level = this.level;
         parcel.writeInt(262147);
         parcel.writeInt(level);
-        parcelwriter.SafeParcelWriter.finishObjectHeader(parcel, n);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

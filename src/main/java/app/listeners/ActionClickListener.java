@@ -24,12 +24,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 Main_Activity activity = (Main_Activity) target;
                 activity.playClickSound();
-                activity.showPanel(activity.panelSeven);
+                activity.showPanel(activity.priceText);
                 return;
             }
             default: {
                 Message_Activity activity = (Message_Activity) target;
-                if (activity.nickname.equals("")) {
+                if (activity.userName.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.standart_alert_title);
                     String string = activity.getResources().getString(R.string.alert_request_nickname_text);

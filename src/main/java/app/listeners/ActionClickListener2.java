@@ -15,7 +15,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
     public final int mode;
     public final Object target;
 
-    public ActionClickListener2(androidx.fragment.app.p_2 activity, int mode) {
+    public ActionClickListener2(androidx.fragment.app.FragmentActivity activity, int mode) {
         this.mode = mode;
         target = activity;
     }
@@ -43,7 +43,7 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
                         } else {
                             Intent pick_picture_intent = new Intent(Intent.ACTION_PICK);
                             pick_picture_intent.setType("image/*");
-                            activity.resultLauncher.a(pick_picture_intent, null);
+                            activity.resultLauncher.launch(pick_picture_intent);
                         }
                     } else {
                         activity.showMessageOnUi(activity.getResources().getString(R.string.sheet_distance_not_interact_toast));
@@ -52,27 +52,27 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             }
             default -> {
                 var activity = (New_Message_Activity) target;
-                if (!activity.messageInput.getText().toString().equals("")) {
-                    if (activity.messageInput.getText().toString().length() > 0) {
-                        activity.pendingText = activity.messageInput.getText().toString();
+                if (!activity.e.getText().toString().equals("")) {
+                    if (activity.e.getText().toString().length() > 0) {
+                        activity.messageText = activity.e.getText().toString();
                         var holder = activity.new ClientHolder();
-                        z7.v_2.a_2 bodyBuilder = new z7.v_2.a_2();
-                        bodyBuilder.c(z7.v_2.g);
-                        bodyBuilder.a("user_id", activity.getDeviceId());
-                        bodyBuilder.a("lat", String.valueOf(activity.latitude));
-                        bodyBuilder.a("lon", String.valueOf(activity.longitude));
-                        bodyBuilder.a("radius", String.valueOf(2));
-                        bodyBuilder.a("text_message", activity.pendingText);
-                        bodyBuilder.a("vip_stat", activity.vipStatus);
-                        z7.v_2 body = bodyBuilder.b();
+                        okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
+                        bodyBuilder.setType(okhttp3.MultipartBody.FORM);
+                        bodyBuilder.addFormDataPart("user_id", activity.computeUserId());
+                        bodyBuilder.addFormDataPart("lat", String.valueOf(activity.lat));
+                        bodyBuilder.addFormDataPart("lon", String.valueOf(activity.lon));
+                        bodyBuilder.addFormDataPart("radius", String.valueOf(2));
+                        bodyBuilder.addFormDataPart("text_message", activity.messageText);
+                        bodyBuilder.addFormDataPart("vip_stat", activity.vipStatus);
+                        okhttp3.MultipartBody body = bodyBuilder.build();
 
-                        z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-                        requestBuilder.e(activity.serverUrl + "communities/messages/create_message.php");
-                        requestBuilder.c("POST", body);
-                        z7.y_2 request = requestBuilder.a();
-                        z7.d_2 call = holder.httpClient.a(request);
+                        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                        requestBuilder.url(activity.servername + "communities/messages/create_message.php");
+                        requestBuilder.method("POST", body);
+                        okhttp3.Request request = requestBuilder.build();
+                        okhttp3.Call call = holder.httpClient.newCall(request);
                         SendMessageCallback callback = new SendMessageCallback(holder);
-                        ((d8.e_2) call).e(callback);
+                        call.enqueue(callback);
                     } else {
                         activity.showMessage(activity.getResources().getString(R.string.please_enter_text));
                     }

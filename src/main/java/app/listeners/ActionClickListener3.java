@@ -8,17 +8,17 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
-import loader.AdCallbackWrapper;
-import loader.AdLoader;
-import remote.AdsManager;
+import mapwrapper.AdLoader;
+import mapwrapper.CameraCallbackHolder;
+import mapwrapper.CameraUpdateFactory;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Open_Image_Activity;
 import tat.example.ildar.seer.R;
-import wrapper.AdIdResult;
 
 /**
  * One click listener is shared by three screens, and kind selects the branch. For 0 and 1 the
@@ -49,13 +49,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             activity.actionButton.setVisibility(8);
                             activity.questionDialogShown = true;
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.e(R.string.question_title);
+                            builder.setTitle(R.string.question_title);
                             String string = activity.getResources().getString(R.string.question_message);
-                            builder.a.f = string;
-                            builder.d(R.string.ok_button_text, new OkDialogListener(activity));
-                            builder.c(R.string.cancel_button_text, new CancelDialogListener(activity));
+                            builder.setMessage(string);
+                            builder.setPositiveButton(R.string.ok_button_text, new MainDismissClickListener(activity));
+                            builder.setNegativeButton(R.string.cancel_button_text, CancelDialogListener.DISMISS_MAIN);
                             if (!activity.isFinishing()) {
-                                Dialog dialog = builder.a();
+                                Dialog dialog = builder.create();
                                 // Not cancelable, so back and outside taps don't close it; the
                                 // user must pick OK or Cancel.
                                 dialog.setCancelable(false);
@@ -69,15 +69,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Main_Activity activity2 = (Main_Activity) this.target;
                 try {
                         activity2.playSound();
-                        AdIdResult adId;
+                        IObjectWrapper adId;
                         try {
                             if (false) {
                                 throw new RemoteException();
                             }
-                            // A null ad id throws NullPointerException. The outer catch then skips
+                            // A null camera update throws NullPointerException. The outer catch then skips
                             // the load and the flag changes below, but showAgreementOrStart still
                             // runs.
-                            adId = AdsManager.getInstance().getAdIdResult();
+                            adId = CameraUpdateFactory.getDelegate().zoomOut();
                             Objects.requireNonNull(adId, "null reference");
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
@@ -85,13 +85,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         // Set before the load call, so it stays true even if the load throws.
                         activity2.isMarkerPlaced = true;
                         AdLoader loader = activity2.map;
-                        AdLoader.Callback callback = activity2.cameraMoveListener;
+                        AdLoader.CancelableCallback callback = activity2.cameraMoveListener;
                         try {
                             if (false) {
                                 throw new RemoteException();
                             }
                             // A null callback is passed on as null rather than wrapped.
-                            loader.service.load(adId, callback == null ? null : new AdCallbackWrapper(callback));
+                            loader.delegate.animateCamera(adId, callback == null ? null : new CameraCallbackHolder(callback));
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
@@ -99,7 +99,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         activity2.isPathDrawn = true;
                 } catch (NullPointerException e) {
                 }
-                // Runs in every case, whether or not the ad load went through.
+                // Runs in every case, whether or not the zoom went through.
                 activity2.showAgreementOrStart();
                 return;
             default:

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
@@ -44,11 +43,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             String alertText = m1.getResources().getString(R.string.alert_request_nickname_text);
                             androidx.appcompat.app.AlertDialog.Builder builder = new
                                     androidx.appcompat.app.AlertDialog.Builder(m1);
-                            builder.e(R.string.standart_alert_title);
-                            builder.a.f = alertText;
-                            builder.d(R.string.ok_button_text,
+                            builder.setTitle(R.string.standart_alert_title);
+                            builder.setMessage(alertText);
+                            builder.setPositiveButton(R.string.ok_button_text,
                                     new MainOpenProfileListener(m1));
-                            builder.a().show();
+                            builder.create().show();
                         } else {
                             if (m1.isTermsAccepted())
                                 m1.showCommentDialog();
@@ -66,7 +65,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 break;
             default: // Other_Profile_Activity: report / block menu
                 Other_Profile_Activity profile = (Other_Profile_Activity) target;
-                int DEFAULT_SERVER2 = Other_Profile_Activity.DEFAULT_SERVER;
+                int DEFAULT_SERVER2 = Other_Profile_Activity.DEFAULT_SOUND_ID;
                 profile.playClickSound();
                 // userId is copied into unusedText before the menu opens.
                 profile.unusedText = profile.userId;
@@ -83,11 +82,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // params as this array.
                 String[] array2 = {reportText, blockText};
                 UserBlockDialogListener userBlockDialogListener = new UserBlockDialogListener(profile);
-                AlertController.AlertParams params = builderBlock.a;
-                params.o = array2;
-                params.q = userBlockDialogListener;
-                params.k = true;
-                builderBlock.a().show();
+                builderBlock.setItems(array2, userBlockDialogListener);
+                builderBlock.setCancelable(true);
+                builderBlock.create().show();
                 break;
         }
     }

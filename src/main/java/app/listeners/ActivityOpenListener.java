@@ -30,18 +30,18 @@ public final class ActivityOpenListener implements View.OnClickListener {
                 final Comment_Activity activity = (Comment_Activity) first;
                 AlertDialog dialog = (AlertDialog) second;
                 dialog.dismiss();
-                // termsOpened is set before leaving, so it is already true when the terms screen
+                // showTermsOnResume is set before leaving, so it is already true when the terms screen
                 // starts.
-                activity.termsOpened = true;
+                activity.showTermsOnResume = true;
                 activity.startActivity(new Intent(activity, Terms_Of_Use_Activity.class));
                 return;
             }
             default: {
                 final Message_Activity.MessageAdapter adapter = (Message_Activity.MessageAdapter) first;
-                final Message_Activity.MessageItem item = (Message_Activity.MessageItem) second;
+                final Message_Activity.Message item = (Message_Activity.Message) second;
                 adapter.activity.playClickSound();
                 Intent intent = new Intent(adapter.activity, Comment_Activity.class);
-                intent.putExtra("server", adapter.activity.server);
+                intent.putExtra("server", adapter.activity.serverNumber);
                 // The id is sent as a String extra and the server is passed along, so the comment
                 // screen can read both.
                 intent.putExtra("messageId", String.valueOf(item.messageId));

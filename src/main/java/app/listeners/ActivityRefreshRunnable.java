@@ -24,7 +24,7 @@ public final class ActivityRefreshRunnable implements Runnable {
             }
             default: {
                 Message_Activity activity = (Message_Activity) target;
-                activity.updateMessages();
+                activity.loadLikedIds();
                 return;
             }
         }

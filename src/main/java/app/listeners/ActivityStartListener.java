@@ -1,10 +1,10 @@
 package app.listeners;
 
-import callback.LifecycleCallback;
-import photo.ImageAttacher;
+import com.squareup.picasso.Callback;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import tat.example.ildar.seer.New_Message_Activity;
 
-public class ActivityStartListener implements LifecycleCallback {
+public class ActivityStartListener implements Callback {
     public final New_Message_Activity activity;
 
     public ActivityStartListener(New_Message_Activity activity) {
@@ -17,13 +17,13 @@ public class ActivityStartListener implements LifecycleCallback {
     }
 
     /**
-     * Errors are ignored. On success the image view gets a new attacher with enabled cleared, and
+     * Errors are ignored. On success the image view gets a new attacher with zoom disabled, and
      * update is then applied twice.
      */
     @Override
     public void onSuccess() {
-        ImageAttacher attacher = new ImageAttacher(activity.loadImageView);
-        attacher.enabled = false;
+        PhotoViewAttacher attacher = new PhotoViewAttacher(activity.loadImageView);
+        attacher.setZoomable(false);
         attacher.update();
         attacher.update();
     }

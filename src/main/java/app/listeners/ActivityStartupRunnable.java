@@ -29,7 +29,7 @@ public final class ActivityStartupRunnable implements Runnable {
      * target must be a Comment_Activity for mode 0 and a Main_Activity otherwise, or the cast in
      * run() throws ClassCastException.
      */
-    public ActivityStartupRunnable(androidx.fragment.app.p_2 comment_Activity, int i2) {
+    public ActivityStartupRunnable(androidx.fragment.app.FragmentActivity comment_Activity, int i2) {
         this.mode = i2;
         this.target = comment_Activity;
     }
@@ -131,7 +131,7 @@ public final class ActivityStartupRunnable implements Runnable {
                     mainActivity.locationButton2.setOnClickListener(new ActionClickListener3(mainActivity, 1));
                     mainActivity.settingsButton.setOnClickListener(new MultiActionClickListener(mainActivity, 1));
                     mainActivity.mapButton.setOnClickListener(new MainSheetClickListener(mainActivity, 1));
-                    mainActivity.layersButton.setOnClickListener(new ActionClickListener5(mainActivity, 1));
+                    mainActivity.layersButton.setOnClickListener(new MarkerModeClickListener(mainActivity, 1));
                     mainActivity.hiddenButton.setOnClickListener(new ToggleClickListener(mainActivity, 0));
                     mainActivity.helpButton.setOnClickListener(new FilterDialogClickListener(mainActivity, 0));
                     mainActivity.cameraButton.setOnClickListener(new MapTiltClickListener(mainActivity, 0));
@@ -143,7 +143,7 @@ public final class ActivityStartupRunnable implements Runnable {
                     // throws NullPointerException.
                     mainActivity.commentSheetButton.setOnClickListener(new MultiActionClickListener(mainActivity, 0));
                     mainActivity.hideButton.setOnClickListener(new MainSheetClickListener(mainActivity, 0));
-                    mainActivity.actionButton2.setOnClickListener(new ActionClickListener5(mainActivity, 0));
+                    mainActivity.actionButton2.setOnClickListener(new MarkerModeClickListener(mainActivity, 0));
                     mainActivity.addCommentSheetButton.setOnClickListener(new ActionClickListener4(mainActivity, 1));
                     mainActivity.menuSheetButton.setOnClickListener(new ClickDispatcher(mainActivity, 1));
                     mainActivity.iconImageK.setOnClickListener(new ShareLinkClickListener(mainActivity, 1));
@@ -158,7 +158,7 @@ public final class ActivityStartupRunnable implements Runnable {
                     mainActivity.author8Text.setOnClickListener(new MainActionClick(mainActivity));
                     mainActivity.author9Text.setOnClickListener(new MainActionClick2(mainActivity));
                     mainActivity.author10Text.setOnClickListener(new MainActionClick3(mainActivity));
-                    mainActivity.avatar1Image.setOnClickListener(new AvatarClickListener(mainActivity));
+                    mainActivity.avatar1Image.setOnClickListener(new NavClickListener(mainActivity, 1));
                     mainActivity.avatar2Image.setOnClickListener(new MainButtonClickListener(mainActivity));
                     mainActivity.avatar3Image.setOnClickListener(new MainSecondButtonListener(mainActivity));
                     mainActivity.avatar4Image.setOnClickListener(new MainToolbarClickListener(mainActivity));

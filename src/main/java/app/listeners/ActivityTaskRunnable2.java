@@ -22,7 +22,7 @@ public final class ActivityTaskRunnable2 implements Runnable {
             case 0 -> {
                 var activity = (Main_Activity) target;
                 try {
-                    activity.map.a.clear();
+                    activity.map.delegate.clear();
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import tat.example.ildar.seer.Main_Activity;
@@ -22,10 +23,10 @@ public final class AdLoadRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                k4.a_2 m = activity.map;
+                mapwrapper.AdLoader m = activity.map;
                 boolean isBackgroundEnabled = activity.isBackgroundEnabled;
                 try {
-                    m.a.H4(isBackgroundEnabled);
+                    m.delegate.setTrafficEnabled(isBackgroundEnabled);
                 } catch (RemoteException e) {
                     // RemoteException is rethrown unchecked so run() keeps the plain Runnable
                     // signature.
@@ -44,7 +45,7 @@ public final class AdLoadRunnable implements Runnable {
                             !act.getHashedDeviceId().equals("8F31CA461692AE2F8CD800B6CE444A8D")
                             ? "YOUR_AD_UNIT_ID"
                             : admobTestUnitId;
-                    y2.a_2.a(act, unitId, act.adRequestConfig, new MainLoadCallback(act));
+                    InterstitialAd.load(act, unitId, act.adRequestConfig, new MainLoadCallback(act));
                 }
         }
     }

@@ -8,9 +8,9 @@ import tat.example.ildar.seer.Main_Activity;
 public final class AddToListTask implements Runnable {
 
     public final Main_Activity mainActivity;
-    public final m4.e_2 entry;
+    public final com.google.android.gms.maps.model.MarkerOptions entry;
 
-    public AddToListTask(final Main_Activity mainActivity, final m4.e_2 entry) {
+    public AddToListTask(final Main_Activity mainActivity, final com.google.android.gms.maps.model.MarkerOptions entry) {
         this.mainActivity = mainActivity;
         this.entry = entry;
     }
@@ -20,7 +20,7 @@ public final class AddToListTask implements Runnable {
      */
     @Override
     public final void run() {
-        // The list stores what map.b returns for entry, not entry itself.
-        mainActivity.markers.add(mainActivity.map.b(entry));
+        // The list stores what map.addMarker returns for entry, not entry itself.
+        mainActivity.markers.add(mainActivity.map.addMarker(entry));
     }
 }

@@ -13,10 +13,10 @@ public final class AvatarDeletedRunnable implements Runnable {
     @Override
     public void run() {
         tat.example.ildar.seer.ProfileRefreshCallback holder = this.holder;
-        holder.callback.activity.avatarView.setImageResource(R.drawable.empty);
-        holder.callback.activity.avatarView.setBackgroundResource(R.drawable.empty_avatar);
-        My_Profile_Activity activity = holder.callback.activity;
-        activity.showToast(activity.getResources().getString(R.string.avatar_deleted_text));
-        holder.callback.activity.avatarState = 0;
+        holder.owner.activity.avatarView.setImageResource(R.drawable.empty);
+        holder.owner.activity.avatarView.setBackgroundResource(R.drawable.empty_avatar);
+        My_Profile_Activity activity = holder.owner.activity;
+        activity.showMessage(activity.getResources().getString(R.string.avatar_deleted_text));
+        holder.owner.activity.avatarState = 0;
     }
 }

@@ -1,5 +1,10 @@
 package app.listeners;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
+
 import java.util.ArrayList;
 
 import billing.ProductDetailsListener;
@@ -9,7 +14,7 @@ import tat.example.ildar.seer.Pay_Activity;
  * Обработчик завершения подключения клиента Google Play Billing.
  * В случае успеха запрашивает активные подписки пользователя и информацию о товарах.
  */
-public class BillingSetupListener implements x1.b_2 {
+public class BillingSetupListener implements BillingClientStateListener {
 
     public final Pay_Activity payActivity;
 
@@ -26,14 +31,14 @@ public class BillingSetupListener implements x1.b_2 {
      * NullPointerException в каждом из запросов пропускается.
      */
     @Override
-    public void a(x1.c_2 billingResult) {
-        // Queries run only when billingResult.a is 0. Any other value leaves the screen without
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        // Queries run only when the response code is 0. Any other value leaves the screen without
         // purchase or product data.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // Each query has its own try, so a NullPointerException in the purchase query does not
             // stop the product query.
             try {
-                payActivity.billingClient.c("subs", new PurchaseResultHandler(payActivity));
+                payActivity.billingClient.queryPurchasesAsync("subs", new PurchaseResultHandler(payActivity));
             } catch (NullPointerException ignored) {
             }
             try {
@@ -43,11 +48,11 @@ public class BillingSetupListener implements x1.b_2 {
                 productIds.add("subs_1_month_dps_1.5x");
                 productIds.add("subs_1_year_dps");
                 ArrayList productList = new ArrayList<>(productIds);
-                com.android.billingclient.api.a_2 client = payActivity.billingClient;
-                x1.g_2 params = new x1.g_2();
-                params.a = "subs";
-                params.b = productList;
-                client.d(params, new ProductDetailsListener(payActivity));
+                BillingClient client = payActivity.billingClient;
+                SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                        .setType("subs")
+                        .setSkusList(productList).build();
+                client.querySkuDetailsAsync(params, new ProductDetailsListener(payActivity));
             } catch (NullPointerException ignored) {
             }
         }
@@ -57,7 +62,7 @@ public class BillingSetupListener implements x1.b_2 {
      * Вызывается при разрыве соединения с сервисом оплаты.
      */
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
 
     }
 }

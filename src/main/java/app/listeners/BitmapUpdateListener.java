@@ -1,9 +1,9 @@
 package app.listeners;
 
-import callback.LifecycleCallback;
+import com.squareup.picasso.Callback;
 import tat.example.ildar.seer.Comment_Activity;
 
-public class BitmapUpdateListener implements LifecycleCallback {
+public class BitmapUpdateListener implements Callback {
     public final Comment_Activity activity;
 
     public BitmapUpdateListener(Comment_Activity activity) {

@@ -29,7 +29,7 @@ public final class ChangeNameClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         // The sound plays on every press, before any input is checked.
         profileActivity.playClickSound();
-        if (n7.f_2.e(profileActivity.nameEdit) > 0) {
+        if (profileActivity.nameEdit.getText().toString().length() > 0) {
             String newName = profileActivity.nameEdit.getText().toString();
             // The anonymous placeholder text and "0" are not accepted as names. An empty or
             // rejected input leaves blank at its earlier value.
@@ -42,17 +42,17 @@ public final class ChangeNameClickListener implements DialogInterface.OnClickLis
         // previous value of blank.
         My_Profile_Activity.ClientHolder clientHolder = profileActivity.new ClientHolder();
 
-        z7.v_2.a_2 formBuilder = new z7.v_2.a_2();
-        formBuilder.c(z7.v_2.g);
-        formBuilder.a("user_id", profileActivity.computeUserId());
-        formBuilder.a("user_name", profileActivity.blank);
-        z7.v_2 body = formBuilder.b();
+        okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+        formBuilder.setType(okhttp3.MultipartBody.FORM);
+        formBuilder.addFormDataPart("user_id", profileActivity.computeUserId());
+        formBuilder.addFormDataPart("user_name", profileActivity.blank);
+        okhttp3.MultipartBody body = formBuilder.build();
 
-        z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-        z7.y_2 request = g6.q_2.b(new StringBuilder(), profileActivity.serverHost, "communities/profiles/change_my_name.php", requestBuilder, body);
-        z7.d_2 call = clientHolder.client.a(request);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        okhttp3.Request request = requestBuilder.url(profileActivity.serverHost + "communities/profiles/change_my_name.php").post(body).build();
+        okhttp3.Call call = clientHolder.client.newCall(request);
 
-        ((d8.e_2) call).e(new ProfileUpdateCallback(clientHolder));
+        call.enqueue(new ProfileUpdateCallback(clientHolder));
 
         // The dialog closes right after the request is queued, without waiting for the reply.
         dialog.cancel();

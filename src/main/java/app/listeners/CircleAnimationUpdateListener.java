@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -29,27 +31,27 @@ public final class CircleAnimationUpdateListener implements ValueAnimator.Animat
     public void onAnimationUpdate(ValueAnimator animation) {
         Main_Activity activity = this.activity;
         LatLng center = this.center;
-        m4.a_2 circle = activity.activeRoute;
+        mapmodel.Circle circle = activity.activeRoute;
         if (circle != null) {
             // The animated value must be a Float, so the animator needs float values, or this cast
             // throws ClassCastException.
             double radius = ((Float) animation.getAnimatedValue()).floatValue();
             try {
-                circle.a.i1(radius);
+                circle.delegate.setRadius(radius);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
         } else {
-            k4.a_2 map = activity.map;
-            m4.b_2 circleOptions = new m4.b_2();
-            o3.n.i(center, "center must not be null.");
-            circleOptions.t = center;
-            circleOptions.u = ((Float) animation.getAnimatedValue()).floatValue();
+            mapwrapper.AdLoader map = activity.map;
+            CircleOptions circleOptions = new CircleOptions();
+            Preconditions.checkNotNull(center, "center must not be null.");
+            circleOptions.center(center);
+            circleOptions.radius(((Float) animation.getAnimatedValue()).floatValue());
             // Both colors are the same translucent red, with alpha 100 of 255 (about 39% opacity).
-            circleOptions.w = Color.argb(100, 253, 7, 7);
-            circleOptions.v = 5.0F;
-            circleOptions.x = Color.argb(100, 253, 7, 7);
-            activity.activeRoute = map.a(circleOptions);
+            circleOptions.strokeColor(Color.argb(100, 253, 7, 7));
+            circleOptions.strokeWidth(5.0F);
+            circleOptions.fillColor(Color.argb(100, 253, 7, 7));
+            activity.activeRoute = map.addCircle(circleOptions);
         }
     }
 }

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.graphics.Color;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 
 import tat.example.ildar.seer.Main_Activity;
@@ -22,16 +24,16 @@ public final class CircleDrawTask implements Runnable {
     @Override
     public void run() {
         // map must be non-null when this runs.
-        k4.a_2 map = activity.map;
-        m4.b_2 opts = new m4.b_2();
-        o3.n.i(center, "center must not be null.");
-        opts.t = center;
-        opts.u = 500;
-        opts.v = 5.0f;
+        mapwrapper.AdLoader map = activity.map;
+        CircleOptions opts = new CircleOptions();
+        Preconditions.checkNotNull(center, "center must not be null.");
+        opts.center(center);
+        opts.radius(500);
+        opts.strokeWidth(5.0f);
         // argb alpha 100 of 255 is about 39% opacity. The second colour's alpha of 30 is about
         // 12%, with the same red.
-        opts.w = Color.argb(100, 253, 7, 7);
-        opts.x = Color.argb(30, 253, 7, 7);
-        map.a(opts);
+        opts.strokeColor(Color.argb(100, 253, 7, 7));
+        opts.fillColor(Color.argb(30, 253, 7, 7));
+        map.addCircle(opts);
     }
 }

@@ -36,7 +36,7 @@ public final class CityEntryAddRunnable implements Runnable {
         String str = this.name;
         int i2 = this.position;
         int i3 = this.remaining;
-        int i4 = City_Activity.scrollMode;
+        int i4 = City_Activity.thisN;
         City_Activity.CityItem cityItem;
         // Mode 0 empties the list only on the first item after unusedFlag is cleared, then
         // appends. A scrollMode other than 0 or 1 adds nothing.
@@ -44,25 +44,25 @@ public final class CityEntryAddRunnable implements Runnable {
             if (!City_Activity.unusedFlag) {
                 City_Activity.unusedFlag = true;
                 ((ArrayList) City_Activity.cities).clear();
-                City_Activity.cityList.setAdapter(City_Activity.adapter);
+                City_Activity.lv.setAdapter(City_Activity.adapter);
             }
             cityItem = new City_Activity.CityItem(i, d, d2, str);
             ((ArrayList) City_Activity.cities).add(cityItem);
             // The adapter is reset after every item so the list redraws each time. That reset also
             // loses the scroll position.
-            City_Activity.cityList.setAdapter(City_Activity.adapter);
+            City_Activity.lv.setAdapter(City_Activity.adapter);
         } else if (i4 == 1) {
             // remember the scroll position before the first item and restore it after the last one
             if (i2 == 0) {
-                City_Activity.unusedCount = City_Activity.cityList.getFirstVisiblePosition();
+                City_Activity.unusedCount = City_Activity.lv.getFirstVisiblePosition();
             }
             cityItem = new City_Activity.CityItem(i, d, d2, str);
             ((ArrayList) City_Activity.cities).add(cityItem);
-            City_Activity.cityList.setAdapter(City_Activity.adapter);
+            City_Activity.lv.setAdapter(City_Activity.adapter);
             // Example: with remaining 5, position 4 is the last item, and the saved first visible
             // row is restored.
             if (i2 == i3 - 1) {
-                City_Activity.cityList.setSelection(City_Activity.unusedCount);
+                City_Activity.lv.setSelection(City_Activity.unusedCount);
             }
         }
     }

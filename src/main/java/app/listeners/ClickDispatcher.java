@@ -19,7 +19,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      * target must match mode. Mode 0 needs a Comment_Activity, and any other mode needs a
      * Main_Activity, or the cast throws ClassCastException.
      */
-    public ClickDispatcher(androidx.fragment.app.p_2 view, int t) {
+    public ClickDispatcher(androidx.fragment.app.FragmentActivity view, int t) {
         this.mode = t;
         this.target = view;
     }
@@ -40,17 +40,17 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 Main_Activity ref = (Main_Activity) target;
                 ref.playSound();
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(ref);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ref);
                 View dialogView = View.inflate(ref, R.layout.dialog_marker_info, null);
                 TextView idView = dialogView.findViewById(R.id.markerInfoPosId);
                 TextView coordView = dialogView.findViewById(R.id.markerInfoLatLon);
                 idView.setText("Id: " + ref.markerId);
                 // Shows the two coordinate fields separated by a space.
-                coordView.setText(ref.currentLatLng.t + " " + ref.currentLatLng.u);
-                builder.a.r = dialogView;
+                coordView.setText(ref.currentLatLng.latitude + " " + ref.currentLatLng.longitude);
+                builder.setView(dialogView);
                 // The dialog has a single button, handled by DialogActionListener in mode 1.
-                builder.d(R.string.marker_del_speed_negative, new DialogActionListener(ref, 1));
-                builder.a().show();
+                builder.setPositiveButton(R.string.marker_del_speed_negative, new DialogActionListener(ref, 1));
+                builder.create().show();
                 break;
             }
         }

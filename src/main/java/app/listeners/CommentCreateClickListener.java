@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-import requests.RequestFactory;
 import tat.example.ildar.seer.Comment_Activity;
-import tat.example.ildar.seer.CreateCommentCallback;
-import ui.InputUtils;
+import tat.example.ildar.seer.CommentSentCallback;
 
 /**
  * Positive button of the new-comment dialog. It posts the typed text to create_comment.php and
@@ -27,25 +25,25 @@ public final class CommentCreateClickListener implements DialogInterface.OnClick
         comment_Activity.playClickSound();
         String obj = comment_Activity.commentInput.getText().toString();
         // Empty input sends nothing, but the dialog is still cancelled below.
-        if (InputUtils.textLength(comment_Activity.commentInput) > 0) {
+        if (comment_Activity.commentInput.getText().toString().length() > 0) {
             // The form reads comment_text from draftText, so this assignment must come before the
             // form is built.
             comment_Activity.draftText = obj;
-            Comment_Activity.CreateCommentRequest request = comment_Activity.new CreateCommentRequest();
-            z7.v_2.a_2 formBuilder = new z7.v_2.a_2();
-            FormHelper.startUserForm(formBuilder, z7.v_2.g, comment_Activity, "user_id");
-            formBuilder.a("message_id", comment_Activity.messageId);
+            Comment_Activity.DeleteCommentRequest request = comment_Activity.new DeleteCommentRequest();
+            okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+            MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
+            formBuilder.addFormDataPart("message_id", comment_Activity.messageId);
             // answer_id is always sent as an empty string.
-            formBuilder.a("answer_id", "");
-            formBuilder.a("comment_text", comment_Activity.draftText);
-            formBuilder.a("vip_status", comment_Activity.vipStatus);
-            z7.v_2 body = formBuilder.b();
-            z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-            z7.y_2 httpRequest = RequestFactory.build(new StringBuilder(), comment_Activity.baseUrl, "communities/comments/create_comment.php", requestBuilder, body);
-            z7.d_2 call = request.client.a(httpRequest);
-            // The server response is handled by CreateCommentCallback.
-            CreateCommentCallback callback = new CreateCommentCallback(request);
-            ((d8.e_2) call).e(callback);
+            formBuilder.addFormDataPart("answer_id", "");
+            formBuilder.addFormDataPart("comment_text", comment_Activity.draftText);
+            formBuilder.addFormDataPart("vip_status", comment_Activity.vipStatus);
+            okhttp3.MultipartBody body = formBuilder.build();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/comments/create_comment.php").method("POST", body).build();
+            okhttp3.Call call = request.client.newCall(httpRequest);
+            // The server response is handled by CommentSentCallback.
+            CommentSentCallback callback = new CommentSentCallback(request);
+            call.enqueue(callback);
         }
         dialogInterface.cancel();
     }

@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 import java.util.List;
 import java.util.Objects;
 
-import requests.RequestFactory;
-import tat.example.ildar.seer.CommentDeleteCallback;
-import tat.example.ildar.seer.CommentReportCallback;
+import tat.example.ildar.seer.DeleteMessageCallback;
+import tat.example.ildar.seer.CommentReportResponseHandler;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
@@ -33,30 +32,30 @@ public final class CommentDeleteOrReportListener implements DialogInterface.OnCl
         if (i == 0) {
             comment_Activity.playClickSound();
             if (i2 == 1) {
-                Comment_Activity.DeleteCommentRequest request = comment_Activity.new DeleteCommentRequest();
-                z7.v_2.a_2 formBuilder = new z7.v_2.a_2();
-                // startUserForm sets up the form with z7.v_2.g and the user_id part, so comment_id
+                Comment_Activity.ReportMessageCallback request = comment_Activity.new ReportMessageCallback();
+                okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+                // addRequestParam sets up the form with MultipartBody.FORM and the user_id part, so comment_id
                 // follows it.
-                FormHelper.startUserForm(formBuilder, z7.v_2.g, comment_Activity, "user_id");
-                formBuilder.a("comment_id", comment_Activity.selectedId);
+                MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
+                formBuilder.addFormDataPart("comment_id", comment_Activity.selectedText);
                 // Comment requests carry no st_or_vip part, unlike the message requests.
-                z7.v_2 body = formBuilder.b();
-                z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-                z7.y_2 httpRequest = RequestFactory.build(new StringBuilder(), comment_Activity.baseUrl, "communities/comments/delete_comment.php", requestBuilder, body);
-                z7.d_2 call = request.client.a(httpRequest);
-                CommentDeleteCallback callback = new CommentDeleteCallback(request);
-                ((d8.e_2) call).e(callback);
+                okhttp3.MultipartBody body = formBuilder.build();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/comments/delete_comment.php").method("POST", body).build();
+                okhttp3.Call call = request.client.newCall(httpRequest);
+                DeleteMessageCallback callback = new DeleteMessageCallback(request);
+                call.enqueue(callback);
             } else if (i2 == 11) {
-                Comment_Activity.ReportCommentRequest request = comment_Activity.new ReportCommentRequest();
-                z7.v_2.a_2 formBuilder = new z7.v_2.a_2();
-                FormHelper.startUserForm(formBuilder, z7.v_2.g, comment_Activity, "user_id");
-                formBuilder.a("comment_id", comment_Activity.selectedId);
-                z7.v_2 body = formBuilder.b();
-                z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-                z7.y_2 httpRequest = RequestFactory.build(new StringBuilder(), comment_Activity.baseUrl, "communities/comments/report_comment.php", requestBuilder, body);
-                z7.d_2 call = request.client.a(httpRequest);
-                CommentReportCallback callback = new CommentReportCallback(request);
-                ((d8.e_2) call).e(callback);
+                Comment_Activity.DeleteMessageRequest request = comment_Activity.new DeleteMessageRequest();
+                okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+                MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
+                formBuilder.addFormDataPart("comment_id", comment_Activity.selectedText);
+                okhttp3.MultipartBody body = formBuilder.build();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/comments/report_comment.php").method("POST", body).build();
+                okhttp3.Call call = request.client.newCall(httpRequest);
+                CommentReportResponseHandler callback = new CommentReportResponseHandler(request);
+                call.enqueue(callback);
             }
         }
     }

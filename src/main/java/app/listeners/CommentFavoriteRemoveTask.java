@@ -27,7 +27,7 @@ public final class CommentFavoriteRemoveTask implements Runnable {
         // set still causes the set to be rewritten and reloaded.
         if (activity.settings.contains("commidlike")) {
             HashSet<String> savedIds = new HashSet<>(
-                    z6.o_2.a(activity.settings, "commidlike"));
+                    activity.settings.getStringSet("commidlike", new HashSet<>()));
             savedIds.remove(commentId);
             activity.settings.edit().putStringSet("commidlike", savedIds).apply();
             activity.loadLikedComments();

@@ -3,8 +3,6 @@ package app.listeners;
 import java.util.HashSet;
 import java.util.Set;
 
-import storage.StringSetReader;
-import storage.StringSetWriter;
 import tat.example.ildar.seer.Comment_Activity;
 
 /** Save message id to liked set. */
@@ -22,14 +20,14 @@ public final class CommentFavoriteSaveTask implements Runnable {
     if (comments.settings.contains("mesidlike")) {
       // The stored set is copied into a new HashSet before the id is added. The copy is then
       // written back whole.
-      Set<String> set = new HashSet<>(StringSetReader.read(comments.settings, "mesidlike"));
+      Set<String> set = new HashSet<>(comments.settings.getStringSet("mesidlike", new HashSet<>()));
       // An id that is already liked leaves the set unchanged.
       set.add(messageId);
-      StringSetWriter.write(comments.settings, "mesidlike", set);
+      comments.settings.edit().putStringSet("mesidlike", set).apply();
     } else {
       Set<String> set = new HashSet<>();
       set.add(messageId);
-      StringSetWriter.write(comments.settings, "mesidlike", set);
+      comments.settings.edit().putStringSet("mesidlike", set).apply();
     }
     // Reloaded after the write so the liked state includes the new id.
     comments.loadLikedMessages();

@@ -30,26 +30,26 @@ public final class CommentLikeClickListener implements View.OnClickListener {
                 act.playClickSound();
                 if (act.isMessageLiked(act.messageId)) {
                     act.likeButton.setImageResource(R.drawable.like_gray);
-                    act.likeCountText.setTextColor(act.getResources().getColor(R.color.colorLikeGray));
+                    act.likeCountView.setTextColor(act.getResources().getColor(R.color.colorLikeGray));
                     // The count never drops below 0, and 0 shows an empty label. For example, 1
                     // becomes 0 and clears the text, while 3 becomes 2.
                     if (act.commentOffset > 0) {
                         act.commentOffset--;
                         if (act.commentOffset == 0) {
-                            act.likeCountText.setText("");
+                            act.likeCountView.setText("");
                         } else {
-                            act.likeCountText.setText(String.valueOf(act.commentOffset));
+                            act.likeCountView.setText(String.valueOf(act.commentOffset));
                         }
                     }
                     // Local like state is updated before the background task starts.
-                    act.updateMessageLike(0, act.messageId);
+                    act.toggleMessageLike(0, act.messageId);
                     new Thread(new CommentBackgroundTask(act, 0)).start();
                 } else {
                     act.likeButton.setImageResource(R.drawable.like_red);
-                    act.likeCountText.setTextColor(act.getResources().getColor(R.color.colorLikeRed));
+                    act.likeCountView.setTextColor(act.getResources().getColor(R.color.colorLikeRed));
                     // Pre-increment, so the new count is shown: 4 becomes 5.
-                    act.likeCountText.setText(String.valueOf(++act.commentOffset));
-                    act.updateMessageLike(1, act.messageId);
+                    act.likeCountView.setText(String.valueOf(++act.commentOffset));
+                    act.toggleMessageLike(1, act.messageId);
                     new Thread(new CommentFavoriteSaveTask(act)).start();
                 }
                 break;

@@ -19,7 +19,7 @@ public final class CommentListResetTask implements Runnable {
       comments.listView.setAdapter(comments.commentAdapter);
       // upOrDown 0 makes CommentInsertTask add each incoming comment at the top of the list.
       comments.upOrDown = 0;
-      Comment_Activity.LoadCommentRequest.fetchComment(comments.new LoadCommentRequest());
+      comments.new LoadCommentRequest().fetchComment();
     }
   }
 }

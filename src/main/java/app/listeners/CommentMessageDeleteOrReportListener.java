@@ -5,10 +5,8 @@ import android.content.DialogInterface;
 import java.util.List;
 import java.util.Objects;
 
-import forms.FormBodies;
-import requests.RequestFactory;
-import tat.example.ildar.seer.CommentMessageDeleteCallback;
-import tat.example.ildar.seer.CommentMessageReportCallback;
+import tat.example.ildar.seer.DeleteCommentCallback;
+import tat.example.ildar.seer.CommentSendResponseHandler;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
@@ -34,31 +32,31 @@ public final class CommentMessageDeleteOrReportListener implements DialogInterfa
         if (i == 0) {
             comment_Activity.playClickSound();
             if (i2 == 1) {
-                Comment_Activity.DeleteMessageRequest request = comment_Activity.new DeleteMessageRequest();
-                z7.v_2.a_2 formBuilder = new z7.v_2.a_2();
-                FormHelper.startUserForm(formBuilder, z7.v_2.g, comment_Activity, "user_id");
-                formBuilder.a("message_id", comment_Activity.selectedId);
-                // Unlike the comment requests, these add st_or_vip through addPartAndBuild, which
+                Comment_Activity.ReportCommentRequest request = comment_Activity.new ReportCommentRequest();
+                okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+                MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
+                formBuilder.addFormDataPart("message_id", comment_Activity.selectedText);
+                // Unlike the comment requests, these add st_or_vip in the line that
                 // also builds the body.
-                z7.v_2 body = FormBodies.addPartAndBuild(comment_Activity.vipStatus, formBuilder, "st_or_vip");
-                z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
+                okhttp3.MultipartBody body = formBuilder.addFormDataPart("st_or_vip", comment_Activity.vipStatus).build();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 // Same endpoint as MessageDeleteOrReportListener. Keep the form fields of both in
                 // step.
-                z7.y_2 httpRequest = RequestFactory.build(new StringBuilder(), comment_Activity.baseUrl, "communities/messages/delete_message.php", requestBuilder, body);
-                z7.d_2 call = request.client.a(httpRequest);
-                CommentMessageDeleteCallback callback = new CommentMessageDeleteCallback(request);
-                ((d8.e_2) call).e(callback);
+                okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/messages/delete_message.php").method("POST", body).build();
+                okhttp3.Call call = request.client.newCall(httpRequest);
+                DeleteCommentCallback callback = new DeleteCommentCallback(request);
+                call.enqueue(callback);
             } else if (i2 == 11) {
                 Comment_Activity.ReportMessageRequest request = comment_Activity.new ReportMessageRequest();
-                z7.v_2.a_2 formBuilder = new z7.v_2.a_2();
-                FormHelper.startUserForm(formBuilder, z7.v_2.g, comment_Activity, "user_id");
-                formBuilder.a("message_id", comment_Activity.selectedId);
-                z7.v_2 body = FormBodies.addPartAndBuild(comment_Activity.vipStatus, formBuilder, "st_or_vip");
-                z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-                z7.y_2 httpRequest = RequestFactory.build(new StringBuilder(), comment_Activity.baseUrl, "communities/messages/report_message.php", requestBuilder, body);
-                z7.d_2 call = request.client.a(httpRequest);
-                CommentMessageReportCallback callback = new CommentMessageReportCallback(request);
-                ((d8.e_2) call).e(callback);
+                okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+                MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
+                formBuilder.addFormDataPart("message_id", comment_Activity.selectedText);
+                okhttp3.MultipartBody body = formBuilder.addFormDataPart("st_or_vip", comment_Activity.vipStatus).build();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/messages/report_message.php").method("POST", body).build();
+                okhttp3.Call call = request.client.newCall(httpRequest);
+                CommentSendResponseHandler callback = new CommentSendResponseHandler(request);
+                call.enqueue(callback);
             }
         }
     }

@@ -31,12 +31,12 @@ public final class CommentNicknameClickListener implements View.OnClickListener 
                 // Если пользователь ещё не указал ник выдаём сообщение.
                 if (act.searchFilter.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(act);
-                    builder.e(R.string.standart_alert_title);
+                    builder.setTitle(R.string.standart_alert_title);
                     String setNicknameText = act.getResources().getString(R.string.alert_request_nickname_text);
-                    builder.a.f = setNicknameText;
+                    builder.setMessage(setNicknameText);
                     // The dialog's only button hands off to DialogActionListener in mode 0.
-                    builder.d(R.string.ok_button_text, new DialogActionListener(act, 0));
-                    builder.a().show();
+                    builder.setPositiveButton(R.string.ok_button_text, new DialogActionListener(act, 0));
+                    builder.create().show();
                 } else if (act.hasAcceptedTerms()) {
                     act.showCommentDialog();
                 } else {

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import http.FormBody;
-import http.HttpRequest;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 import tat.example.ildar.seer.ListRefreshCallback;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Message_Activity;
@@ -40,15 +40,15 @@ public final class CommentSendDialogListener implements DialogInterface.OnClickL
             activity.markerText = markerEntry;
           }
           Main_Activity.SettingsHolder holder = activity.new SettingsHolder();
-          holder.httpClient.newCall(new HttpRequest.HttpRequestBuilder()
+          holder.httpClient.newCall(new Request.Builder()
               .url(activity.serverUrl + "markers/create_comment.php")
               .method("POST",
-                  new FormBody.FormRequestBuilder()
-                      .setType(FormBody.FORM_TYPE)
-                      .add("user_id", activity.getUserId())
-                      .add("pos_id", String.valueOf(activity.markerId))
-                      .add("pos_type", String.valueOf(activity.markerCategory))
-                      .add("comment_text", activity.markerText)
+                  new MultipartBody.Builder()
+                      .setType(MultipartBody.FORM)
+                      .addFormDataPart("user_id", activity.computeUserId())
+                      .addFormDataPart("pos_id", String.valueOf(activity.markerId))
+                      .addFormDataPart("pos_type", String.valueOf(activity.markerCategory))
+                      .addFormDataPart("comment_text", activity.markerText)
                       .build())
               .build()).enqueue(new ListRefreshCallback(holder));
           // Shown as soon as the request is queued, without waiting for the server's answer.
@@ -63,7 +63,7 @@ public final class CommentSendDialogListener implements DialogInterface.OnClickL
           // The dialog is cancelled and the prompt flag cleared before the payment screen is
           // launched.
           dialog.cancel();
-          activity.payPromptActive = false;
+          activity.vipDialogShown = false;
           activity.resultLauncher.launch(new Intent(activity, Pay_Activity.class), null);
         }
         break;

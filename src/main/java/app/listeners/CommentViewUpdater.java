@@ -55,7 +55,7 @@ public final class CommentViewUpdater implements Runnable {
             if (!activity.userAvatarUrl.equals("")) {
                 RequestCreator squareup = Picasso.with(activity)
                         .load(activity.serverHost + "images/profile/small/" + activity.userName + ".jpg");
-                squareup.c(1, 2);
+                squareup.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE);
                 squareup.transform(new Message_Activity.CircleTransform());
                 squareup.into(activity.avatarView, new BitmapUpdateListener(activity));
             } else {

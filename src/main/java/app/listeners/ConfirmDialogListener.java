@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import tat.example.ildar.seer.DeleteCommentCallback;
+import tat.example.ildar.seer.DeleteMessageCallback2;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Message_Activity;
 
@@ -42,21 +42,21 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     activity.playSound();
                     Main_Activity.CommentDeleteRequest deleteRequest = activity.new CommentDeleteRequest();
                     // The form carries the user id, the comment id taken from markerId, and its
-                    // position. The result goes to DeleteCommentCallback with the same request
+                    // position. The result goes to DeleteMessageCallback2 with the same request
                     // object.
-                    z7.v_2.a_2 formBuilder = new z7.v_2.a_2();
-                    formBuilder.c(z7.v_2.g);
-                    formBuilder.a("user_id", activity.getUserId());
-                    formBuilder.a("comment_id", String.valueOf(activity.markerId));
-                    formBuilder.a("comment_pos", activity.commentPosition);
-                    z7.v_2 body = formBuilder.b();
-                    z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-                    requestBuilder.e(activity.serverUrl + "markers/delete_comment.php");
-                    requestBuilder.c("POST", body);
-                    z7.y_2 request = requestBuilder.a();
-                    z7.d_2 call = deleteRequest.client.a(request);
-                    DeleteCommentCallback callback = new DeleteCommentCallback(deleteRequest);
-                    ((d8.e_2) call).e(callback);
+                    okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+                    formBuilder.setType(okhttp3.MultipartBody.FORM);
+                    formBuilder.addFormDataPart("user_id", activity.computeUserId());
+                    formBuilder.addFormDataPart("comment_id", String.valueOf(activity.markerId));
+                    formBuilder.addFormDataPart("comment_pos", activity.commentPosition);
+                    okhttp3.MultipartBody body = formBuilder.build();
+                    okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                    requestBuilder.url(activity.serverUrl + "markers/delete_comment.php");
+                    requestBuilder.method("POST", body);
+                    okhttp3.Request request = requestBuilder.build();
+                    okhttp3.Call call = deleteRequest.client.newCall(request);
+                    DeleteMessageCallback2 callback = new DeleteMessageCallback2(deleteRequest);
+                    call.enqueue(callback);
                 }
                 return;
             }
@@ -64,13 +64,13 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 final Message_Activity activity = (Message_Activity) target;
                 activity.playClickSound();
                 // The list is cleared and the dialog cancelled before the paging flags are reset.
-                activity.resetMessageList();
+                activity.reloadList();
                 dialogInterface.cancel();
                 activity.reloadRequested = true;
                 // Cleared so a list that had reached its end is not treated as finished after the
                 // reset.
                 activity.endReached = false;
-                activity.pager.j(activity.currentPage, true);
+                activity.tabLayout.selectTab(activity.allTab, true);
                 return;
             }
         }

@@ -11,7 +11,7 @@ public final class ConnectivityDialogClickListener implements android.content.Di
     public final int mode;
     public final Object target;
 
-    public ConnectivityDialogClickListener(androidx.fragment.app.p_2 activity, int mode) {
+    public ConnectivityDialogClickListener(androidx.fragment.app.FragmentActivity activity, int mode) {
         this.mode = mode;
         target = activity;
     }

@@ -14,7 +14,7 @@ public final class CreateMarkerClickListener implements View.OnClickListener {
 
     public final Main_Activity mainActivity;
     public final LatLng latLng;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * Конструктор инициализирует ссылки на активность и координаты точки.
@@ -22,7 +22,7 @@ public final class CreateMarkerClickListener implements View.OnClickListener {
      * @param latLng Географические координаты новой точки.
      * @param dialog Диалоговое окно выбора действия.
      */
-    public CreateMarkerClickListener(Main_Activity mainActivity, LatLng latLng, androidx.appcompat.app.b_2 dialog) {
+    public CreateMarkerClickListener(Main_Activity mainActivity, LatLng latLng, androidx.appcompat.app.AlertDialog dialog) {
         this.mainActivity = mainActivity;
         this.latLng = latLng;
         this.dialog = dialog;

@@ -29,12 +29,12 @@ public final class DelayedLayoutRunnable implements Runnable {
             }
             default: {
                 Message_Activity activity = (Message_Activity) target;
-                List<Message_Activity.MessageItem> messages = Message_Activity.messages;
-                if (messages != null && activity.messageList != null && !activity.loading) {
+                List<Message_Activity.Message> messages = Message_Activity.messages;
+                if (messages != null && activity.messageList != null && !activity.messageListLoad) {
                     messages.clear();
-                    activity.messageList.setAdapter(activity.messageAdapter);
+                    activity.messageList.setAdapter(activity.adapter);
                     activity.pageOffset = 0;
-                    Message_Activity.LoadMessagesTask.start(activity.new LoadMessagesTask());
+                    Message_Activity.MessageLoader.loadMessages(activity.new MessageLoader());
                 }
                 return;
             }

@@ -37,7 +37,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0: {
                 Comment_Activity activity = (Comment_Activity) target;
                 activity.playClickSound();
-                activity.openedProfile = true;
+                activity.reloadPending = true;
                 activity.startActivity(new Intent(activity, My_Profile_Activity.class));
                 return;
             }
@@ -47,32 +47,32 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View view = activity.getLayoutInflater()
                         .inflate(R.layout.dialog_set_speed, (ViewGroup) activity.findViewById(R.id.dialog_set_speed));
-                activity.speedInput = (EditText) view.findViewById(R.id.editSpeed);
+                activity.commentEditText = (EditText) view.findViewById(R.id.editSpeed);
                 builder.setView(view);
                 builder.setTitle(R.string.marker_speed_title);
                 builder.setMessage(R.string.marker_speed_message);
-                builder.setPositiveButton(R.string.ok_button_text, new SpeedInputListener(activity));
+                builder.setPositiveButton(R.string.ok_button_text, new MarkerSpeedDialogListener(activity));
                 builder.create().show();
                 dialog.cancel();
                 return;
             }
             default: {
                 My_Profile_Activity activity = (My_Profile_Activity) target;
-                My_Profile_Activity.UploadClient uploadClient = activity.new UploadClient();
-                File file = activity.resolveFile(activity.imagePath, true);
-                String imagePath = activity.imagePath;
+                My_Profile_Activity.UploadController uploadClient = activity.new UploadController();
+                File file = activity.compressImage(activity.avatarPath, true);
+                String imagePath = activity.avatarPath;
                 String extension = imagePath.substring(imagePath.lastIndexOf(".") + 1);
-                String fileName = activity.getImageName() + "." + extension;
+                String fileName = activity.computeUserId() + "." + extension;
                 MultipartBody body = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("image", fileName, RequestBody.create(file, MediaType.parse("image/*")))
                         .build();
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.url(activity.baseUrl + "communities/profiles/upload_small_image_profile.php");
+                requestBuilder.url(activity.serverHost + "communities/profiles/upload_small_image_profile.php");
                 requestBuilder.method("POST", body);
                 Request request = requestBuilder.build();
                 Call call = uploadClient.client.newCall(request);
-                tat.example.ildar.seer.AvatarUploadCallback callback = new tat.example.ildar.seer.AvatarUploadCallback(uploadClient);
+                tat.example.ildar.seer.ImageUploadCallback callback = new tat.example.ildar.seer.ImageUploadCallback(uploadClient);
                 call.enqueue(callback);
                 return;
             }

@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import calls.AsyncHttpCall;
-import http.FormBody;
-import http.HttpRequest.HttpRequestBuilder;
+import okhttp3.Call;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Message_Activity;
 import tat.example.ildar.seer.R;
@@ -66,13 +66,13 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     activity4.emptyText = obj;
                 }
                 Tech_Activity.TechHolder techHolder = activity4.new TechHolder();
-                FormBody.FormRequestBuilder formRequestBuilder = new FormBody.FormRequestBuilder();
-                formRequestBuilder.setMediaType(FormBody.FORM_DATA);
-                formRequestBuilder.add("user_id", Tech_Activity.getDeviceId(activity4));
-                formRequestBuilder.add("string_text", activity4.emptyText);
-                formRequestBuilder.add("app_version", activity4.getResources().getString(R.string.application_version));
-                formRequestBuilder.add("app_build", activity4.getResources().getString(R.string.application_build));
-                formRequestBuilder.add("os_version", String.valueOf(Build.VERSION.RELEASE));
+                MultipartBody.Builder formRequestBuilder = new MultipartBody.Builder();
+                formRequestBuilder.setType(MultipartBody.FORM);
+                formRequestBuilder.addFormDataPart("user_id", Tech_Activity.getDeviceId(activity4));
+                formRequestBuilder.addFormDataPart("string_text", activity4.emptyText);
+                formRequestBuilder.addFormDataPart("app_version", activity4.getResources().getString(R.string.application_version));
+                formRequestBuilder.addFormDataPart("app_build", activity4.getResources().getString(R.string.application_build));
+                formRequestBuilder.addFormDataPart("os_version", String.valueOf(Build.VERSION.RELEASE));
                 String str = Build.MANUFACTURER;
                 String str2 = Build.MODEL;
                 // A model that already starts with the maker's name is not prefixed twice. Maker
@@ -90,27 +90,25 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     sb.append(" ");
                     sb.append(str2);
                 }
-                formRequestBuilder.add("device_name", sb.toString());
+                formRequestBuilder.addFormDataPart("device_name", sb.toString());
                 String language = Locale.getDefault().getLanguage();
                 // An empty language code falls back to the ISO3 form.
                 if (language.equals("")) {
-                    formRequestBuilder.add("lang", Locale.getDefault().getISO3Language());
+                    formRequestBuilder.addFormDataPart("lang", Locale.getDefault().getISO3Language());
                 } else {
-                    formRequestBuilder.add("lang", language);
+                    formRequestBuilder.addFormDataPart("lang", language);
                 }
-                formRequestBuilder.add("app_name", activity.getResources().getString(R.string.application_name));
-                formRequestBuilder.add("platform", activity.getResources().getString(R.string.application_platform));
-                formRequestBuilder.add("pay_status", String.valueOf(activity.payStatus));
+                formRequestBuilder.addFormDataPart("app_name", activity.getResources().getString(R.string.application_name));
+                formRequestBuilder.addFormDataPart("platform", activity.getResources().getString(R.string.application_platform));
+                formRequestBuilder.addFormDataPart("pay_status", String.valueOf(activity.payStatus));
                 // The offset is in hours as a double and includes any daylight shift in effect
                 // now. For example, 19800000 ms / 3.6E6 gives 5.5.
-                formRequestBuilder.add("time_zone", String.valueOf(TimeZone.getDefault().getOffset(new Date().getTime()) / 3.6E6d));
-                FormBody build = formRequestBuilder.build();
-                HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
-                httpRequestBuilder.url("https://server.example/users/create_user_tech.php");
+                formRequestBuilder.addFormDataPart("time_zone", String.valueOf(TimeZone.getDefault().getOffset(new Date().getTime()) / 3.6E6d));
+                MultipartBody build = formRequestBuilder.build();
+                Request.Builder httpRequestBuilder = new Request.Builder();
+                httpRequestBuilder.url(activity.getResources().getString(R.string.tech_host) + "users/create_user_tech.php");
                 httpRequestBuilder.method("POST", build);
-                // The cast requires newCall to return an AsyncHttpCall; anything else throws
-                // ClassCastException.
-                AsyncHttpCall asyncHttpCall = (AsyncHttpCall) techHolder.httpClient.newCall(httpRequestBuilder.build());
+                Call asyncHttpCall = techHolder.httpClient.newCall(httpRequestBuilder.build());
                 asyncHttpCall.enqueue(new TechRequestCallback(techHolder));
                 // The toast appears once the request is queued, not when it completes.
                 Toast.makeText(activity, R.string.send_support_toast, 1).show();

@@ -49,21 +49,20 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
                     if (i != 1) {
                         if (i == 2) {
                             My_Profile_Activity.ClientHolderB uh = profile.new ClientHolderB();
-                            z7.v_2.a_2 b = new z7.v_2.a_2();
-                            b.c(z7.v_2.g);
+                            okhttp3.MultipartBody.Builder b = new okhttp3.MultipartBody.Builder();
+                            b.setType(okhttp3.MultipartBody.FORM);
                             String userId = profile.computeUserId();
-                            b.a("user_id", userId);
-                            z7.v_2 formBody = b.b();
-                            z7.y_2.a_2 rb = new z7.y_2.a_2();
+                            b.addFormDataPart("user_id", userId);
+                            okhttp3.MultipartBody formBody = b.build();
+                            okhttp3.Request.Builder rb = new okhttp3.Request.Builder();
                             // serverHost must end with "/" because paths are appended to it
                             // directly. The image URL below relies on the same rule.
-                            rb.e(profile.serverHost + "communities/profiles/delete_profile_image.php");
-                            rb.c("POST", formBody);
-                            z7.y_2 request = rb.a();
-                            z7.d_2 call = uh.client.a(request);
+                            rb.url(profile.serverHost + "communities/profiles/delete_profile_image.php");
+                            rb.method("POST", formBody);
+                            okhttp3.Request request = rb.build();
+                            okhttp3.Call call = uh.client.newCall(request);
                             ProfileRefreshCallback refreshCallback2 = new ProfileRefreshCallback(uh);
-                            d8.e_2 ac = (d8.e_2) call;
-                            ac.e(refreshCallback2);
+                            call.enqueue(refreshCallback2);
                             // In this branch the click sound plays after the delete call is
                             // queued, unlike the other two branches.
                             profile.playClickSound();

@@ -19,7 +19,7 @@ public final class DialogModeClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
     public final Object extra;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * Конструктор инициализирует ссылки на диалог, переданные параметры и активную страницу.
@@ -28,7 +28,7 @@ public final class DialogModeClickListener implements View.OnClickListener {
      * @param dialog Диалоговое окно, содержащее текущую кнопку.
      * @param mode Режим работы (0 - правила, иначе - метка).
      */
-    public DialogModeClickListener(androidx.fragment.app.FragmentActivity target, Object extra, androidx.appcompat.app.b_2 dialog, int mode) {
+    public DialogModeClickListener(androidx.fragment.app.FragmentActivity target, Object extra, androidx.appcompat.app.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.target = target;
         this.extra = extra;
@@ -47,7 +47,7 @@ public final class DialogModeClickListener implements View.OnClickListener {
                 // throws ClassCastException here.
                 Comment_Activity commentActivity = (Comment_Activity) target;
                 CheckBox checkBox = (CheckBox) extra;
-                f.p_2 termsDialog = dialog;
+                androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
                 // If the box is unticked, only a toast is shown and the dialog stays open so the
                 // user can tick and retry.
                 if (checkBox.isChecked()) {
@@ -69,7 +69,7 @@ public final class DialogModeClickListener implements View.OnClickListener {
                 // Any non-zero mode needs a Main_Activity target and a LatLng extra.
                 Main_Activity mainActivity = (Main_Activity) target;
                 LatLng coords = (LatLng) extra;
-                f.p_2 confirmDialog = dialog;
+                androidx.appcompat.app.AppCompatDialog confirmDialog = dialog;
                 // The marker is sent at the tapped point with the fixed arguments 50, 0, 0 and
                 // true.
                 mainActivity.submitMarker(coords.latitude, coords.longitude, 50, 0, 0, true);

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import tat.example.ildar.seer.Main_Activity;
 
 /**
@@ -33,13 +35,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         }
 
 
-        y2.a_2 adsController = mainActivity.adsController;
+        InterstitialAd adsController = mainActivity.adsController;
         
 
         // When an ad controller exists, it takes over. The progress dialog is then not dismissed
         // here and dialogAction is ignored.
         if (adsController != null) {
-            adsController.d(mainActivity);
+            adsController.show(mainActivity);
         } else {
             if (mainActivity.progressDialog.isShowing()) {
                 mainActivity.progressDialog.dismiss();

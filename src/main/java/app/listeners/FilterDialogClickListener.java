@@ -36,7 +36,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 MainDismissListener dismissListener = new MainDismissListener(activity);
                 // Closing the dialog in any way runs MainDismissListener, which redraws the
                 // markers with the new filters.
-                builder.P.mOnDismissListener = dismissListener;
+                builder.setOnDismissListener(dismissListener);
 
                 View view = View.inflate(activity, R.layout.dialog_filter_marker, null);
 
@@ -119,7 +119,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 markerMobRemont.setOnClickListener(new ToggleRemontFilterListener(activity, imageMobRemont, chekMobRemont, editor));
                 markerMobText.setOnClickListener(new MobTextToggleListener(activity, imageMobtext, chekMobText, editor));
 
-                builder.P.mView = view;
+                builder.setView(view);
                 Dialog dialog = builder.create();
                 // A negative verticalMargin offsets the dialog from its default position by a
                 // tenth of the screen height. If adjusting it throws a NullPointerException, the

@@ -20,7 +20,7 @@ public final class HideViewTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                ((CommentInfoCallback) target).host.owner.progressBar.setVisibility(View.INVISIBLE);
+                ((CommentInfoCallback) target).host.activity.progressBar.setVisibility(View.INVISIBLE);
                 break;
             default:
                 Main_Activity ref = (Main_Activity) target;

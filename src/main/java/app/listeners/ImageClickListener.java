@@ -36,11 +36,11 @@ public final class ImageClickListener implements View.OnClickListener {
                 return;
             default:
                 Other_Profile_Activity activity2 = (Other_Profile_Activity) this.target;
-                int i2 = Other_Profile_Activity.DEFAULT_SERVER;
+                int i2 = Other_Profile_Activity.DEFAULT_SOUND_ID;
                 activity2.playClickSound();
                 // With no photos, the click only plays the sound. The path is appended directly to
                 // serverUrl, so serverUrl must end with a slash.
-                if (activity2.photoCount != 0) {
+                if (activity2.avatarState != 0) {
                     Intent intent = new Intent(activity2, Open_Image_Activity.class);
                     intent.putExtra("image_url", activity2.serverUrl + "images/profile/large/" + activity2.userId + ".jpg");
                     activity2.startActivity(intent);

@@ -9,21 +9,21 @@ import java.io.File;
 import tat.example.ildar.seer.New_Message_Activity;
 import tat.example.ildar.seer.R;
 
-public final class ImagePickResultCallback implements androidx.activity.result.b_2 {
+public final class ImagePickResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final New_Message_Activity activity;
 
     public ImagePickResultCallback(New_Message_Activity activity) {
         this.activity = activity;
     }
     @Override
-    public final void b(Object resultObject) {
+    public final void onActivityResult(Object resultObject) {
         New_Message_Activity activity = this.activity;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) resultObject;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) resultObject;
 
-        if (result.t == -1) {
+        if (result.getResultCode() == -1) {
             // Get the url from data
             try {
-                Uri selectedImageUri = result.u.getData();
+                Uri selectedImageUri = result.getData().getData();
                 // Get the path from the Uri
                 String path;
                 try {
@@ -44,9 +44,9 @@ public final class ImagePickResultCallback implements androidx.activity.result.b
                     File imagefile = new File(activity.imagePath);
                     if (imagefile.exists()) {
                         activity.uploading = true;
-                        com.squareup.picasso.o_2 request = com.squareup.picasso.l_2.g(activity).d(imagefile);
-                        request.a(R.drawable.empty);
-                        request.b(activity.loadImageView, new ActivityStartListener(activity));
+                        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(imagefile);
+                        request.placeholder(R.drawable.empty);
+                        request.into(activity.loadImageView, new ActivityStartListener(activity));
                     }
                 } else {
                     activity.showMessage(activity.getResources().getString(R.string.image_not_support_format));

@@ -11,7 +11,7 @@ import tat.example.ildar.seer.R;
  * Обработчик результата выбора изображения из галереи.
  * После получения URI выбранной картинки извлекает путь к файлу и показывает превью.
  */
-public final class ImagePickResultHandler implements k4.a_2.f_2, androidx.activity.result.b_2 {
+public final class ImagePickResultHandler implements mapwrapper.AdLoader.MarkerListener, androidx.activity.result.ActivityResultCallback {
 
     public final Object profileActivity;
 
@@ -28,13 +28,13 @@ public final class ImagePickResultHandler implements k4.a_2.f_2, androidx.activi
      * Если путь не найден, NullPointerException пропускается.
      */
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
         My_Profile_Activity profileActivity = (My_Profile_Activity) this.profileActivity;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         // A cancelled pick does nothing.
-        if (activityResult.t == Activity.RESULT_OK) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             try {
-                Uri imageUri = activityResult.u.getData();
+                Uri imageUri = activityResult.getData().getData();
                 String imagePath = null;
                 try {
                     // Only the "_data" column is asked for. Providers without it make

@@ -1,11 +1,12 @@
 package app.listeners;
 
+import android.widget.Toast;
+
 import com.squareup.picasso.Picasso;
 
 import tat.example.ildar.seer.MainImageSendCallback;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
-import toasts.ToastHelper;
 
 /** Hides the progress, reloads the marker thumbnail and confirms that the image was sent. */
 public final class ImageSentTask implements Runnable {
@@ -26,9 +27,9 @@ public final class ImageSentTask implements Runnable {
     Picasso
         .with(activity)
         .load(activity.serverUrl + "images/marker/small/" + activity.markerId + ".jpg")
-        .a(R.drawable.add_camera)
+        .placeholder(R.drawable.add_camera)
         .into(activity.iconImage, null);
     activity.isCameraFollowing = true;
-    ToastHelper.show(task.owner.mainActivity, R.string.image_has_been_sended);
+    Toast.makeText(task.owner.mainActivity, R.string.image_has_been_sended, Toast.LENGTH_SHORT).show();
   }
 }

@@ -72,14 +72,14 @@ public final class LikeToggleListener implements View.OnClickListener {
                     }
                     // The local state and the stored like are updated before the background
                     // request starts, so the UI doesn't wait for the network.
-                    Comment_Activity.updateCommentLike(owner.activity, 0, item.userId);
+                    Comment_Activity.toggleCommentLike(owner.activity, 0, item.userId);
                     new Thread(new CommentFavoriteRemoveTask(owner, item)).start();
                 } else {
                     image.setImageResource(R.drawable.like_red);
                     textView.setTextColor(owner.activity.getResources().getColor(R.color.colorLikeRed));
                     item.likeCount++;
                     textView.setText(String.valueOf(item.likeCount));
-                    Comment_Activity.updateCommentLike(owner.activity, 1, item.userId);
+                    Comment_Activity.toggleCommentLike(owner.activity, 1, item.userId);
                     new Thread(new ChatLikeTask(owner, item, 1)).start();
                 }
                 return;

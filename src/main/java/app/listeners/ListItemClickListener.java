@@ -28,7 +28,7 @@ public final class ListItemClickListener implements android.view.View.OnClickLis
                 double latitude = cityItem.latitude;
                 double longitude = cityItem.longitude;
                 Intent intent = new Intent(activity, Message_Activity.class);
-                intent.putExtra("server", activity.serverUrl);
+                intent.putExtra("server", activity.serverId);
                 intent.putExtra("lat", String.valueOf(latitude));
                 intent.putExtra("lon", String.valueOf(longitude));
                 intent.putExtra("paystatus", activity.payStatus);

@@ -4,7 +4,7 @@ import com.google.android.gms.location.LocationResult;
 
 import tat.example.ildar.seer.Main_Activity;
 
-public class LocationUpdateCallback extends j4.b_2 {
+public class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback {
     public final Main_Activity activity;
 
     public LocationUpdateCallback(Main_Activity activity) {
@@ -12,11 +12,11 @@ public class LocationUpdateCallback extends j4.b_2 {
     }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         Main_Activity activity = this.activity;
-        // Only the last entry of locationResult.t is kept. An empty list sets lastLocation to null
+        // Only the last entry of locationResult.getLocations() is kept. An empty list sets lastLocation to null
         // before the refresh.
-        activity.lastLocation = locationResult.t.size() == 0 ? null : locationResult.t.get(locationResult.t.size() - 1);
+        activity.lastLocation = locationResult.getLocations().size() == 0 ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
         activity.refreshDisplay();
     }
 }

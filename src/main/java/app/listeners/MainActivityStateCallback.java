@@ -1,12 +1,12 @@
 package app.listeners;
 
-import ads.FullScreenCallback;
-import ads.ShowError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Tracks the interstitial on screen and runs the actions that were postponed while it was shown.
  */
-public class MainActivityStateCallback extends FullScreenCallback {
+public class MainActivityStateCallback extends FullScreenContentCallback {
   public final MainLoadCallback activity;
 
   public MainActivityStateCallback(MainLoadCallback activity) {
@@ -14,7 +14,7 @@ public class MainActivityStateCallback extends FullScreenCallback {
   }
 
   @Override
-  public void onDismissed() {
+  public void onAdDismissedFullScreenContent() {
     // isRated is true only between onShown and onDismissed.
     activity.activity.isRated = false;
     // Each postponed flag is cleared right after its action runs, so a later dismissal does not
@@ -38,10 +38,10 @@ public class MainActivityStateCallback extends FullScreenCallback {
   }
 
   @Override
-  public void onShowFailed(ShowError adError) {}
+  public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
   @Override
-  public void onShown() {
+  public void onAdShowedFullScreenContent() {
     activity.activity.isRated = true;
     // The main screen drops its reference once the ad is on screen. The progress dialog is
     // dismissed only if it is still showing.

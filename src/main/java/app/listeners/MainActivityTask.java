@@ -48,15 +48,15 @@ public final class MainActivityTask implements Runnable {
                         activity.dismissSheet();
                         androidx.appcompat.app.AlertDialog.Builder b = new
                                 androidx.appcompat.app.AlertDialog.Builder(activity);
-                        b.e(R.string.title_tell);
+                        b.setTitle(R.string.title_tell);
                         String mes = activity.getResources().getString(R.string.tell_alert_text);
-                        b.a.f = mes;
-                        b.d(R.string.title_tell,
+                        b.setMessage(mes);
+                        b.setPositiveButton(R.string.title_tell,
                             new app.listeners.ShareDialogListener(activity));
-                        b.c(R.string.cancel_button_text,
+                        b.setNegativeButton(R.string.cancel_button_text,
                             new DialogCancelClickListener(activity, 0));
                         if (!activity.isFinishing()) {
-                            Dialog dialog = b.a();
+                            Dialog dialog = b.create();
                             dialog.setCancelable(false);
                             dialog.show();
                         }
@@ -74,14 +74,14 @@ public final class MainActivityTask implements Runnable {
                     activity.dismissSheet();
                     androidx.appcompat.app.AlertDialog.Builder builder = new
                             androidx.appcompat.app.AlertDialog.Builder(activity);
-                    builder.e(R.string.like_app_title);
-                    builder.b(R.string.first_like_app_message);
-                    builder.d(R.string.yes,
+                    builder.setTitle(R.string.like_app_title);
+                    builder.setMessage(R.string.first_like_app_message);
+                    builder.setPositiveButton(R.string.yes,
                         new app.listeners.ConfirmDialogListener(activity, 0));
-                    builder.c(R.string.no,
+                    builder.setNegativeButton(R.string.no,
                         new DisableLikeClickListener(activity));
-                    builder.a.k = false;
-                    builder.a();
+                    builder.setCancelable(false);
+                    builder.create().show();
                 }
             } catch (android.view.WindowManager.BadTokenException e) {
                 // ignore
@@ -101,14 +101,14 @@ public final class MainActivityTask implements Runnable {
                         activity.dismissSheet();
                         androidx.appcompat.app.AlertDialog.Builder b = new
                                 androidx.appcompat.app.AlertDialog.Builder(activity);
-                        b.e(R.string.like_app_title);
-                        b.b(R.string.like_app_message);
-                        b.d(R.string.ok_button_text,
+                        b.setTitle(R.string.like_app_title);
+                        b.setMessage(R.string.like_app_message);
+                        b.setPositiveButton(R.string.ok_button_text,
                             new RateAppDialogListener(activity, 0));
-                        b.c(R.string.cancel_button_text,
+                        b.setNegativeButton(R.string.cancel_button_text,
                             new DisableLikeSuccessClickListener(activity));
-                        b.a.k = false;
-                        b.a().show();
+                        b.setCancelable(false);
+                        b.create().show();
                     }
                 } catch (android.view.WindowManager.BadTokenException e) {
                     // ignore

@@ -15,6 +15,6 @@ public final class MainButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Main_Activity activity = mainActivity;
         activity.playClickSound();
-        activity.showPanel(activity.primaryPanel);
+        activity.showPanel(activity.phoneText);
     }
 }

@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.net.Uri;
 
-import linkdata.LinkData;
-import links.PendingLinkData;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+
 import tat.example.ildar.seer.Main_Activity;
 
 /** Reads the message or marker parameters from an incoming deep link. */
-public final class MainDeepLinkListener implements SuccessListener {
+public final class MainDeepLinkListener implements OnSuccessListener {
   public final Main_Activity activity;
 
   public MainDeepLinkListener(Main_Activity activity) {
@@ -18,14 +18,14 @@ public final class MainDeepLinkListener implements SuccessListener {
   @Override
   public final void onSuccess(Object data) {
     Main_Activity activity = this.activity;
-    PendingLinkData linkData = (PendingLinkData) data;
-    // Stays null if the link data, its LinkData or the link string is missing. In that case the
+    PendingDynamicLinkData linkData = (PendingDynamicLinkData) data;
+    // Stays null if the link data or its link is missing. In that case the
     // method does nothing.
     Uri deepLink = null;
     if (linkData != null) {
-      LinkData link = linkData.linkData;
+      Uri link = linkData.getLink();
       if (link != null) {
-        String uriString = link.deepLink;
+        String uriString = link.toString();
         if (uriString != null) {
           deepLink = Uri.parse(uriString);
         }

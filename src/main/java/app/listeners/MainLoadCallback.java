@@ -1,14 +1,14 @@
 package app.listeners;
 
-import ads.LoadError;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
  * Keeps the loaded interstitial on the main screen and attaches the callback for its display.
  */
-public class MainLoadCallback extends InterstitialLoadCallback {
+public class MainLoadCallback extends InterstitialAdLoadCallback {
   public final Main_Activity activity;
 
   public MainLoadCallback(Main_Activity activity) {
@@ -16,20 +16,20 @@ public class MainLoadCallback extends InterstitialLoadCallback {
   }
 
   @Override
-  public void onLoadFailed(LoadError loadAdError) {
+  public void onAdFailedToLoad(LoadAdError loadAdError) {
     // Cleared on any failure, so no earlier ad stays held.
     activity.adsController = null;
     // Only error code 2 also resets dataLoaded.
-    if (loadAdError.code == 2) {
+    if (loadAdError.getCode() == 2) {
       activity.dataLoaded = false;
     }
   }
 
   @Override
-  public void onLoaded(Object interstitialAd) {
+  public void onAdLoaded(InterstitialAd interstitialAd) {
     InterstitialAd adResult = (InterstitialAd) interstitialAd;
     activity.adsController = adResult;
     // The display callback receives this object and reaches the activity through it.
-    adResult.setFullScreenCallback(new MainActivityStateCallback(this));
+    adResult.setFullScreenContentCallback(new MainActivityStateCallback(this));
   }
 }

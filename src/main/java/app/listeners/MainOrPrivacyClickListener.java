@@ -34,13 +34,13 @@ public final class MainOrPrivacyClickListener implements View.OnClickListener {
             int i2 = Privacy_Activity.defaultCode;
             privacy_Activity.playClickSound();
             AlertDialog.Builder builder = new AlertDialog.Builder(privacy_Activity);
-            builder.e(R.string.standart_alert_title);
-            builder.a.f = privacy_Activity.getResources().getString(R.string.reset_privacy_text);
+            builder.setTitle(R.string.standart_alert_title);
+            builder.setMessage(privacy_Activity.getResources().getString(R.string.reset_privacy_text));
             // The reset happens only through PrivacyRemovedClickListener on OK. Cancel goes to
             // ConnectivityDialogClickListener kind 1.
-            builder.d(R.string.ok_button_text, new PrivacyRemovedClickListener(privacy_Activity));
-            builder.c(R.string.cancel_button_text, new ConnectivityDialogClickListener(privacy_Activity, 1));
-            builder.a().show();
+            builder.setPositiveButton(R.string.ok_button_text, new PrivacyRemovedClickListener(privacy_Activity));
+            builder.setNegativeButton(R.string.cancel_button_text, new ConnectivityDialogClickListener(privacy_Activity, 1));
+            builder.create().show();
         }
     }
 }

@@ -40,12 +40,12 @@ public final class MainOrSupportClickListener implements View.OnClickListener {
             // handler sees this dialog's field.
             tech_Activity.inputField = (EditText) inflate.findViewById(R.id.edittexpodderzhka);
             // The inflated layout becomes the dialog's custom view, above the buttons.
-            builder.a.r = inflate;
-            builder.e(R.string.send_support_title);
-            builder.b(R.string.send_support_message);
-            builder.d(R.string.ok_button_text, new DialogActionListener2(tech_Activity, 2));
-            builder.c(R.string.cancel_button_text, new RateAppDialogListener(tech_Activity, 1));
-            builder.a().show();
+            builder.setView(inflate);
+            builder.setTitle(R.string.send_support_title);
+            builder.setMessage(R.string.send_support_message);
+            builder.setPositiveButton(R.string.ok_button_text, new DialogActionListener2(tech_Activity, 2));
+            builder.setNegativeButton(R.string.cancel_button_text, new RateAppDialogListener(tech_Activity, 1));
+            builder.create().show();
         }
     }
 }

@@ -15,6 +15,6 @@ public final class MainSecondButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         Main_Activity activity = mainActivity;
         activity.playClickSound();
-        activity.showPanel(activity.secondaryPanel);
+        activity.showPanel(activity.addressText2);
     }
 }

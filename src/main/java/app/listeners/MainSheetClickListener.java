@@ -33,7 +33,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                     activity.submitMarker(currentLatLng.latitude, currentLatLng.longitude,
                             activity.markerCategory, 1, activity.markerId, false);
                     // This runs only after submitMarker returns.
-                    activity.bottomSheet.B(5);
+                    activity.bottomSheet.setState(5);
                 } else {
                     String notInteractMessage = activity.getResources().getString(R.string.sheet_distance_not_interact_toast);
                     activity.showMessageOnUi(notInteractMessage);

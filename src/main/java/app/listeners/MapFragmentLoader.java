@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.StandInMapFragment;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -21,10 +21,10 @@ public final class MapFragmentLoader implements Runnable {
         // Skips when the activity is finishing or a map is already set, so repeated runs after
         // that do nothing. If no fragment is found under R.id.map, map stays null.
         if (!activity.isFinishing() && activity.map == null) {
-            SupportMapFragment mapFragment = (SupportMapFragment)
-                    activity.q().H(R.id.map);
+            StandInMapFragment mapFragment = (StandInMapFragment)
+                    activity.getSupportFragmentManager().findFragmentById(R.id.map);
             if (mapFragment != null) {
-                activity.runOnUiThread(new l2.e_2(activity, mapFragment, 1));
+                activity.runOnUiThread(() -> mapFragment.getMapAsync(new MapReadyCallback(activity)));
             }
         }
     }

@@ -42,7 +42,7 @@ public final class MarkerCreateDialogRunnable implements Runnable {
 
         // The view is set before create, and the handlers are attached afterwards because each one
         // needs the created dialog instance.
-        builder.P.mView = view;
+        builder.setView(view);
         final AlertDialog dialog = builder.create();
 
         markerMobDps.setOnClickListener(new CreateMarkerClickListener(activity, latLng, dialog));

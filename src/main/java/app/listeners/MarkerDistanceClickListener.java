@@ -32,10 +32,10 @@ public final class MarkerDistanceClickListener implements View.OnClickListener {
                 try {
                     act.playSound();
                     // At 20.0F or above nothing moves, but showAgreementOrStart still runs.
-                    if (act.map.c().u < 20.0F) {
-                        v3.b_2 result;
+                    if (act.map.getCameraPosition().zoom < 20.0F) {
+                        com.google.android.gms.dynamic.IObjectWrapper result;
                         try {
-                            result = d3.l_2.A().r3();
+                            result = mapwrapper.CameraUpdateFactory.getDelegate().zoomIn();
                             // A null result throws NullPointerException here. The outer catch
                             // swallows it, so none of the flags below change.
                             Objects.requireNonNull(result, "null reference");
@@ -45,12 +45,12 @@ public final class MarkerDistanceClickListener implements View.OnClickListener {
                         // Set before the map call. If that call throws, isMarkerPlaced stays true
                         // while isImagePicked and isPathDrawn keep their old values.
                         act.isMarkerPlaced = true;
-                        k4.a_2 adMap = act.map;
-                        k4.a_2.a_3 listenerProxy = act.cameraMoveListener;
+                        mapwrapper.AdLoader adMap = act.map;
+                        mapwrapper.AdLoader.CancelableCallback listenerProxy = act.cameraMoveListener;
                         try {
-                            adMap.a.a3(
+                            adMap.delegate.animateCamera(
                                     result,
-                                    listenerProxy == null ? null : new k4.g_2(listenerProxy)
+                                    listenerProxy == null ? null : new mapwrapper.CameraCallbackHolder(listenerProxy)
                             );
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);

@@ -5,12 +5,11 @@ import android.content.DialogInterface;
 import java.io.File;
 import java.util.ArrayList;
 
-import network.RequestHelper;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.ResultCallback;
-import util.Uuids;
+import java.util.Collections;
+import java.util.UUID;
 
-import x3.nm2;
 
 public final class MarkerImageUploadListener implements DialogInterface.OnClickListener {
     public final Main_Activity activity;
@@ -31,24 +30,24 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
         String extension = path.substring(path.lastIndexOf(".") + 1);
         String fileName = act.imageName + "." + extension;
 
-        String boundary = Uuids.random("UUID.randomUUID().toString()");
-        l8.h_2 boundaryBytes = l8.h_2.x.b(boundary);
-        z7.u_2 defaultType = z7.v_2.f;
+        String boundary = UUID.randomUUID().toString();
+        okio.ByteString boundaryBytes = okio.ByteString.encodeUtf8(boundary);
+        okhttp3.MediaType defaultType = okhttp3.MultipartBody.MIXED;
 
         ArrayList parts = new ArrayList<>();
-        z7.u_2 formType = z7.v_2.g;
-        if (!nm2.a(formType.b, "multipart")) {
+        okhttp3.MediaType formType = okhttp3.MultipartBody.FORM;
+        if (!formType.type().equals("multipart")) {
             String message = "multipart != " + formType;
             throw new IllegalArgumentException(message);
         }
-        parts.add(z7.v_2.c_2.a("image", fileName, z7.b0_2.c(imageFile, z7.u_2.b("image/*"))));
+        parts.add(okhttp3.MultipartBody.Part.createFormData("image", fileName, okhttp3.RequestBody.create(imageFile, okhttp3.MediaType.get("image/*"))));
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        z7.v_2 requestBody = new z7.v_2(boundaryBytes, formType, a8.c_2.v(parts));
-        z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-        z7.y_2 request = RequestHelper.buildRequest(new StringBuilder(), act.serverUrl, "markers/upload_small_image.php", requestBuilder, requestBody);
-        z7.d_2 call = callback.client.a(request);
-        call.e(new ResultCallback(callback));
+        okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody(boundaryBytes, formType, Collections.unmodifiableList(parts));
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        okhttp3.Request request = requestBuilder.url(act.serverUrl + "markers/upload_small_image.php").post(requestBody).build();
+        okhttp3.Call call = callback.client.newCall(request);
+        call.enqueue(new ResultCallback(callback));
     }
 }

@@ -31,8 +31,8 @@ public final class MarkerModeClickListener implements View.OnClickListener {
                 if (!ref.isAdminMarker) {
                     if (!ref.isFarFromUser) {
                         LatLng pos = ref.currentLatLng;
-                        ref.submitMarker(pos.t, pos.u, 0, 1, ref.markerId, false);
-                        ref.bottomSheet.B(5);
+                        ref.submitMarker(pos.latitude, pos.longitude, 0, 1, ref.markerId, false);
+                        ref.bottomSheet.setState(5);
                     } else {
                         ref.showMessageOnUi(
                                 ref.getResources().getString(R.string.sheet_distance_not_interact_toast));

@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import tat.example.ildar.seer.Main_Activity;
-import text.EditTexts;
 
 /**
  * Position and zoom are fixed when the dialog is built. The click submits them together with the
@@ -33,7 +32,7 @@ public final class MarkerSpeedConfirmListener implements DialogInterface.OnClick
         double lng = longitude;
         int z = zoom;
         act.playSound();
-        if (EditTexts.length(act.commentEditText) > 0) {
+        if (act.commentEditText.getText().toString().length() > 0) {
             act.markerText = act.commentEditText.getText().toString();
         } else {
             // Empty input still submits the marker, with an empty markerText.

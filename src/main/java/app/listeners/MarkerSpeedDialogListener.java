@@ -1,13 +1,11 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
-import network.RequestHelper;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
-import tat.example.ildar.seer.SpeedUpdateCallback;
-import text.EditTexts;
-import ui.ToastHelper;
+import tat.example.ildar.seer.MainRetryCallback;
 
 /**
  * Positive action of the marker speed dialog. The dialog is cancelled on every path, whether the
@@ -24,35 +22,35 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         Main_Activity act = activity;
         act.playSound();
-        if (EditTexts.length(act.commentEditText) > 0) {
+        if (act.commentEditText.getText().toString().length() > 0) {
             // Non-empty text must parse as an int, or parseInt throws NumberFormatException.
             final int requestedSpeed = Integer.parseInt(act.commentEditText.getText().toString());
             // Accepts multiples of 5 from 15 to 90 inclusive. For example, 15, 50 and 90 pass,
             // while 17, 10 and 95 are rejected.
             final boolean isValidSpeed = (requestedSpeed % 5 == 0) & (requestedSpeed >= 15) & (requestedSpeed <= 90);
             if (isValidSpeed) {
-                Main_Activity.MarkerSpeedClient speedClient = act.new MarkerSpeedClient();
+                Main_Activity.BillingHolder speedClient = act.new BillingHolder();
                 String markerId = String.valueOf(act.markerId);
                 String speed = String.valueOf(requestedSpeed);
-                z7.v_2.a_2 formBuilder = new z7.v_2.a_2();
-                formBuilder.c(z7.v_2.g);
+                okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+                formBuilder.setType(okhttp3.MultipartBody.FORM);
                 // Sends user_id, pos_id and pos_speed to markers/set_speed.php, with
-                // SpeedUpdateCallback attached to the call.
-                formBuilder.a("user_id", act.getUserId());
-                formBuilder.a("pos_id", markerId);
-                formBuilder.a("pos_speed", speed);
-                z7.v_2 requestBody = formBuilder.b();
-                z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-                z7.y_2 request = RequestHelper.buildRequest(new StringBuilder(), act.serverUrl, "markers/set_speed.php", requestBuilder, requestBody);
-                z7.d_2 call = speedClient.client.a(request);
-                call.e(new SpeedUpdateCallback(speedClient));
+                // MainRetryCallback attached to the call.
+                formBuilder.addFormDataPart("user_id", act.computeUserId());
+                formBuilder.addFormDataPart("pos_id", markerId);
+                formBuilder.addFormDataPart("pos_speed", speed);
+                okhttp3.MultipartBody requestBody = formBuilder.build();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                okhttp3.Request request = requestBuilder.url(act.serverUrl + "markers/set_speed.php").post(requestBody).build();
+                okhttp3.Call call = speedClient.client.newCall(request);
+                call.enqueue(new MainRetryCallback(speedClient));
                 act.isBillingReady = true;
-                ToastHelper.show(act, R.string.marker_speed_pozitiv_toast);
+                Toast.makeText(act, R.string.marker_speed_pozitiv_toast, Toast.LENGTH_SHORT).show();
             } else {
-                ToastHelper.show(act, R.string.marker_speed_incorrect_toast);
+                Toast.makeText(act, R.string.marker_speed_incorrect_toast, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastHelper.show(act, R.string.marker_speed_empty_toast);
+            Toast.makeText(act, R.string.marker_speed_empty_toast, Toast.LENGTH_SHORT).show();
         }
         dialog.cancel();
     }

@@ -25,7 +25,7 @@ public final class MediaClickListener implements View.OnClickListener {
             case 0: {
                 Main_Activity activity = (Main_Activity) target;
                 activity.playClickSound();
-                activity.showPanelWithMode(activity.panelSix, "6");
+                activity.showPanelWithMode(activity.hoursText, "6");
                 return;
             }
             default: {
@@ -40,7 +40,7 @@ public final class MediaClickListener implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
-                    activity.imagePickerLauncher.launch(intent, null);
+                    activity.pickImageLauncher.launch(intent, null);
                 }
                 return;
             }

@@ -14,8 +14,8 @@ public final class MessageCancelListener implements DialogInterface.OnCancelList
     @Override
     public void onCancel(DialogInterface dialog) {
         Message_Activity activity = messageActivity;
-        if (activity.payPromptActive && !activity.payPromptHandled) {
-            activity.pager.selectPage(activity.previousPage, true);
+        if (activity.vipDialogShown && !activity.payPromptHandled) {
+            activity.tabLayout.selectTab(activity.allTab, true);
         }
     }
 }

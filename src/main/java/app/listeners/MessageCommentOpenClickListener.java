@@ -10,10 +10,10 @@ import tat.example.ildar.seer.Message_Activity;
 
 public final class MessageCommentOpenClickListener implements View.OnClickListener {
 
-    public final Message_Activity.MessageItem message;
+    public final Message_Activity.Message message;
     public final Message_Activity.MessageAdapter messageHolder;
 
-    public MessageCommentOpenClickListener(Message_Activity.MessageAdapter messageHolder, Message_Activity.MessageItem message) {
+    public MessageCommentOpenClickListener(Message_Activity.MessageAdapter messageHolder, Message_Activity.Message message) {
         this.messageHolder = messageHolder;
         this.message = message;
     }
@@ -21,13 +21,13 @@ public final class MessageCommentOpenClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         Message_Activity.MessageAdapter holder = messageHolder;
-        Message_Activity.MessageItem message = this.message;
+        Message_Activity.Message message = this.message;
         Message_Activity activity = holder.owner;
-        List<Message_Activity.MessageItem> messageArrayList = Message_Activity.messages;
+        List<Message_Activity.Message> messageArrayList = Message_Activity.messages;
 
         activity.playClickSound();
         Intent intent = new Intent(holder.owner, Comment_Activity.class);
-        intent.putExtra("server", holder.owner.server);
+        intent.putExtra("server", holder.owner.serverNumber);
         // messageId is sent as a String extra, so Comment_Activity has to read it as a String.
         intent.putExtra("messageId", String.valueOf(message.messageId));
         // reloadLikes is set before startActivity, so it is already true when this activity

@@ -89,7 +89,7 @@ public final class MessageInsertRunnable implements Runnable {
             }
         }
         if (loadIndex == (totalCount - 1)) {
-            activity.messagesLoaded = false;
+            activity.messageListLoad = false;
         }
     }
 }

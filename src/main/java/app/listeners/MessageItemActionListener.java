@@ -30,6 +30,6 @@ public final class MessageItemActionListener implements View.OnClickListener {
 
         act.playClickSound();
         holder.activity.reloadBlocked = true;
-        Message_Activity.openProfile(holder.activity, item.userId);
+        Message_Activity.openProfile(holder.activity, String.valueOf(item.userId));
     }
 }

@@ -30,6 +30,6 @@ public final class MessageItemClickListener implements View.OnClickListener {
         act.playClickSound();
         // reloadBlocked is raised before the profile opens.
         holder.activity.reloadBlocked = true;
-        Message_Activity.openProfile(holder.activity, item.userId);
+        Message_Activity.openProfile(holder.activity, String.valueOf(item.userId));
     }
 }

@@ -8,10 +8,10 @@ import tat.example.ildar.seer.Message_Activity;
 
 public final class MessageLikeClickListener implements View.OnClickListener {
 
-    public final Message_Activity.MessageItem message;
+    public final Message_Activity.Message message;
     public final Message_Activity.MessageAdapter messageHolder;
 
-    public MessageLikeClickListener(Message_Activity.MessageAdapter messageHolder, Message_Activity.MessageItem message) {
+    public MessageLikeClickListener(Message_Activity.MessageAdapter messageHolder, Message_Activity.Message message) {
         this.messageHolder = messageHolder;
         this.message = message;
     }
@@ -19,14 +19,14 @@ public final class MessageLikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Message_Activity.MessageAdapter holder = messageHolder;
-        Message_Activity.MessageItem message = this.message;
+        Message_Activity.Message message = this.message;
         Message_Activity activity = holder.owner;
-        List<Message_Activity.MessageItem> messageArrayList = Message_Activity.messages;
+        List<Message_Activity.Message> messageArrayList = Message_Activity.messages;
 
         activity.playClickSound();
-        String ownerId = message.author;
-        String currentDeviceId = activity.getDeviceId();
-        // message.author must be non-null or this throws. Messages written by this device's id
+        String ownerId = message.avatarFile;
+        String currentDeviceId = activity.computeUserId();
+        // message.avatarFile (the author id) must be non-null or this throws. Messages written by this device's id
         // open menu type 1 and all others open type 11, both keyed by messageId.
         if (ownerId.equals(currentDeviceId)) {
             Message_Activity.showMessageMenu(activity, message.messageId, 1);

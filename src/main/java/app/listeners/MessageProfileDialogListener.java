@@ -17,7 +17,7 @@ public final class MessageProfileDialogListener implements DialogInterface.OnCli
     public void onClick(DialogInterface dialog, int which) {
         Message_Activity activity = messageActivity;
         activity.playClickSound();
-        activity.openedProfile = true;
+        activity.reload = true;
         activity.startActivity(new Intent(activity, My_Profile_Activity.class));
     }
 }

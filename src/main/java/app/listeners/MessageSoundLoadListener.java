@@ -16,6 +16,6 @@ public final class MessageSoundLoadListener implements SoundPool.OnLoadCompleteL
 
     @Override
     public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
-        this.activity.soundLoaded = true;
+        this.activity.soundLoads = true;
     }
 }

@@ -12,7 +12,7 @@ public final class MultiActionClickListener implements android.view.View.OnClick
     public final int mode;
     public final Object target;
 
-    public MultiActionClickListener(androidx.fragment.app.p_2 activity, int mode) {
+    public MultiActionClickListener(androidx.fragment.app.FragmentActivity activity, int mode) {
         this.mode = mode;
         target = activity;
     }
@@ -22,12 +22,12 @@ public final class MultiActionClickListener implements android.view.View.OnClick
             case 0 -> {
                 var activity = (Main_Activity) target;
                 activity.playSound();
-                int s = activity.bottomSheet.G;
+                int s = activity.bottomSheet.getState();
                 if (s == 4)
-                    activity.bottomSheet.B(BottomSheetBehavior.STATE_EXPANDED);
+                    activity.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                 if (s == 3)
-                    activity.bottomSheet.B(BottomSheetBehavior.STATE_COLLAPSED);
+                    activity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             case 1 -> {
                 var activity = (Main_Activity) target;
@@ -35,14 +35,14 @@ public final class MultiActionClickListener implements android.view.View.OnClick
                 try {
                     if (activity.defaultMode == 3) {
                         activity.defaultMode = 1;
-                        activity.map.h(1);
+                        activity.map.setMapType(1);
                         activity.applyNightStyle();
                         SharedPreferences.Editor editor = activity.preferences.edit();
                         editor.putInt("energysaveint", 1);
                         editor.apply();
                     } else if (activity.defaultMode == 1) {
                         activity.defaultMode = 2;
-                        activity.map.h(1);
+                        activity.map.setMapType(1);
                         activity.applyDayTheme();
                         SharedPreferences.Editor editor = activity.preferences.edit();
                         editor.putInt("energysaveint", 2);
@@ -63,12 +63,11 @@ public final class MultiActionClickListener implements android.view.View.OnClick
                 activity.playClickSound();
                 final String reportParameter = activity.getResources().getString(R.string.report_image_text);
 
-                androidx.appcompat.app.b_2.a_2 reportDialog = new androidx.appcompat.app.b_2.a_2(activity);
-                reportDialog.a.o = new String[]{reportParameter};
-                reportDialog.a.q = new ReportDialogListener(activity);
+                androidx.appcompat.app.AlertDialog.Builder reportDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                reportDialog.setItems(new String[]{reportParameter}, new ReportDialogListener(activity));
 
-                reportDialog.a.k = true;
-                reportDialog.a().show();
+                reportDialog.setCancelable(true);
+                reportDialog.create().show();
             }
         }
     }

@@ -13,6 +13,7 @@ import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.CommentShortLinkHandler;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Pay_Activity;
+import tat.example.ildar.seer.R;
 
 /**
  * mode decides how target is cast: 0 to Comment_Activity, 1 to Main_Activity, and any other value
@@ -43,17 +44,16 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // empty JSON object as the body.
                     json.put("longDynamicLink", String.valueOf(c.buildShareLink(c.messageText)));
                 } catch (JSONException e) { e.printStackTrace(); }
-                z7.u_2 mediaType = z7.u_2.b("application/json; charset=utf-8");
-                z7.b0_2 body = z7.b0_2.d(json.toString(), mediaType);
-                z7.y_2.a_2 rb = new z7.y_2.a_2();
-                rb.e("https://firebasedynamiclinks.googleapis.com/v1/shortLinks?key=YOUR_API_KEY");
-                rb.c("POST", body);
-                z7.y_2 request = rb.a();
-                z7.d_2 call = sender.client.a(request);
+                okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
+                okhttp3.RequestBody body = okhttp3.RequestBody.create(json.toString(), mediaType);
+                okhttp3.Request.Builder rb = new okhttp3.Request.Builder();
+                rb.url(c.getString(R.string.short_links_url));
+                rb.method("POST", body);
+                okhttp3.Request request = rb.build();
+                okhttp3.Call call = sender.client.newCall(request);
                 // The handler wraps the same CommentRequest whose client created the call.
                 CommentShortLinkHandler handler = new CommentShortLinkHandler(sender);
-                d8.e_2 ac = (d8.e_2) call;
-                ac.e(handler);
+                call.enqueue(handler);
                 break;
 
             case 1: // Main_Activity

@@ -45,7 +45,7 @@ public final class PayCheckOrClearMessagesRunnable implements Runnable {
             return;
         }
         Message_Activity message_Activity = (Message_Activity) target;
-        message_Activity.messagesLoaded = false;
+        message_Activity.messageListLoad = false;
         List list = Message_Activity.messages;
         ((ArrayList) list).clear();
         // Setting the adapter again makes the list redraw from the now empty data.

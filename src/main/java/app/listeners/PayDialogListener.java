@@ -18,9 +18,9 @@ public final class PayDialogListener implements DialogInterface.OnClickListener 
         Message_Activity activity = messageActivity;
         activity.playClickSound();
         dialog.cancel();
-        activity.pager.selectPage(activity.previousPage, true);
-        activity.payPromptActive = false;
+        activity.tabLayout.selectTab(activity.allTab, true);
+        activity.vipDialogShown = false;
         Intent intent = new Intent(activity, Pay_Activity.class);
-        activity.payLauncher.launch(intent, null);
+        activity.resultLauncher.launch(intent, null);
     }
 }

@@ -27,7 +27,7 @@ public final class PrivacyRemovedClickListener implements DialogInterface.OnClic
         activity.playClickSound();
         // This runs before the finishing check, so ConsentStatus.UNKNOWN is handed over even while
         // the activity is closing.
-        ConsentInformation.d(activity).k(ConsentStatus.UNKNOWN, "programmatic");
+        ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.UNKNOWN, "programmatic");
         String message = activity.getResources().getString(R.string.privacy_status_removed);
         // No toast is shown while the activity is finishing. A BadTokenException from showing it
         // is swallowed, so the click never crashes.

@@ -19,12 +19,12 @@ public final class ProfileImageUploadedRunnable implements Runnable {
     public final void run() {
         ProfileImageUploadCallback task = this.task;
         My_Profile_Activity.AvatarUploader avatarUploader = task.owner;
-        My_Profile_Activity.hideProgress(avatarUploader.this$0, avatarUploader.progressDialog);
-        My_Profile_Activity activity = task.owner.this$0;
+        My_Profile_Activity.hideProgress(avatarUploader.activity, avatarUploader.progressDialog);
+        My_Profile_Activity activity = task.owner.activity;
         activity.showMessage(activity.getResources().getString(R.string.image_has_been_sended));
         // The avatar is blanked so the old image is not shown while ProfileLoader fetches the
         // profile again.
-        task.owner.this$0.avatarView.setBackgroundResource(R.drawable.empty);
-        My_Profile_Activity.ProfileLoader.start(task.owner.this$0.new ProfileLoader());
+        task.owner.activity.avatarView.setBackgroundResource(R.drawable.empty);
+        task.owner.activity.new ProfileLoader().loadProfile();
     }
 }

@@ -11,7 +11,7 @@ public final class ProfileRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        My_Profile_Activity activity = holder.callback.activity;
-        My_Profile_Activity.applyProfile(activity, activity.pendingProfile);
+        My_Profile_Activity activity = holder.owner.activity;
+        My_Profile_Activity.fillProfile(activity, activity.pendingText);
     }
 }

@@ -15,7 +15,7 @@ public final class ProfileStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        My_Profile_Activity my_Profile_Activity = this.task.owner.this$0;
+        My_Profile_Activity my_Profile_Activity = this.task.owner.activity;
         My_Profile_Activity.fillProfile(my_Profile_Activity, my_Profile_Activity.pendingText);
     }
 }

@@ -5,7 +5,6 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
-import config.PrefsHelper;
 import tat.example.ildar.seer.My_Profile_Activity;
 import tat.example.ildar.seer.R;
 
@@ -32,7 +31,7 @@ public final class ProfileTermsAcceptClick implements View.OnClickListener {
       profile.showNameDialog();
       // Stores the same "termsofuse" value 1 as the other terms handlers, after the name dialog is
       // requested.
-      PrefsHelper.putInt(profile.prefs, "termsofuse", 1);
+      profile.prefs.edit().putInt("termsofuse", 1).apply();
     } else {
       profile.showMessage(profile.getResources().getString(R.string.toast_terms_of_use));
     }

@@ -5,7 +5,6 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
-import config.PrefsHelper;
 import tat.example.ildar.seer.My_Profile_Activity;
 import tat.example.ildar.seer.R;
 
@@ -38,7 +37,7 @@ public final class ProfileTermsAgreeClick implements View.OnClickListener {
       }
       // Written after the avatar step starts. It is the same "termsofuse" key and value 1 that
       // TermsAcceptClick writes.
-      PrefsHelper.putInt(profile.prefs, "termsofuse", 1);
+      profile.prefs.edit().putInt("termsofuse", 1).apply();
     } else {
       profile.showMessage(profile.getResources().getString(R.string.toast_terms_of_use));
     }

@@ -30,7 +30,7 @@ public final class ProfileUpdateTask implements Runnable {
 
         // An empty name shows the anonymous label instead. name must not be null, or equals
         // throws.
-        h.owner.owner.nameView.setText(
+        h.owner.owner.titleView.setText(
                 nameVal.equals("") ? h.owner.owner.getResources().getString(R.string.anonim_text) : nameVal);
         h.owner.owner.markerCountView.setText(cnt0);
         h.owner.owner.confirmMarkerView.setText(cnt1);
@@ -40,15 +40,15 @@ public final class ProfileUpdateTask implements Runnable {
         // NumberFormatException otherwise. Any non-zero value counts as having an avatar.
         if (Integer.parseInt(ava) != 0) {
             h.owner.owner.avatarState = 1;
-            com.squareup.picasso.o_2 creator = com.squareup.picasso.l_2.g(h.owner.owner)
-                    .e(h.owner.owner.serverUrl + "images/profile/small/" + h.owner.owner.userId + ".jpg");
+            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.with(h.owner.owner)
+                    .load(h.owner.owner.serverUrl + "images/profile/small/" + h.owner.owner.userId + ".jpg");
             // empty_ava_comment is passed to the loader, and it is also the background used when
             // there is no avatar.
-            creator.a(R.drawable.empty_ava_comment);
-            creator.d(1, 2);
-            creator.c(1, 2);
-            creator.e(new Other_Profile_Activity.CircleTransform());
-            creator.b(h.owner.owner.avatarImageView, null);
+            creator.placeholder(R.drawable.empty_ava_comment);
+            creator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+            creator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE);
+            creator.transform(new Other_Profile_Activity.CircleTransform());
+            creator.into(h.owner.owner.avatarImageView, null);
         } else {
             h.owner.owner.avatarImageView.setBackgroundResource(R.drawable.empty_ava_comment);
         }

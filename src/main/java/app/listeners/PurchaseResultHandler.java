@@ -3,12 +3,16 @@ package app.listeners;
 import android.app.Activity;
 import android.text.format.DateFormat;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import tat.example.ildar.seer.Pay_Activity;
 import tat.example.ildar.seer.R;
@@ -17,7 +21,7 @@ import tat.example.ildar.seer.R;
  * Обработчик ответа на запрос активных покупок в сервисе Google Play.
  * Формирует текст о подписке и передаёт его на экран оплаты.
  */
-public final class PurchaseResultHandler implements k4.a_2.e_2, x1.e_2 {
+public final class PurchaseResultHandler implements mapwrapper.AdLoader.OnMapLongClickListener, PurchasesResponseListener {
 
     public final Object activity;
 
@@ -31,29 +35,35 @@ public final class PurchaseResultHandler implements k4.a_2.e_2, x1.e_2 {
      */
     //noinspection unchecked
     @Override
-    public void a(x1.c_2 billingResult, List list) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         Pay_Activity pay_activity = (Pay_Activity) activity;
 
         // Only the list decides the outcome. An empty list changes nothing and shows no text.
         if (list.size() != 0) {
             // Only the first purchase is read; any further ones are ignored.
             Purchase purchase = (Purchase) list.get(0);
+            JSONObject purchaseJson;
+            try {
+                purchaseJson = new JSONObject(purchase.getOriginalJson());
+            } catch (JSONException e) {
+                purchaseJson = new JSONObject();
+            }
             // kk gives hours 01–24, so midnight shows as 24.
-            String dateString = String.valueOf(DateFormat.format("yyyy-MM-dd kk:mm:ss", purchase.c.optLong("purchaseTime")));
+            String dateString = String.valueOf(DateFormat.format("yyyy-MM-dd kk:mm:ss", purchaseJson.optLong("purchaseTime")));
 
             String message = pay_activity.getResources().getString(R.string.pay_yes_subscribe) + " \n" + dateString + " \n" + pay_activity.getResources().getString(R.string.pay_yes_variant) + " \n";
 
             ArrayList productIds = new ArrayList();
-            if (purchase.c.has("productIds")) {
-                JSONArray items = purchase.c.optJSONArray("productIds");
+            if (purchaseJson.has("productIds")) {
+                JSONArray items = purchaseJson.optJSONArray("productIds");
                 if (items != null) {
                     for (int i = 0; i < items.length(); i++) {
                         productIds.add(items.optString(i));
                     }
                 }
             } else {
-                purchase.c.has("productId");
-                purchase.c.optString("productId");
+                purchaseJson.has("productId");
+                purchaseJson.optString("productId");
                 // Without a productIds array the purchase gets an id that none of the checks below
                 // match, so no plan name is added.
                 productIds.add("subs_1_year_dps_average");
@@ -79,8 +89,8 @@ public final class PurchaseResultHandler implements k4.a_2.e_2, x1.e_2 {
             pay_activity.resultIntent.putExtra("payStat", 1);
             pay_activity.setResult(Activity.RESULT_OK, pay_activity.resultIntent);
 
-            // The assembled text is handed to SubscriptionInfoTask on the UI thread.
-            pay_activity.runOnUiThread(new SubscriptionInfoTask(pay_activity, message));
+            // The assembled text is handed to PayTextTask on the UI thread.
+            pay_activity.runOnUiThread(new PayTextTask(pay_activity, message));
         }
     }
 }

@@ -1,22 +1,16 @@
 package app.listeners;
 
-import android.text.TextUtils;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
-import billing.AcknowledgeCall;
-import billing.AcknowledgeParams;
-import billing.AcknowledgeTimeout;
-import billing.BillingResponse;
-import billing.BillingResponses;
-import billing.PurchasesListener;
-import common.AcknowledgeHandler;
-import logging.BillingLog;
 import tat.example.ildar.seer.Main_Activity;
 
-public final class PurchasesUpdateListener implements PurchasesListener {
+public final class PurchasesUpdateListener implements PurchasesResponseListener {
     public final Main_Activity mainActivity;
 
     public PurchasesUpdateListener(Main_Activity mainActivity) {
@@ -24,7 +18,7 @@ public final class PurchasesUpdateListener implements PurchasesListener {
     }
 
     @Override
-    public void onPurchasesResult(BillingResponse result, List purchases) {
+    public void onQueryPurchasesResponse(BillingResult result, List purchases) {
         Main_Activity activity = mainActivity;
         if (purchases.size() != 0) {
             Purchase purchase = (Purchase) purchases.get(0);
@@ -38,21 +32,9 @@ public final class PurchasesUpdateListener implements PurchasesListener {
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                AcknowledgeParams params = new AcknowledgeParams();
-                params.purchaseToken = token;
-                AcknowledgeHandler handler = AcknowledgeHandler.INSTANCE;
-                com.android.billingclient.api.b_2 client = (com.android.billingclient.api.b_2) activity.billingClient;
-                if (!client.b()) {
-                    BillingResponse disconnected = BillingResponses.SERVICE_DISCONNECTED;
-                } else if (TextUtils.isEmpty(params.purchaseToken)) {
-                    BillingLog.warn("BillingClient", "Please provide a valid purchase token.");
-                    BillingResponse invalidToken = BillingResponses.INVALID_PURCHASE_TOKEN;
-                } else if (!client.i) {
-                    BillingResponse notSupported = BillingResponses.NOT_SUPPORTED;
-                } else if (client.i(new AcknowledgeCall(client, params, handler), 30000L,
-                        new AcknowledgeTimeout(handler, 0), client.f()) == null) {
-                    client.g();
-                }
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                AcknowledgePurchaseResponseListener handler = billingResult -> { };
+                activity.billingClient.acknowledgePurchase(params, handler);
             }
         } else {
             activity.runOnUiThread(new MainUiUpdateRunnable(activity, 0));

@@ -3,7 +3,6 @@ package app.listeners;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.util.PreferenceHelper;
 import tat.example.ildar.seer.Message_Activity;
 
 /**
@@ -11,9 +10,9 @@ import tat.example.ildar.seer.Message_Activity;
  */
 public final class RemoveLikeRunnable implements Runnable {
     public final Message_Activity.MessageAdapter holder;
-    public final Message_Activity.MessageItem item;
+    public final Message_Activity.Message item;
 
-    public RemoveLikeRunnable(Message_Activity.MessageAdapter holder, Message_Activity.MessageItem item) {
+    public RemoveLikeRunnable(Message_Activity.MessageAdapter holder, Message_Activity.Message item) {
         this.holder = holder;
         this.item = item;
     }
@@ -24,11 +23,11 @@ public final class RemoveLikeRunnable implements Runnable {
         final String messageId = item.messageId;
         // Without the mesidlike key nothing is written. An id missing from the set still rewrites
         // the unchanged set.
-        if (activity.preferences.contains("mesidlike")) {
+        if (activity.prefs.contains("mesidlike")) {
             // The copy is edited, not the set read back from preferences.
-            Set<String> likedSet = new HashSet<>(PreferenceHelper.getStringSet(activity.preferences, "mesidlike"));
+            Set<String> likedSet = new HashSet<>(activity.prefs.getStringSet("mesidlike", new HashSet<>()));
             likedSet.remove(messageId);
-            activity.preferences.edit().putStringSet("mesidlike", likedSet).apply();
+            activity.prefs.edit().putStringSet("mesidlike", likedSet).apply();
             // Reloads the in-memory liked ids after the write, so the list reflects the removal.
             activity.loadLikedIds();
         }

@@ -60,10 +60,10 @@ public final class ResponseParseTask implements Runnable {
                         // An empty array leaves the previous cameras and labelGrid untouched.
                         if (jSONArray.length() != 0) {
                             BottomSheetBehavior bottomSheetBehavior = activity2.bottomSheet;
-                            int i3 = bottomSheetBehavior.G;
+                            int i3 = bottomSheetBehavior.getState();
                             if (i3 == 3 || i3 == 4) {
                                 activity2.isBillingReady = true;
-                            bottomSheetBehavior.B(5);
+                            bottomSheetBehavior.setState(5);
                             }
                         activity2.cameras = null;
                             // Each row holds 15 numbers in a fixed column order. Column 9 is

@@ -30,13 +30,13 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 seekBar.setProgress(2);
                 if (!activity.rangeDialogShown) {
                     AlertDialog.Builder k = new AlertDialog.Builder(activity);
-                    k.e(R.string.title_premium_text);
-                    k.b(R.string.blocked_all_diapasone_new);
-                    k.d(R.string.button_activate_premium, new PremiumListener(activity, 1));
-                    k.c(R.string.button_show_rewarded_ads, new DialogActionListener2(activity, 1));
+                    k.setTitle(R.string.title_premium_text);
+                    k.setMessage(R.string.blocked_all_diapasone_new);
+                    k.setPositiveButton(R.string.button_activate_premium, new CommentSendDialogListener(activity, 1));
+                    k.setNegativeButton(R.string.button_show_rewarded_ads, new DialogActionListener2(activity, 1));
                     SeekBarDialogCancelListener cancelListener = new SeekBarDialogCancelListener(activity);
-                    k.a.l = cancelListener;
-                    k.a().show();
+                    k.setOnCancelListener(cancelListener);
+                    k.create().show();
                     activity.rangeDialogShown = true;
                 }
             }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.StandInFusedLocationProviderClient;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -42,35 +44,26 @@ public final class SettingsInitTask implements Runnable {
             }
         }
 
-        a.locationClient = new j4.a_2(a);
+        a.locationClient = new StandInFusedLocationProviderClient(a);
         a.adListener = new LocationUpdateCallback(a);
         LocationRequest req = new LocationRequest();
-        req.B = true;
+        req.setWaitForAccurateLocation(true);
         a.locationRequest = req;
-        req.t = 100;
+        req.setPriority(100);
 
         long interval = 1000;
-        // 1000 / 6.0 is 166.67, which the cast cuts to 166. It is used only while w is false, and
-        // the lines below then set w and replace v with 1000.
-        long initial = (long) (interval / 6.0);
-        LocationRequest.r(interval);
-        req.u = interval;
-        if (!req.w) {
-            req.v = initial;
-        }
+        req.setInterval(interval);
 
         LocationRequest lr = a.locationRequest;
         Objects.requireNonNull(lr);
         long minInterval = 1000;
-        LocationRequest.r(minInterval);
-        lr.w = true;
-        lr.v = minInterval;
+        lr.setFastestInterval(minInterval);
 
         ArrayList<LocationRequest> list = new ArrayList<>();
         LocationRequest lr2 = a.locationRequest;
-        // The list gets the request only when it is non-null, so j4.d_2 may receive an empty list.
+        // The list gets the request only when it is non-null, so the settings request may get an empty list.
         if (lr2 != null) list.add(lr2);
-        a.locationCallback = new j4.d_2(list, false, false, null);
+        a.locationCallback = new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(false).setNeedBle(false).build();
 
         if (!a.hasLocation && !a.isCopied) {
             a.requestLocationUpdates();
@@ -227,33 +220,33 @@ public final class SettingsInitTask implements Runnable {
         if (a.preferences.contains("energysaveint")) {
             a.defaultMode = a.preferences.getInt("energysaveint", 1);
         } else {
-            c7.k_2.a(a.preferences, "energysaveint", 1);
+            a.preferences.edit().putInt("energysaveint", 1).apply();
         }
         if (a.preferences.contains("hidebutton")) {
             a.isFooterVisible = a.preferences.getBoolean("hidebutton", false);
         } else {
-            f2.s_2.a(a.preferences, "hidebutton", false);
+            a.preferences.edit().putBoolean("hidebutton", false).apply();
         }
         if (a.preferences.contains("maptilt")) {
             a.isFirstFix = a.preferences.getBoolean("maptilt", false);
         } else {
-            f2.s_2.a(a.preferences, "maptilt", false);
+            a.preferences.edit().putBoolean("maptilt", false).apply();
         }
         if (a.preferences.contains("rezhim")) {
             a.cameraZoom2 = a.preferences.getInt("rezhim", 1);
         } else {
-            c7.k_2.a(a.preferences, "rezhim", 1);
+            a.preferences.edit().putInt("rezhim", 1).apply();
         }
         // isSpeaking is set only when a saved zoom level exists.
         if (a.preferences.contains("zoomlevel")) {
             a.savedZoom = a.preferences.getInt("zoomlevel", 13);
             a.isSpeaking = true;
         } else {
-            c7.k_2.a(a.preferences, "zoomlevel", 13);
+            a.preferences.edit().putInt("zoomlevel", 13).apply();
         }
 
         if (!a.isNetworkAvailable() && !a.isRouteVisible) {
-            a.runOnUiThread(new androidx.emoji2.text.l_2(a, 1));
+            a.runOnUiThread(new NoNetworkDialogRunnable(a, 1));
         }
         // Each flag is cleared after setupBillingClient, so a later run does not repeat the setup
         // for the same flag.

@@ -83,17 +83,16 @@ public final class ShareLinkClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                z7.u_2 mediaType = z7.u_2.b("application/json; charset=utf-8");
-                z7.b0_2 body = z7.b0_2.d(getParams.toString(), mediaType);
-                z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-                requestBuilder.e("https://firebasedynamiclinks.googleapis.com/v1/shortLinks?key=YOUR_API_KEY");
-                requestBuilder.c("POST", body);
+                okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
+                okhttp3.RequestBody body = okhttp3.RequestBody.create(getParams.toString(), mediaType);
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.url(activity.getString(R.string.short_links_url));
+                requestBuilder.method("POST", body);
 
-                z7.y_2 request = requestBuilder.a();
-                z7.d_2 call = holder.client.a(request);
+                okhttp3.Request request = requestBuilder.build();
+                okhttp3.Call call = holder.client.newCall(request);
                 ShortLinkCallback callback = new ShortLinkCallback(holder);
-                d8.e_2 asyncHttpCall = (d8.e_2) call;
-                asyncHttpCall.e(callback);
+                call.enqueue(callback);
                 return;
             }
         }

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import tat.example.ildar.seer.Message_Activity;
 import tat.example.ildar.seer.MessageShortLinkHandler;
+import tat.example.ildar.seer.R;
 
 /**
  * Posts the message's long share link to the Firebase Dynamic Links shortLinks endpoint and passes
@@ -41,16 +42,16 @@ public final class ShareLinkListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        z7.u_2          mt      = z7.u_2.b("application/json; charset=utf-8");
-        z7.b0_2         body    = z7.b0_2.d(bodyObj.toString(), mt);
-        z7.y_2.a_2      builder = new z7.y_2.a_2();
-        builder.e("https://firebasedynamiclinks.googleapis.com/v1/shortLinks?key=YOUR_API_KEY");
-        builder.d(body);
-        z7.y_2          req     = builder.a();
+        okhttp3.MediaType          mt      = okhttp3.MediaType.get("application/json; charset=utf-8");
+        okhttp3.RequestBody         body    = okhttp3.RequestBody.create(bodyObj.toString(), mt);
+        okhttp3.Request.Builder      builder = new okhttp3.Request.Builder();
+        builder.url(holder.owner.getString(R.string.short_links_url));
+        builder.post(body);
+        okhttp3.Request          req     = builder.build();
 
         // The HTTP client comes from the new BlockHolder, which is also the object the handler
         // receives.
-        z7.d_2 call = blk.client.a(req);
-        ((d8.e_2) call).e(new MessageShortLinkHandler(blk));
+        okhttp3.Call call = blk.client.newCall(req);
+        call.enqueue(new MessageShortLinkHandler(blk));
     }
 }

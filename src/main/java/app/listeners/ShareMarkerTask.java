@@ -30,23 +30,23 @@ public final class ShareMarkerTask implements Runnable {
 
         Main_Activity.StateHolder selfHolder = mainActivity.new StateHolder();
 
-        z7.v_2.a_2 formBuilder = new z7.v_2.a_2();
-        formBuilder.c(z7.v_2.g);
-        formBuilder.a("user_id", mainActivity.getUserId());
-        formBuilder.a("pos_id", mainActivity.lastQuery);
-        formBuilder.a("pos_type", mainActivity.lastAddress);
-        formBuilder.a("pos_lat", mainActivity.lastCategory);
-        formBuilder.a("pos_lon", mainActivity.lastTitle);
+        okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+        formBuilder.setType(okhttp3.MultipartBody.FORM);
+        formBuilder.addFormDataPart("user_id", mainActivity.computeUserId());
+        formBuilder.addFormDataPart("pos_id", mainActivity.lastQuery);
+        formBuilder.addFormDataPart("pos_type", mainActivity.lastAddress);
+        formBuilder.addFormDataPart("pos_lat", mainActivity.lastCategory);
+        formBuilder.addFormDataPart("pos_lon", mainActivity.lastTitle);
 
-        z7.v_2 requestBody = formBuilder.b();
+        okhttp3.MultipartBody requestBody = formBuilder.build();
 
-        z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-        z7.y_2 httpRequest = g6.q_2.b(new StringBuilder(), mainActivity.serverUrl, "markers/repost_marker.php", requestBuilder, requestBody);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        okhttp3.Request httpRequest = requestBuilder.url(mainActivity.serverUrl + "markers/repost_marker.php").post(requestBody).build();
         // The repost request runs asynchronously and is not awaited. The share chooser opens
         // whatever its outcome.
-        z7.d_2 httpCall = selfHolder.client.a(httpRequest);
+        okhttp3.Call httpCall = selfHolder.client.newCall(httpRequest);
 
-        ((d8.e_2) httpCall).e(new IgnoringMainCallback(selfHolder));
+        httpCall.enqueue(new IgnoringMainCallback(selfHolder));
 
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND");

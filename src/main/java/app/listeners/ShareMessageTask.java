@@ -6,8 +6,6 @@ import okhttp3.Call;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 
-import common.TextHelper;
-import requests.RequestHelper;
 import tat.example.ildar.seer.Comment_Activity;
 
 public final class ShareMessageTask implements Runnable {
@@ -23,25 +21,25 @@ public final class ShareMessageTask implements Runnable {
     public void run() {
         Comment_Activity activity = commentActivity;
         String text = messageText;
-        String shareText = text.equals("") ? String.valueOf(activity.getMessageText(activity.messageId)) : text;
+        String shareText = text.equals("") ? String.valueOf(activity.buildShareLink(activity.messageId)) : text;
         Comment_Activity.NetworkClient networkClient = activity.new NetworkClient();
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
-        FormPartHelper.addField(formBuilder, MultipartBody.FORM, activity, "user_id");
+        MessageHelper.addRequestParam(formBuilder, MultipartBody.FORM, activity, "user_id");
         formBuilder.addFormDataPart("message_id", activity.messageId);
         formBuilder.addFormDataPart("vip_status", activity.vipStatus);
         MultipartBody body = formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        Request request = RequestHelper.buildRequest(new StringBuilder(), activity.baseUrl,
-                "communities/messages/repost_message.php", requestBuilder, body);
+        Request request = requestBuilder.url(activity.serverHost +
+                "communities/messages/repost_message.php").method("POST", body).build();
         Call call = networkClient.client.newCall(request);
-        tat.example.ildar.seer.RepostCallback callback = new tat.example.ildar.seer.RepostCallback(networkClient);
+        tat.example.ildar.seer.CommentNoOpCallback callback = new tat.example.ildar.seer.CommentNoOpCallback(networkClient);
         call.enqueue(callback);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", TextHelper.concat(new StringBuilder(), activity.shareHeader, " \n", shareText));
+        intent.putExtra("android.intent.extra.TEXT", activity.shareHeader + " \n" + shareText);
         intent.setType("text/html");
         intent.addFlags(1);
-        activity.progressView.setVisibility(4);
+        activity.progressBar.setVisibility(4);
         activity.startActivity(Intent.createChooser(intent, ""));
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.media.SoundPool;
 
-import base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.City_Activity;
 import tat.example.ildar.seer.Help_Activity;
 
@@ -10,7 +10,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     public final int kind;
     public final Object target;
 
-    public SoundLoadListener(ActivityHolder holder, int kind) {
+    public SoundLoadListener(AppCompatActivity holder, int kind) {
         this.kind = kind;
         this.target = holder;
     }

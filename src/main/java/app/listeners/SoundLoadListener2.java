@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.media.SoundPool;
 
-import base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.Pay_Activity;
 
@@ -14,7 +14,7 @@ public final class SoundLoadListener2 implements SoundPool.OnLoadCompleteListene
     public final int kind;
     public final Object target;
 
-    public SoundLoadListener2(ActivityHolder target, int kind) {
+    public SoundLoadListener2(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,12 +1,13 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Each click passes the activity and the R.string.toast_you_speed resource id to a1.d_2.f.
+ * Each click shows the R.string.toast_you_speed toast (short).
  */
 public final class SpeedToastClickListener implements View.OnClickListener {
     public final Main_Activity activity;
@@ -19,6 +20,6 @@ public final class SpeedToastClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Main_Activity activity = this.activity;
         int defaultCode = Main_Activity.ZERO_INDEX;
-        a1.d_2.f(activity, R.string.toast_you_speed);
+        Toast.makeText(activity, R.string.toast_you_speed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,7 +17,7 @@ public final class TermsCheckClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
     public final CheckBox checkBox;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * Конструктор инициализирует ссылки на компоненты интерфейса и целевую страницу.
@@ -26,7 +26,7 @@ public final class TermsCheckClickListener implements View.OnClickListener {
      * @param dialog Диалоговое окно, содержащее флажок.
      * @param mode Режим работы (0 - карта, иначе - сообщения).
      */
-    public TermsCheckClickListener(androidx.fragment.app.FragmentActivity target, CheckBox checkBox, androidx.appcompat.app.b_2 dialog, int mode) {
+    public TermsCheckClickListener(androidx.fragment.app.FragmentActivity target, CheckBox checkBox, androidx.appcompat.app.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.target = target;
         this.checkBox = checkBox;
@@ -45,7 +45,7 @@ public final class TermsCheckClickListener implements View.OnClickListener {
             {
                 Main_Activity mainActivity = (Main_Activity) target;
                 CheckBox checkBox = this.checkBox;
-                 f.p_2 termsDialog = dialog;
+                 androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
                 // The dialog is closed and the action runs before the acceptance flag is stored.
                 if (checkBox.isChecked()) {
                     termsDialog.dismiss();
@@ -67,13 +67,13 @@ public final class TermsCheckClickListener implements View.OnClickListener {
             {
                 Message_Activity messageActivity = (Message_Activity) target;
                 CheckBox checkBox = this.checkBox;
-                f.p_2 termsDialog = dialog;
+                androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
                 // Same rule as mode 0: proceed only when the box is ticked, otherwise leave the
                 // dialog open.
                 if (checkBox.isChecked()) {
                     termsDialog.dismiss();
                     messageActivity.openNewMessage();
-                    SharedPreferences.Editor editor = messageActivity.preferences.edit();
+                    SharedPreferences.Editor editor = messageActivity.prefs.edit();
                     editor.putInt("termsofuse", 1);
                     editor.apply();
                 } else {

@@ -15,7 +15,7 @@ public final class TermsOpenClickListener implements View.OnClickListener {
 
     public final int mode;
     public final Object target;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * Конструктор инициализирует ссылки на контекст и диалоговое окно.
@@ -23,7 +23,7 @@ public final class TermsOpenClickListener implements View.OnClickListener {
      * @param dialog Родительский диалог.
      * @param mode Режим работы (0 - карта, иначе - сообщения).
      */
-    public TermsOpenClickListener(androidx.fragment.app.FragmentActivity target, androidx.appcompat.app.b_2 dialog, int mode) {
+    public TermsOpenClickListener(androidx.fragment.app.FragmentActivity target, androidx.appcompat.app.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.target = target;
         this.dialog = dialog;
@@ -40,7 +40,7 @@ public final class TermsOpenClickListener implements View.OnClickListener {
             case 0:
             {
                 Main_Activity mainActivity = (Main_Activity) target;
-                f.p_2 termsDialog = dialog;
+                androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
                 // The dialog is dismissed before leaving, so it is not left open behind the terms
                 // screen.
                 termsDialog.dismiss();
@@ -53,7 +53,7 @@ public final class TermsOpenClickListener implements View.OnClickListener {
             default:
             {
                 Message_Activity messageActivity = (Message_Activity) target;
-                f.p_2 termsDialog = dialog;
+                androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
                 termsDialog.dismiss();
                 // Same order as mode 0: close the dialog, set the flag, then open the terms
                 // screen.

@@ -33,7 +33,7 @@ public final class ToastRunnable3 implements Runnable {
                 (activity.toast = Toast.makeText(activity, message, Toast.LENGTH_LONG)).setGravity(Gravity.CENTER, 0, 0);
                 activity.toast.show();
                 // Cleared only after the toast is shown. A finishing activity keeps the old text.
-                activity.toastText = "";
+                activity.pendingMessage = "";
             }
         } catch (WindowManager.BadTokenException e) {
             // the activity window is already gone

@@ -38,17 +38,17 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 1: {
                 Main_Activity activity = (Main_Activity) target;
                 activity.playClickSound();
-                activity.showPanelWithMode(activity.panelSeven, "7");
+                activity.showPanelWithMode(activity.priceText, "7");
                 return;
             }
             default: {
                 City_Activity activity = (City_Activity) target;
-                activity.playClickSound();
-                if (activity.searchLength > 0) {
-                    activity.searchInput.setText("");
-                    activity.searchText = "";
-                    activity.cityId = "0";
-                    activity.loadCities();
+                activity.playClick();
+                if (activity.sl > 0) {
+                    // the text watcher reloads the list for the emptied field
+                    activity.et.setText("");
+                    activity.thisS = "";
+                    activity.thisD = "0";
                 }
                 return;
             }

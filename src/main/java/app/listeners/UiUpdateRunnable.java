@@ -28,11 +28,11 @@ public final class UiUpdateRunnable implements Runnable {
                 break;
             case 1:
                 ProfileUpdateCallback2 upd = (ProfileUpdateCallback2) target;
-                upd.owner.owner.progressBar.setVisibility(android.view.View.INVISIBLE);
+                upd.owner.activity.progressBar.setVisibility(android.view.View.INVISIBLE);
                 break;
             default:
                 TechStatusCallback cb = (TechStatusCallback) target;
-                Tech_Activity act = cb.host.owner;
+                Tech_Activity act = cb.host.activity;
                 String userIdText = act.userIdText;
                 try {
                     // A null userIdText throws NullPointerException, which the JSONException catch

@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import java.util.HashSet;
 import java.util.Set;
 
-import network.RequestHelper;
-import prefs.PrefsReader;
-import prefs.PrefsWriter;
 import tat.example.ildar.seer.Other_Profile_Activity;
 import tat.example.ildar.seer.ReportCallback;
 
@@ -28,17 +25,17 @@ public final class UserBlockDialogListener implements DialogInterface.OnClickLis
         if (which == 0) {
             act.playClickSound();
             Other_Profile_Activity.ProfileClientHolder state = act.new ProfileClientHolder();
-            z7.v_2.a_2 builder = new z7.v_2.a_2();
-            builder.c(z7.v_2.g);
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.setType(okhttp3.MultipartBody.FORM);
             // The reported id comes from unusedText, the same field the block branch uses.
-            builder.a("user_id", act.unusedText);
-            z7.v_2 requestBody = builder.b();
+            builder.addFormDataPart("user_id", act.unusedText);
+            okhttp3.MultipartBody requestBody = builder.build();
 
-            z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-            z7.y_2 request = RequestHelper.buildRequest(new StringBuilder(), act.serverUrl, "users/user_report.php", requestBuilder, requestBody);
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            okhttp3.Request request = requestBuilder.url(act.serverUrl + "users/user_report.php").post(requestBody).build();
 
-            z7.d_2 call = state.client.a(request);
-            call.e(new ReportCallback(state));
+            okhttp3.Call call = state.httpClient.newCall(request);
+            call.enqueue(new ReportCallback(state));
         } else if (which == 1) {
             if (act.isBlocked) {
                 String userId = act.unusedText;
@@ -47,7 +44,7 @@ public final class UserBlockDialogListener implements DialogInterface.OnClickLis
                 if (act.settingsPrefs.contains("blockid")) {
                     // Edits a new HashSet, so the set read back from preferences is not changed in
                     // place.
-                    Set<String> set = new HashSet<>(PrefsReader.getStringSet(act.settingsPrefs, "blockid"));
+                    Set<String> set = new HashSet<>(act.settingsPrefs.getStringSet("blockid", new HashSet<>()));
                     set.remove(userId);
                     act.settingsPrefs.edit().putStringSet("blockid", set).apply();
                     act.loadProfile();
@@ -57,13 +54,13 @@ public final class UserBlockDialogListener implements DialogInterface.OnClickLis
                 // When the key is absent, a set holding just this id is created. The profile
                 // reloads in both cases.
                 if (act.settingsPrefs.contains("blockid")) {
-                    Set<String> set = new HashSet<>(PrefsReader.getStringSet(act.settingsPrefs, "blockid"));
+                    Set<String> set = new HashSet<>(act.settingsPrefs.getStringSet("blockid", new HashSet<>()));
                     set.add(userId);
-                    PrefsWriter.putStringSet(act.settingsPrefs, "blockid", set);
+                    act.settingsPrefs.edit().putStringSet("blockid", set).apply();
                 } else {
                     Set<String> set = new HashSet<>();
                     set.add(userId);
-                    PrefsWriter.putStringSet(act.settingsPrefs, "blockid", set);
+                    act.settingsPrefs.edit().putStringSet("blockid", set).apply();
                 }
                 act.loadProfile();
             }

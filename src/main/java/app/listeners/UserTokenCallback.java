@@ -14,7 +14,7 @@ import tat.example.ildar.seer.R;
 /**
  * Receives the user token from the task and sends it to the server together with device details.
  */
-public final class UserTokenCallback implements t4.c_2 {
+public final class UserTokenCallback implements com.google.android.gms.tasks.OnCompleteListener {
     public final Main_Activity activity;
 
     public UserTokenCallback(Main_Activity activity) {
@@ -22,28 +22,28 @@ public final class UserTokenCallback implements t4.c_2 {
     }
 
     @Override
-    public void b(t4.g_2 task) {
+    public void onComplete(com.google.android.gms.tasks.Task task) {
         Main_Activity activity = this.activity;
         int defaultCode = Main_Activity.ZERO_INDEX;
         Objects.requireNonNull(activity);
-        // Nothing happens unless task.p() is true.
-        if (task.p()) {
-            String token = (String) task.l();
+        // Nothing happens unless task.isSuccessful() is true.
+        if (task.isSuccessful()) {
+            String token = (String) task.getResult();
             // An empty token is still stored in pendingStatus, but it is not posted.
             activity.pendingStatus = token;
             if (!token.equals("")) {
                 final Main_Activity.PhotoHolder photoHolder = activity.new PhotoHolder();
-                z7.v_2.a_2 formBodyBuilder = new z7.v_2.a_2();
-                formBodyBuilder.c(z7.v_2.g);
-                formBodyBuilder.a("user_id", activity.getUserId());
-                formBodyBuilder.a("user_token", activity.pendingStatus);
+                okhttp3.MultipartBody.Builder formBodyBuilder = new okhttp3.MultipartBody.Builder();
+                formBodyBuilder.setType(okhttp3.MultipartBody.FORM);
+                formBodyBuilder.addFormDataPart("user_id", activity.computeUserId());
+                formBodyBuilder.addFormDataPart("user_token", activity.pendingStatus);
                 String language = Locale.getDefault().getLanguage();
                 // When getLanguage() is empty, getISO3Language() is tried instead.
                 if (language.equals("")) {
                     language = Locale.getDefault().getISO3Language();
                 }
-                formBodyBuilder.a("lang", language);
-                formBodyBuilder.a("platform", activity.getResources().getString(R.string.application_platform));
+                formBodyBuilder.addFormDataPart("lang", language);
+                formBodyBuilder.addFormDataPart("platform", activity.getResources().getString(R.string.application_platform));
                 String str3 = "";
                 // os_version is sent empty if reading the release string throws
                 // NullPointerException.
@@ -51,20 +51,20 @@ public final class UserTokenCallback implements t4.c_2 {
                     str3 = Build.VERSION.RELEASE;
                 } catch (NullPointerException ignored) {
                 }
-                formBodyBuilder.a("os_version", str3);
-                j1.l_2.a(activity, R.string.application_name, formBodyBuilder, "app_name");
-                j1.l_2.a(activity, R.string.application_version, formBodyBuilder, "app_version");
-                j1.l_2.a(activity, R.string.application_build, formBodyBuilder, "app_build");
+                formBodyBuilder.addFormDataPart("os_version", str3);
+                formBodyBuilder.addFormDataPart("app_name", activity.getString(R.string.application_name));
+                formBodyBuilder.addFormDataPart("app_version", activity.getString(R.string.application_version));
+                formBodyBuilder.addFormDataPart("app_build", activity.getString(R.string.application_build));
                 Objects.requireNonNull(activity);
                 // Sends the offset in hours as a decimal string, including daylight saving at the
                 // current moment. For example, 19800000 ms becomes "5.5" and -18000000 ms becomes
                 // "-5.0".
-                formBodyBuilder.a("time_zone", String.valueOf(((double) TimeZone.getDefault().getOffset(new Date().getTime()) / 3600000.0D)));
-                z7.v_2 formBody = formBodyBuilder.b();
-                z7.y_2 httpRequest = g6.q_2.b(new StringBuilder(), activity.serverUrl, "users/user_token.php", new z7.y_2.a_2(), formBody);
-                z7.d_2 httpCall = photoHolder.httpClient.a(httpRequest);
+                formBodyBuilder.addFormDataPart("time_zone", String.valueOf(((double) TimeZone.getDefault().getOffset(new Date().getTime()) / 3600000.0D)));
+                okhttp3.MultipartBody formBody = formBodyBuilder.build();
+                okhttp3.Request httpRequest = new okhttp3.Request.Builder().url(activity.serverUrl + "users/user_token.php").post(formBody).build();
+                okhttp3.Call httpCall = photoHolder.httpClient.newCall(httpRequest);
                 IgnoringMainEmptyCallback callback = new IgnoringMainEmptyCallback(photoHolder);
-                ((d8.e_2) httpCall).e(callback);
+                httpCall.enqueue(callback);
             }
         }
     }

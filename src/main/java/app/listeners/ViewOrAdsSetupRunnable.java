@@ -4,17 +4,20 @@ import android.app.ProgressDialog;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import java.util.Objects;
 
 import tat.example.ildar.seer.CityCallback;
 import tat.example.ildar.seer.MainAdsListener;
 import tat.example.ildar.seer.Main_Activity;
-import tat.example.ildar.seer.MessageListLoadCallback;
+import tat.example.ildar.seer.LikeUpdateTask;
 import tat.example.ildar.seer.New_Message_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Kind picks the target type: 0 CityCallback, 1 Main_Activity, 2 MessageListLoadCallback, anything
+ * Kind picks the target type: 0 CityCallback, 1 Main_Activity, 2 LikeUpdateTask, anything
  * else LargeImageUploader. A wrong type throws ClassCastException.
  */
 public final class ViewOrAdsSetupRunnable implements Runnable {
@@ -32,7 +35,7 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
         // Kinds 0 and 2 hide the progress bar with 4, View.INVISIBLE, so it keeps its layout
         // space.
         if (i == 0) {
-            ((CityCallback) target).owner.this$0.progressBar.setVisibility(4);
+            ((CityCallback) target).owner.activity.progressBar.setVisibility(4);
         } else if (i == 1) {
             Main_Activity main_Activity = (Main_Activity) target;
             int i2 = Main_Activity.ZERO_INDEX;
@@ -49,7 +52,7 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
                     linearLayout.setGravity(1);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
                     layoutParams.setMargins(0, i, 0, i);
-                    main_Activity.adView = new q2.h_2(main_Activity);
+                    main_Activity.adView = new AdView(main_Activity);
                     // known test devices get the public test ad unit
                     String str = (main_Activity.getHashedDeviceId().equals("9776ADEC9DFDEE7256FDF345A15DA224") || main_Activity.getHashedDeviceId().equals("FB32F29BB77FFF23943DA67307F8E24F") || main_Activity.getHashedDeviceId().equals("8F31CA461692AE2F8CD800B6CE444A8D")) ? "ca-app-pub-3940256099942544/6300978111" : "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
                     main_Activity.adView.setAdUnitId(str);
@@ -57,25 +60,25 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
                     // The margins set above take effect only here, after the ad view has been
                     // added.
                     linearLayout.setLayoutParams(layoutParams);
-                    q2.g_2 adSize = main_Activity.getMapSize();
+                    AdSize adSize = main_Activity.getMapSize();
                     main_Activity.adView.setAdSize(adSize);
                     // isFinishing is checked again just before the ad request is sent.
                     if (!main_Activity.isFinishing()) {
-                        main_Activity.adView.b(main_Activity.adRequestConfig);
+                        main_Activity.adView.loadAd(main_Activity.adRequestConfig);
                     }
                     main_Activity.adView.setAdListener(new MainAdsListener(main_Activity));
                 }
             } catch (NullPointerException unused) {
             }
         } else if (i == 2) {
-            ((MessageListLoadCallback) target).owner.this$0.progressBar.setVisibility(4);
+            ((LikeUpdateTask) target).owner.activity.progressBar.setVisibility(4);
         } else {
             New_Message_Activity.LargeImageUploader largeImageUploader = (New_Message_Activity.LargeImageUploader) target;
             Objects.requireNonNull(largeImageUploader);
-            largeImageUploader.progressDialog = new ProgressDialog(largeImageUploader.this$0);
-            // A new dialog replaces any earlier progressDialog reference without dismissing it.
-            largeImageUploader.progressDialog.setMessage(largeImageUploader.this$0.getResources().getString(R.string.image_sending));
-            largeImageUploader.progressDialog.show();
+            largeImageUploader.dial = new ProgressDialog(largeImageUploader.activity);
+            // A new dialog replaces any earlier dial reference without dismissing it.
+            largeImageUploader.dial.setMessage(largeImageUploader.activity.getResources().getString(R.string.image_sending));
+            largeImageUploader.dial.show();
         }
     }
 }

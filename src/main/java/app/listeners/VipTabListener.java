@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import tat.example.ildar.seer.Message_Activity;
 import tat.example.ildar.seer.R;
 
-public class VipTabListener implements TabLayout.d_2 {
+public class VipTabListener implements TabLayout.OnTabSelectedListener {
     public final Message_Activity activity;
 
     public VipTabListener(Message_Activity activity) {
@@ -15,36 +15,36 @@ public class VipTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Пусто
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Пусто
     }
 
     /**
-     * Only c reacts to tab events; a and b do nothing.
+     * Only onTabSelected reacts to tab events; the other two do nothing.
      */
     @Override
-    public void c(TabLayout.Tab tab) {
-        if (tab.d == 1) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 1) {
             // Non-VIP users get the premium dialog instead of the switch, and vp stays unchanged.
             if (!activity.isVip) {
                 AlertDialog.Builder k = new AlertDialog.Builder(activity);
-                k.e(R.string.title_premium_text);
-                k.b(R.string.blocked_vip_chat_new);
-                k.d(R.string.button_activate_premium, new PremiumActivateListener(activity));
-                k.c(R.string.button_show_rewarded_ads, new ConfirmDialogListener(activity, 2));
+                k.setTitle(R.string.title_premium_text);
+                k.setMessage(R.string.blocked_vip_chat_new);
+                k.setPositiveButton(R.string.button_activate_premium, new PayDialogListener(activity));
+                k.setNegativeButton(R.string.button_show_rewarded_ads, new ConfirmDialogListener(activity, 2));
                 MessageCancelListener cancelListener = new MessageCancelListener(activity);
-                k.a.l = cancelListener;
-                k.a().show();
+                k.setOnCancelListener(cancelListener);
+                k.create().show();
                 // Set after show. It is cleared whenever the list is reloaded for a switch.
                 activity.vipDialogShown = true;
                 return;
             }
-            activity.vp = "1";
+            activity.vipStatus = "1";
             activity.showErrorToast(activity.getResources().getString(R.string.vip_chat_toast));
             activity.reloadList();
             activity.vipDialogShown = false;
@@ -52,7 +52,7 @@ public class VipTabListener implements TabLayout.d_2 {
         }
         // For any other tab, only VIP users are switched back to "0" and reloaded.
         if (activity.isVip) {
-            activity.vp = "0";
+            activity.vipStatus = "0";
             activity.showErrorToast(activity.getResources().getString(R.string.standart_chat_toast));
             activity.reloadList();
             activity.vipDialogShown = false;

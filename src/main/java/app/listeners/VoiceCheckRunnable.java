@@ -27,13 +27,13 @@ public final class VoiceCheckRunnable implements Runnable {
                     rate = 0;
                 }
                 if (!(rate != 0)) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-                    builder.e(R.string.standart_alert_title);
-                    builder.a.f = activity.getResources().getString(R.string.not_tts_text);
-                    builder.d(R.string.ok_button_text, new DialogChoiceClickListener(activity, 0));
-                    builder.c(R.string.cancel_button_text, new TtsCancelClickListener(activity));
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    builder.setTitle(R.string.standart_alert_title);
+                    builder.setMessage(activity.getResources().getString(R.string.not_tts_text));
+                    builder.setPositiveButton(R.string.ok_button_text, new DialogChoiceClickListener(activity, 0));
+                    builder.setNegativeButton(R.string.cancel_button_text, new MainDialogCancelListener(activity));
                     if (!activity.isFinishing()) {
-                        final Dialog dialog = builder.a();
+                        final Dialog dialog = builder.create();
                         dialog.setCancelable(false);
                         dialog.show();
                     }
@@ -42,7 +42,7 @@ public final class VoiceCheckRunnable implements Runnable {
             case 1 -> Main_Activity.runPostedTask((Main_Activity) target);
             default -> {
                 var callback = (OtherProfileCallback) target;
-                callback.owner.activity.invisibleView.setVisibility(View.INVISIBLE);
+                callback.owner.owner.progressBar.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -34,8 +34,8 @@ public abstract class CameraMoveStartedStub extends RpcStub implements CameraMov
                     activity.cameraTracking = false;
                     activity.tabIndex = 1;
                 }
-                activity.lastLatitude = Math.round(activity.map.c().t.t * 100000.0) / 100000.0;
-                activity.previousLatitude = Math.round(activity.map.c().t.u * 100000.0) / 100000.0;
+                activity.lastLatitude = Math.round(activity.map.getCameraPosition().target.latitude * 100000.0) / 100000.0;
+                activity.previousLatitude = Math.round(activity.map.getCameraPosition().target.longitude * 100000.0) / 100000.0;
                 if (activity.mapLatitude == 0.0) {
                     activity.mapLatitude = activity.lastLatitude;
                     activity.mapLongitude = activity.previousLatitude;

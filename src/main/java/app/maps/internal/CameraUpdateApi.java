@@ -1,18 +1,18 @@
 package app.maps.internal;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import wrappers.AdIdResult;
-
 public interface CameraUpdateApi extends IInterface {
-    AdIdResult newCameraPosition(CameraPosition cameraPosition);
+    IObjectWrapper newCameraPosition(CameraPosition cameraPosition) throws RemoteException;
 
-    AdIdResult newLatLngZoom(LatLng latLng, float f);
+    IObjectWrapper newLatLngZoom(LatLng latLng, float f) throws RemoteException;
 
-    AdIdResult zoomIn();
+    IObjectWrapper zoomIn() throws RemoteException;
 
-    AdIdResult zoomOut();
+    IObjectWrapper zoomOut() throws RemoteException;
 }

@@ -1,52 +1,57 @@
 package app.maps.internal;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import javax.annotation.Nullable;
 
-import mapmodel.MapStyleOptions;
-import mapmodel.MarkerOptions;
-import mapmodel.PolylineOptions;
+import rpc.CircleDelegate;
 import rpc.MarkerDelegate;
 import rpc.ShapeDelegate;
-import wrappers.AdIdResult;
 
 public interface GoogleMapApi extends IInterface {
-    void moveCamera(AdIdResult cameraUpdate);
+    void moveCamera(IObjectWrapper cameraUpdate) throws RemoteException;
 
-    boolean setBuildingsEnabled(boolean enabled);
+    void setBuildingsEnabled(boolean enabled) throws RemoteException;
 
-    CameraPosition getCameraPosition();
+    CameraPosition getCameraPosition() throws RemoteException;
 
-    ProjectionApi getProjection();
+    ProjectionApi getProjection() throws RemoteException;
 
-    void setOnMapClickListener(@Nullable MapClickListener mapClickListener);
+    void setOnMapClickListener(@Nullable MapClickListener mapClickListener) throws RemoteException;
 
-    void setOnMarkerClickListener(@Nullable MarkerClickListener markerClickListener);
+    void setOnMarkerClickListener(@Nullable MarkerClickListener markerClickListener) throws RemoteException;
 
-    void setMapType(int mapType);
+    void setMapType(int mapType) throws RemoteException;
 
-    boolean setMapStyle(@Nullable MapStyleOptions mapStyleOptions);
+    boolean setMapStyle(@Nullable MapStyleOptions mapStyleOptions) throws RemoteException;
 
-    void setOnMapLongClickListener(@Nullable MapLongClickListener mapLongClickListener);
+    void setOnMapLongClickListener(@Nullable MapLongClickListener mapLongClickListener) throws RemoteException;
 
-    MarkerDelegate addMarker(MarkerOptions markerOptions);
+    MarkerDelegate addMarker(MarkerOptions markerOptions) throws RemoteException;
 
-    ShapeDelegate addPolyline(PolylineOptions polylineOptions);
+    ShapeDelegate addPolyline(PolylineOptions polylineOptions) throws RemoteException;
 
-    void setOnCameraIdleListener(@Nullable CameraIdleListener cameraIdleListener);
+    CircleDelegate addCircle(CircleOptions circleOptions) throws RemoteException;
 
-    void setOnCameraMoveStartedListener(@Nullable CameraMoveStartedListener cameraMoveStartedListener);
+    void setOnCameraIdleListener(@Nullable CameraIdleListener cameraIdleListener) throws RemoteException;
 
-    UiSettingsApi getUiSettings();
+    void setOnCameraMoveStartedListener(@Nullable CameraMoveStartedListener cameraMoveStartedListener) throws RemoteException;
 
-    void clear();
+    UiSettingsApi getUiSettings() throws RemoteException;
 
-    void animateCamera(AdIdResult cameraUpdate, @Nullable CancelableCallback cancelableCallback);
+    void clear() throws RemoteException;
 
-    void setMyLocationEnabled(boolean enabled);
+    void animateCamera(IObjectWrapper cameraUpdate, @Nullable CancelableCallback cancelableCallback) throws RemoteException;
 
-    void setTrafficEnabled(boolean enabled);
+    void setMyLocationEnabled(boolean enabled) throws RemoteException;
+
+    void setTrafficEnabled(boolean enabled) throws RemoteException;
 }

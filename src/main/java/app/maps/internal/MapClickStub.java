@@ -21,10 +21,10 @@ public abstract class MapClickStub extends RpcStub implements MapClickListener {
         if (code == 1) {
             LatLng latLng = ParcelUtil.readParcelable(in, LatLng.CREATOR);
             Main_Activity activity = ((MainActivityCallback2) ((MapClickHolder) this).listener).mainActivity;
-            int state = activity.bottomSheet.G;
+            int state = activity.bottomSheet.getState();
             if (state == 3 || state == 4) {
                 activity.playSound();
-                activity.bottomSheet.B(5);
+                activity.bottomSheet.setState(5);
             }
             out.writeNoException();
             return true;

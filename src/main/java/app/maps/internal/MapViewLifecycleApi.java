@@ -3,22 +3,21 @@ package app.maps.internal;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 import javax.annotation.Nullable;
 
-import wrappers.AdIdResult;
-
 public interface MapViewLifecycleApi extends IInterface {
     void onCreate(Bundle bundle);
 
-    AdIdResult onCreateView(AdIdResult layoutInflater, AdIdResult viewGroup, Bundle bundle);
+    IObjectWrapper onCreateView(IObjectWrapper layoutInflater, IObjectWrapper viewGroup, Bundle bundle);
 
     void onDestroy();
 
     void onDestroyView();
 
-    void onInflate(AdIdResult activity, @Nullable GoogleMapOptions googleMapOptions, Bundle bundle);
+    void onInflate(IObjectWrapper activity, @Nullable GoogleMapOptions googleMapOptions, Bundle bundle);
 
     void onLowMemory();
 

@@ -1,16 +1,16 @@
 package app.maps.internal;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
-
-import mapmodel.VisibleRegion;
-import wrappers.AdIdResult;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 public interface ProjectionApi extends IInterface {
-    VisibleRegion getVisibleRegion();
+    VisibleRegion getVisibleRegion() throws RemoteException;
 
-    AdIdResult toScreenLocation(LatLng latLng);
+    IObjectWrapper toScreenLocation(LatLng latLng) throws RemoteException;
 
-    LatLng fromScreenLocation(AdIdResult screenLocation);
+    LatLng fromScreenLocation(IObjectWrapper screenLocation) throws RemoteException;
 }

@@ -3,14 +3,12 @@ package app.maps.internal;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import androidx.appcompat.widget.e0_2;
-
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.VisibleRegion;
 
-import mapmodel.VisibleRegion;
 import rpc.ParcelUtil;
 import rpc.RpcProxy;
-import wrappers.AdIdResult;
 
 public final class ProjectionProxy extends RpcProxy implements ProjectionApi {
 
@@ -27,14 +25,14 @@ public final class ProjectionProxy extends RpcProxy implements ProjectionApi {
     }
 
     @Override
-    public final AdIdResult toScreenLocation(LatLng latLng) {
+    public final IObjectWrapper toScreenLocation(LatLng latLng) {
         Parcel in = obtainParcel();
         ParcelUtil.writeParcelable(in, latLng);
-        return e0_2.b(transact(2, in));
+        return ParcelUtil.readObjectWrapper(transact(2, in));
     }
 
     @Override
-    public final LatLng fromScreenLocation(AdIdResult screenLocation) {
+    public final LatLng fromScreenLocation(IObjectWrapper screenLocation) {
         Parcel in = obtainParcel();
         ParcelUtil.writeBinder(in, screenLocation);
         Parcel out = transact(1, in);

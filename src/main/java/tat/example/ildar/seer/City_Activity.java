@@ -38,7 +38,7 @@ import app.listeners.ListItemClickListener;
 import app.listeners.SoundLoadListener;
 import app.listeners.ToggleClickListener;
 
-public class City_Activity extends f.h_2 {
+public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 	public EditText et;
 	public String thisS = "";
 	public String thisD = "0";
@@ -63,12 +63,16 @@ public class City_Activity extends f.h_2 {
    public ProgressBar progressBar;
    public Toast toast;
    public boolean soundEnabled;
+   public boolean unusedFlag;
+   public int unusedCount;
+   public int payStatus;
 
    public class CityFetcher {
-      public z7.w_2 client;
+      public okhttp3.OkHttpClient client;
+      public final City_Activity activity = City_Activity.this;
 
       public CityFetcher() {
-         client = new z7.w_2();
+         client = new okhttp3.OkHttpClient();
       }
 
       /**
@@ -76,8 +80,8 @@ public class City_Activity extends f.h_2 {
        */
       public static void fetch( final CityFetcher fetcher ) {
          fetcher.outer().loading = true;
-         final z7.v_2.a_2 fBuilder = new z7.v_2.a_2();
-         fBuilder.c( z7.v_2.g );
+         final okhttp3.MultipartBody.Builder fBuilder = new okhttp3.MultipartBody.Builder();
+         fBuilder.setType( okhttp3.MultipartBody.FORM );
          {
             final City_Activity outerThis = fetcher.outer();
             // Numeric user id derived from the digits of the Android id and the build serial
@@ -115,29 +119,29 @@ public class City_Activity extends f.h_2 {
             }
             // With both parts 0 this sends (0 + 300) * 4 - 2678 + 9000000 = 8998522. Very large
             // parts wrap silently in long arithmetic.
-            fBuilder.a( "user_id", String.valueOf(
+            fBuilder.addFormDataPart( "user_id", String.valueOf(
                ( ( userId + userBuildId + 300 ) * 4 - 2678 + 9000000 )
             ) );
          }
 
-         fBuilder.a( "lat", String.valueOf( fetcher.outer().lat ) );
-         fBuilder.a( "lon",String.valueOf ( fetcher.outer().lon ) );
+         fBuilder.addFormDataPart( "lat", String.valueOf( fetcher.outer().lat ) );
+         fBuilder.addFormDataPart( "lon",String.valueOf ( fetcher.outer().lon ) );
          // thisN is 0 for a fresh list (reloadCities) and 1 for the next portion (onScroll).
-         fBuilder.a( "dist_up", String.valueOf( fetcher.outer().thisD ) );
-         fBuilder.a( "up_or_down",String.valueOf( fetcher.outer().thisN ) );
-         fBuilder.a( "search", fetcher.outer().thisS );
+         fBuilder.addFormDataPart( "dist_up", String.valueOf( fetcher.outer().thisD ) );
+         fBuilder.addFormDataPart( "up_or_down",String.valueOf( fetcher.outer().thisN ) );
+         fBuilder.addFormDataPart( "search", fetcher.outer().thisS );
 
-         final z7.v_2 body = fBuilder.b();
-         final z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
+         final okhttp3.MultipartBody body = fBuilder.build();
+         final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
          // serverName is set only for server ids 1 to 3.
-         androidx.fragment.app.c1_2.e( new StringBuilder(), fetcher.outer().serverName,
-             "communities/groups/city_name.php", requestBuilder );
-         requestBuilder.c( "POST", body );
-         final z7.y_2 request = requestBuilder.a();
-         final z7.d_2 call = fetcher.client.a( request );
+         requestBuilder.url(fetcher.outer().serverName +
+             "communities/groups/city_name.php");
+         requestBuilder.method( "POST", body );
+         final okhttp3.Request request = requestBuilder.build();
+         final okhttp3.Call call = fetcher.client.newCall( request );
 
          final CityCallback callback = new CityCallback( fetcher );
-         ( ( d8.e_2 ) call ).e( callback );
+         call.enqueue( callback );
       }
 
       private City_Activity outer() {
@@ -214,7 +218,7 @@ public class City_Activity extends f.h_2 {
 			serverName = servWi;
 		}
 
-      i.getIntExtra( "paystatus", 0 );
+      payStatus = i.getIntExtra( "paystatus", 0 );
 
 		page = 1;
 
@@ -313,6 +317,7 @@ public class City_Activity extends f.h_2 {
 	}
 
 	public class CityAdapter extends ArrayAdapter< CityItem > {
+		public final City_Activity activity = City_Activity.this;
 		public CityAdapter( final Context context ) {
 			// Backed directly by the static cities list.
 			super( context, R.layout.city_list_item, cities );

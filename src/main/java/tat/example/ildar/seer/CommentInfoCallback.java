@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class CommentInfoCallback implements z7.e_2 {
+public class CommentInfoCallback implements okhttp3.Callback {
 
     public final Comment_Activity.LoadMessageRequest host;
 
@@ -22,12 +22,12 @@ public class CommentInfoCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(final z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null) {
-                    host.activity.replyText = response.z.B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null) {
+                    host.activity.replyText = response.body().string();
                 }
                 JSONArray responseObj = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
                 if (responseObj.length() != 0) {
@@ -62,7 +62,7 @@ public class CommentInfoCallback implements z7.e_2 {
         } catch (JSONException err) {
             err.printStackTrace();
         }
-        // Posted after success, an empty array or a caught error. A false h() or a JSON error
+        // Posted after success, an empty array or a caught error. A false isSuccessful() or a JSON error
         // still hides the view but shows no toast.
         host.activity.runOnUiThread(
                 new HideViewTask(this, 0)
@@ -70,7 +70,7 @@ public class CommentInfoCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONTokener;
 import app.listeners.CommentInsertTask;
 import viewtasks.HideProgressTask;
 
-public class CommentListCallback implements z7.e_2 {
+public class CommentListCallback implements okhttp3.Callback {
 
     public final Comment_Activity.LoadCommentRequest host;
 
@@ -20,11 +20,11 @@ public class CommentListCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(final z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
-            if (!response.h()) throw new IOException("Unexpected code " + response);
-            if (response.z != null) {
-                host.activity.replyText = response.z.B();
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (response.body() != null) {
+                host.activity.replyText = response.body().string();
             }
             JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
             if (responseArr.length() != 0) {
@@ -76,7 +76,7 @@ public class CommentListCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

@@ -3,16 +3,16 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 
 /**
- * a() ignores every response and b() only prints, so nothing reaches the screen.
+ * onResponse() ignores every response and onFailure() only prints, so nothing reaches the screen.
  */
-public class CommentNoOpCallback implements z7.e_2 {
-    public CommentNoOpCallback(Comment_Activity.UnlikeCommentCallback owner) {}
+public class CommentNoOpCallback implements okhttp3.Callback {
+    public CommentNoOpCallback(Comment_Activity.NetworkClient owner) {}
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {}
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {}
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONTokener;
  * Parses the reply to a Comment_Activity.DeleteMessageRequest; only a non-empty JSON array shows
  * the confirmation and clears selectedText.
  */
-public class CommentReportResponseHandler implements z7.e_2 {
+public class CommentReportResponseHandler implements okhttp3.Callback {
     public final Comment_Activity.DeleteMessageRequest owner;
 
     public CommentReportResponseHandler(Comment_Activity.DeleteMessageRequest owner) {
@@ -19,14 +19,14 @@ public class CommentReportResponseHandler implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         // IOException is caught inside and JSONException outside; both are only printed, so a
         // failed request shows nothing.
         try {
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null)
-                    owner.activity.replyText = Objects.requireNonNull(response.z).B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null)
+                    owner.activity.replyText = Objects.requireNonNull(response.body()).string();
                 JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.replyText)));
                 if (jsonArray.length() != 0) {
                     Comment_Activity.showInfoOnUi(owner.activity, owner.activity.getResources().getString(R.string.toast_report_message_sended_text));
@@ -42,7 +42,7 @@ public class CommentReportResponseHandler implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import app.listeners.CommentListResetTask;
 import app.listeners.CommentToastTask;
 
-public class CommentSentCallback implements z7.e_2 {
+public class CommentSentCallback implements okhttp3.Callback {
 
     public final Comment_Activity.DeleteCommentRequest host;
 
@@ -14,8 +14,8 @@ public class CommentSentCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(final z7.d_2 c, z7.c0_2 response) {
-        // Runs for every response, without checking h(). The toast is posted before the list
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
+        // Runs for every response, without checking isSuccessful(). The toast is posted before the list
         // reset.
         host.activity.runOnUiThread(
                 new CommentToastTask(host.activity, host.activity.getResources().getString(R.string.your_message_has_been_sended))
@@ -26,7 +26,7 @@ public class CommentSentCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

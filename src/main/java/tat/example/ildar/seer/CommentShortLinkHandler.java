@@ -11,7 +11,7 @@ import org.json.JSONTokener;
  * Shows the shortLink from the JSON reply; every handled failure still calls showErrorOnUi, with
  * an empty string.
  */
-public class CommentShortLinkHandler implements z7.e_2 {
+public class CommentShortLinkHandler implements okhttp3.Callback {
     public final Comment_Activity.CommentRequest owner;
 
     public CommentShortLinkHandler(Comment_Activity.CommentRequest owner) {
@@ -19,12 +19,12 @@ public class CommentShortLinkHandler implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null)
-                    owner.activity.replyText = Objects.requireNonNull(response.z).B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null)
+                    owner.activity.replyText = Objects.requireNonNull(response.body()).string();
                 JSONObject jsonObject = new JSONObject(new JSONTokener(Objects.requireNonNull(owner.activity.replyText)));
                 if (jsonObject.length() != 0) {
                     // A non-empty object without "shortLink" throws JSONException and lands in the
@@ -46,7 +46,7 @@ public class CommentShortLinkHandler implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.c1_2;
 
 import app.listeners.ActivityOpenListener;
 import app.listeners.ActivityStartupRunnable;
@@ -48,26 +47,21 @@ import app.listeners.DialogModeClickListener;
 import app.listeners.DismissDialogClickListener;
 import app.listeners.LikeToggleListener;
 import app.listeners.NoOpDialogClickListener;
-import listeners.RequestHelper;
+import app.listeners.MessageHelper;
 import app.listeners.ResetListTask;
 import app.listeners.ShareMessageTask;
 import app.listeners.SoundLoadListener2;
 
-import params.RequestParams;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import httpcall.AsyncHttpCall;
-import base.ActivityHolder;
-import colors.ColorUtil;
-import requests.RequestFactory;
-import links.DynamicLinkBuilder;
-import links.DynamicLinks;
-import strings.StringUtil;
-import imaging.LifecycleCallback;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpRequest;
-import http.SettingsStore;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.squareup.picasso.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +70,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-public class Comment_Activity extends ActivityHolder {
+public class Comment_Activity extends AppCompatActivity {
 
 	public boolean showTermsOnResume;
 	public TextView authorView;
@@ -137,6 +131,8 @@ public class Comment_Activity extends ActivityHolder {
 	public String vipStatus = "0";
 
 	public String searchFilter;
+	public int unusedCount;
+	public String shareHeader = "";
 
 	public static class CommentItem {
 		public final String time;
@@ -160,6 +156,8 @@ public class Comment_Activity extends ActivityHolder {
 	}
 
 	public class CommentAdapter extends ArrayAdapter<CommentItem> {
+		public final Comment_Activity activity = Comment_Activity.this;
+		public final Comment_Activity owner = Comment_Activity.this;
 
 		public CommentAdapter(Context c) {
 			super(c, R.layout.comment_list_item, comments);
@@ -194,16 +192,16 @@ public class Comment_Activity extends ActivityHolder {
 				if (!item.author.equals(getResources().getString(R.string.anonim_text))) {
 					final RequestCreator creator = Picasso.with(Comment_Activity.this)
 					.load(serverHost + "images/profile/small/" + item.avatarFile + ".jpg");
-					creator.c(1, 2);
+					creator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE);
 					creator.transform(new Message_Activity.CircleTransform());
-					creator.into(rowAvatar, new LifecycleCallback() {
+					creator.into(rowAvatar, new Callback() {
 						@Override
-						public void onLoaded() {
+						public void onSuccess() {
 							rowAvatar.setImageBitmap(createAvatarBitmap(String.valueOf(item.avatarSeed), item.author));
 						}
 
 						@Override
-						public void onFailed() {}
+						public void onError() {}
 					});
 
 				} else {
@@ -240,26 +238,26 @@ public class Comment_Activity extends ActivityHolder {
 		activity.likedCommentId = commentId;
 		if (type == 1) {
 			final LikeCommentRequest likeRequest = activity.new LikeCommentRequest();
-			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
-			RequestHelper.addUserId(builder, FormBody.FORM, activity, "user_id");
-			builder.add("comment_id", activity.likedCommentId);
-			final FormBody form = builder.build();
-			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-			final HttpRequest request = RequestFactory.buildPost(new StringBuilder(), activity.serverHost,
-				"communities/comments/like_comment.php", requestBuilder, form);
-			final HttpCall call = likeRequest.client.newCall(request);
-			((AsyncHttpCall) call).enqueue(new LikeCommentCallback(likeRequest));
+			final MultipartBody.Builder builder = new MultipartBody.Builder();
+			MessageHelper.addRequestParam(builder, MultipartBody.FORM, activity, "user_id");
+			builder.addFormDataPart("comment_id", activity.likedCommentId);
+			final MultipartBody form = builder.build();
+			final Request.Builder requestBuilder = new Request.Builder();
+			final Request request = requestBuilder.url(activity.serverHost +
+				"communities/comments/like_comment.php").method("POST", form).build();
+			final Call call = likeRequest.client.newCall(request);
+			call.enqueue(new IgnoringCommentCallback(likeRequest));
 		} else {
 			final UnlikeCommentRequest unlikeRequest = activity.new UnlikeCommentRequest();
-			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
-			RequestHelper.addUserId(builder, FormBody.FORM, activity, "user_id");
-			builder.add("comment_id", activity.likedCommentId);
-			final FormBody form = builder.build();
-			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-			final HttpRequest request = RequestFactory.buildPost(new StringBuilder(), activity.serverHost,
-				"communities/comments/unlike_comment.php", requestBuilder, form);
-			final HttpCall call = unlikeRequest.client.newCall(request);
-			((AsyncHttpCall) call).enqueue(new UnlikeCommentCallback(unlikeRequest));
+			final MultipartBody.Builder builder = new MultipartBody.Builder();
+			MessageHelper.addRequestParam(builder, MultipartBody.FORM, activity, "user_id");
+			builder.addFormDataPart("comment_id", activity.likedCommentId);
+			final MultipartBody form = builder.build();
+			final Request.Builder requestBuilder = new Request.Builder();
+			final Request request = requestBuilder.url(activity.serverHost +
+				"communities/comments/unlike_comment.php").method("POST", form).build();
+			final Call call = unlikeRequest.client.newCall(request);
+			call.enqueue(new CommentIgnoreCallback(unlikeRequest));
 		}
 	}
 
@@ -378,34 +376,35 @@ public class Comment_Activity extends ActivityHolder {
 
 	public class CommentRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
+		public final Comment_Activity activity = Comment_Activity.this;
 
 	}
 
 	public class LoadCommentRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
+		public final Comment_Activity activity = Comment_Activity.this;
 
 		public void fetchComment() {
 
 			outerActivity().loadingMore = true;
 
-			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
-			builder.setMediaType(FormBody.FORM);
-			builder.add("user_id", outerActivity().computeUserId());
-			builder.add("message_id", outerActivity().messageId);
-			builder.add("up_or_down", String.valueOf(outerActivity().upOrDown));
-			builder.add("end_comment_id", String.valueOf(outerActivity().endCommentId));
+			final MultipartBody.Builder builder = new MultipartBody.Builder();
+			builder.setType(MultipartBody.FORM);
+			builder.addFormDataPart("user_id", outerActivity().computeUserId());
+			builder.addFormDataPart("message_id", outerActivity().messageId);
+			builder.addFormDataPart("up_or_down", String.valueOf(outerActivity().upOrDown));
+			builder.addFormDataPart("end_comment_id", String.valueOf(outerActivity().endCommentId));
 
-			final FormBody form = builder.build();
+			final MultipartBody form = builder.build();
 
-			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-			c1_2.e(new StringBuilder(), outerActivity().serverHost, "communities/comments/load_comment.php",
-				requestBuilder);
+			final Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(outerActivity().serverHost + "communities/comments/load_comment.php");
 			requestBuilder.method("POST", form);
-			final HttpRequest request = requestBuilder.build();
-			final HttpCall call = client.newCall(request);
-			((AsyncHttpCall) call).enqueue(new CommentListCallback(this));
+			final Request request = requestBuilder.build();
+			final Call call = client.newCall(request);
+			call.enqueue(new CommentListCallback(this));
 		}
 
 		private Comment_Activity outerActivity() {
@@ -413,30 +412,32 @@ public class Comment_Activity extends ActivityHolder {
 		}
 	}
 
-	public class UnusedRequest {
+	public class ReportMessageRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
+		public final Comment_Activity activity = Comment_Activity.this;
 
 	}
 
 	public class LoadMessageRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
+		public final Comment_Activity activity = Comment_Activity.this;
 
 		public void fetchMessage() {
 
-			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
-			builder.setMediaType(FormBody.FORM);
-			builder.add("user_id", outerActivity().computeUserId());
-			final FormBody form = RequestParams.putId(outerActivity().messageId, builder, "message_id");
+			final MultipartBody.Builder builder = new MultipartBody.Builder();
+			builder.setType(MultipartBody.FORM);
+			builder.addFormDataPart("user_id", outerActivity().computeUserId());
+			final MultipartBody form = builder.addFormDataPart("message_id", outerActivity().messageId).build();
 
-			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-			c1_2.e(new StringBuilder(), outerActivity().serverHost,
-				"communities/messages/load_one_message.php", requestBuilder);
+			final Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(outerActivity().serverHost +
+				"communities/messages/load_one_message.php");
 			requestBuilder.method("POST", form);
-			final HttpRequest request = requestBuilder.build();
-			final HttpCall call = client.newCall(request);
-			((AsyncHttpCall) call).enqueue(new CommentInfoCallback(this));
+			final Request request = requestBuilder.build();
+			final Call call = client.newCall(request);
+			call.enqueue(new CommentInfoCallback(this));
 		}
 
 		private Comment_Activity outerActivity() {
@@ -474,8 +475,8 @@ public class Comment_Activity extends ActivityHolder {
 			b[i] = String.valueOf(ad[i]);
 		}
 
-		final int red2 = ColorUtil.colorChannel(new StringBuilder().append(b[0]), b[1], 2, 50);
-		final int green2 = ColorUtil.colorChannel(new StringBuilder().append(b[2]), b[3], 2, 50);
+		final int red2 = Integer.parseInt(new StringBuilder().append(b[0]).append(b[1]).toString()) * 2 + 50;
+		final int green2 = Integer.parseInt(new StringBuilder().append(b[2]).append(b[3]).toString()) * 2 + 50;
 		final int blue2 = Integer.parseInt(b[4] + b[0] + b[3]) * 2 + 50;
 
 		bgpaint.setColor(Color.argb(255, red2, green2, blue2));
@@ -499,51 +500,54 @@ public class Comment_Activity extends ActivityHolder {
 		return bitmap;
 	}
 
-	public class LoadVotesRequest {
+	public class ReportCommentRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
+		public final Comment_Activity activity = Comment_Activity.this;
 
 	}
 
-	public class CommentRecreateRequest {
+	public class NetworkClient {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
 
 	}
 
 	public class DeleteCommentRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
+		public final Comment_Activity activity = Comment_Activity.this;
 
 	}
 
 	public class LikeMessageRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
 
 	}
 
 	public class UnlikeMessageRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
 
 	}
 
 	public class ReportMessageCallback {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
+		public final Comment_Activity activity = Comment_Activity.this;
 
 	}
 
 	public class LikeCommentRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
 
 	}
 
 	public class UnlikeCommentRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
 
 	}
 
@@ -657,7 +661,8 @@ public class Comment_Activity extends ActivityHolder {
 
 	public class DeleteMessageRequest {
 
-		public SettingsStore client = new SettingsStore();
+		public OkHttpClient client = new OkHttpClient();
+		public final Comment_Activity activity = Comment_Activity.this;
 
 	}
 
@@ -750,28 +755,28 @@ public class Comment_Activity extends ActivityHolder {
 		this.likedMessageId = messageId;
 		if (type == 1) {
 			final LikeMessageRequest likeRequest = new LikeMessageRequest();
-			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
-			RequestHelper.addUserId(builder, FormBody.FORM, this, "user_id");
-			builder.add("message_id", this.likedMessageId);
-			builder.add("vip_status", vipStatus);
-			final FormBody form = builder.build();
-			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-			final HttpRequest request = RequestFactory.buildPost(new StringBuilder(), serverHost,
-				"communities/messages/like_message.php", requestBuilder, form);
-			final HttpCall call = likeRequest.client.newCall(request);
-			((AsyncHttpCall) call).enqueue(new LikeMessageCallback(likeRequest));
+			final MultipartBody.Builder builder = new MultipartBody.Builder();
+			MessageHelper.addRequestParam(builder, MultipartBody.FORM, this, "user_id");
+			builder.addFormDataPart("message_id", this.likedMessageId);
+			builder.addFormDataPart("vip_status", vipStatus);
+			final MultipartBody form = builder.build();
+			final Request.Builder requestBuilder = new Request.Builder();
+			final Request request = requestBuilder.url(serverHost +
+				"communities/messages/like_message.php").method("POST", form).build();
+			final Call call = likeRequest.client.newCall(request);
+			call.enqueue(new IgnoringCommentGroupCallback(likeRequest));
 		} else {
 			final UnlikeMessageRequest unlikeRequest = new UnlikeMessageRequest();
-			final FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
-			RequestHelper.addUserId(builder, FormBody.FORM, this, "user_id");
-			builder.add("message_id", this.likedMessageId);
-			builder.add("vip_status", vipStatus);
-			final FormBody form = builder.build();
-			final HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-			final HttpRequest request = RequestFactory.buildPost(new StringBuilder(), serverHost,
-				"communities/messages/unlike_message.php", requestBuilder, form);
-			final HttpCall call = unlikeRequest.client.newCall(request);
-			((AsyncHttpCall) call).enqueue(new UnlikeMessageCallback(unlikeRequest));
+			final MultipartBody.Builder builder = new MultipartBody.Builder();
+			MessageHelper.addRequestParam(builder, MultipartBody.FORM, this, "user_id");
+			builder.addFormDataPart("message_id", this.likedMessageId);
+			builder.addFormDataPart("vip_status", vipStatus);
+			final MultipartBody form = builder.build();
+			final Request.Builder requestBuilder = new Request.Builder();
+			final Request request = requestBuilder.url(serverHost +
+				"communities/messages/unlike_message.php").method("POST", form).build();
+			final Call call = unlikeRequest.client.newCall(request);
+			call.enqueue(new CommentPlaceholderCallback(unlikeRequest));
 		}
 	}
 
@@ -860,23 +865,17 @@ public class Comment_Activity extends ActivityHolder {
 	public final Uri buildShareLink(String id) {
 
 		final Uri link = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.app.seer&amp;referrer=utm_source%3Dshare_message"
-			+ StringUtil.concat("&msgid=", id));
+			+ "&msgid=" + id);
 
-		final DynamicLinks dl = DynamicLinks.getInstance();
+		final FirebaseDynamicLinks dl = FirebaseDynamicLinks.getInstance();
 
-		final DynamicLinkBuilder.LinkBuilder builder = dl.createDynamicLink();
+		final DynamicLink.Builder builder = dl.createDynamicLink();
 
 		builder.setLink(link);
 		builder.setDomainUriPrefix("https://links.seer.example/");
 
-		final Bundle bundle2 = new Bundle();
+		builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("police.speed.gps.antiradar").build());
 
-		bundle2.putString("apn", "police.speed.gps.antiradar");
-
-		final DynamicLinkBuilder.ParamsBuilder b1 = new DynamicLinkBuilder.ParamsBuilder(bundle2, null);
-
-		builder.parameters.putAll(b1.values);
-
-		return builder.build().getUri();
+		return builder.buildDynamicLink().getUri();
 	}
 }

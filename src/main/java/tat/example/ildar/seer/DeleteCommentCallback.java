@@ -14,7 +14,7 @@ import org.json.JSONTokener;
 /**
  * Handles the reply to a ReportCommentRequest; only a non-empty array triggers any UI change.
  */
-public class DeleteCommentCallback implements z7.e_2 {
+public class DeleteCommentCallback implements okhttp3.Callback {
 
     public final Comment_Activity.ReportCommentRequest host;
 
@@ -23,14 +23,14 @@ public class DeleteCommentCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null) {
-                    host.activity.replyText = response.z.B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null) {
+                    host.activity.replyText = response.body().string();
                 }
-                // When z is null, the previous replyText is parsed, and a null value throws
+                // When body() is null, the previous replyText is parsed, and a null value throws
                 // NullPointerException.
                 JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
                 if (responseArr.length() != 0) {
@@ -50,7 +50,7 @@ public class DeleteCommentCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class DeleteMessageCallback implements z7.e_2 {
+public class DeleteMessageCallback implements okhttp3.Callback {
 
     public final Comment_Activity.ReportMessageCallback host;
 
@@ -19,15 +19,15 @@ public class DeleteMessageCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(final z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                // A false h() skips the toast and the reset, and only the trace is printed.
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null) {
-                    host.activity.replyText = response.z.B();
+                // A false isSuccessful() skips the toast and the reset, and only the trace is printed.
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null) {
+                    host.activity.replyText = response.body().string();
                 }
-                // When z is null, the previous replyText is parsed. A null replyText throws
+                // When body() is null, the previous replyText is parsed. A null replyText throws
                 // NullPointerException, which neither catch handles.
                 JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
                 // Only a non-empty array posts the toast, then the list reset, then clears
@@ -50,7 +50,7 @@ public class DeleteMessageCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONTokener;
  * pendingUrl. It then requests markers unless isTokenFetched or busy. Failures show nothing and
  * are only printed.
  */
-public class DeleteMessageCallback2 implements z7.e_2 {
+public class DeleteMessageCallback2 implements okhttp3.Callback {
 
   public final Main_Activity.ProfileHolder owner;
 
@@ -24,24 +24,24 @@ public class DeleteMessageCallback2 implements z7.e_2 {
 
   // Request failed
   @Override
-  public void b(z7.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     e.printStackTrace();
   }
 
   // Response received
   @Override
-  public void a(z7.d_2 call, z7.c0_2 response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     try {
       try {
-        if (!response.h()) {
+        if (!response.isSuccessful()) {
           throw new IOException("Unexpected code " + response);
         }
 
-        z7.e0_2 body = response.z;
+        okhttp3.ResponseBody body = response.body();
 
         // Without a body, the earlier searchQuery text is parsed again.
         if (body != null) {
-          owner.activity.searchQuery = Objects.requireNonNull(body).B();
+          owner.activity.searchQuery = Objects.requireNonNull(body).string();
         }
 
         JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));
@@ -55,7 +55,7 @@ public class DeleteMessageCallback2 implements z7.e_2 {
                       .getString(R.string.toast_del_message_sended_text)
               );
           owner.activity.runOnUiThread(new VoiceCheckRunnable(owner.activity, 1));
-          owner.activity.pendingUrl = "";
+          owner.activity.commentPosition = "";
           // The toast, runnable and pendingUrl reset happen even when this skips the request.
           if (!owner.activity.isTokenFetched && !owner.activity.busy) {
             Main_Activity.ImageRequest.requestMarkers(

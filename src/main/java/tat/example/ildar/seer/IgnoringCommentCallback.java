@@ -3,19 +3,19 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 
 /**
- * Ignores every response passed to a(); b() only prints the trace.
+ * Ignores every response passed to onResponse(); onFailure() only prints the trace.
  */
-public class IgnoringCommentCallback implements z7.e_2 {
+public class IgnoringCommentCallback implements okhttp3.Callback {
 
     public IgnoringCommentCallback(Comment_Activity.LikeCommentRequest request) {
     }
 
     @Override
-    public void a(z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call c, okhttp3.Response response) {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

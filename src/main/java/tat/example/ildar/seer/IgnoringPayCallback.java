@@ -5,17 +5,17 @@ import java.io.IOException;
 /**
  * Ignores every response passed to a(); b() only prints the trace.
  */
-public class IgnoringPayCallback implements z7.e_2 {
+public class IgnoringPayCallback implements okhttp3.Callback {
 
     public IgnoringPayCallback(Pay_Activity.PriceExceptionReporter reporter) {
     }
 
     @Override
-    public void a(z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call c, okhttp3.Response response) {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

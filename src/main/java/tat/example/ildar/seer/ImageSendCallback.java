@@ -12,10 +12,10 @@ import org.json.JSONTokener;
 
 /**
  * A "result" of "1" in the first array element posts ViewSetupRunnable. Any other result, a failed
- * h() check, a parse error or a request failure shows the image error message and dismisses
+ * isSuccessful() check, a parse error or a request failure shows the image error message and dismisses
  * progressDialog.
  */
-public class ImageSendCallback implements z7.e_2 {
+public class ImageSendCallback implements okhttp3.Callback {
 
   public final New_Message_Activity.LargeImageUploader owner;
 
@@ -25,30 +25,30 @@ public class ImageSendCallback implements z7.e_2 {
 
   // Request failed
   @Override
-  public void b(z7.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     e.printStackTrace();
 
     // In this path the dialog is dismissed before the message. The other failure paths show the
     // message first.
-    New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
+    New_Message_Activity.dismissDialog(owner.activity, owner.dial);
     owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
 
   }
 
   // Response received
   @Override
-  public void a(z7.d_2 call, z7.c0_2 response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     try {
       try {
-        if (!response.h()) {
+        if (!response.isSuccessful()) {
           throw new IOException("Unexpected code " + response);
         }
 
         {
-          z7.e0_2 body = response.z;
+          okhttp3.ResponseBody body = response.body();
           if (body != null) {
             // Without a body, the earlier unusedLabel text is parsed again.
-            owner.activity.unusedLabel = Objects.requireNonNull(body).B();
+            owner.activity.unusedLabel = Objects.requireNonNull(body).string();
           }
         }
 
@@ -61,19 +61,19 @@ public class ImageSendCallback implements z7.e_2 {
             return;
           } else {
             owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
-            New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
+            New_Message_Activity.dismissDialog(owner.activity, owner.dial);
             return;
           }
         }
       } catch (IOException e) {
         e.printStackTrace();
         owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
-        New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
+        New_Message_Activity.dismissDialog(owner.activity, owner.dial);
       }
     } catch (JSONException e) {
       e.printStackTrace();
       owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
-      New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
+      New_Message_Activity.dismissDialog(owner.activity, owner.dial);
     }
 
   }

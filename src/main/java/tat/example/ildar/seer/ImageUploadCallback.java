@@ -10,9 +10,9 @@ import org.json.JSONTokener;
 
 /**
  * Reads "result" from the first element of the response array. A "1" starts the avatar upload. Any
- * other value shows the image error message, and so do request, h() and parse failures.
+ * other value shows the image error message, and so do request, isSuccessful() and parse failures.
  */
-public class ImageUploadCallback implements z7.e_2 {
+public class ImageUploadCallback implements okhttp3.Callback {
 
   public final My_Profile_Activity.UploadController owner;
 
@@ -22,7 +22,7 @@ public class ImageUploadCallback implements z7.e_2 {
 
   // Request failed
   @Override
-  public void b(z7.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     e.printStackTrace();
     My_Profile_Activity activity = owner.activity;
     activity.showMessage(activity.getResources().getString(R.string.image_has_been_error_sended));
@@ -30,21 +30,21 @@ public class ImageUploadCallback implements z7.e_2 {
 
   // Response received
   @Override
-  public void a(z7.d_2 call, z7.c0_2 response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     JSONArray jsonArray;
 
     try {
       try {
         // This lands in the inner catch below, which shows the error message.
-        if (!response.h()) {
+        if (!response.isSuccessful()) {
           throw new IOException("Unexpected code " + response);
         }
 
         {
-          z7.e0_2 responseBody = response.z;
+          okhttp3.ResponseBody responseBody = response.body();
           // Without a body, the earlier pendingText is parsed again.
           if (responseBody != null) {
-            owner.activity.pendingText = Objects.requireNonNull(responseBody).B();
+            owner.activity.pendingText = Objects.requireNonNull(responseBody).string();
           }
         }
 
@@ -53,7 +53,7 @@ public class ImageUploadCallback implements z7.e_2 {
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);
           if (jsonObject.getString("result").equals("1")) {
-            My_Profile_Activity.AvatarUploader.uploadAvatar(owner.activity.new AvatarUploader());
+            owner.activity.new AvatarUploader().uploadAvatar();
             return;
           } else {
             My_Profile_Activity activity = owner.activity;

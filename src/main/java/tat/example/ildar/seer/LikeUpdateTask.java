@@ -15,7 +15,7 @@ import org.json.JSONTokener;
  * Turns a JSON array of messages into UI inserts; an empty array, a read error or a parse error
  * refreshes the list instead.
  */
-public class LikeUpdateTask implements z7.e_2 {
+public class LikeUpdateTask implements okhttp3.Callback {
     public final Message_Activity.MessageLoader owner;
 
     public LikeUpdateTask(Message_Activity.MessageLoader owner) {
@@ -23,11 +23,11 @@ public class LikeUpdateTask implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
-            if (!response.h()) throw new IOException("Unexpected code " + response);
-            if (response.z != null)
-                owner.activity.responseText = Objects.requireNonNull(response.z).B();
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (response.body() != null)
+                owner.activity.responseText = Objects.requireNonNull(response.body()).string();
             JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.responseText)));
             if (jsonArray.length() == 0) {
                 Message_Activity.refreshMessages(owner.activity);
@@ -66,7 +66,7 @@ public class LikeUpdateTask implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class MainAdsCallback  implements z7.e_2 {
+public class MainAdsCallback  implements okhttp3.Callback {
 
     public final Main_Activity.ServerHolder host;
 
@@ -16,14 +16,14 @@ public class MainAdsCallback  implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null) {
-                    host.activity.searchQuery = response.z.B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null) {
+                    host.activity.searchQuery = response.body().string();
                 }
-                // When z is null, the previous searchQuery is parsed, and a null value throws
+                // When body() is null, the previous searchQuery is parsed, and a null value throws
                 // NullPointerException.
                 JSONArray objects = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.searchQuery)));
                 if (objects.length() != 0) {
@@ -42,7 +42,7 @@ public class MainAdsCallback  implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

@@ -1,6 +1,9 @@
 package tat.example.ildar.seer;
 
-public class MainAdsListener extends q2.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class MainAdsListener extends AdListener {
     public final Main_Activity activity;
 
     public MainAdsListener(Main_Activity activity) {
@@ -8,31 +11,31 @@ public class MainAdsListener extends q2.c_2 {
     }
 
     @Override
-    public void c(q2.l_2 adError) {
-        // Only when adError.a equals 2; any other value leaves isHeaderVisible as it was.
-        if (adError.a == 2) {
+    public void onAdFailedToLoad(LoadAdError adError) {
+        // Only when adError.getCode() equals 2; any other value leaves isHeaderVisible as it was.
+        if (adError.getCode() == 2) {
             activity.isHeaderVisible = false;
         }
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void f() {
+    public void onAdOpened() {
         // Tell the server that the user opened an ad
         Main_Activity.CommentHolder holder = activity.new CommentHolder();
-        z7.v_2.a_2 bodyBuilder = new z7.v_2.a_2();
-        bodyBuilder.c(z7.v_2.g);
-        bodyBuilder.a("user_id", activity.getUserId());
-        z7.v_2 body = bodyBuilder.b();
-        z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-        androidx.fragment.app.c1_2.e(new StringBuilder(), activity.baseUrl, "users/ads_open.php", requestBuilder);
-        requestBuilder.c("POST", body);
-        z7.y_2 request = requestBuilder.a();
-        z7.d_2 call = holder.client.a(request);
-        ((d8.e_2) call).e(new MainAdsNoOpCallback(holder));
+        okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
+        bodyBuilder.setType(okhttp3.MultipartBody.FORM);
+        bodyBuilder.addFormDataPart("user_id", activity.computeUserId());
+        okhttp3.MultipartBody body = bodyBuilder.build();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url(activity.serverUrl + "users/ads_open.php");
+        requestBuilder.method("POST", body);
+        okhttp3.Request request = requestBuilder.build();
+        okhttp3.Call call = holder.client.newCall(request);
+        call.enqueue(new MainAdsNoOpCallback(holder));
         activity.markerCount2++;
         // Uses == rather than >=, so hideAds runs on the second call only and not on later ones.
         if (activity.markerCount2 == 2) {

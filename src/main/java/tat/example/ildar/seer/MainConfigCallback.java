@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class MainConfigCallback  implements z7.e_2 {
+public class MainConfigCallback  implements okhttp3.Callback {
 
     public final Main_Activity.RegistrationRequest host;
 
@@ -21,12 +21,12 @@ public class MainConfigCallback  implements z7.e_2 {
     }
 
     @Override
-    public void a(final z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null) {
-                    host.activity.searchQuery = response.z.B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null) {
+                    host.activity.searchQuery = response.body().string();
                 } else {
                     // A null z triggers a retry, but parsing still goes on with the old
                     // searchQuery.
@@ -83,7 +83,7 @@ public class MainConfigCallback  implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         // A call failure retries as well, just as a bad code or a JSON error does.
         Main_Activity.retryNetworkRequest(host.activity);
         e.printStackTrace();

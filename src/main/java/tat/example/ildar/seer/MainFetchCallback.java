@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.listeners.ResponseParseTask;
 
-public class MainFetchCallback  implements z7.e_2 {
+public class MainFetchCallback  implements okhttp3.Callback {
 
     public final Main_Activity.ImageRequest host;
 
@@ -13,13 +13,13 @@ public class MainFetchCallback  implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         try {
             // A false h() is thrown into the catch below, so a bad code gets the same handling as
             // a read failure.
-            if (!response.h()) throw new IOException("Unexpected code " + response);
-            if (response.z != null) {
-                host.activity.searchQuery = response.z.B();
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (response.body() != null) {
+                host.activity.searchQuery = response.body().string();
             }
             host.activity.runOnUiThread(new ResponseParseTask(this, 1));
         } catch (IOException e) {
@@ -32,7 +32,7 @@ public class MainFetchCallback  implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

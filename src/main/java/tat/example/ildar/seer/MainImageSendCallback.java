@@ -15,7 +15,7 @@ import org.json.JSONTokener;
  * empty array shows the image error message through showMessageOnUi and dismisses progressDialog
  * through dismissProgressOnUiThread.
  */
-public class MainImageSendCallback implements z7.e_2 {
+public class MainImageSendCallback implements okhttp3.Callback {
 
   public final Main_Activity.ImageLoader owner;
 
@@ -25,7 +25,7 @@ public class MainImageSendCallback implements z7.e_2 {
 
   // Request failed
   @Override
-  public void b(z7.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     e.printStackTrace();
     Main_Activity.dismissProgressOnUiThread(owner.activity, owner.progressDialog);
     owner.activity.showMessageOnUi(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
@@ -33,20 +33,20 @@ public class MainImageSendCallback implements z7.e_2 {
 
   // Response received
   @Override
-  public void a(z7.d_2 call, z7.c0_2 response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     JSONArray jsonArray;
 
     try {
       try {
-        if (!response.h()) {
+        if (!response.isSuccessful()) {
           // Caught by the inner catch, which shows the message and dismisses progressDialog.
           throw new IOException("Unexpected code " + response);
         }
 
-        z7.e0_2 responseBody = response.z;
+        okhttp3.ResponseBody responseBody = response.body();
         // Without a body, the earlier searchQuery text is parsed again.
         if (responseBody != null) {
-          owner.activity.searchQuery = Objects.requireNonNull(responseBody).B();
+          owner.activity.searchQuery = Objects.requireNonNull(responseBody).string();
         }
 
         jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));

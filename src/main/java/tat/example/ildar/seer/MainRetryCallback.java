@@ -2,7 +2,7 @@ package tat.example.ildar.seer;
 
 import java.io.IOException;
 
-public class MainRetryCallback implements z7.e_2 {
+public class MainRetryCallback implements okhttp3.Callback {
 
     public final Main_Activity.BillingHolder host;
 
@@ -11,7 +11,7 @@ public class MainRetryCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         // Runs for every response. Markers are requested again only while isTokenFetched and busy
         // are both false.
         if (host.activity.isTokenFetched==false && host.activity.busy==false) {
@@ -20,7 +20,7 @@ public class MainRetryCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONTokener;
  * Handles the reply to a message delete; a non-empty JSON array shows the confirmation and reloads
  * the list.
  */
-public class MessageDeleteResponseHandler implements z7.e_2 {
+public class MessageDeleteResponseHandler implements okhttp3.Callback {
     public final Message_Activity.DeleteHolder owner;
 
     public MessageDeleteResponseHandler(Message_Activity.DeleteHolder owner) {
@@ -19,14 +19,14 @@ public class MessageDeleteResponseHandler implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                if (response.z != null)
-                    owner.activity.responseText = Objects.requireNonNull(response.z).B();
+                if (response.body() != null)
+                    owner.activity.responseText = Objects.requireNonNull(response.body()).string();
                 JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.responseText)));
                 // An empty array changes nothing; messageId is cleared only after reloadList
                 // returns.
@@ -45,7 +45,7 @@ public class MessageDeleteResponseHandler implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

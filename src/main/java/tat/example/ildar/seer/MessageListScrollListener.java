@@ -21,7 +21,7 @@ public class MessageListScrollListener implements AbsListView.OnScrollListener {
             // Reached once the list has at least 30 rows and the first visible index exceeds
             // max(11, total − 19), e.g. above 31 for 50 rows; loading also needs messagesLoaded
             // false and remainingCount non-zero.
-            if (!activity.messagesLoaded && activity.remainingCount != 0) {
+            if (!activity.messageListLoad && activity.remainingCount != 0) {
                 activity.upOrDown = 2;
                 Message_Activity.MessageLoader.loadMessages(activity.new MessageLoader());
             }

@@ -11,7 +11,7 @@ import org.json.JSONTokener;
  * Stores the response text in searchQuery and, when it parses as a non-empty JSON array, asks for
  * markers at userLat/userLng. Every failure is only printed.
  */
-public class MessageLoadCallback implements z7.e_2 {
+public class MessageLoadCallback implements okhttp3.Callback {
 
   public final Main_Activity.ConfirmHolder owner;
 
@@ -21,23 +21,23 @@ public class MessageLoadCallback implements z7.e_2 {
 
   // Request failed
   @Override
-  public void b(z7.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     e.printStackTrace();
   }
 
   // Response received
   @Override
-  public void a(z7.d_2 call, z7.c0_2 response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     try {
       try {
-        if (!response.h()) {
+        if (!response.isSuccessful()) {
           throw new IOException("Unexpected code " + response);
         }
 
-        z7.e0_2 body = response.z;
+        okhttp3.ResponseBody body = response.body();
         // With no body, searchQuery keeps its earlier text, and that older text is parsed instead.
         if (body != null) {
-          owner.activity.searchQuery = Objects.requireNonNull(body).B();
+          owner.activity.searchQuery = Objects.requireNonNull(body).string();
         }
 
         JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));

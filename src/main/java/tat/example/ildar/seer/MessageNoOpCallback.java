@@ -3,16 +3,16 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 
 /**
- * a() discards the reply and b() only prints the exception, nothing more.
+ * onResponse() discards the reply and onFailure() only prints the exception, nothing more.
  */
-public class MessageNoOpCallback implements z7.e_2 {
+public class MessageNoOpCallback implements okhttp3.Callback {
     public MessageNoOpCallback(Message_Activity.ShareHolder owner) {}
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {}
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {}
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

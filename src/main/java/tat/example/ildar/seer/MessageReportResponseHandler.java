@@ -11,7 +11,7 @@ import org.json.JSONTokener;
  * Handles the reply to a message report; only a non-empty JSON array shows the toast and clears
  * messageId.
  */
-public class MessageReportResponseHandler implements z7.e_2 {
+public class MessageReportResponseHandler implements okhttp3.Callback {
     public final Message_Activity.ReportHolder owner;
 
     public MessageReportResponseHandler(Message_Activity.ReportHolder owner) {
@@ -19,14 +19,14 @@ public class MessageReportResponseHandler implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                if (response.z != null)
-                    owner.activity.responseText = Objects.requireNonNull(response.z).B();
+                if (response.body() != null)
+                    owner.activity.responseText = Objects.requireNonNull(response.body()).string();
                 JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.responseText)));
                 if (jsonArray.length() != 0) {
                     owner.activity.showErrorToast(owner.activity.getResources().getString(R.string.toast_report_message_sended_text));
@@ -43,7 +43,7 @@ public class MessageReportResponseHandler implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONTokener;
  * Shows the shortLink from the JSON reply as a toast; every handled failure shows an empty toast
  * instead.
  */
-public class MessageShortLinkHandler implements z7.e_2 {
+public class MessageShortLinkHandler implements okhttp3.Callback {
     public final Message_Activity.BlockHolder owner;
 
     public MessageShortLinkHandler(Message_Activity.BlockHolder owner) {
@@ -19,14 +19,14 @@ public class MessageShortLinkHandler implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                if (response.z != null)
-                    owner.activity.responseText = Objects.requireNonNull(response.z).B();
+                if (response.body() != null)
+                    owner.activity.responseText = Objects.requireNonNull(response.body()).string();
                 JSONObject jsonObject = new JSONObject(new JSONTokener(Objects.requireNonNull(owner.activity.responseText)));
                 if (jsonObject.length() != 0) {
                     // Without a "shortLink" key this throws JSONException, and the outer catch
@@ -48,7 +48,7 @@ public class MessageShortLinkHandler implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -3,16 +3,16 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 
 /**
- * a() ignores every response and b() only prints, so nothing reaches the screen.
+ * onResponse() ignores every response and onFailure() only prints, so nothing reaches the screen.
  */
-public class MessageSilentCallback implements z7.e_2 {
+public class MessageSilentCallback implements okhttp3.Callback {
     public MessageSilentCallback(Message_Activity.UnlikeTask owner) {}
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {}
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {}
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -1,6 +1,9 @@
 package tat.example.ildar.seer;
 
-public class MessageStartupCallback extends q2.k_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class MessageStartupCallback extends FullScreenContentCallback {
     public final Message_Activity.StartupHolder owner;
 
     public MessageStartupCallback(Message_Activity.StartupHolder owner) {
@@ -8,7 +11,7 @@ public class MessageStartupCallback extends q2.k_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.activity.rewardedAd = null;
         // Reloads unless the user is both premium and VIP; either flag alone still loads an ad.
         if (!owner.activity.isPremium || !owner.activity.isVip) {
@@ -17,10 +20,10 @@ public class MessageStartupCallback extends q2.k_2 {
     }
 
     @Override
-    public void b(q2.a_2 aError) {
+    public void onAdFailedToShowFullScreenContent(AdError aError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -65,38 +65,28 @@ import app.listeners.ToastRunnable2;
 import app.listeners.VipTabListener;
 
 import adreward.RewardListener;
-import adsconfig.AdLoadError;
-import adsconfig.AdsSetup;
-import adsconfig.RequestConfig;
-import adsinternal.AdRequestBuilder;
-import adsinternal.AdRequestData;
-import adsinternal.RequestConverter;
-import adsinternal.RewardedAdLoader;
-import adsinternal.RewardedAdService;
-import adsinternal.RewardedLoadCallbackAdapter;
-import adslog.AdLogger;
-import base.ActivityHolder;
-import calls.AsyncHttpCall;
-import colors.DigitColor;
-import contracts.StartForResult;
-import helpers.RequestFactory;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
 import helpers.ToastRunnable;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpRequest;
-import http.SettingsStore;
-import imaging.ImageTransform;
-import imaging.LifecycleCallback;
-import links.LinkService;
-import links.ShareLink;
-import rewarded.RewardAd;
-import rewarded.RewardAdLoadCallback;
-import strings.Concat;
+import okhttp3.MultipartBody;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Callback;
 
-public class Message_Activity extends ActivityHolder {
+public class Message_Activity extends AppCompatActivity {
 
-    public Toast toast;
-    public ListView lv;
+    public Toast currentToast;
+    public ListView messageList;
     public ProgressBar progressBar;
     public SharedPreferences prefs;
     public boolean reload = false;
@@ -135,11 +125,23 @@ public class Message_Activity extends ActivityHolder {
     public String vipStatus = "0";
     public SeekBar seekBar0;
     public TabLayout tabLayout;
-    public androidx.activity.result.c_2<Intent> resultLauncher;
-    public RewardAd rewardedAd;
+    public androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher;
+    public RewardedAd rewardedAd;
     public SoundPool soundPool;
     public static final List<Message> messages = new ArrayList<>();
-    public com.google.android.material.tabs.TabLayout.f_2 allTab;
+    public com.google.android.material.tabs.TabLayout.Tab allTab;
+    public String responseText;
+    public int remainingCount;
+    public int savedPosition;
+    public int pageOffset;
+    public String sharedMessageId;
+    public long sharedUserId;
+    public boolean vipDialogShown;
+    public boolean rangeDialogShown;
+    public boolean rewardedAdRequested;
+    public boolean payPromptHandled;
+    public boolean reloadRequested;
+    public boolean endReached;
 
     public static class Message {
         public final String time;
@@ -148,7 +150,7 @@ public class Message_Activity extends ActivityHolder {
         public final String messageId;
         public final long userId;
         public final String avatarFile;
-        public int likes;
+        public int likeCount;
         public final int comments;
         public final int reposts;
         public final int hasImage;
@@ -160,7 +162,7 @@ public class Message_Activity extends ActivityHolder {
             this.messageId = messageId;
             this.userId = userId;
             this.avatarFile = avatarFile;
-            this.likes = likes;
+            this.likeCount = likes;
             this.comments = comments;
             this.reposts = reposts;
             this.hasImage = hasImage;
@@ -178,31 +180,34 @@ public class Message_Activity extends ActivityHolder {
     }
 
     public class ShareHolder {
-        public SettingsStore client = new SettingsStore();
+        public OkHttpClient client = new OkHttpClient();
     }
 
     public class DeleteHolder {
-        public SettingsStore client = new SettingsStore();
+        public OkHttpClient client = new OkHttpClient();
+        public final Message_Activity activity = Message_Activity.this;
     }
 
     public class BlockHolder {
-        public SettingsStore client = new SettingsStore();
+        public OkHttpClient client = new OkHttpClient();
+        public final Message_Activity activity = Message_Activity.this;
     }
 
     public class ReportHolder {
-        public SettingsStore client = new SettingsStore();
+        public OkHttpClient client = new OkHttpClient();
+        public final Message_Activity activity = Message_Activity.this;
     }
 
     public class UnlikeTask {
-        public SettingsStore client = new SettingsStore();
+        public OkHttpClient client = new OkHttpClient();
     }
 
     public class LikeTask {
-        public SettingsStore client = new SettingsStore();
+        public OkHttpClient client = new OkHttpClient();
     }
 
     public static void openProfile(Message_Activity activity, String userId) {
-        if (userId.equals(activity.getDeviceId())) {
+        if (userId.equals(activity.computeUserId())) {
             Intent intent = new Intent(activity, My_Profile_Activity.class);
             intent.putExtra("server", activity.serverNumber);
             activity.startActivity(intent);
@@ -258,8 +263,8 @@ public class Message_Activity extends ActivityHolder {
             userM69Nums[i] = String.valueOf(userM69Chars[i]);
         }
         int colorInt = Color.argb(255,
-                DigitColor.channel(new StringBuilder().append(userM69Nums[0]), userM69Nums[1], 2, 50),
-                DigitColor.channel(new StringBuilder().append(userM69Nums[2]), userM69Nums[3], 2, 50),
+                Integer.parseInt(new StringBuilder().append(userM69Nums[0]).append(userM69Nums[1]).toString()) * 2 + 50,
+                Integer.parseInt(new StringBuilder().append(userM69Nums[2]).append(userM69Nums[3]).toString()) * 2 + 50,
                 Integer.parseInt(userM69Nums[4] + userM69Nums[0] + userM69Nums[3]) * 2 + 50);
         paint0.setColor(colorInt);
         canvas.drawCircle(100.0f, 100.0f, 100.0f, paint0);
@@ -283,30 +288,32 @@ public class Message_Activity extends ActivityHolder {
         activity.selectedMessageId = id;
         if (status == 1) {
             LikeTask likeTask = activity.new LikeTask();
-            FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
-            builder.setContentType(FormBody.CONTENT_TYPE);
-            builder.add("user_id", activity.getDeviceId());
-            builder.add("message_id", activity.selectedMessageId);
-            builder.add("vip_status", activity.vipStatus);
-            FormBody formBody = builder.build();
-            HttpRequest httpRequest = RequestFactory.build(new StringBuilder(), activity.serverUrl, "communities/messages/like_message.php", new HttpRequest.HttpRequestBuilder(), formBody);
-            HttpCall call = likeTask.client.newCall(httpRequest);
-            ((AsyncHttpCall) call).enqueue(new MessageIgnoreCallback(likeTask));
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("user_id", activity.computeUserId());
+            builder.addFormDataPart("message_id", activity.selectedMessageId);
+            builder.addFormDataPart("vip_status", activity.vipStatus);
+            MultipartBody formBody = builder.build();
+            Request httpRequest = new Request.Builder().url(activity.serverUrl + "communities/messages/like_message.php").method("POST", formBody).build();
+            Call call = likeTask.client.newCall(httpRequest);
+            call.enqueue(new MessageIgnoreCallback(likeTask));
         } else {
             UnlikeTask unlikeTask = activity.new UnlikeTask();
-            FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
-            builder.setContentType(FormBody.CONTENT_TYPE);
-            builder.add("user_id", activity.getDeviceId());
-            builder.add("message_id", activity.selectedMessageId);
-            builder.add("vip_status", activity.vipStatus);
-            FormBody formBody = builder.build();
-            HttpRequest httpRequest = RequestFactory.build(new StringBuilder(), activity.serverUrl, "communities/messages/unlike_message.php", new HttpRequest.HttpRequestBuilder(), formBody);
-            HttpCall call = unlikeTask.client.newCall(httpRequest);
-            ((AsyncHttpCall) call).enqueue(new MessageSilentCallback(unlikeTask));
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("user_id", activity.computeUserId());
+            builder.addFormDataPart("message_id", activity.selectedMessageId);
+            builder.addFormDataPart("vip_status", activity.vipStatus);
+            MultipartBody formBody = builder.build();
+            Request httpRequest = new Request.Builder().url(activity.serverUrl + "communities/messages/unlike_message.php").method("POST", formBody).build();
+            Call call = unlikeTask.client.newCall(httpRequest);
+            call.enqueue(new MessageSilentCallback(unlikeTask));
         }
     }
 
     public class MessageAdapter extends ArrayAdapter<Message> {
+        public final Message_Activity activity = Message_Activity.this;
+        public final Message_Activity owner = Message_Activity.this;
         public MessageAdapter(Context context) {
             super(context, R.layout.message_list_item, messages);
         }
@@ -357,7 +364,7 @@ public class Message_Activity extends ActivityHolder {
                 if (commentRepostCount != 0) {
                     repostCount.setText(String.valueOf(commentRepostCount));
                 }
-                int likeCountInt = message.likes;
+                int likeCountInt = message.likeCount;
                 if (likeCountInt != 0) {
                     likeCount.setText(String.valueOf(likeCountInt));
                     if (isMessageLiked(Message_Activity.this, message.messageId)) {
@@ -370,17 +377,17 @@ public class Message_Activity extends ActivityHolder {
                 if (!avatarFileName.equals("")) {
                     String getAuthorStr = getResources().getString(R.string.anonim_text);
                     if (!message.author.equals(getAuthorStr)) {
-                        com.squareup.picasso.o_2 builder = com.squareup.picasso.l_2.g(Message_Activity.this)
-                                .e(serverUrl + "images/profile/small/" + avatarFileName + ".jpg");
-                        builder.e(new CircleTransform());
-                        builder.b(avatar, new LifecycleCallback() {
+                        com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.with(Message_Activity.this)
+                                .load(serverUrl + "images/profile/small/" + avatarFileName + ".jpg");
+                        builder.transform(new CircleTransform());
+                        builder.into(avatar, new Callback() {
                             @Override
-                            public void onFailed() {
+                            public void onError() {
                                 avatar.setImageBitmap(Message_Activity.createAvatarBitmap(Message_Activity.this, message.userId, message.author));
                             }
 
                             @Override
-                            public void onLoaded() {}
+                            public void onSuccess() {}
                         });
                     } else {
                         avatar.setImageBitmap(createAvatarBitmap(Message_Activity.this, message.userId, getResources().getString(R.string.anonim_text)));
@@ -389,14 +396,14 @@ public class Message_Activity extends ActivityHolder {
                 int messagehasImage = message.hasImage;
                 if (messagehasImage != 0) {
                     messageimage.setVisibility(View.VISIBLE);
-                    com.squareup.picasso.l_2.g(Message_Activity.this)
-                            .e(serverUrl + "images/message/small/" + message.messageId + ".jpg")
-                            .b(messageimage, new LifecycleCallback() {
+                    com.squareup.picasso.Picasso.with(Message_Activity.this)
+                            .load(serverUrl + "images/message/small/" + message.messageId + ".jpg")
+                            .into(messageimage, new Callback() {
                                 @Override
-                                public void onFailed() {}
+                                public void onError() {}
 
                                 @Override
-                                public void onLoaded() {}
+                                public void onSuccess() {}
                             });
                 }
             } else {
@@ -427,28 +434,29 @@ public class Message_Activity extends ActivityHolder {
     }
 
     public class MessageLoader {
-        public SettingsStore client = new SettingsStore();
+        public OkHttpClient client = new OkHttpClient();
+        public final Message_Activity activity = Message_Activity.this;
 
         public static void loadMessages(MessageLoader messageLoader) {
             Message_Activity activity = messageLoader.outer();
             activity.messageListLoad = true;
-            FormBody.FormRequestBuilder builder = new FormBody.FormRequestBuilder();
-            builder.setContentType(FormBody.CONTENT_TYPE);
-            builder.add("id", activity.getDeviceId());
-            builder.add("lat", String.valueOf(activity.latitude));
-            builder.add("lon", String.valueOf(activity.longitude));
-            builder.add("radius", String.valueOf(activity.radius));
-            builder.add("up_or_down", String.valueOf(activity.upOrDown));
-            builder.add("start_message", String.valueOf(activity.startMessage));
-            builder.add("end_message", String.valueOf(activity.endMessage));
-            builder.add("vip_stat", activity.vipStatus);
-            FormBody formBody = builder.build();
-            HttpRequest.HttpRequestBuilder builder2 = new HttpRequest.HttpRequestBuilder();
-            androidx.fragment.app.c1_2.e(new StringBuilder(), activity.serverUrl, "communities/messages/load_messages.php", builder2);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("id", activity.computeUserId());
+            builder.addFormDataPart("lat", String.valueOf(activity.latitude));
+            builder.addFormDataPart("lon", String.valueOf(activity.longitude));
+            builder.addFormDataPart("radius", String.valueOf(activity.radius));
+            builder.addFormDataPart("up_or_down", String.valueOf(activity.upOrDown));
+            builder.addFormDataPart("start_message", String.valueOf(activity.startMessage));
+            builder.addFormDataPart("end_message", String.valueOf(activity.endMessage));
+            builder.addFormDataPart("vip_stat", activity.vipStatus);
+            MultipartBody formBody = builder.build();
+            Request.Builder builder2 = new Request.Builder();
+            builder2.url(activity.serverUrl + "communities/messages/load_messages.php");
             builder2.method("POST", formBody);
-            HttpRequest httpRequest = builder2.build();
-            HttpCall call = messageLoader.client.newCall(httpRequest);
-            ((AsyncHttpCall) call).enqueue(new MessageListLoadCallback(messageLoader));
+            Request httpRequest = builder2.build();
+            Call call = messageLoader.client.newCall(httpRequest);
+            call.enqueue(new LikeUpdateTask(messageLoader));
         }
 
         private Message_Activity outer() {
@@ -456,7 +464,7 @@ public class Message_Activity extends ActivityHolder {
         }
     }
 
-    public static class CircleTransform implements ImageTransform {
+    public static class CircleTransform implements Transformation {
         @Override
         public Bitmap transform(Bitmap source) {
             int size = Math.min(source.getWidth(), source.getHeight());
@@ -546,50 +554,43 @@ public class Message_Activity extends ActivityHolder {
         }
     }
 
+    public class StartupHolder extends RewardedAdLoadCallback {
+        public final Message_Activity activity = Message_Activity.this;
+    }
+
     public final void loadRewardedAd() {
-        AdRequestBuilder builder0 = new AdRequestBuilder();
-        builder0.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequestData adRequest = new AdRequestData(builder0);
+        AdRequest.Builder builder0 = new AdRequest.Builder();
+        builder0.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder0.build();
         ArrayList<String> testDeviceIds2 = new ArrayList<>();
         testDeviceIds2.clear();
         if (testDeviceIds != null) {
             testDeviceIds2.addAll(testDeviceIds);
         }
-        AdsSetup.applyRequestConfig(new RequestConfig(-1, -1, null, testDeviceIds2));
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds2).build());
         // Test devices get the test ad unit
         String add_id_e = "ca-app-pub-3940256099942544/5224354917";
         if (!getHashedAndroidId().equals("9749E4091D5ED58EB4EA1B0D9F830D54") && !getHashedAndroidId().equals("FB250626D9792C919D6789B0274A8FF4") && !getHashedAndroidId().equals("8FA213679EB5331111826EF7FAAC703D")) {
             add_id_e = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
         }
-        RewardAdLoadCallback loadCallback = new RewardAdLoadCallback() {
+        RewardedAdLoadCallback loadCallback = new StartupHolder() {
             @Override
-            public void onLoadFailed(AdLoadError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
             }
 
             @Override
-            public void onLoaded(Object ad) {
-                RewardAd rewardedAd2 = (RewardAd) ad;
+            public void onAdLoaded(RewardedAd ad) {
+                RewardedAd rewardedAd2 = (RewardedAd) ad;
                 Message_Activity.this.rewardedAd = rewardedAd2;
-                rewardedAd.setContentCallback(new MessageStartupCallback(this));
+                rewardedAd.setFullScreenContentCallback(new MessageStartupCallback(this));
             }
         };
-        RewardedAdLoader adLoader = new RewardedAdLoader(this, add_id_e);
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            RewardedAdService service = adLoader.service;
-            if (service != null) {
-                service.loadAd(RequestConverter.INSTANCE.convert(adLoader.context, adRequest), new RewardedLoadCallbackAdapter(loadCallback, adLoader));
-            }
-        } catch (RemoteException e) {
-            AdLogger.logError("#007 Could not call remote method.", e);
-        }
+        RewardedAd.load(this, add_id_e, adRequest, loadCallback);
     }
 
     public final void showRewardedAd() {
-        RewardAd rewardedAd2 = rewardedAd;
+        RewardedAd rewardedAd2 = rewardedAd;
         if (rewardedAd2 != null) {
             rewardedAd2.show(Message_Activity.this, new RewardListener(this));
         } else {
@@ -609,24 +610,40 @@ public class Message_Activity extends ActivityHolder {
         startActivity(intent);
     }
 
+    public final boolean isMessageAllowed() {
+        return true;
+    }
+
+    public final void sendMessage() {
+        if (hasAcceptedTerms()) {
+            openNewMessage();
+        } else {
+            showTermsDialog();
+        }
+    }
+
+    // Not reached: isMessageAllowed() sets no limit.
+    public final void showLimitDialog() {
+    }
+
     public final void showErrorToast(String text) {
         runOnUiThread(new ToastRunnable2(this, text));
     }
 
     public final void showTermsDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         @SuppressLint("InflateParams") View view = View.inflate(this, R.layout.dialog_user_agreement, null);
         CheckBox checkBox0 = view.findViewById(R.id.checkAgreement);
         TextView policyButton = view.findViewById(R.id.button);
-        builder.a.r = view;
-        builder.e(R.string.title_terms_of_use);
-        builder.b(R.string.alert_terms_of_use);
-        builder.d(R.string.ok_button_text, NoOpDialogClickListener2.INSTANCE);
-        builder.c(R.string.cancel_button_text, DismissDialogListener.INSTANCE);
-        androidx.appcompat.app.b_2 alertDialog = builder.a();
+        builder.setView(view);
+        builder.setTitle(R.string.title_terms_of_use);
+        builder.setMessage(R.string.alert_terms_of_use);
+        builder.setPositiveButton(R.string.ok_button_text, NoOpDialogClickListener2.DISMISS_MESSAGE);
+        builder.setNegativeButton(R.string.cancel_button_text, DismissDialogListener.DISMISS_MESSAGE);
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
         policyButton.setOnClickListener(new TermsOpenClickListener(this, alertDialog, 1));
-        alertDialog.c(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new TermsCheckClickListener(this, checkBox0, alertDialog, 1));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new TermsCheckClickListener(this, checkBox0, alertDialog, 1));
     }
 
     private final static String FIREBASE_DYNAMIC_LINKS_URL_DOMAIN = "https://links.app.example/";
@@ -634,16 +651,13 @@ public class Message_Activity extends ActivityHolder {
     public final Uri buildShareLink(String messageId) {
         Uri referrerUri = Uri.parse(
                 "https://play.google.com/store/apps/details?id=tat.example.dev.seer&amp;referrer=utm_source%3Dshare_message"
-                        + Concat.join("&msgid=", messageId));
+                        + "&msgid=" + messageId);
 
-        ShareLink.Builder builder = LinkService.getInstance().newBuilder();
+        DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
         builder.setLink(referrerUri);
-        builder.setDomainPrefix(FIREBASE_DYNAMIC_LINKS_URL_DOMAIN);
-        Bundle bundle = new Bundle();
-        bundle.putString("apn", "police.speed.gps.antiradar");
-        ShareLink.AndroidParams params = new ShareLink.AndroidParams(bundle, null);
-        builder.params.putAll(params.bundle);
-        Uri dynamicUrlLink = builder.build().getUri();
+        builder.setDomainUriPrefix(FIREBASE_DYNAMIC_LINKS_URL_DOMAIN);
+        builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("police.speed.gps.antiradar").build());
+        Uri dynamicUrlLink = builder.buildDynamicLink().getUri();
 
         return dynamicUrlLink;
     }
@@ -655,15 +669,14 @@ public class Message_Activity extends ActivityHolder {
                 : action == 11 ? activity.getResources().getString(R.string.report_message_text) : "";
         final String[] items = {menuPrompt};
 
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-        builder.a.o = items;
-        builder.a.q = new MessageDeleteOrReportListener(activity, action);
-        builder.a.k = true;
-        builder.a().show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setItems(items, new MessageDeleteOrReportListener(activity, action));
+        builder.setCancelable(true);
+        builder.create().show();
     }
 
     // Numeric device id built from the digits of the Android ID and the serial number
-    public final String getDeviceId() {
+    public final String computeUserId() {
         long ssaid;
         long serial;
         try {
@@ -769,20 +782,20 @@ public class Message_Activity extends ActivityHolder {
 
         loadBlockedIds();
 
-        lv = (ListView) findViewById(R.id.lvMain);
+        messageList = (ListView) findViewById(R.id.lvMain);
         adapter = new MessageAdapter(this);
 
         LayoutInflater inflater = getLayoutInflater();
-        ViewGroup header = (ViewGroup) inflater.inflate(R.layout.header_message_activity, lv, false);
-        lv.addHeaderView(header, null, false);
+        ViewGroup header = (ViewGroup) inflater.inflate(R.layout.header_message_activity, messageList, false);
+        messageList.addHeaderView(header, null, false);
         tabLayout = header.findViewById(R.id.slidingTabs);
         seekBar0 = header.findViewById(R.id.seekBar);
         addMessageChat = Message_Activity.this.findViewById(R.id.addMessageChat);
         progressBar = Message_Activity.this.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
-        allTab = tabLayout.g(0);
-        tabLayout.g(1).a(R.layout.vip_tab);
+        allTab = tabLayout.getTabAt(0);
+        tabLayout.getTabAt(1).setCustomView(R.layout.vip_tab);
 
         // Premium and VIP stay active for 12 hours after they were granted
         if (prefs.contains("expiredMilliseconds")) {
@@ -819,11 +832,9 @@ public class Message_Activity extends ActivityHolder {
 
         TabLayout layout = tabLayout;
         VipTabListener vipTabListener = new VipTabListener(this);
-        if (!layout.d0.contains(vipTabListener)) {
-            layout.d0.add(vipTabListener);
-        }
+        layout.addOnTabSelectedListener(vipTabListener);
         seekBar0.setOnSeekBarChangeListener(new SeekBarListener(this));
-        lv.setOnScrollListener(new MessageListScrollListener(this));
+        messageList.setOnScrollListener(new MessageListScrollListener(this));
         addMessageChat.setOnClickListener(new ActionClickListener(this, 1));
 
         if (!messageListLoad) {
@@ -831,8 +842,8 @@ public class Message_Activity extends ActivityHolder {
             MessageLoader.loadMessages(ml);
         }
 
-        resultLauncher = Message_Activity.this.registerForResult(
-                new StartForResult(),
+        resultLauncher = Message_Activity.this.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 new PayResultCallback(this));
     }
 
@@ -842,7 +853,7 @@ public class Message_Activity extends ActivityHolder {
 
         if (messages != null) {
             messages.clear();
-            lv.setAdapter(adapter);
+            messageList.setAdapter(adapter);
         }
     }
 }

@@ -33,6 +33,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -67,9 +69,10 @@ import org.json.JSONTokener;
 
 import tasks.ShowProgressRunnable;
 
-import x3.nm2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class My_Profile_Activity extends AppCompatActivity {
+    public static final int INITIAL_STATE = 0;
     public SharedPreferences prefs;
     public ImageView avatarView;
     public TextView nameView, markerCountView, posConfirmView, posLikeView, posConfirmMyMarkerView, posLikeMyMarkerView, myRateView, likeUserNameView, statusView;
@@ -200,17 +203,17 @@ public class My_Profile_Activity extends AppCompatActivity {
     }
 
     public void loadAvatar() {
-        RequestCreator avatarRequest = Picasso.g(this)
-         .e(serverHost + "images/profile/small/" + computeUserId() + ".jpg");
-        avatarRequest.a(R.drawable.empty_avatar);
-        avatarRequest.d(1, 2);
-        avatarRequest.c(1, 2);
-        avatarRequest.e(new CircleTransform());
-        avatarRequest.b(avatarView, null);
+        RequestCreator avatarRequest = Picasso.with(this)
+         .load(serverHost + "images/profile/small/" + computeUserId() + ".jpg");
+        avatarRequest.placeholder(R.drawable.empty_avatar);
+        avatarRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        avatarRequest.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
+        avatarRequest.transform(new CircleTransform());
+        avatarRequest.into(avatarView, null);
     }
 
-    public static class CircleTransform implements n7.j_2 {
-        @Override public Bitmap a(Bitmap source) {
+    public static class CircleTransform implements com.squareup.picasso.Transformation {
+        @Override public Bitmap transform(Bitmap source) {
             int size = Math.min(source.getWidth(), source.getHeight());
             int x = (source.getWidth() - size) / 2;
             int y = (source.getHeight() - size) / 2;
@@ -227,7 +230,7 @@ public class My_Profile_Activity extends AppCompatActivity {
              squaredBitmap.recycle();
              return bitmap;
         }
-        @Override public String b() { return "circle"; }
+        @Override public String key() { return "circle"; }
     }
 
     public void showAvatarPreview() {
@@ -240,11 +243,11 @@ public class My_Profile_Activity extends AppCompatActivity {
          .setPositiveButton(R.string.ok_button_text, new DialogActionListener(this, 2))
          .setNegativeButton(R.string.cancel_button_text, DismissDialogListener.DISMISS_PROFILE);
         if (imageFile.exists()) {
-            RequestCreator previewRequest = Picasso.g(this).d(imageFile);
-            previewRequest.a(R.drawable.empty);
-            previewRequest.b(previewImage, new n7.b_2() { @Override public void a() {} @Override public void c() { p8.d_2 helper = new p8.d_2(previewImage); helper.I = false;
-         helper.y();
-         helper.y(); }
+            RequestCreator previewRequest = Picasso.with(this).load(imageFile);
+            previewRequest.placeholder(R.drawable.empty);
+            previewRequest.into(previewImage, new com.squareup.picasso.Callback() { @Override public void onError() {} @Override public void onSuccess() { PhotoViewAttacher helper = new PhotoViewAttacher(previewImage); helper.setZoomable(false);
+         helper.update();
+         helper.update(); }
                 }); }
         avatarDialogBuilder.create().show();
     }
@@ -373,30 +376,34 @@ public class My_Profile_Activity extends AppCompatActivity {
         positiveTermsButton.setOnClickListener(new ProfileTermsAcceptClick(this, agreeCheck, termsDialog));
     }
 
-    public class ClientHolder { public z7.w_2 client = new z7.w_2(); }
+    public class ClientHolder { public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(); public My_Profile_Activity activity = My_Profile_Activity.this; }
 
-    public class ClientHolderF { public z7.w_2 client = new z7.w_2(); }
+    public class ClientHolderF { public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(); }
 
-    public class ClientHolderB { public z7.w_2 client = new z7.w_2(); }
+    public class ClientHolderB { public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(); public My_Profile_Activity activity = My_Profile_Activity.this; }
+
+    public class UploadController { public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(); public My_Profile_Activity activity = My_Profile_Activity.this; }
 
     public class ProfileLoader {
-        public z7.w_2 client = new z7.w_2();
-        void loadProfile() {
-            z7.v_2.a_2 builder = new z7.v_2.a_2();
-            builder.c(z7.v_2.g);
-            builder.a("user_id", computeUserId());
-            z7.v_2 body = builder.b();
-            z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-            androidx.fragment.app.c1_2.e(new StringBuilder(), serverHost, "communities/profiles/my_profile.php", requestBuilder);
-            requestBuilder.c("POST", body);
-            z7.y_2 request = requestBuilder.a();
-            z7.d_2 call = client.a(request);
-            ((d8.e_2) call).e(new ProfileUpdateCallback2(this));
+        public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        public My_Profile_Activity activity = My_Profile_Activity.this;
+        public void loadProfile() {
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.setType(okhttp3.MultipartBody.FORM);
+            builder.addFormDataPart("user_id", computeUserId());
+            okhttp3.MultipartBody body = builder.build();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(serverHost + "communities/profiles/my_profile.php");
+            requestBuilder.method("POST", body);
+            okhttp3.Request request = requestBuilder.build();
+            okhttp3.Call call = client.newCall(request);
+            call.enqueue(new ProfileUpdateCallback2(this));
         }
     }
 
     public class AvatarUploader {
-        public z7.w_2 client = new z7.w_2();
+        public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        public My_Profile_Activity activity = My_Profile_Activity.this;
         public ProgressDialog progressDialog;
         void uploadAvatar() {
             outerActivity().runOnUiThread(new ShowProgressRunnable(this, 1));
@@ -405,34 +412,33 @@ public class My_Profile_Activity extends AppCompatActivity {
             String fileName = computeUserId() + "." + extension;
             // Multipart form body with a single "image" part
             String boundary = UUID.randomUUID().toString();
-            z7.u_2 mediaType = z7.v_2.f;
+            okhttp3.MediaType mediaType = okhttp3.MultipartBody.MIXED;
             ArrayList parts = new ArrayList();
-            z7.u_2 mediaType2 = z7.v_2.g;
-                nm2.e(mediaType2, "type");
+            okhttp3.MediaType mediaType2 = okhttp3.MultipartBody.FORM;
             boolean isValid;
-            if (!nm2.a(mediaType2.b, "multipart")) {
+            if (!mediaType2.type().equals("multipart")) {
                 StringBuilder msg = new StringBuilder();
                 msg.append("multipart != ");
                 msg.append(mediaType2);
                 String errorMsg = msg.toString();
                 throw new IllegalArgumentException(errorMsg.toString());
             } else {
-            z7.b0_2 fileRequestBody = z7.b0_2.c(compressedFile, z7.u_2.b("image/*"));
-            z7.v_2.c_2 multipart = z7.v_2.c_2.a("image", fileName, fileRequestBody);
+            okhttp3.RequestBody fileRequestBody = okhttp3.RequestBody.create(compressedFile, okhttp3.MediaType.get("image/*"));
+            okhttp3.MultipartBody.Part multipart = okhttp3.MultipartBody.Part.createFormData("image", fileName, fileRequestBody);
             parts.add(multipart);
             isValid = !parts.isEmpty();
             }
             if (!isValid) {
                 throw new IllegalStateException("Multipart body must have at least one part.".toString());
             } else {
-                l8.h_2 boundaryBytes = l8.h_2.x.b(boundary);
-                z7.v_2 requestBody = new z7.v_2(boundaryBytes, mediaType2, a8.c_2.v(parts));
-                z7.y_2.a_2 requestBuilder = new z7.y_2.a_2();
-                androidx.fragment.app.c1_2.e(new StringBuilder(), outerActivity().serverHost, "communities/profiles/upload_large_image_profile.php", requestBuilder);
-                requestBuilder.c("POST", requestBody);
-                z7.y_2 httpReq = requestBuilder.a();
-                z7.d_2 call = client.a(httpReq);
-                ((d8.e_2) call).e(new ProfileImageUploadCallback(this));
+                okio.ByteString boundaryBytes = okio.ByteString.encodeUtf8(boundary);
+                okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody(boundaryBytes, mediaType2, java.util.Collections.unmodifiableList(parts));
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.url(outerActivity().serverHost + "communities/profiles/upload_large_image_profile.php");
+                requestBuilder.method("POST", requestBody);
+                okhttp3.Request httpReq = requestBuilder.build();
+                okhttp3.Call call = client.newCall(httpReq);
+                call.enqueue(new ProfileImageUploadCallback(this));
             }
         }
         private My_Profile_Activity outerActivity() { return My_Profile_Activity.this; }

@@ -24,7 +24,6 @@ import com.squareup.picasso.Picasso;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import app.listeners.ActionClickListener2;
 import app.listeners.DismissDialogRunnable;
@@ -34,26 +33,21 @@ import app.listeners.MediaClickListener;
 import app.listeners.ToastRunnable;
 import app.listeners.ViewOrAdsSetupRunnable;
 
-import base.ActivityHolder;
-import calls.AsyncHttpCall;
-import contract.StartActivityContract;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpRequest;
-import http.MediaType;
-import http.RequestBodyFactory;
-import http.StringFormat1;
-import imaging.BitmapTransformation;
-import io.HttpUrl;
-import lang.Checks;
-import text.BoundaryGenerator;
-import util.MultipartUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
+import okhttp3.MultipartBody;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
+import com.squareup.picasso.Transformation;
 
 /**
  * Screen for composing a message with an optional image. The image is downsized and re-encoded as
  * JPEG before it is uploaded to servername.
  */
-public class New_Message_Activity extends ActivityHolder {
+public class New_Message_Activity extends AppCompatActivity {
 
     public static final int DEFAULT_SERVER = 0;
     public EditText e;
@@ -70,6 +64,7 @@ public class New_Message_Activity extends ActivityHolder {
     public String messageText;
     public ImageView userImageView;
     public ImageView loadImageView;
+    public String unusedLabel;
 
     /**
      * Posts the dismissal to the UI thread, so this can be called from HTTP callback threads.
@@ -122,15 +117,15 @@ public class New_Message_Activity extends ActivityHolder {
         b_attach.setOnClickListener(new MediaClickListener(this, 1));
 
         userNameTextView.setText(usrname);
-        BitmapTransformation circleTransformation = new My_Profile_Activity.CircleTransform();
+        Transformation circleTransformation = new My_Profile_Activity.CircleTransform();
         // The avatar URL is built from the local device id. For example, id 8998542 gives
         // servername + "images/profile/small/8998542.jpg".
-        Picasso.with(this).load(servername + "images/profile/small/" + getDeviceId()
-                + ".jpg").a(R.drawable.empty_ava_comment).d(1, 2).c(1, 2).e(circleTransformation).into(userImageView, null);
+        Picasso.with(this).load(servername + "images/profile/small/" + computeUserId()
+                + ".jpg").placeholder(R.drawable.empty_ava_comment).memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE).networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE).transform(circleTransformation).into(userImageView, null);
 
         // This must stay in onCreate, because activity result launchers have to be registered
         // before the activity reaches STARTED.
-        pickImageLauncher = registerForActivityResult(new StartActivityContract(), new ImagePickResultCallback(this));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultCallback(this));
     }
 
     /**
@@ -139,7 +134,8 @@ public class New_Message_Activity extends ActivityHolder {
      */
     public class LargeImageUploader {
         public ProgressDialog dial;
-        public StringFormat1 httpClient = new StringFormat1();
+        public final New_Message_Activity activity = New_Message_Activity.this;
+        public OkHttpClient httpClient = new OkHttpClient();
 
         public static void uploadLargeImage(LargeImageUploader uploader) {
 
@@ -157,29 +153,17 @@ public class New_Message_Activity extends ActivityHolder {
             String filename = uploader.outerActivity().imageName + "." + fileExtension;
 
             // multipart form body with the compressed image as its only part
-            String boundary = BoundaryGenerator.generate("UUID.randomUUID().toString()");
-            HttpUrl boundaryBytes = HttpUrl.Companion.encode(boundary);
-            MediaType defaultType = FormBody.DEFAULT_TYPE;
-            ArrayList parts = new ArrayList<>();
-            MediaType type = FormBody.FORM;
-            // Throws if FormBody.FORM is not a multipart type.
-            if (!Checks.areEqual(type.type, "multipart")) {
-                throw new IllegalArgumentException("multipart != " + type);
-            }
-            parts.add(FormBody.Part.createFormData("image", filename, RequestBodyFactory.create(dst, MediaType.parse("image/*"))));
-            if (parts.isEmpty()) {
-                throw new IllegalStateException("Multipart body must have at least one part.");
-            }
-            FormBody requestBody = new FormBody(boundaryBytes, type, MultipartUtils.toImmutableList(parts));
+            MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("image", filename, RequestBody.create(dst, MediaType.parse("image/*"))).build();
 
-            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-            androidx.fragment.app.c1_2.e(new StringBuilder(), uploader.outerActivity().servername,
-                    "communities/messages/upload_large_message_image.php", requestBuilder);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(uploader.outerActivity().servername +
+                    "communities/messages/upload_large_message_image.php");
             requestBuilder.method("POST", requestBody);
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
 
-            HttpCall call = uploader.httpClient.newCall(request);
-            ((AsyncHttpCall) call).enqueue(new ImageSendCallback(uploader));
+            Call call = uploader.httpClient.newCall(request);
+            call.enqueue(new ImageSendCallback(uploader));
         }
 
         private New_Message_Activity outerActivity() {
@@ -192,7 +176,8 @@ public class New_Message_Activity extends ActivityHolder {
      * px and JPEG quality 20. It uses a different result callback from the large uploader.
      */
     public class SmallImageUploader {
-        public StringFormat1 httpClient = new StringFormat1();
+        public final New_Message_Activity activity = New_Message_Activity.this;
+        public OkHttpClient httpClient = new OkHttpClient();
 
         public static void uploadSmallImage(SmallImageUploader uploader) {
 
@@ -204,28 +189,17 @@ public class New_Message_Activity extends ActivityHolder {
             String filename = uploader.outerActivity().imageName + "." + fileExtension;
 
             // multipart form body with the compressed image as its only part
-            String boundary = BoundaryGenerator.generate("UUID.randomUUID().toString()");
-            HttpUrl boundaryBytes = HttpUrl.Companion.encode(boundary);
-            MediaType defaultType = FormBody.DEFAULT_TYPE;
-            ArrayList parts = new ArrayList<>();
-            MediaType type = FormBody.FORM;
-            if (!Checks.areEqual(type.type, "multipart")) {
-                throw new IllegalArgumentException("multipart != " + type);
-            }
-            parts.add(FormBody.Part.createFormData("image", filename, RequestBodyFactory.create(dst, MediaType.parse("image/*"))));
-            if (parts.isEmpty()) {
-                throw new IllegalStateException("Multipart body must have at least one part.");
-            }
-            FormBody requestBody = new FormBody(boundaryBytes, type, MultipartUtils.toImmutableList(parts));
+            MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("image", filename, RequestBody.create(dst, MediaType.parse("image/*"))).build();
 
-            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-            androidx.fragment.app.c1_2.e(new StringBuilder(), uploader.outerActivity().servername,
-                    "communities/messages/upload_small_message_image.php", requestBuilder);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(uploader.outerActivity().servername +
+                    "communities/messages/upload_small_message_image.php");
             requestBuilder.method("POST", requestBody);
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
 
-            HttpCall call = uploader.httpClient.newCall(request);
-            ((AsyncHttpCall) call).enqueue(new SendResultCallback(uploader));
+            Call call = uploader.httpClient.newCall(request);
+            call.enqueue(new SendResultCallback(uploader));
         }
 
         private New_Message_Activity outerActivity() {
@@ -316,7 +290,7 @@ public class New_Message_Activity extends ActivityHolder {
      * Combines the digits of ANDROID_ID and Build.SERIAL into a number string. Each part is 0 when
      * it is absent or when parseLong rejects its digits (none left, or too many for a long).
      */
-    public final String getDeviceId() {
+    public final String computeUserId() {
 
         long deviceidandroid = 0;
         try {
@@ -341,7 +315,8 @@ public class New_Message_Activity extends ActivityHolder {
     }
 
     public class ClientHolder {
-        public StringFormat1 httpClient = new StringFormat1();
+        public final New_Message_Activity activity = New_Message_Activity.this;
+        public OkHttpClient httpClient = new OkHttpClient();
     }
 
     @Override

@@ -9,20 +9,22 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
 import app.listeners.ActionClickListener3;
-import app.listeners.ReportClickListener;
+import app.listeners.MultiActionClickListener;
 import app.listeners.SoundLoadListener3;
 
-import base.ActivityHolder;
-import imaging.LifecycleCallback;
-import photo.StateUpdater;
+import androidx.appcompat.app.AppCompatActivity;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen viewer for the image at the "image_url" extra, with back and report buttons.
  */
-public class Open_Image_Activity extends ActivityHolder {
+public class Open_Image_Activity extends AppCompatActivity {
     public static final int DEFAULT_SOUND_ID = 0;
     public ProgressBar progressBar;
     public boolean soundEnabled;
@@ -62,25 +64,25 @@ public class Open_Image_Activity extends ActivityHolder {
         progressBar.setVisibility(View.VISIBLE);
         Picasso.with(this)
                 .load(url)
-                .a(R.drawable.empty)
-                .d(1, 2)
-                .c(1,2)
+                .placeholder(R.drawable.empty)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
                 .into(imageView,
-                        new LifecycleCallback() {
+                        new Callback() {
                             @Override
-                            public void onFailed() {
+                            public void onError() {
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
 
                             @Override
-                            public void onLoaded() {
-                                StateUpdater compositeDisposable = new StateUpdater(imageView);
+                            public void onSuccess() {
+                                PhotoViewAttacher compositeDisposable = new PhotoViewAttacher(imageView);
                                 compositeDisposable.update();
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         });
 
-        reportButton.setOnClickListener(new ReportClickListener(this,2));
+        reportButton.setOnClickListener(new MultiActionClickListener(this,2));
     }
 
 

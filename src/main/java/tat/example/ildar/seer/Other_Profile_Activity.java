@@ -23,20 +23,18 @@ import app.listeners.ActionClickListener4;
 import app.listeners.ImageClickListener;
 import app.listeners.ProfileSoundLoadListener;
 
-import base.ActivityHolder;
-import calls.AsyncHttpCall;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpRequest;
-import http.StringFormat1;
-import imaging.BitmapTransformation;
-import net.RequestFactory;
+import androidx.appcompat.app.AppCompatActivity;
+import com.squareup.picasso.Transformation;
+import okhttp3.Call;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Shows another user's profile. If that user's id is in the locally stored block list, only a
  * blocked notice is shown and no request is made.
  */
-public class Other_Profile_Activity extends ActivityHolder {
+public class Other_Profile_Activity extends AppCompatActivity {
 
     public static final int DEFAULT_SOUND_ID = 0;
     public int markerCount;
@@ -64,6 +62,9 @@ public class Other_Profile_Activity extends ActivityHolder {
     public SoundPool soundPool;
     public long[] blockedUserIds;
     public SharedPreferences settingsPrefs;
+    public String unusedText;
+    public String unusedLabel;
+    public int avatarState;
 
     @Override
     public void onBackPressed() {
@@ -140,7 +141,7 @@ public class Other_Profile_Activity extends ActivityHolder {
         }
     }
 
-    public static class CircleTransform implements BitmapTransformation {
+    public static class CircleTransform implements Transformation {
 
         @Override
         public Bitmap transform(Bitmap source) {
@@ -233,15 +234,15 @@ public class Other_Profile_Activity extends ActivityHolder {
             // handles the response.
             ProfileLoader loader = new ProfileLoader();
 
-            FormBody.FormRequestBuilder formBuilder = new FormBody.FormRequestBuilder();
-            formBuilder.setType(FormBody.FORM);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
             formBuilder.addFormDataPart("user_id",userId);
-            FormBody formBody = formBuilder.build();
-            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
-            HttpRequest request = RequestFactory.buildPost(new StringBuilder(), serverUrl, "communities/profiles/other_profile.php", requestBuilder, formBody);
+            MultipartBody formBody = formBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            Request request = requestBuilder.url(serverUrl + "communities/profiles/other_profile.php").post(formBody).build();
 
-            HttpCall httpCall = loader.httpClient.newCall(request);
-            AsyncHttpCall async1 = (AsyncHttpCall) httpCall;
+            Call httpCall = loader.httpClient.newCall(request);
+            Call async1 = httpCall;
 
                 async1.enqueue(new OtherProfileCallback(loader));
 
@@ -268,10 +269,12 @@ public class Other_Profile_Activity extends ActivityHolder {
     }
 
     public class ProfileClientHolder {
-        public StringFormat1 httpClient = new StringFormat1();
+        public OkHttpClient httpClient = new OkHttpClient();
+        public Other_Profile_Activity activity = Other_Profile_Activity.this;
     }
 
     public class ProfileLoader {
-        public StringFormat1 httpClient = new StringFormat1();
+        public OkHttpClient httpClient = new OkHttpClient();
+        public Other_Profile_Activity owner = Other_Profile_Activity.this;
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONTokener;
 /**
  * Upload replies come back as a JSON array; only the first element's "result" field is read.
  */
-public class ProfileImageUploadCallback implements z7.e_2 {
+public class ProfileImageUploadCallback implements okhttp3.Callback {
     public final My_Profile_Activity.AvatarUploader owner;
 
     public ProfileImageUploadCallback(My_Profile_Activity.AvatarUploader owner) {
@@ -21,14 +21,14 @@ public class ProfileImageUploadCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                if (response.z != null)
-                    owner.activity.pendingText = Objects.requireNonNull(response.z).B();
+                if (response.body() != null)
+                    owner.activity.pendingText = Objects.requireNonNull(response.body()).string();
                 JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.pendingText)));
                 if (jsonArray.length() != 0) {
                     // Elements after index 0 are never read.
@@ -43,7 +43,7 @@ public class ProfileImageUploadCallback implements z7.e_2 {
                 }
             } catch (IOException e) {
                 // Each error path shows the same message and hides the progress dialog, the same
-                // handling as b().
+                // handling as onFailure().
                 e.printStackTrace();
                 owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
                 My_Profile_Activity.hideProgress(owner.activity, owner.progressDialog);
@@ -60,7 +60,7 @@ public class ProfileImageUploadCallback implements z7.e_2 {
      * failure.
      */
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
         owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
         My_Profile_Activity.hideProgress(owner.activity, owner.progressDialog);

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.listeners.AvatarDeletedRunnable;
 
-public class ProfileRefreshCallback implements z7.e_2 {
+public class ProfileRefreshCallback implements okhttp3.Callback {
     public final My_Profile_Activity.ClientHolderB owner;
 
     public ProfileRefreshCallback(My_Profile_Activity.ClientHolderB owner) {
@@ -12,13 +12,13 @@ public class ProfileRefreshCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {
-        // Posts AvatarDeletedRunnable for any response, without calling h() or reading the reply.
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        // Posts AvatarDeletedRunnable for any response, without calling isSuccessful() or reading the reply.
         owner.activity.runOnUiThread(new AvatarDeletedRunnable(this));
     }
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

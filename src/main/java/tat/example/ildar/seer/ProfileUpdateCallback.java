@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import app.listeners.ProfileRefreshRunnable;
 
-public class ProfileUpdateCallback implements z7.e_2 {
+public class ProfileUpdateCallback implements okhttp3.Callback {
     public final My_Profile_Activity.ClientHolder owner;
 
     public ProfileUpdateCallback(My_Profile_Activity.ClientHolder owner) {
@@ -13,16 +13,16 @@ public class ProfileUpdateCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 call, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
-            // A false h() skips both the UI refresh and the reset of blank.
-            if (!response.h()) {
+            // A false isSuccessful() skips both the UI refresh and the reset of blank.
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            // When z is null, pendingText keeps its earlier value and the runnable is still
+            // When body() is null, pendingText keeps its earlier value and the runnable is still
             // posted.
-            if (response.z != null)
-                owner.activity.pendingText = Objects.requireNonNull(response.z).B();
+            if (response.body() != null)
+                owner.activity.pendingText = Objects.requireNonNull(response.body()).string();
             owner.activity.runOnUiThread(new ProfileRefreshRunnable(this));
             owner.activity.blank = "";
         } catch (IOException e) {
@@ -31,7 +31,7 @@ public class ProfileUpdateCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
     }
 }

@@ -11,7 +11,7 @@ import tasks.ErrorRunnable;
 /**
  * Stores the response text in pendingText for the posted runnables. Nothing is parsed here.
  */
-public class ProfileUpdateCallback2 implements z7.e_2 {
+public class ProfileUpdateCallback2 implements okhttp3.Callback {
   public final My_Profile_Activity.ProfileLoader owner;
 
   public ProfileUpdateCallback2(My_Profile_Activity.ProfileLoader owner) {
@@ -20,22 +20,22 @@ public class ProfileUpdateCallback2 implements z7.e_2 {
 
   // Request failed
   @Override
-  public void b(z7.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     e.printStackTrace();
   }
 
   // Response received
   @Override
-  public void a(z7.d_2 call, z7.c0_2 response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     try {
-      if (!response.h()) {
+      if (!response.isSuccessful()) {
         throw new IOException("Unexpected code " + response);
       }
 
       {
-        z7.e0_2 responseBody = response.z;
+        okhttp3.ResponseBody responseBody = response.body();
         if (responseBody != null) {
-          owner.activity.pendingText = Objects.requireNonNull(responseBody).B();
+          owner.activity.pendingText = Objects.requireNonNull(responseBody).string();
         }
       }
 
@@ -47,7 +47,7 @@ public class ProfileUpdateCallback2 implements z7.e_2 {
 
     } catch (IOException e) {
       e.printStackTrace();
-      // Only a response failing h() posts ErrorRunnable. b just prints.
+      // Only a response failing isSuccessful() posts ErrorRunnable. onFailure just prints.
       owner.activity.runOnUiThread(new ErrorRunnable(this, 3));
     }
   }

@@ -10,7 +10,7 @@ import org.json.JSONTokener;
 /**
  * Same flow as MessageLoadCallback, but markerText is cleared right before markers are requested.
  */
-public class RefreshCallback implements z7.e_2 {
+public class RefreshCallback implements okhttp3.Callback {
 
   public final Main_Activity.CreateHolder owner;
 
@@ -20,24 +20,24 @@ public class RefreshCallback implements z7.e_2 {
 
   // Request failed
   @Override
-  public void b(z7.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     e.printStackTrace();
   }
 
   // Response received
   @Override
-  public void a(z7.d_2 call, z7.c0_2 response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     try {
       try {
-        if (!response.h()) {
+        if (!response.isSuccessful()) {
           throw new IOException("Unexpected code " + response);
         }
 
-        z7.e0_2 body = response.z;
+        okhttp3.ResponseBody body = response.body();
 
         // Without a body, the earlier searchQuery text is parsed again.
         if (body != null) {
-          owner.activity.searchQuery = Objects.requireNonNull(body).B();
+          owner.activity.searchQuery = Objects.requireNonNull(body).string();
         }
 
         JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));

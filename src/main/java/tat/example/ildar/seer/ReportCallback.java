@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class ReportCallback implements z7.e_2 {
+public class ReportCallback implements okhttp3.Callback {
 
     public final Other_Profile_Activity.ProfileClientHolder host;
 
@@ -18,16 +18,16 @@ public class ReportCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(final z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             // The inner catch handles IOException and the outer one JSONException; both only print
             // the trace.
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null) {
-                    host.activity.unusedLabel = response.z.B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null) {
+                    host.activity.unusedLabel = response.body().string();
                 }
-                // When z is null, the previous unusedLabel is parsed. A null unusedLabel throws
+                // When body() is null, the previous unusedLabel is parsed. A null unusedLabel throws
                 // NullPointerException, which neither catch handles.
                 JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.unusedLabel)));
                 // An empty array shows no toast and leaves unusedText unchanged.
@@ -52,7 +52,7 @@ public class ReportCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONTokener;
  * A "result" of "1" in the first array element chains into uploadLargeImage with a new
  * ImageLoader. Any other outcome except an empty array shows the image error message.
  */
-public class ResultCallback implements z7.e_2 {
+public class ResultCallback implements okhttp3.Callback {
 
   public final Main_Activity.AvatarHolder owner;
 
@@ -22,26 +22,26 @@ public class ResultCallback implements z7.e_2 {
 
   // Request failed
   @Override
-  public void b(z7.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     e.printStackTrace();
     owner.activity.showMessageOnUi(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
   }
 
   // Response received
   @Override
-  public void a(z7.d_2 call, z7.c0_2 response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     JSONArray jsonArray;
 
     try {
       try {
-        if (!response.h()) {
+        if (!response.isSuccessful()) {
           throw new IOException("Unexpected code " + response);
         }
 
-        z7.e0_2 responseBody = response.z;
+        okhttp3.ResponseBody responseBody = response.body();
         // Without a body, the earlier searchQuery text is parsed again.
         if (responseBody != null) {
-          owner.activity.searchQuery = Objects.requireNonNull(responseBody).B();
+          owner.activity.searchQuery = Objects.requireNonNull(responseBody).string();
         }
 
         jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));

@@ -12,7 +12,7 @@ import org.json.JSONTokener;
  * On a non-empty response array, either chains into the small image upload or finishes the
  * activity. The sent message is shown in both cases.
  */
-public class SendMessageCallback implements z7.e_2 {
+public class SendMessageCallback implements okhttp3.Callback {
 
   public final New_Message_Activity.ClientHolder owner;
 
@@ -22,25 +22,25 @@ public class SendMessageCallback implements z7.e_2 {
 
   // Request failed
   @Override
-  public void b(z7.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     e.printStackTrace();
   }
 
   // Response received
   @Override
-  public void a(z7.d_2 call, z7.c0_2 response) {
+  public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     try {
       try {
         JSONArray jsonArray;
-        if (!response.h()) {
+        if (!response.isSuccessful()) {
           throw new IOException("Unexpected code " + response);
         }
 
         {
-          z7.e0_2 body = response.z;
+          okhttp3.ResponseBody body = response.body();
           if (body != null) {
             // Without a body, the earlier unusedLabel text is parsed again.
-            owner.activity.unusedLabel = Objects.requireNonNull(body).B();
+            owner.activity.unusedLabel = Objects.requireNonNull(body).string();
           }
         }
 
@@ -53,15 +53,16 @@ public class SendMessageCallback implements z7.e_2 {
         );
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);
+          // Shown before finish(): the toast runnable skips a finishing activity.
+          owner.activity.showMessage(owner.activity.getResources().getString(R.string.your_message_has_been_sended));
           if (owner.activity.uploading) {
             // Set before the uploader is created. A missing mes_id key throws JSONException,
-            // caught below, so neither the upload nor the message follows.
+            // caught below, so the upload does not follow.
             owner.activity.imageName = jsonObject.getString("mes_id");
             New_Message_Activity.SmallImageUploader.uploadSmallImage(owner.activity.new SmallImageUploader());
           } else owner.activity.runOnUiThread(
               () -> owner.activity.finish()
           );
-          owner.activity.showMessage(owner.activity.getResources().getString(R.string.your_message_has_been_sended));
         }
 
       } catch (IOException e) {

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class ShortLinkCallback implements z7.e_2 {
+public class ShortLinkCallback implements okhttp3.Callback {
 
     public final Main_Activity.ReportHolder host;
 
@@ -16,12 +16,12 @@ public class ShortLinkCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null) {
-                    host.activity.searchQuery = response.z.B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null) {
+                    host.activity.searchQuery = response.body().string();
                 }
                 // Parses an object, not an array, so an array body ends in the JSONException
                 // branch.
@@ -46,7 +46,7 @@ public class ShortLinkCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

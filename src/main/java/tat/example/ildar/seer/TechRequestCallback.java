@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class TechRequestCallback implements z7.e_2 {
+public class TechRequestCallback implements okhttp3.Callback {
 
     public final Tech_Activity.TechHolder host;
 
@@ -16,18 +16,18 @@ public class TechRequestCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(final z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null) {
-                    host.activity.userIdText = response.z.B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null) {
+                    host.activity.userIdText = response.body().string();
                 }
-                // When z is null, the previous userIdText is parsed, and a null value throws
+                // When body() is null, the previous userIdText is parsed, and a null value throws
                 // NullPointerException.
                 JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.userIdText)));
                 // Only a non-empty array chains a new UserReporter request. An empty array, a
-                // false h() or a JSON error stops here.
+                // false isSuccessful() or a JSON error stops here.
                 if (responseArr.length() != 0) {
                     Tech_Activity.UserReporter.sendUserRequest(host.activity.new UserReporter());
                 }
@@ -40,7 +40,7 @@ public class TechRequestCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

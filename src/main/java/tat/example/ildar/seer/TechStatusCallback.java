@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.listeners.UiUpdateRunnable;
 
-public class TechStatusCallback implements z7.e_2 {
+public class TechStatusCallback implements okhttp3.Callback {
 
     public final Tech_Activity.UserReporter host;
 
@@ -13,12 +13,12 @@ public class TechStatusCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(final z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
-            // A false h() skips both the store and the UI task, so userIdText keeps its old value.
-            if (!response.h()) throw new IOException("Unexpected code " + response);
-            if (response.z != null) {
-                host.activity.userIdText = response.z.B();
+            // A false isSuccessful() skips both the store and the UI task, so userIdText keeps its old value.
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (response.body() != null) {
+                host.activity.userIdText = response.body().string();
             }
             host.activity.runOnUiThread(new UiUpdateRunnable(this, 2));
         } catch (IOException err) {
@@ -27,7 +27,7 @@ public class TechStatusCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

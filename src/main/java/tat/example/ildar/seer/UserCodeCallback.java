@@ -9,7 +9,7 @@ import org.json.JSONTokener;
 
 import tasks.UserCodeTask;
 
-public class UserCodeCallback implements z7.e_2 {
+public class UserCodeCallback implements okhttp3.Callback {
 
     public final Main_Activity.UserCountRequest host;
 
@@ -18,14 +18,14 @@ public class UserCodeCallback implements z7.e_2 {
     }
 
     @Override
-    public void a(final z7.d_2 c, z7.c0_2 response) {
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.h()) throw new IOException("Unexpected code " + response);
-                if (response.z != null)  {
-                    host.activity.searchQuery = response.z.B();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (response.body() != null)  {
+                    host.activity.searchQuery = response.body().string();
                 }
-                // When z is null, the previous searchQuery is parsed, and a null value throws
+                // When body() is null, the previous searchQuery is parsed, and a null value throws
                 // NullPointerException.
                 JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.searchQuery)));
                 if (userObj.length() != 0) {
@@ -45,7 +45,7 @@ public class UserCodeCallback implements z7.e_2 {
     }
 
     @Override
-    public void b(z7.d_2 c, IOException e) {
+    public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
     }
 }

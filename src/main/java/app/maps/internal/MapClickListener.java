@@ -1,0 +1,7 @@
+package app.maps.internal;
+
+import android.os.IInterface;
+
+/** Binder interface IOnMapClickListener. */
+public interface MapClickListener extends IInterface {
+}

@@ -1,0 +1,25 @@
+package mapwrapper;
+
+import android.os.Parcel;
+
+import app.maps.internal.CameraIdleListener;
+import rpc.RpcStub;
+
+/** The IOnCameraIdleListener that the map delegate calls; the app's listener has no job for it. */
+public final class CameraIdleHolder extends RpcStub implements CameraIdleListener {
+    public final AdLoader.OnCameraIdleListener listener;
+
+    public CameraIdleHolder(AdLoader.OnCameraIdleListener listener) {
+        super("com.google.android.gms.maps.internal.IOnCameraIdleListener");
+        this.listener = listener;
+    }
+
+    @Override
+    public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
+        if (code == 1) {
+            out.writeNoException();
+            return true;
+        }
+        return false;
+    }
+}

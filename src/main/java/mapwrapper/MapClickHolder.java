@@ -1,0 +1,12 @@
+package mapwrapper;
+
+import app.maps.internal.MapClickStub;
+
+/** The MapClickStub that the map delegate calls; holds the app's listener. */
+public final class MapClickHolder extends MapClickStub {
+    public final AdLoader.OnMapClickListener listener;
+
+    public MapClickHolder(AdLoader.OnMapClickListener listener) {
+        this.listener = listener;
+    }
+}

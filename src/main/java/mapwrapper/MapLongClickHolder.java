@@ -1,0 +1,12 @@
+package mapwrapper;
+
+import app.maps.internal.MapLongClickStub;
+
+/** The MapLongClickStub that the map delegate calls; holds the app's listener. */
+public final class MapLongClickHolder extends MapLongClickStub {
+    public final AdLoader.OnMapLongClickListener listener;
+
+    public MapLongClickHolder(AdLoader.OnMapLongClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,6 @@
+package mapwrapper;
+
+/** OnMapReadyCallback: receives the map once the map fragment has one. */
+public interface OnMapReadyCallback {
+    void onMapReady(AdLoader map);
+}

@@ -1,0 +1,21 @@
+package tasks;
+
+import android.view.View;
+
+import tat.example.ildar.seer.ProfileUpdateCallback2;
+
+/** Runs when my_profile.php answers with an error status: the progress bar is hidden. */
+public final class ErrorRunnable implements Runnable {
+    public final int kind;
+    public final ProfileUpdateCallback2 callback;
+
+    public ErrorRunnable(ProfileUpdateCallback2 callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        callback.owner.activity.progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+package tasks;
+
+import tat.example.ildar.seer.UserCodeCallback;
+
+/** Shows the user count ("uc" of users/user_count.php) on the user-count button (R.id.buttonUserCount = mapButton). */
+public final class UserCodeTask implements Runnable {
+
+    public final UserCodeCallback callback;
+    public final String userCode;
+    public final int kind;
+
+    public UserCodeTask(UserCodeCallback callback, String userCode, int kind) {
+        this.callback = callback;
+        this.userCode = userCode;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        callback.host.activity.mapButton.setText(userCode);
+    }
+}

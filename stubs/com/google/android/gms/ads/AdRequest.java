@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' AdRequest and its Builder.
+package com.google.android.gms.ads;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AdRequest {
+    private final Set<String> testDevices;
+
+    private AdRequest(Builder builder) {
+        testDevices = new HashSet<>(builder.testDevices);
+    }
+
+    public static class Builder {
+        private final Set<String> testDevices = new HashSet<>();
+
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}
