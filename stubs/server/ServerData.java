@@ -61,7 +61,7 @@ public final class ServerData {
     }
 
     public static final class Marker {
-        public int id, type, speed, direction, reposts;
+        public int id, type, speed, direction, reposts, zone, section; // zone: nm (average-speed zone 1 start/2 end/3 continuation), section: ps
         public double lat, lon;
         public String author, text;
         public long time, touched;
@@ -381,7 +381,7 @@ public final class ServerData {
             if (!inBox(box, m.lat, m.lon)) continue;
             int confirmations = 1 + m.confirmers.size(); // the author counts as the first
             rows.put(obj("tp", m.type, "lt", m.lat, "ln", m.lon, "id", m.id, "sd", m.speed, "az", m.direction,
-                    "nm", 0, "ps", 0, "pp", 0, "h", (now() - m.touched) / 60,
+                    "nm", m.zone, "ps", m.section, "pp", 0, "h", (now() - m.touched) / 60,
                     "hs", m.rejecters.size() > confirmations ? 1 : 0, "cr", confirmations, "is", m.image ? 1 : 0,
                     "rc", m.reposts, "us_id", m.author, "us_nm", nameOf(m.author)));
         }

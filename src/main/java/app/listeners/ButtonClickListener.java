@@ -35,9 +35,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1:
                 My_Profile_Activity profileActivity = (My_Profile_Activity) this.target;
                 int state = My_Profile_Activity.INITIAL_STATE;
-                // Once terms are accepted, the alternate terms dialog is shown. Otherwise the name
+                // Until terms are accepted, the alternate terms dialog is shown. Otherwise the name
                 // dialog is shown.
-                if (profileActivity.hasAcceptedTerms()) {
+                if (!profileActivity.hasAcceptedTerms()) {
                     profileActivity.showTermsDialogAlt();
                 } else {
                     profileActivity.showNameDialog();

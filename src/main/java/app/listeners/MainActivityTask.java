@@ -88,9 +88,9 @@ public final class MainActivityTask implements Runnable {
             }
         }
 
-        if (activity.likeDialogEnabled && activity.isAdded) {
-            // Rate pages are 12, then every 20 from 25 up to 125. Both likeDialogEnabled and
-            // isAdded must be true.
+        if (activity.likeApp && activity.likeAppSuccessful) {
+            // Rate pages are 12, then every 20 from 25 up to 125. Both likeApp ("likeapp") and
+            // likeAppSuccessful ("likeappsuccessful", true until the rate dialog is cancelled) must be true.
             boolean shouldShowRate = activity.pageIndex == 12 | activity.pageIndex == 25
                     | activity.pageIndex == 45 | activity.pageIndex == 65
                     | activity.pageIndex == 85 | activity.pageIndex == 105

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.ResultCallback;
-import java.util.Collections;
 import java.util.UUID;
 
 
@@ -44,7 +43,7 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody(boundaryBytes, formType, Collections.unmodifiableList(parts));
+        okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder(boundaryBytes.utf8()).setType(formType).addPart((okhttp3.MultipartBody.Part) parts.get(0)).build();
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         okhttp3.Request request = requestBuilder.url(act.serverUrl + "markers/upload_small_image.php").post(requestBody).build();
         okhttp3.Call call = callback.client.newCall(request);

@@ -24,7 +24,7 @@ public final class PurchasesUpdateListener implements PurchasesResponseListener 
             Purchase purchase = (Purchase) purchases.get(0);
             activity.runOnUiThread(new MainUiRunnable(activity, 1));
             activity.purchased = true;
-            activity.premiumActive = true;
+            activity.isTracking = true;
             purchase.isAcknowledged();
             // Acknowledgement is never sent: the condition is constant.
             if (false) {

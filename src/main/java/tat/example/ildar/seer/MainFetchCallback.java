@@ -18,10 +18,9 @@ public class MainFetchCallback  implements okhttp3.Callback {
             // A false h() is thrown into the catch below, so a bad code gets the same handling as
             // a read failure.
             if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
-            if (response.body() != null) {
-                host.activity.searchQuery = response.body().string();
-            }
-            host.activity.runOnUiThread(new ResponseParseTask(this, 1));
+            // Stored on the UI thread right before parsing, so no other reply overwrites searchQuery in between.
+            final String reply = response.body() != null ? response.body().string() : host.activity.searchQuery;
+            host.activity.runOnUiThread(() -> { host.activity.searchQuery = reply; new ResponseParseTask(this, 1).run(); });
         } catch (IOException e) {
             e.printStackTrace();
             // Clearing isTokenFetched lets MainRetryCallback and MainAdsCallback call

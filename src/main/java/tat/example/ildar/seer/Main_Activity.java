@@ -722,7 +722,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 RegistrationRequest.requestRegistration(b.new RegistrationRequest());
             }
         } else {
-            Toast.makeText(b, R.string.toast_not_network, Toast.LENGTH_SHORT).show();
+            b.showMessageOnUi(b.getResources().getString(R.string.toast_not_network));
         }
         // Incremented on both branches, so a caller cannot retry forever by calling again.
         b.networkRetries++;
@@ -1059,7 +1059,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public String markerUserId;
     public int markerCategory;
     public int markerId;
-    public String pendingMessage;
+    public String pendingMessage = "";
     public boolean isCommentOpening;
     public String messageId;
     public String markerIdText;
@@ -2561,6 +2561,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // Rounding to six decimals, about 0.1 m, e.g. 55.7963524 becomes 55.796352.
             userLat = Math.round(currentLocation.getLatitude() * 1E06) / 1E06;
             userLng = Math.round(currentLocation.getLongitude() * 1E06) / 1E06;
+            hasCoordinates = true;
             cameraBearing = currentLocation.getBearing();
             // Converts m/s to km/h, or to mph using 1609 m per mile, e.g. 10 m/s gives 36 km/h or
             // 22 mph.
@@ -3448,7 +3449,6 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public String dialogText, dialogSubText;
     public boolean isRated, hasCoordinates, isFooterVisible;
     public boolean isImagePicked, isCancelled;
-    public boolean markersVisible;
 
     public class ServerHolder {
         public Main_Activity activity = Main_Activity.this;
@@ -3847,8 +3847,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     /** Draws the camera markers once the map is available, retrying every second until then. */
     public final void drawMarkersWhenReady() {
-        // Does nothing when markers are hidden.
-        if (this.markersVisible) {
+        // Does nothing until the marker rows are loaded.
+        if (this.camerasLoaded) {
             if (this.map != null) {
                 try {
                     runOnUiThread(new ActivityTaskRunnable2(this, 0));
@@ -4302,8 +4302,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.loading_ads));
 
-        // Runs on its own thread, so it must not touch views directly.
-        new Thread(new ActivityStartupRunnable(this, 1)).start();
+        // Posted to the UI thread: it binds views, which only the UI thread may touch once the window is attached.
+        new Handler(Looper.getMainLooper()).post(new ActivityStartupRunnable(this, 1));
 
         List keyForHelp;
 
@@ -4808,7 +4808,6 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public View extraOverlay;
     public View extraView;
     public boolean extraVisible;
-    public boolean isAdded;
     public boolean isBackgroundEnabled;
     public boolean isCameraFollowing;
     public boolean isCopied;
@@ -4831,8 +4830,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public String lastQuery;
     public String lastTitle;
     public boolean likeApp;
-    public boolean likeAppSuccessful;
-    public boolean likeDialogEnabled;
+    public boolean likeAppSuccessful = true;
     public double mapLatitude;
     public double mapLongitude;
     public int markerCount2;
@@ -4855,9 +4853,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         return distanceMeters(lat1, lon1, lat2, lon2);
     }
 
-    // Last step of ActivityStartupRunnable: the map fragment is looked up and asked for the map.
+    // Last step of ActivityStartupRunnable: the map fragment is looked up and asked for the map; the launch-count paywall check follows.
     public final void finishSetup() {
         runOnUiThread(new MapFragmentLoader(this));
+        runOnUiThread(new app.listeners.PayCheckOrClearMessagesRunnable(this, 0));
     }
 
     public final boolean hasLocationPermission() {

@@ -432,7 +432,7 @@ public class My_Profile_Activity extends AppCompatActivity {
                 throw new IllegalStateException("Multipart body must have at least one part.".toString());
             } else {
                 okio.ByteString boundaryBytes = okio.ByteString.encodeUtf8(boundary);
-                okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody(boundaryBytes, mediaType2, java.util.Collections.unmodifiableList(parts));
+                okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder(boundaryBytes.utf8()).setType(mediaType2).addPart((okhttp3.MultipartBody.Part) parts.get(0)).build();
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 requestBuilder.url(outerActivity().serverHost + "communities/profiles/upload_large_image_profile.php");
                 requestBuilder.method("POST", requestBody);

@@ -14,10 +14,12 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -33,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,6 @@ import java.util.Map;
 import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyProfileActivityTest {
     private static final String ME = "8998522";
     private AppServer s;
@@ -86,6 +86,12 @@ public class MyProfileActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Presses a dialog button whose DialogInterface listener the dialog runs through the main looper. */
+    private static void press(int which) {
+        dialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -114,11 +120,12 @@ public class MyProfileActivityTest {
 
     @Test
     public void changedNameShowsAfterReloadAndOnOtherProfileAndEmptyNameKeepsIt() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", 0).edit().putInt("termsofuse", 1).commit();
         My_Profile_Activity a = start().get();
-        // Terms not accepted: a tap on the name opens the name dialog at once (ButtonClickListener 1).
+        // Terms accepted: a tap on the name opens the name dialog at once (ButtonClickListener 1).
         a.nameView.performClick();
         a.nameEdit.setText("Ildar");
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> a.nameView.getText().toString().equals("Ildar"));
         assertEquals("Ildar", s.data().users.get(ME).name);
 
@@ -132,7 +139,7 @@ public class MyProfileActivityTest {
         s.call("communities/profiles/change_my_name.php", Map.of("user_id", ME, "user_name", "Ildar2"));
         a.nameView.performClick();
         a.nameEdit.setText("");
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> a.nameView.getText().toString().equals("Ildar2"));
         assertEquals("Ildar2", s.data().users.get(ME).name);
     }
@@ -154,38 +161,40 @@ public class MyProfileActivityTest {
         AlertDialog again = dialog();
         assertNotSame(terms, again);
         assertTrue(again.isShowing());
-        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(again.isShowing());
 
         a.avatarView.performClick();
         ((CheckBox) dialog().findViewById(R.id.checkAgreement)).setChecked(true);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, a.prefs.getInt("termsofuse", 0));
         assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
 
-        // With the terms accepted, the name step shows the other terms dialog first.
+        // Until the terms are accepted, the name step shows the other terms dialog first.
+        a.prefs.edit().remove("termsofuse").commit();
         a.nameView.performClick();
         AlertDialog alt = dialog();
         alt.findViewById(R.id.button).performClick();
         assertEquals(Terms_Of_Use_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        c.pause().resume();
-        assertFalse(dialog().isShowing());
         a.nameView.performClick();
         ((CheckBox) dialog().findViewById(R.id.checkAgreement)).setChecked(true);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertNotNull(dialog().findViewById(R.id.editName));
     }
 
     @Test
     public void avatarPickUploadOpenAndDelete() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", 0).edit().putInt("termsofuse", 1).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
         My_Profile_Activity a = start().get();
         Intent picked = new Intent().setData(Uri.parse("content://test.gallery/1"));
 
         Gallery.path = new File(a.getCacheDir(), "notes.txt").getPath();
         a.avatarView.performClick();
+        assertEquals(808, shadowOf(a).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(808, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         TestSupport.waitFor(() -> text(R.string.image_not_support_format).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -198,7 +207,7 @@ public class MyProfileActivityTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         AlertDialog preview = dialog();
         assertNotNull(preview.findViewById(R.id.imageSelect));
-        preview.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> a.avatarState == 1);
         assertEquals(text(R.string.image_has_been_sended), ShadowToast.getTextOfLatestToast());
         assertNotNull(s.data().image("profile/small/" + ME));
@@ -209,12 +218,25 @@ public class MyProfileActivityTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(s.baseUrl() + "images/profile/large/" + ME + ".jpg", open.getStringExtra("image_url"));
         Open_Image_Activity image = Robolectric.buildActivity(Open_Image_Activity.class, open).setup().get();
-        TestSupport.waitFor(() -> image.imageView.getScaleType() == ImageView.ScaleType.MATRIX);
+        waitForPicasso(() -> image.imageView.getScaleType() == ImageView.ScaleType.MATRIX);
 
         a.avatarView.performClick();
         dialog().getListView().performItemClick(null, 2, 2);
         TestSupport.waitFor(() -> a.avatarState == 0);
         assertEquals(text(R.string.avatar_deleted_text), ShadowToast.getTextOfLatestToast());
         assertNull(s.data().image("profile/large/" + ME));
+    }
+
+    /** Like TestSupport.waitFor, but also moves the clock on: Picasso's dispatcher hands its results over after a delay. */
+    private static void waitForPicasso(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -3,9 +3,11 @@ package tat.example.ildar.seer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +28,6 @@ import java.util.Map;
 import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OpenImageActivityTest {
     private AppServer s;
 
@@ -56,12 +56,12 @@ public class OpenImageActivityTest {
 
         Open_Image_Activity shown = open("images/message/large/1.jpg");
         assertEquals(View.VISIBLE, shown.progressBar.getVisibility());
-        TestSupport.waitFor(() -> shown.progressBar.getVisibility() == View.INVISIBLE);
+        waitForPicasso(() -> shown.progressBar.getVisibility() == View.INVISIBLE);
         assertEquals(ImageView.ScaleType.MATRIX, shown.imageView.getScaleType());
         assertEquals(64, shown.imageView.getDrawable().getIntrinsicWidth());
 
         Open_Image_Activity missing = open("images/message/large/2.jpg");
-        TestSupport.waitFor(() -> missing.progressBar.getVisibility() == View.INVISIBLE);
+        waitForPicasso(() -> missing.progressBar.getVisibility() == View.INVISIBLE);
         assertNotEquals(ImageView.ScaleType.MATRIX, missing.imageView.getScaleType());
     }
 
@@ -73,5 +73,18 @@ public class OpenImageActivityTest {
         assertEquals(a.getString(R.string.toast_report_sended), ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.buttonBack).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    /** Like TestSupport.waitFor, but also moves the clock on: Picasso's dispatcher hands its results over after a delay. */
+    private static void waitForPicasso(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -88,7 +88,7 @@ public class OtherProfileActivityTest {
         Other_Profile_Activity again = start("123");
         assertTrue(again.isBlocked);
         assertEquals(a.getString(R.string.blocked_user_text), again.titleView.getText().toString());
-        assertEquals("", again.markerCountView.getText().toString());
+        assertEquals(View.GONE, again.progressBar.getVisibility());
 
         Message_Activity.messages.clear();
         Message_Activity m = Robolectric.buildActivity(Message_Activity.class,

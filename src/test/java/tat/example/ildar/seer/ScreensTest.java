@@ -84,9 +84,8 @@ public class ScreensTest {
         assertEquals("60", prefs.getString("RazmerSkorosti", "0"));
         p.getListView().performItemClick(null, 5, 5);
         android.app.AlertDialog ld = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DBG0 " + ld.getListView().getCount() + " " + ld.getListView().getChoiceMode());
-        try { ld.getListView().performItemClick(null, 2, 2); } catch (Throwable e) { e.printStackTrace(System.out); }
-        System.out.println("DBG1 " + ld.isShowing() + ld.getListView().getCheckedItemPosition());
+        ld.getListView().performItemClick(null, 2, 2);
+        ld.dismiss(); // ListPreference posts this dismiss to the dialog's decor view, which Robolectric does not run
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3.", prefs.getString("EdinicaIzmereniaSkorosti", "1."));
     }
@@ -126,6 +125,10 @@ public class ScreensTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(p).getResultCode());
         assertNull(shadowOf(p).getResultIntent());
         assertEquals(View.VISIBLE, p.payButton.getVisibility());
+        p.layout1Year.performClick();
+        assertEquals(12, p.payStatus);
+        p.findViewById(R.id.buttonBack).performClick();
+        assertTrue(p.isFinishing());
 
         Pay_Activity paid = Robolectric.buildActivity(Pay_Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

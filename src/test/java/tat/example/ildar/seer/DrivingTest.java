@@ -1,0 +1,306 @@
+package tat.example.ildar.seer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+import java.util.Map;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
+import server.AppServer;
+import server.ServerData;
+
+/**
+ * Main's driving jobs from its own start (issue 13): permission, live speed, camera alerts, zones, server choice,
+ * periodic refresh, no network. Fixes go through LocationManager's GPS provider; cameras are stored in the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrivingTest {
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private AppServer server;
+    private ActivityController<Main_Activity> controller;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start(8080);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        BillingClient.clearTestPurchases();
+    }
+
+    private Main_Activity start(boolean granted) {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        }
+        controller = Robolectric.buildActivity(Main_Activity.class).setup();
+        Main_Activity activity = controller.get();
+        TestSupport.waitFor(() -> activity.map != null);
+        return activity;
+    }
+
+    private static void fix(Context context, double lat, double lng, float speed) {
+        TestSupport.waitFor(() -> true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setSpeed(speed);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        TestSupport.waitFor(() -> true);
+    }
+
+    private ServerData.Marker camera(String type, double lat, double lng, String speed) {
+        String id = server.call("markers/create_marker.php", Map.of("user_id", "4123", "pos_type", type, "pos_lat", "" + lat,
+                "pos_lon", "" + lng, "string_text", "")).replaceAll(".*\"pos_id\":\"(\\d+)\".*", "$1");
+        server.call("markers/set_speed.php", Map.of("user_id", "4123", "pos_id", id, "pos_speed", speed));
+        return server.data().markers.get(Integer.parseInt(id));
+    }
+
+    /** The shown dialog whose message is the string resId, or null. */
+    private static Dialog dialog(Context context, int resId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(android.R.id.message);
+            if (d.isShowing() && message != null && context.getString(resId).equals(message.getText().toString())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static void ok(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> true);
+    }
+
+    @Test
+    public void permissionIsAskedOnStartAndOnceGrantedTheUpdatesStart() {
+        Main_Activity a = start(false);
+        TestSupport.waitFor(() -> shadowOf(a).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        a.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0});
+        fix(a, 55.75, 37.62, 10);
+        TestSupport.waitFor(() -> "22".equals(a.headerLabel.getText().toString()));
+    }
+
+    @Test
+    public void deniedShowsThePermissionDialogAndNeverAskTheSettingsDialog() {
+        Main_Activity a = start(false);
+        TestSupport.waitFor(() -> shadowOf(a).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest first = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        a.onRequestPermissionsResult(1, LOCATION, new int[]{-1, -1});
+        ok(dialog(a, R.string.permission_gps));
+        assertNotSame(first, shadowOf(a).getLastRequestedPermission());
+
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
+        a.onRequestPermissionsResult(1, LOCATION, new int[]{-1, -1});
+        ok(dialog(a, R.string.permission_gps_never_ask_again));
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + a.getPackageName(), settings.getDataString());
+        ShadowActivity.PermissionsRequest second = shadowOf(a).getLastRequestedPermission();
+        a.onActivityResult(101, Activity.RESULT_CANCELED, null); // the location-settings dialog was refused
+        ok(dialog(a, R.string.permission_gps));
+        TestSupport.waitFor(() -> shadowOf(a).getLastRequestedPermission() != second);
+    }
+
+    @Test
+    public void liveSpeedShowsInMphOrKmhAsSetAndTheLabelsToastOnTap() {
+        Main_Activity a = start(true);
+        fix(a, 55.75, 37.62, 10);
+        assertEquals("22", a.headerLabel.getText().toString());
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putString("EdinicaIzmereniaSkorosti", "2.").commit();
+        controller.pause().resume();
+        TestSupport.waitFor(() -> a.getString(R.string.kmh).equals(a.currentUnit));
+        fix(a, 55.75, 37.62, 10);
+        assertEquals("36", a.headerLabel.getText().toString());
+        a.headerLabel.performClick();
+        assertEquals(a.getString(R.string.toast_you_speed), ShadowToast.getTextOfLatestToast());
+        a.modeTextView.performClick();
+        TestSupport.waitFor(() -> a.getString(R.string.toast_distance_for_marker).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void atSpeedTheCameraLeadsTheUserAlongTheHeading() {
+        Main_Activity a = start(true);
+        fix(a, 55.75, 37.62, 1);
+        fix(a, 55.75, 37.62, 1);
+        assertEquals(55.75, a.map.getCameraPosition().target.latitude, 1e-4);
+        fix(a, 55.75, 37.62, 20);
+        assertTrue(a.map.getCameraPosition().target.latitude > 55.7505);
+    }
+
+    @Test
+    public void approachingACameraSpeaksAndShowsTheDistanceAndPassingClearsIt() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tts());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        camera("30", 55.7600, 37.6200, "60");
+        camera("30", 55.8200, 37.6200, "60");
+        Main_Activity a = start(true);
+        TestSupport.waitFor(() -> a.speech != null);
+        shadowOf(a.speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine's service connects
+        assertTrue(a.isSheetHidden);
+        fix(a, 55.7500, 37.6200, 20);
+        TestSupport.waitFor(() -> a.camerasLoaded);
+        fix(a, 55.7510, 37.6200, 20);
+        assertEquals(1, a.nearbyCameras.length);
+        fix(a, 55.7580, 37.6200, 30);
+        assertEquals("243", a.modeTextView.getText().toString());
+        assertEquals(ContextCompat.getColor(a, R.color.colorButton1), a.headerLabel.getCurrentTextColor()); // 67 mph > 60
+        assertEquals(a.getString(R.string.yard), a.hintLabel.getText().toString());
+        assertEquals(a.getString(R.string.marker_mobile_camera) + ". " + a.getString(R.string.speed) + " 60",
+                shadowOf(a.speech).getLastSpokenText());
+        assertNotNull(a.activeRoute);
+        assertEquals(240, ((BitmapDrawable) a.compassView.getDrawable()).getBitmap().getHeight()); // the US limit sign
+        fix(a, 55.7598, 37.6200, 30);
+        assertEquals("", a.modeTextView.getText().toString());
+        assertNull(a.activeRoute);
+        assertEquals(R.drawable.empty, shadowOf(a.compassView.getDrawable()).getCreatedFromResId());
+        assertNotEquals(ContextCompat.getColor(a, R.color.colorButton1), a.headerLabel.getCurrentTextColor());
+    }
+
+    @Test
+    public void withVoiceOffTheAlertBeepsAndARedLightCameraShowsItsSign() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tts());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("Voice", false).commit();
+        camera("10", 55.7600, 37.6200, "60");
+        Main_Activity a = start(true);
+        TestSupport.waitFor(() -> a.speech != null);
+        shadowOf(a.speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        fix(a, 55.7500, 37.6200, 20);
+        TestSupport.waitFor(() -> a.camerasLoaded);
+        fix(a, 55.7510, 37.6200, 20);
+        fix(a, 55.7580, 37.6200, 20);
+        TestSupport.waitFor(() -> shadowOf(a.alertPlayer).getState() == ShadowMediaPlayer.State.STARTED);
+        assertNull(shadowOf(a.speech).getLastSpokenText());
+        assertEquals(R.drawable.sign_redlight, shadowOf(a.compassImageView.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void forASubscriberAverageSpeedZonesAndSectionsShowTheAverageUntilTheirEnd() throws Exception {
+        BillingClient.addTestPurchase("subs", new Purchase("{\"purchaseToken\":\"t\",\"productIds\":[\"subs_1_year_dps\"]}", "sig"));
+        camera("5", 55.7600, 37.6200, "60").zone = 1;
+        camera("5", 55.7700, 37.6200, "60").zone = 2;
+        camera("1", 55.7800, 37.6200, "60").section = 1;
+        camera("1", 55.7900, 37.6200, "60").section = 2;
+        Main_Activity a = start(true);
+        controller.pause().resume(); // back from the first launch's pay screen: the subscription is queried
+        TestSupport.waitFor(() -> a.isTracking);
+        fix(a, 55.7500, 37.6200, 20);
+        TestSupport.waitFor(() -> a.camerasLoaded);
+        fix(a, 55.7598, 37.6200, 20);
+        Thread.sleep(100);
+        fix(a, 55.7650, 37.6200, 20);
+        assertTrue(a.speedText.getText().toString().startsWith("\u2248"));
+        assertEquals(View.VISIBLE, a.speedText.getVisibility());
+        fix(a, 55.7699, 37.6200, 20);
+        assertEquals("", a.speedText.getText().toString());
+        assertEquals(View.GONE, a.speedText.getVisibility());
+        fix(a, 55.7799, 37.6200, 20); // a section: the second tracker
+        Thread.sleep(100);
+        fix(a, 55.7850, 37.6200, 20);
+        assertTrue(a.avtoDoriaTextView.getText().toString().startsWith("~"));
+        fix(a, 55.7899, 37.6200, 20);
+        assertEquals(View.GONE, a.avtoDoriaTextView.getVisibility());
+    }
+
+    @Test
+    public void firstFixChoosesTheServerByLongitudeAndRegistersWithFallback() {
+        // Under test every host is this one server: the Americas host is named differently, the European primary is down.
+        Main_Activity america = start(true);
+        america.altVoice = "http://localhost:8080/";
+        fix(america, 40.7128, -74.0060, 0);
+        TestSupport.waitFor(() -> server.data().users.containsKey("8998522")
+                && "hostwinds".equals(server.data().users.get("8998522").info.get("belong_server")));
+        controller.pause().stop().destroy();
+        Main_Activity europe = start(true);
+        europe.currentTitle = "http://127.0.0.1:9/";
+        fix(europe, 55.75, 37.62, 0);
+        TestSupport.waitFor(() -> "planetahost".equals(server.data().users.get("8998522").info.get("belong_server")));
+    }
+
+    @Test
+    public void markersAndUserCountAreReloadedAtTheUserEveryFiveMinutes() throws InterruptedException {
+        Main_Activity a = start(true);
+        fix(a, 55.75, 37.62, 0);
+        TestSupport.waitFor(() -> server.data().users.containsKey("8998522") && Math.abs(server.data().users.get("8998522").lat - 55.75) < 1e-6);
+        fix(a, 55.80, 37.65, 0);
+        Thread.sleep(300);
+        TestSupport.waitFor(() -> true);
+        assertEquals(55.75, server.data().users.get("8998522").lat, 1e-9);
+        a.lastAlarmTime -= 300001;
+        fix(a, 55.80, 37.65, 0);
+        TestSupport.waitFor(() -> Math.abs(server.data().users.get("8998522").lat - 55.80) < 1e-6);
+    }
+
+    @Test
+    public void withoutNetworkOrSpeechEngineTheStartShowsTheirDialogs() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Main_Activity a = start(true);
+        TestSupport.waitFor(() -> dialog(a, R.string.toast_not_network) != null);
+        ok(dialog(a, R.string.toast_not_network));
+        assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(a).getNextStartedActivity().getAction());
+        ok(dialog(a, R.string.not_tts_text));
+        assertEquals("https://play.google.com/store/apps/details?id=com.google.android.tts", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals(1, a.getSharedPreferences("mysettings", 0).getInt("voice", 0));
+    }
+
+    private static PackageInfo tts() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.google.android.tts";
+        return info;
+    }
+}
