@@ -26,10 +26,12 @@ public class CommentInfoCallback implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                // A local copy: the header and the comment list answer on two threads at once.
+                String replyText = host.activity.replyText;
                 if (response.body() != null) {
-                    host.activity.replyText = response.body().string();
+                    host.activity.replyText = replyText = response.body().string();
                 }
-                JSONArray responseObj = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
+                JSONArray responseObj = new JSONArray(new JSONTokener(Objects.requireNonNull(replyText)));
                 if (responseObj.length() != 0) {
                     // Each field is overwritten per element, so CommentViewUpdater sees only the
                     // last element's values.

@@ -23,10 +23,12 @@ public class CommentListCallback implements okhttp3.Callback {
     public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            // A local copy: the header and the comment list answer on two threads at once.
+            String replyText = host.activity.replyText;
             if (response.body() != null) {
-                host.activity.replyText = response.body().string();
+                host.activity.replyText = replyText = response.body().string();
             }
-            JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
+            JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(replyText)));
             if (responseArr.length() != 0) {
                 // remainingCount and searchFilter are overwritten for each element, so after the
                 // loop they hold the last element's values.

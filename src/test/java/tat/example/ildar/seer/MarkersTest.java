@@ -88,7 +88,9 @@ public class MarkersTest {
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
         shadowOf(a.getSystemService(LocationManager.class)).simulateLocation(l);
-        waitFor(() -> s.data().users.containsKey(ME) && drawn() == n);
+        // the user count (asked for just before the first marker load) shows and that load is answered: until then
+        // a reload would be skipped
+        waitFor(() -> text(R.id.buttonUserCount).matches("\\d+") && !a.isTokenFetched && drawn() == n);
     }
 
     int drawn() {

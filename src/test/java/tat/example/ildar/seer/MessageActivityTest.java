@@ -50,23 +50,8 @@ public class MessageActivityTest {
         Message_Activity.messages.clear();
     }
 
-    /** Port 8080 may be held for a moment by another test run: retry. */
     static AppServer startServer() {
-        long end = System.currentTimeMillis() + 180000;
-        while (true) {
-            try {
-                return AppServer.start(8080);
-            } catch (RuntimeException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException ie) {
-                    throw new AssertionError(ie);
-                }
-            }
-        }
+        return AppServer.start(8080);
     }
 
     static String seed(AppServer s, String user, String text, double lat, String vip) {
