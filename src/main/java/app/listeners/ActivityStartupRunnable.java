@@ -93,6 +93,8 @@ public final class ActivityStartupRunnable implements Runnable {
                 mainActivity.layersButton = (Button) mainActivity.findViewById(R.id.buttonRezhim);
                 mainActivity.hiddenButton = (Button) mainActivity.findViewById(R.id.buttonSettings);
                 mainActivity.helpButton = (Button) mainActivity.findViewById(R.id.buttonHidden);
+                mainActivity.extraView = mainActivity.findViewById(R.id.extraView);
+                mainActivity.extraOverlay = mainActivity.findViewById(R.id.extraOverlay);
                 // buttonMedal is hidden here before it is stored in zoomInButton.
                 Button zoomInButton = (Button) mainActivity.findViewById(R.id.buttonMedal);
                 zoomInButton.setVisibility(View.GONE);

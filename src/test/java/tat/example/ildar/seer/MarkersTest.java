@@ -420,12 +420,18 @@ public class MarkersTest {
     }
 
     @Test
-    public void alertRadiusQuestionAndUserCountButtons() {
+    public void alertRadiusHiddenPanelQuestionAndUserCountButtons() {
         start(0);
         int radius = a.alertRadiusMeters;
         click(R.id.buttonRezhim);
         assertEquals(radius == 1000 ? 250 : radius * 2, a.alertRadiusMeters);
         assertTrue(a.getSharedPreferences("mysettings", 0).contains("rezhim"));
+        click(R.id.buttonSettings); // the hidden panel and its overlay show, and hide again
+        assertEquals(View.VISIBLE, a.findViewById(R.id.extraView).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.extraOverlay).getVisibility());
+        click(R.id.buttonSettings);
+        assertEquals(View.GONE, a.findViewById(R.id.extraView).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.extraOverlay).getVisibility());
         click(R.id.buttonQuestion);
         assertEquals(View.GONE, a.findViewById(R.id.buttonQuestion).getVisibility());
         assertEquals(a.getString(R.string.question_message), ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
