@@ -107,6 +107,7 @@ public final class AdLoader {
 
     /** GoogleMap.OnCameraIdleListener. */
     public interface OnCameraIdleListener {
+        void onCameraIdle();
     }
 
     /** GoogleMap.CancelableCallback; finish and cancel are handled in CancelableCallbackStub. */

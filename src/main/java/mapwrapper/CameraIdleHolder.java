@@ -5,7 +5,7 @@ import android.os.Parcel;
 import app.maps.internal.CameraIdleListener;
 import rpc.RpcStub;
 
-/** The IOnCameraIdleListener that the map delegate calls; the app's listener has no job for it. */
+/** The IOnCameraIdleListener that the map delegate calls; hands the idle camera on to the app's listener. */
 public final class CameraIdleHolder extends RpcStub implements CameraIdleListener {
     public final AdLoader.OnCameraIdleListener listener;
 
@@ -17,6 +17,7 @@ public final class CameraIdleHolder extends RpcStub implements CameraIdleListene
     @Override
     public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
         if (code == 1) {
+            listener.onCameraIdle();
             out.writeNoException();
             return true;
         }

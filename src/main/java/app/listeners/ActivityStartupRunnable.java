@@ -128,6 +128,7 @@ public final class ActivityStartupRunnable implements Runnable {
                     mainActivity.copyButton.setOnClickListener(new ImageClickListener(mainActivity, 0));
                     mainActivity.editButton.setOnClickListener(new DeleteClickListener(mainActivity, 0));
                     mainActivity.confirmButton.setOnClickListener(new MenuClickListener(mainActivity));
+                    mainActivity.findViewById(R.id.buttonChat).setOnClickListener(new ChatClickListener(mainActivity));
                     mainActivity.locationButton.setOnClickListener(new MainLocationClickListener(mainActivity, 1));
                     mainActivity.zoomOutButton.setOnClickListener(new MarkerDistanceClickListener(mainActivity, 1));
                     mainActivity.locationButton2.setOnClickListener(new ActionClickListener3(mainActivity, 1));

@@ -33,7 +33,7 @@ public final class DelayedLayoutRunnable implements Runnable {
                 if (messages != null && activity.messageList != null && !activity.messageListLoad) {
                     messages.clear();
                     activity.messageList.setAdapter(activity.adapter);
-                    activity.pageOffset = 0;
+                    activity.upOrDown = 0;
                     Message_Activity.MessageLoader.loadMessages(activity.new MessageLoader());
                 }
                 return;

@@ -68,9 +68,11 @@ public final class SettingsInitTask implements Runnable {
         if (!a.hasLocation && !a.isCopied) {
             a.requestLocationUpdates();
         }
-        if (a.isSearchRunning) {
+        // Back from the app's settings page (SettingsDialogListener): location is asked for or
+        // started anew, as the permission now stands.
+        if (a.settingsOpened) {
             a.requestLocation();
-            a.isSearchRunning = false;
+            a.settingsOpened = false;
         }
 
         // Two stores are read. The default shared preferences hold the settings-screen values, and

@@ -29,13 +29,17 @@ public class LoadCommentCallback implements okhttp3.Callback {
         final Main_Activity activity = host.activity;
         try {
             if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            // A local copy: other replies write searchQuery on their own threads.
+            String searchQuery = activity.searchQuery;
             if (response.body() != null) {
-                activity.searchQuery = response.body().string();
+                activity.searchQuery = searchQuery = response.body().string();
             }
-            final JSONArray rows = new JSONArray(activity.searchQuery);
+            final JSONArray rows = new JSONArray(searchQuery);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The slots of the marker shown before are emptied first, with their author ids.
+                    Main_Activity.clearInfoPanel(activity);
                     TextView[] comments = {activity.comment1Text, activity.comment2Text, activity.comment3Text, activity.comment4Text, activity.comment5Text,
                             activity.comment6Text, activity.comment7Text, activity.comment8Text, activity.categoryLabel, activity.comment10Text};
                     TextView[] times = {activity.time1Text, activity.time2Text, activity.time3Text, activity.time4Text, activity.time5Text,

@@ -25,14 +25,16 @@ public class MainConfigCallback  implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                // A local copy: other replies write searchQuery on their own threads.
+                String searchQuery = host.activity.searchQuery;
                 if (response.body() != null) {
-                    host.activity.searchQuery = response.body().string();
+                    host.activity.searchQuery = searchQuery = response.body().string();
                 } else {
                     // A null z triggers a retry, but parsing still goes on with the old
                     // searchQuery.
                     Main_Activity.retryNetworkRequest(host.activity);
                 }
-                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.searchQuery)));
+                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
                 if (userObj.length() != 0) {
                     JSONObject userObject = userObj.getJSONObject(0);
                     // When p is 0, adsfrod is stored as 0 and activityVisible is set to true. Any

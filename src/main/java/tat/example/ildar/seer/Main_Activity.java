@@ -120,6 +120,7 @@ import java.util.UUID;
 import app.listeners.ActivityRefreshRunnable;
 import app.listeners.ActivityStartupRunnable;
 import app.listeners.ActivityTaskRunnable2;
+import app.listeners.DelayedLayoutRunnable;
 import app.listeners.AdLoadRunnable;
 import app.listeners.AddToListTask;
 import app.listeners.CancelDialogListener;
@@ -1942,7 +1943,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         speedText.setText("");
         speedText.setVisibility(View.GONE);
         alertPending = false;
-        isCameraAnimating = false;
+        zoneRepeated = false;
         lastCameraDistance = 0;
         sheetState = 0;
         setTextColorByTheme(speedText);
@@ -2132,8 +2133,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         tracked_elapsed1 = 0;
         avtoDoriaTextView.setText("");
         avtoDoriaTextView.setVisibility(View.GONE);
-        altModeActive = false;
-        distanceWarningShown = false;
+        sectionActive = false;
+        sectionRepeated = false;
         markerCount = 0;
         // Hide action button
         actionButton.setVisibility(View.GONE);
@@ -2945,13 +2946,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 shownSpeedLimit = 0;
                                 shownCameraType = 0;
                             }
-                            if (messageCode != 0) {
-                                messageCode = 0;
-                                messageText = "";
+                            if (extraType != 0) {
+                                extraType = 0;
+                                title = "";
                             }
-                            if (hintCode != 0) {
-                                hintCode = 0;
-                                hintValue = 0;
+                            if (extraCounter != 0) {
+                                extraCounter = 0;
+                                trigger = 0;
                             }
                             setTextColorByTheme(headerLabel);
                         }
@@ -3994,9 +3995,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         // Проверяем ориентацию экрана
         int orientation = getResources().getConfiguration().orientation;
 
-        // Any orientation other than landscape, including undefined, gets this arrangement.
-        // Landscape leaves the params untouched, so rules added here stay in force after rotating
-        // back, because the same params objects are edited in place.
+        // Any orientation other than landscape, including undefined, gets this arrangement;
+        // landscape gets applyLandscapeLayout through DelayedLayoutRunnable. Both edit the same
+        // params objects in place.
         if ( orientation != Configuration.ORIENTATION_LANDSCAPE )
         {
             // A null view field stops the remaining updates, and views already handled keep their
@@ -4153,6 +4154,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 compassView.setLayoutParams( layoutParams );
             }
             catch ( NullPointerException ignore ) {}
+        }
+        else
+        {
+            runOnUiThread( new DelayedLayoutRunnable( this, 0 ) );
         }
 
         // Skipped while the activity is finishing or when no banner exists. R.id.adsmain must be
@@ -4571,14 +4576,6 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 progressDialog.show();
             }
         }
-        // One-shot flag: the permission check runs on the first resume after it is set, and not
-        // again until it is set anew.
-        if (settingsOpened) {
-            settingsOpened = false;
-            if (!hasLocationPermission()) {
-                requestLocation();
-            }
-        }
     }
 
     @Override
@@ -4686,7 +4683,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         jobElapsed = 0;
         speed = 0;
         tracked_elapsed = 0;
-        isCameraAnimating = false;
+        zoneRepeated = false;
         updateSpeedLabel();
     }
 
@@ -4694,7 +4691,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      * Same as resetTrackingFirst for the second set of figures and its own label.
      */
     public void resetTrackingSecond() {
-        distanceWarningShown = false;
+        sectionRepeated = false;
         tracked_lat1 = 0;
         tracked_lng1 = 0;
         new_tracked_lat1 = 0;

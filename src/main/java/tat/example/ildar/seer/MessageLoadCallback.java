@@ -36,11 +36,13 @@ public class MessageLoadCallback implements okhttp3.Callback {
 
         okhttp3.ResponseBody body = response.body();
         // With no body, searchQuery keeps its earlier text, and that older text is parsed instead.
+        // A local copy: other replies write searchQuery on their own threads.
+        String searchQuery = owner.activity.searchQuery;
         if (body != null) {
-          owner.activity.searchQuery = Objects.requireNonNull(body).string();
+          owner.activity.searchQuery = searchQuery = Objects.requireNonNull(body).string();
         }
 
-        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));
+        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
         // An empty array, isTokenFetched or busy skips the marker request.
         if (jsonArray.length() != 0 && !owner.activity.isTokenFetched && !owner.activity.busy) {
           Main_Activity.ImageRequest.requestMarkers(

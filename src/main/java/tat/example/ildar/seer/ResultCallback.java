@@ -40,11 +40,13 @@ public class ResultCallback implements okhttp3.Callback {
 
         okhttp3.ResponseBody responseBody = response.body();
         // Without a body, the earlier searchQuery text is parsed again.
+        // A local copy: other replies write searchQuery on their own threads.
+        String searchQuery = owner.activity.searchQuery;
         if (responseBody != null) {
-          owner.activity.searchQuery = Objects.requireNonNull(responseBody).string();
+          owner.activity.searchQuery = searchQuery = Objects.requireNonNull(responseBody).string();
         }
 
-        jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.searchQuery)));
+        jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
         // An empty array ends the chain silently, with no upload and no message.
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);

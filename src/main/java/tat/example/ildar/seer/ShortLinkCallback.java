@@ -20,12 +20,14 @@ public class ShortLinkCallback implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                // A local copy: other replies write searchQuery on their own threads.
+                String searchQuery = host.activity.searchQuery;
                 if (response.body() != null) {
-                    host.activity.searchQuery = response.body().string();
+                    host.activity.searchQuery = searchQuery = response.body().string();
                 }
                 // Parses an object, not an array, so an array body ends in the JSONException
                 // branch.
-                JSONObject responseObj = new JSONObject(new JSONTokener(Objects.requireNonNull(host.activity.searchQuery)));
+                JSONObject responseObj = new JSONObject(new JSONTokener(Objects.requireNonNull(searchQuery)));
                 // Every path except a null searchQuery posts a status. It posts shortLink, or ""
                 // for an empty object, a false h() or any JSON error, including a missing
                 // shortLink key.

@@ -22,12 +22,14 @@ public class UserCodeCallback implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                // A local copy: other replies write searchQuery on their own threads.
+                String searchQuery = host.activity.searchQuery;
                 if (response.body() != null)  {
-                    host.activity.searchQuery = response.body().string();
+                    host.activity.searchQuery = searchQuery = response.body().string();
                 }
                 // When body() is null, the previous searchQuery is parsed, and a null value throws
                 // NullPointerException.
-                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.searchQuery)));
+                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
                 if (userObj.length() != 0) {
                     // Only the first element is read. A missing "uc" key throws JSONException, and
                     // no task is posted.

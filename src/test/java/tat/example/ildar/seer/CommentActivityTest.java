@@ -215,7 +215,7 @@ public class CommentActivityTest {
         row(c, 1).findViewById(R.id.menu).performClick();
         assertEquals(c.getString(R.string.delete_text), MessageActivityTest.itemText(0));
         MessageActivityTest.chooseItem(0);
-        TestSupport.waitFor(() -> Comment_Activity.comments.size() == 1
+        TestSupport.waitFor(() -> Comment_Activity.comments.size() == 1 && "".equals(c.selectedText)
                 && c.getString(R.string.toast_del_message_sended_text).equals(MessageActivityTest.toast()));
         assertFalse(MessageActivityTest.server(s, d -> d.comments.containsKey(Integer.parseInt(mineComment))));
 
@@ -224,7 +224,8 @@ public class CommentActivityTest {
         MessageActivityTest.chooseItem(0);
         TestSupport.waitFor(() -> MessageActivityTest.server(s, d -> d.reports.stream().anyMatch(r ->
                 r.kind.equals("comment") && r.target.equals(theirComment) && r.reporter.equals(ME))));
-        TestSupport.waitFor(() -> c.getString(R.string.toast_report_message_sended_text).equals(MessageActivityTest.toast()));
+        TestSupport.waitFor(() -> "".equals(c.selectedText)
+                && c.getString(R.string.toast_report_message_sended_text).equals(MessageActivityTest.toast()));
 
         c.menuButton.performClick();
         assertEquals(c.getString(R.string.report_message_text), MessageActivityTest.itemText(0));

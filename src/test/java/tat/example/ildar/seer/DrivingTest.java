@@ -48,6 +48,7 @@ import java.util.Map;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.maps.StandInGoogleMapDelegate;
 
 import server.AppServer;
 import server.ServerData;
@@ -152,13 +153,17 @@ public class DrivingTest {
         a.onActivityResult(101, Activity.RESULT_CANCELED, null); // the location-settings dialog was refused
         ok(dialog(a, R.string.permission_gps));
         TestSupport.waitFor(() -> shadowOf(a).getLastRequestedPermission() != second);
+        // location allowed on the app's settings page: coming back starts the updates
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        controller.pause().resume();
+        TestSupport.waitFor(() -> !a.settingsOpened);
+        fix(a, 55.75, 37.62, 10);
+        TestSupport.waitFor(() -> "22".equals(a.headerLabel.getText().toString()));
     }
 
     @Test
     public void liveSpeedShowsInMphOrKmhAsSetAndTheLabelsToastOnTap() {
         Main_Activity a = start(true);
-        fix(a, 55.75, 37.62, 10);
-        assertEquals("22", a.headerLabel.getText().toString());
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString("EdinicaIzmereniaSkorosti", "2.").commit();
         controller.pause().resume();
         TestSupport.waitFor(() -> a.getString(R.string.kmh).equals(a.currentUnit));
@@ -207,6 +212,9 @@ public class DrivingTest {
         assertNull(a.activeRoute);
         assertEquals(R.drawable.empty, shadowOf(a.compassView.getDrawable()).getCreatedFromResId());
         assertNotEquals(ContextCompat.getColor(a, R.color.colorButton1), a.headerLabel.getCurrentTextColor());
+        fix(a, 55.8000, 37.6200, 30); // the next camera is announced too
+        fix(a, 55.8180, 37.6200, 30);
+        assertEquals(2, shadowOf(a.speech).getSpokenTextList().size());
     }
 
     @Test
@@ -228,32 +236,82 @@ public class DrivingTest {
         assertEquals(R.drawable.sign_redlight, shadowOf(a.compassImageView.getDrawable()).getCreatedFromResId());
     }
 
+    /** A fix at lat, then a pause, so that the average-speed trackers count time. */
+    private static void pass(Context context, double lat) throws InterruptedException {
+        fix(context, lat, 37.6200, 20);
+        Thread.sleep(100);
+    }
+
     @Test
-    public void forASubscriberAverageSpeedZonesAndSectionsShowTheAverageUntilTheirEnd() throws Exception {
+    public void forASubscriberAverageSpeedZonesAndSectionsShowTheAverageUntilTheirEndOrAClose() throws Exception {
         BillingClient.addTestPurchase("subs", new Purchase("{\"purchaseToken\":\"t\",\"productIds\":[\"subs_1_year_dps\"]}", "sig"));
-        camera("5", 55.7600, 37.6200, "60").zone = 1;
-        camera("5", 55.7700, 37.6200, "60").zone = 2;
+        camera("5", 55.7560, 37.6200, "60").zone = 1;
+        camera("5", 55.7600, 37.6200, "60").zone = 3; // a continuation
+        camera("5", 55.7640, 37.6200, "60").zone = 2;
+        camera("1", 55.7680, 37.6200, "60").section = 1;
+        camera("1", 55.7720, 37.6200, "60").section = 2;
+        camera("5", 55.7760, 37.6200, "60").zone = 1;
         camera("1", 55.7800, 37.6200, "60").section = 1;
-        camera("1", 55.7900, 37.6200, "60").section = 2;
         Main_Activity a = start(true);
         controller.pause().resume(); // back from the first launch's pay screen: the subscription is queried
         TestSupport.waitFor(() -> a.isTracking);
         fix(a, 55.7500, 37.6200, 20);
         TestSupport.waitFor(() -> a.camerasLoaded);
-        fix(a, 55.7598, 37.6200, 20);
-        Thread.sleep(100);
-        fix(a, 55.7650, 37.6200, 20);
+        fix(a, 55.7510, 37.6200, 20);
+        pass(a, 55.7558);
+        pass(a, 55.7580);
         assertTrue(a.speedText.getText().toString().startsWith("\u2248"));
         assertEquals(View.VISIBLE, a.speedText.getVisibility());
-        fix(a, 55.7699, 37.6200, 20);
+        pass(a, 55.7598);
+        pass(a, 55.7638);
         assertEquals("", a.speedText.getText().toString());
         assertEquals(View.GONE, a.speedText.getVisibility());
-        fix(a, 55.7799, 37.6200, 20); // a section: the second tracker
-        Thread.sleep(100);
-        fix(a, 55.7850, 37.6200, 20);
+        pass(a, 55.7678); // a section: the second tracker
+        pass(a, 55.7700);
         assertTrue(a.avtoDoriaTextView.getText().toString().startsWith("~"));
-        fix(a, 55.7899, 37.6200, 20);
+        pass(a, 55.7718);
         assertEquals(View.GONE, a.avtoDoriaTextView.getVisibility());
+        pass(a, 55.7758); // a zone after the continuation is averaged, and closed by hand it stays closed
+        pass(a, 55.7770);
+        assertTrue(a.speedText.getText().toString().startsWith("\u2248"));
+        a.speedText.performClick();
+        assertEquals(View.GONE, a.speedText.getVisibility());
+        pass(a, 55.7798); // a section closed by hand stays closed
+        pass(a, 55.7810);
+        assertTrue(a.avtoDoriaTextView.getText().toString().startsWith("~"));
+        a.avtoDoriaTextView.performClick();
+        pass(a, 55.7820);
+        pass(a, 55.7830);
+        assertEquals(View.GONE, a.avtoDoriaTextView.getVisibility());
+        assertEquals(View.GONE, a.speedText.getVisibility());
+    }
+
+    @Test
+    public void registrationRetriesOnTheFallbackServerFiveTimesThenShowsNoNetwork() {
+        Main_Activity a = start(true);
+        a.currentTitle = "http://127.0.0.1:9/";
+        a.currentSubtitle = "http://127.0.0.1:10/"; // the second choice there
+        fix(a, 55.75, 37.62, 0);
+        TestSupport.waitFor(() -> a.getString(R.string.toast_not_network).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(a.networkRetries > 5);
+        assertEquals("http://127.0.0.1:10/", a.serverUrl);
+    }
+
+    @Test
+    public void alertsOffAndTheTrafficLayerOffAreReadOnResume() {
+        camera("30", 55.7600, 37.6200, "60");
+        Main_Activity a = start(true);
+        StandInGoogleMapDelegate map = (StandInGoogleMapDelegate) a.map.delegate;
+        assertTrue(map.isTrafficEnabled());
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("Opoveshenie", false).putBoolean("ProbkiInfo", false).commit();
+        controller.pause().resume();
+        TestSupport.waitFor(() -> !map.isTrafficEnabled() && !a.alertsEnabled);
+        fix(a, 55.7500, 37.6200, 20);
+        TestSupport.waitFor(() -> a.camerasLoaded);
+        fix(a, 55.7510, 37.6200, 20);
+        fix(a, 55.7580, 37.6200, 30);
+        assertNull(a.activeRoute);
+        assertNotEquals("243", a.modeTextView.getText().toString());
     }
 
     @Test

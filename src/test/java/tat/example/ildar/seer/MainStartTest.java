@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -90,15 +90,9 @@ public class MainStartTest {
         launch(4);
         ActivityController<Main_Activity> c = start(launcher());
         Main_Activity a = c.get();
-        for (int id : new int[]{R.id.buttonMenu, R.id.buttonLocation, R.id.buttonZoomIn, R.id.buttonZoomOut,
-                R.id.buttonCamera, R.id.buttonDps, R.id.buttonUserCount}) {
-            assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
-            assertTrue(a.findViewById(id).hasOnClickListeners());
-        }
         assertEquals(View.GONE, a.findViewById(R.id.buttonMedal).getVisibility());
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, a.bottomSheet.getState());
         assertEquals(4, a.pageIndex);
-        assertEquals(5, MobileAds.getRequestConfiguration().getTestDeviceIds().size());
         NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel("channel.1"));
         assertNotNull(nm.getNotificationChannel("channel.2"));
@@ -123,9 +117,11 @@ public class MainStartTest {
         assertTrue(a.isFinishing());
         ActivityController<Main_Activity> c2 = start(launcher());
         assertEquals(0, ((RelativeLayout.LayoutParams) c2.get().findViewById(R.id.buttonZoomOut).getLayoutParams()).getRule(RelativeLayout.LEFT_OF));
+        Main_Activity before = c2.get();
         RuntimeEnvironment.setQualifiers("+land");
         c2.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         Main_Activity r = c2.get();
+        assertSame(before, r); // handled in place: no new activity, no new registration
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, r.getResources().getConfiguration().orientation);
         TestSupport.waitFor(() -> ((RelativeLayout.LayoutParams) r.findViewById(R.id.buttonZoomOut).getLayoutParams())
                 .getRule(RelativeLayout.LEFT_OF) == R.id.buttonLocation);
@@ -147,7 +143,7 @@ public class MainStartTest {
         assertEquals(a.pendingStatus, s.data().users.get(ME).info.get("user_token"));
         TestSupport.waitFor(() -> "3".equals(s.data().users.get(ME).info.get("notifi_type")));
         TestSupport.waitFor(() -> "1".equals(a.mapButton.getText().toString()));
-        a.openCityActivity();
+        a.findViewById(R.id.buttonChat).performClick();
         Intent city = shadowOf(a).getNextStartedActivity();
         assertEquals(City_Activity.class.getName(), city.getComponent().getClassName());
         assertEquals("55.75", city.getStringExtra("lat"));

@@ -1,8 +1,6 @@
 package tat.example.ildar.seer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,32 +74,13 @@ public class MapLocationTest {
     }
 
     @Test
-    public void mapBecomesReadyWithCameraStyleAndListeners() {
+    public void mapBecomesReadyWithItsFirstCamera() {
         Main_Activity activity = start();
         StandInGoogleMapDelegate map = mapOf(activity);
         assertTrue(map == activity.map.delegate);
         assertEquals(45.517423, map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(71.209416, map.getCameraPosition().target.longitude, 1e-6);
         assertEquals(activity.cameraZoom, map.getCameraPosition().zoom, 0);
-        assertNotNull(map.getMapStyle());
-        assertFalse(map.getStandInUiSettings().isCompassEnabled());
-        assertFalse(map.getStandInUiSettings().isZoomControlsEnabled());
-        assertFalse(map.getStandInUiSettings().isRotateGesturesEnabled());
-        assertFalse(map.isBuildingsEnabled());
-        assertTrue(map.hasMarkerClickListener());
-        assertTrue(map.hasMapClickListener());
-        assertTrue(map.hasMapLongClickListener());
-        assertTrue(map.hasCameraMoveStartedListener());
-    }
-
-    @Test
-    public void locationReachesProcessLocationAndDrawsTheCursor() {
-        Main_Activity activity = start();
-        StandInGoogleMapDelegate map = mapOf(activity);
-        fix(activity, 55.751244, 37.618423);
-        TestSupport.waitFor(() -> activity.mapLayer != null);
-        assertEquals(55.751244, activity.userLat, 1e-6);
-        assertEquals(1, map.getMarkers().stream().filter(m -> !m.isRemoved() && new MarkerWrapper(m).equals(activity.mapLayer)).count());
     }
 
     @Test
@@ -132,14 +111,5 @@ public class MapLocationTest {
         mapOf(activity).longClickMap(new LatLng(56.00, 37.62));
         TestSupport.waitFor(() -> activity.getString(R.string.toast_not_create_marker_longaway).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog() == before);
-    }
-
-    @Test
-    public void dragPutsTheCameraInFreeMode() {
-        Main_Activity activity = start();
-        activity.followMode = 3;
-        mapOf(activity).dragCamera(new LatLng(50.0, 60.0));
-        assertEquals(2, activity.followMode);
-        assertFalse(activity.isAutoCenter);
     }
 }

@@ -82,15 +82,19 @@ public class MarkersTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> a.map != null); // ActivityStartupRunnable has bound the views and loaded the map
         map = ((StandInMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.map)).getMapDelegate();
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(LAT);
-        l.setLongitude(LNG);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(a.getSystemService(LocationManager.class)).simulateLocation(l);
+        fix(LAT, LNG);
         // the user count (asked for just before the first marker load) shows and that load is answered: until then
         // a reload would be skipped
         waitFor(() -> text(R.id.buttonUserCount).matches("\\d+") && !a.isTokenFetched && drawn() == n);
+    }
+
+    void fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(a.getSystemService(LocationManager.class)).simulateLocation(l);
     }
 
     int drawn() {
@@ -177,7 +181,11 @@ public class MarkersTest {
         int id = seed(OTHER, 40, 55.791, 49.121);
         s.call("markers/create_comment.php", Map.of("user_id", OTHER, "pos_id", "" + id, "pos_type", "40", "comment_text", "first"));
         s.call("markers/create_comment.php", Map.of("user_id", ME, "pos_id", "" + id, "pos_type", "40", "comment_text", "mine"));
-        start(1);
+        int zone = seed(OTHER, 45, 55.792, 49.122); // a DPS zone: drawn with its 500 m circle
+        s.call("markers/create_comment.php", Map.of("user_id", OTHER, "pos_id", "" + zone, "pos_type", "45", "comment_text", "zone"));
+        start(2);
+        assertEquals(R.mipmap.ic_dps_0h, icon(at(55.792)));
+        assertTrue(map.getCircles().stream().anyMatch(c -> c.getCenter().latitude == 55.792 && c.getRadius() == 500));
         open(55.791);
         assertEquals(4, a.bottomSheet.getState());
         assertEquals(a.getString(R.string.marker_mobile_dps), text(R.id.nameSheet));
@@ -186,6 +194,11 @@ public class MarkersTest {
         waitFor(() -> text(R.id.comment2).equals("mine"));
         assertEquals("first", text(R.id.comment1));
         assertEquals("Bob", text(R.id.author1));
+        open(55.792); // the next marker's single comment leaves slot 2 empty, with no author id
+        waitFor(() -> text(R.id.comment1).equals("zone"));
+        assertEquals("", text(R.id.comment2));
+        assertEquals(View.GONE, a.findViewById(R.id.context2).getVisibility());
+        assertEquals("", a.phoneText);
         click(R.id.commentSheetButton);
         assertEquals(3, a.bottomSheet.getState());
         click(R.id.commentSheetButton);
@@ -398,6 +411,11 @@ public class MarkersTest {
         float zoom = map.getCameraPosition().zoom;
         click(R.id.buttonZoomIn);
         assertEquals(zoom + 1, map.getCameraPosition().zoom, 0.01);
+        fix(LAT + 0.0001, LNG); // the next fix follows at the chosen zoom, which is stored
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LAT + 0.0001, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(zoom + 1, map.getCameraPosition().zoom, 0.01);
+        assertEquals((int) zoom + 1, a.getSharedPreferences("mysettings", 0).getInt("zoomlevel", 0));
         click(R.id.buttonZoomOut);
         assertEquals(zoom, map.getCameraPosition().zoom, 0.01);
         click(R.id.buttonTilt);

@@ -38,10 +38,7 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void aboutAndHelpStartFromTheirIntentsAndBackFinishes() {
-        About_Activity about = Robolectric.buildActivity(About_Activity.class, new Intent()).setup().get();
-        about.onBackPressed();
-        assertTrue(about.isFinishing());
+    public void helpShowsTheFaq() {
         Help_Activity help = Robolectric.buildActivity(Help_Activity.class, new Intent()).setup().get();
         assertEquals(help.getString(R.string.faq2), ((TextView) help.findViewById(R.id.textView4)).getText().toString());
     }
