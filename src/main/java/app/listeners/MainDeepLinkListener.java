@@ -41,9 +41,9 @@ public final class MainDeepLinkListener implements OnSuccessListener {
           if (parameters.length <= 2) {
             return;
           }
-          // The split limit of -1 keeps a trailing empty value, so "msgid=" gives an empty id. An
-          // empty id leaves the progress bar unchanged.
-          activity.messageId = parameters[2].trim().split("=", -1)[1].trim();
+          // The split limit of -1 keeps a trailing empty value, so "msgid=" gives an empty id, and
+          // so does a part with no "=" at all. An empty id leaves the progress bar unchanged.
+          activity.messageId = value(parameters[2]);
           if (!activity.messageId.equals("")) {
             activity.isCommentOpening = true;
             // 0 is View.VISIBLE.
@@ -58,9 +58,9 @@ public final class MainDeepLinkListener implements OnSuccessListener {
           if (parameters.length <= 4) {
             return;
           }
-          activity.markerIdText = parameters[2].trim().split("=", -1)[1].trim();
-          activity.latitudeText = parameters[3].trim().split("=", -1)[1].trim();
-          activity.linkText = parameters[4].trim().split("=", -1)[1].trim();
+          activity.markerIdText = value(parameters[2]);
+          activity.latitudeText = value(parameters[3]);
+          activity.linkText = value(parameters[4]);
           if (!activity.markerIdText.equals("")) {
             activity.isLoaded = true;
             activity.progressBar.setVisibility(0);
@@ -68,5 +68,11 @@ public final class MainDeepLinkListener implements OnSuccessListener {
         }
       }
     }
+  }
+
+  /** The text after the first "=" of a "name=value" part, up to a second "="; empty without one. */
+  private static String value(String part) {
+    String[] pair = part.trim().split("=", -1);
+    return pair.length > 1 ? pair[1].trim() : "";
   }
 }

@@ -23,8 +23,15 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
         Main_Activity act = activity;
         act.playSound();
         if (act.commentEditText.getText().toString().length() > 0) {
-            // Non-empty text must parse as an int, or parseInt throws NumberFormatException.
-            final int requestedSpeed = Integer.parseInt(act.commentEditText.getText().toString());
+            // Text that does not parse as an int (too long, or not a number) counts as 0, which
+            // the check below rejects.
+            int parsedSpeed;
+            try {
+                parsedSpeed = Integer.parseInt(act.commentEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                parsedSpeed = 0;
+            }
+            final int requestedSpeed = parsedSpeed;
             // Accepts multiples of 5 from 15 to 90 inclusive. For example, 15, 50 and 90 pass,
             // while 17, 10 and 95 are rejected.
             final boolean isValidSpeed = (requestedSpeed % 5 == 0) & (requestedSpeed >= 15) & (requestedSpeed <= 90);

@@ -17,7 +17,10 @@ public class MainFetchCallback  implements okhttp3.Callback {
         try {
             // A false h() is thrown into the catch below, so a bad code gets the same handling as
             // a read failure.
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response);
+            }
             // Stored on the UI thread right before parsing, so no other reply overwrites searchQuery in between.
             final String reply = response.body() != null ? response.body().string() : host.activity.searchQuery;
             host.activity.runOnUiThread(() -> { host.activity.searchQuery = reply; new ResponseParseTask(this, 1).run(); });
@@ -33,5 +36,8 @@ public class MainFetchCallback  implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
+        // As for a bad code: the next load is allowed again and the user is told.
+        host.activity.isTokenFetched=false;
+        host.activity.showMessageOnUi(host.activity.getResources().getString(R.string.toast_not_network));
     }
 }

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * A "result" of "1" in the first array element posts ImageSentTask. Every other outcome except an
- * empty array shows the image error message through showMessageOnUi and dismisses progressDialog
- * through dismissProgressOnUiThread.
+ * A "result" of "1" in the first array element posts ImageSentTask. Every other outcome, an empty
+ * array included, shows the image error message through showMessageOnUi and dismisses
+ * progressDialog through dismissProgressOnUiThread.
  */
 public class MainImageSendCallback implements okhttp3.Callback {
 
@@ -40,6 +40,7 @@ public class MainImageSendCallback implements okhttp3.Callback {
       try {
         if (!response.isSuccessful()) {
           // Caught by the inner catch, which shows the message and dismisses progressDialog.
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
 
@@ -52,7 +53,7 @@ public class MainImageSendCallback implements okhttp3.Callback {
         }
 
         jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
-        // An empty array returns without dismissing progressDialog or showing a message.
+        // An empty array falls through to the error message below the if.
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);
           if (jsonObject.getString("result").equals("1")) {
@@ -64,6 +65,8 @@ public class MainImageSendCallback implements okhttp3.Callback {
             return;
           }
         }
+        owner.activity.showMessageOnUi(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
+        Main_Activity.dismissProgressOnUiThread(owner.activity, owner.progressDialog);
       } catch (IOException e) {
         e.printStackTrace();
         owner.activity.showMessageOnUi(

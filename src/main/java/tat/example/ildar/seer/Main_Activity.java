@@ -524,7 +524,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     public Main_Activity() {
         // startServerUrl and serverUrl share one starting value, and fallbackTitle takes
-        // backupServerUrl. This is the URL a network retry switches to.
+        // backupServerUrl. onCreate sets serverUrl and fallbackTitle, the URL a network retry
+        // switches to, from the string resources before any request.
         String s = startServerUrl = defaultServerUrl;
         fallbackTitle = backupServerUrl;
         serverUrl = s;
@@ -896,8 +897,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         throw new RuntimeRemoteException(e);
                     }
                     // The animated move is applied only while isMarkerPlaced is false. Once it is
-                    // set here, later calls build the update but do not send it, and only then is
-                    // the counter bumped again.
+                    // set here, later calls build the update but do not send it until the move
+                    // finishes or is cancelled (CancelableCallbackStub clears the flag).
                     if (!isMarkerPlaced) {
                         isMarkerPlaced = true;
                         AdLoader animatedMap = map;
@@ -1150,6 +1151,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed compression leaves no earlier image behind to be uploaded in its place.
+            if (f != null) {
+                f.delete();
+            }
         }
         return f;
     }
@@ -1793,8 +1798,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     /**
-     * Shows the progress dialog when the ads controller is set and the agreement is not yet
-     * accepted; otherwise refreshes the markers directly.
+     * Shows the progress dialog when there is no subscription (isBillingError), the ads controller
+     * is set and the agreement is not yet accepted; otherwise refreshes the markers directly.
      */
     public final void showAgreementOrStart() {
         // The agreement dialog is reachable only while isBillingError is set. Otherwise markers
@@ -2707,8 +2712,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                             double type = cameras[i][0];
                             // A camera is kept only if its type is below 50, is not 2, 25 or 29,
                             // and matches none of the three excluded categories. It must also be
-                            // type 9 or above gpsRetryCount. Cameras that fail the filter keep
-                            // whatever mark they already had in column 9.
+                            // type 9 or above gpsRetryCount. Cameras that fail the filter are
+                            // unmarked in column 9, so a mark from an earlier refresh is not kept.
                             if (type < 50.0 && type != 2.0 && type != 25.0 && type != 29.0
                                     && type != excludedCategoryA && type != excludedCategoryB && type != dpsOffset
                                     && (type == 9.0 | type > gpsRetryCount)) {
@@ -2718,6 +2723,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 } else {
                                     cameras[i][9] = 0.0;
                                 }
+                            } else {
+                                cameras[i][9] = 0.0;
                             }
                         }
                         nearbyCameras = null;
@@ -2759,9 +2766,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                             if (distances[i][1] == 0) {
                                 double[] camera = nearbyCameras[i];
                                 double direction = camera[5];
+                                // The difference is wrapped into [-180, 180), so a camera at 10
+                                // degrees is 20 degrees ahead of a heading of 350.
+                                double turn = (direction - cameraBearing + 540.0) % 360.0 - 180.0;
                                 // направление 0 - камера срабатывает с любой стороны
                                 if (direction == 0.0
-                                        | (direction - cameraBearing <= maxTilt & direction - cameraBearing >= minTilt)) {
+                                        | (turn <= maxTilt & turn >= minTilt)) {
                                     // For type 5, a column 6 value of 1 or 3 always matches, and 2
                                     // matches only after the zone was entered. alertMatched is set
                                     // only here and cleared only when the alert ends, so once set,
@@ -3024,7 +3034,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public final Uri buildShareUri(String id, String lat, String lng) {
-        String baseUrl = "https://play.google.com/store/apps/details?id=tat.example.sample.seer&amp;referrer=utm_source%3Dshare_marker";
+        String baseUrl = "https://play.google.com/store/apps/details?id=tat.example.sample.seer&referrer=utm_source%3Dshare_marker";
 
         // Добавляем параметры идентификатора, широты и долготы
         String queryParams = "&posid=" + id + "&poslat=" + lat + "&poslon=" + lng;
@@ -3773,9 +3783,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         paint.setColor(getResources().getColor(R.color.signRed));
 
                         String rgbStringTemp = String.valueOf(userId);
-                        // The color comes from the last five digits of userId, reversed. Only
-                        // slots 0 to 4 of the eight-slot array are filled.
-                        String rgbstring = rgbStringTemp.substring(rgbStringTemp.length() - 5);
+                        // The color comes from the last five digits of userId (all of a shorter
+                        // one), reversed. Only slots 0 to 4 of the eight-slot array are filled.
+                        String rgbstring = rgbStringTemp.substring(Math.max(0, rgbStringTemp.length() - 5));
                         String tempstring = new StringBuilder(rgbstring).reverse().toString();
                         String[] arrayTempstring = {"0","0","0","0","0","0","0","0"};
                         char[] array = tempstring.toCharArray();

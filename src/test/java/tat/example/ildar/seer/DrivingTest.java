@@ -85,8 +85,13 @@ public class DrivingTest {
     }
 
     private static void fix(Context context, double lat, double lng, float speed) {
+        fix(context, lat, lng, speed, 0);
+    }
+
+    private static void fix(Context context, double lat, double lng, float speed, float bearing) {
         TestSupport.waitFor(() -> true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setBearing(bearing);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setSpeed(speed);
@@ -215,6 +220,33 @@ public class DrivingTest {
         fix(a, 55.8000, 37.6200, 30); // the next camera is announced too
         fix(a, 55.8180, 37.6200, 30);
         assertEquals(2, shadowOf(a.speech).getSpokenTextList().size());
+    }
+
+    @Test
+    public void aCameraFacingJustPastNorthAlertsWhileHeadingJustBeforeIt() {
+        camera("30", 55.7600, 37.6200, "60").direction = 10;
+        Main_Activity a = start(true);
+        fix(a, 55.7500, 37.6200, 20, 350);
+        TestSupport.waitFor(() -> a.camerasLoaded);
+        fix(a, 55.7510, 37.6200, 20, 350);
+        fix(a, 55.7580, 37.6200, 30, 350);
+        assertEquals("243", a.modeTextView.getText().toString());
+    }
+
+    @Test
+    public void aCameraFilteredOutAfterARefreshIsNotCountedAtTheNext() {
+        camera("30", 55.7600, 37.6200, "60");
+        Main_Activity a = start(true);
+        fix(a, 55.7500, 37.6200, 20);
+        TestSupport.waitFor(() -> a.camerasLoaded);
+        fix(a, 55.7510, 37.6200, 20);
+        assertEquals(1, a.nearbyCameras.length);
+        a.getSharedPreferences("mysettings", 0).edit().putBoolean("mob_camera", false).commit(); // mobile cameras off
+        controller.pause().resume();
+        TestSupport.waitFor(() -> a.excludedCategoryB == 30);
+        fix(a, 55.7900, 37.6200, 20); // more than 3800 m on: the next fix rebuilds the nearby list
+        fix(a, 55.7901, 37.6200, 20);
+        assertEquals(0, a.nearbyCameras.length);
     }
 
     @Test

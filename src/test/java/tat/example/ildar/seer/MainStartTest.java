@@ -194,7 +194,7 @@ public class MainStartTest {
 
     private static Intent link(String query) {
         Uri l = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLink(Uri.parse("https://play.google.com/store/apps/details?id=tat.example.sample.seer&amp;referrer=utm_source%3Dshare" + query))
+                .setLink(Uri.parse("https://play.google.com/store/apps/details?id=tat.example.sample.seer&referrer=utm_source%3Dshare" + query))
                 .setDomainUriPrefix("https://links.example/").buildDynamicLink().getUri();
         return new Intent(Intent.ACTION_VIEW, l);
     }
@@ -209,6 +209,8 @@ public class MainStartTest {
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals(Comment_Activity.class.getName(), comments.getComponent().getClassName());
         assertEquals("42", comments.getStringExtra("messageId"));
+        assertFalse(start(link("&msgid")).get().isCommentOpening); // a part with no "=" gives no id
+        assertFalse(start(link("&posid&poslat=55.76&poslon=37.62")).get().isLoaded);
         Main_Activity g = start(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:54.5,36.25"))).get();
         assertEquals(54.5, g.map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(36.25, g.map.getCameraPosition().target.longitude, 1e-6);

@@ -14,12 +14,14 @@ import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -182,7 +184,8 @@ public class MarkersTest {
         s.call("markers/create_comment.php", Map.of("user_id", OTHER, "pos_id", "" + id, "pos_type", "40", "comment_text", "first"));
         s.call("markers/create_comment.php", Map.of("user_id", ME, "pos_id", "" + id, "pos_type", "40", "comment_text", "mine"));
         int zone = seed(OTHER, 45, 55.792, 49.122); // a DPS zone: drawn with its 500 m circle
-        s.call("markers/create_comment.php", Map.of("user_id", OTHER, "pos_id", "" + zone, "pos_type", "45", "comment_text", "zone"));
+        // an author id shorter than five digits, with no avatar: the letter circle is drawn in its place
+        s.call("markers/create_comment.php", Map.of("user_id", "123", "pos_id", "" + zone, "pos_type", "45", "comment_text", "zone"));
         start(2);
         assertEquals(R.mipmap.ic_dps_0h, icon(at(55.792)));
         assertTrue(map.getCircles().stream().anyMatch(c -> c.getCenter().latitude == 55.792 && c.getRadius() == 500));
@@ -196,6 +199,7 @@ public class MarkersTest {
         assertEquals("Bob", text(R.id.author1));
         open(55.792); // the next marker's single comment leaves slot 2 empty, with no author id
         waitFor(() -> text(R.id.comment1).equals("zone"));
+        waitFor(() -> ((ImageView) a.findViewById(R.id.ava1)).getDrawable() instanceof BitmapDrawable);
         assertEquals("", text(R.id.comment2));
         assertEquals(View.GONE, a.findViewById(R.id.context2).getVisibility());
         assertEquals("", a.phoneText);
@@ -253,6 +257,11 @@ public class MarkersTest {
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(a.getString(R.string.marker_speed_empty_toast), ShadowToast.getTextOfLatestToast());
+        click(R.id.menuSheetButton);
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) dialog().findViewById(R.id.editSpeed)).setText("99999999999"); // too long for an int
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(a.getString(R.string.marker_speed_incorrect_toast), ShadowToast.getTextOfLatestToast());
         click(R.id.menuSheetButton);
         press(DialogInterface.BUTTON_POSITIVE);
         ((EditText) dialog().findViewById(R.id.editSpeed)).setText("60");
@@ -435,6 +444,10 @@ public class MarkersTest {
         map.dragCamera(new LatLng(56.201, LNG));
         waitFor(() -> drawn() == 1);
         assertNotNull(at(56.2));
+        s.stop(); // the next far reload finds no server: the user is told and a later reload is not blocked
+        map.dragCamera(new LatLng(56.6, LNG));
+        map.dragCamera(new LatLng(56.601, LNG));
+        waitFor(() -> !a.isTokenFetched && a.getString(R.string.toast_not_network).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
