@@ -36,14 +36,12 @@ public final class ImagePickResultHandler implements mapwrapper.AdLoader.MarkerL
             try {
                 Uri imageUri = activityResult.getData().getData();
                 String imagePath = null;
-                try {
+                try (Cursor cursor = profileActivity.getContentResolver().query(imageUri, new String[]{"_data"}, null, null, null)) {
                     // Only the "_data" column is asked for. Providers without it make
                     // getColumnIndexOrThrow throw IllegalArgumentException, which leaves the path
                     // null.
-                    Cursor cursor = profileActivity.getContentResolver().query(imageUri, new String[]{"_data"}, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         imagePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                        cursor.close();
                     }
                 } catch (IllegalArgumentException e) {
                     imagePath = null;

@@ -40,4 +40,10 @@ public class About_Activity extends AppCompatActivity {
 
 		finish();
 	}
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      soundPool.release();
+   }
 }

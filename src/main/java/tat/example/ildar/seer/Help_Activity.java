@@ -42,4 +42,10 @@ public class Help_Activity extends AppCompatActivity {
 
       finish();
    }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      soundPool.release();
+   }
 }

@@ -37,6 +37,7 @@ public class ImageUploadCallback implements okhttp3.Callback {
       try {
         // This lands in the inner catch below, which shows the error message.
         if (!response.isSuccessful()) {
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
 

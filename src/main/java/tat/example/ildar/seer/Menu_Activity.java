@@ -68,6 +68,12 @@ public class Menu_Activity extends AppCompatActivity {
 		finish();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
    public void onOurAppsClick( View v ) {
       final String def = "aHR0cHM6Ly90Lm1lL2FsZXhzdHJhbm5pa2xpdGU=";
       final String defString = new String( Base64.decode( def, Base64.DEFAULT ) );

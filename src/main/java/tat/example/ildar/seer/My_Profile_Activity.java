@@ -283,11 +283,11 @@ public class My_Profile_Activity extends AppCompatActivity {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
             byte[] byteData = stream.toByteArray();
-            FileOutputStream fos = new FileOutputStream(tempFile);
-            fos.write(byteData);
-            fos.flush();
-            fos.close();
-        } catch (Exception e) { e.printStackTrace(); }
+            try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                fos.write(byteData);
+                fos.flush();
+            }
+        } catch (Exception e) { e.printStackTrace(); if (tempFile != null) tempFile.delete(); }
         return tempFile;
     }
 
@@ -344,6 +344,7 @@ public class My_Profile_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
     }
 
     @Override

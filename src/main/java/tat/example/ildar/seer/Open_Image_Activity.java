@@ -85,6 +85,11 @@ public class Open_Image_Activity extends AppCompatActivity {
         reportButton.setOnClickListener(new MultiActionClickListener(this,2));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 
     public final void playClickSound() {
         if (soundEnabled) {

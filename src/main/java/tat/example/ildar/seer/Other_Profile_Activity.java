@@ -133,6 +133,7 @@ public class Other_Profile_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
     }
 
     public final void playClickSound() {

@@ -13,7 +13,12 @@ public class ProfileRefreshCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-        // Posts AvatarDeletedRunnable for any response, without calling isSuccessful() or reading the reply.
+        // Posts AvatarDeletedRunnable only when isSuccessful(); the reply itself is not read.
+        response.close();
+        if (!response.isSuccessful()) {
+            owner.activity.showMessage(owner.activity.getResources().getString(R.string.toast_not_network));
+            return;
+        }
         owner.activity.runOnUiThread(new AvatarDeletedRunnable(this));
     }
 

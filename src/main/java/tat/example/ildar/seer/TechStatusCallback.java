@@ -16,7 +16,7 @@ public class TechStatusCallback implements okhttp3.Callback {
     public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             // A false isSuccessful() skips both the store and the UI task, so userIdText keeps its old value.
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
             if (response.body() != null) {
                 host.activity.userIdText = response.body().string();
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioPlaybackConfiguration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
@@ -73,6 +76,14 @@ public class OpenImageActivityTest {
         assertEquals(a.getString(R.string.toast_report_sended), ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.buttonBack).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void closingTheViewerReleasesTheSoundPool() {
+        ActivityController<Open_Image_Activity> c = Robolectric.buildActivity(Open_Image_Activity.class,
+                new Intent().putExtra("image_url", s.baseUrl() + "images/message/large/1.jpg")).setup();
+        c.pause().stop().destroy();
+        assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, (int) ReflectionHelpers.getField(c.get().soundPool, "mState"));
     }
 
     /** Like TestSupport.waitFor, but also moves the clock on: Picasso's dispatcher hands its results over after a delay. */

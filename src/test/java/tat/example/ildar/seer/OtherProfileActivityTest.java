@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioPlaybackConfiguration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.Set;
@@ -72,6 +75,15 @@ public class OtherProfileActivityTest {
         TestSupport.waitFor(() -> a.getString(R.string.toast_report_sended).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("user", s.data().reports.get(0).kind);
         assertEquals("123", s.data().reports.get(0).target);
+    }
+
+    @Test
+    public void closingTheScreenReleasesTheSoundPool() {
+        ActivityController<Other_Profile_Activity> c = Robolectric.buildActivity(Other_Profile_Activity.class,
+                new Intent().putExtra("user_id", "123")).setup();
+        TestSupport.waitFor(() -> c.get().progressBar.getVisibility() != View.VISIBLE);
+        c.pause().stop().destroy();
+        assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, (int) ReflectionHelpers.getField(c.get().soundPool, "mState"));
     }
 
     @Test
