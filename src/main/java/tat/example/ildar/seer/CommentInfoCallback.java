@@ -25,7 +25,10 @@ public class CommentInfoCallback implements okhttp3.Callback {
     public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected code " + response);
+                }
                 // A local copy: the header and the comment list answer on two threads at once.
                 String replyText = host.activity.replyText;
                 if (response.body() != null) {
@@ -60,12 +63,18 @@ public class CommentInfoCallback implements okhttp3.Callback {
                 }
             } catch (IOException err) {
                 err.printStackTrace();
+                host.activity.runOnUiThread(
+                        new CommentToastTask(host.activity, host.activity.getResources().getString(R.string.toast_not_network))
+                );
             }
         } catch (JSONException err) {
             err.printStackTrace();
+            host.activity.runOnUiThread(
+                    new CommentToastTask(host.activity, host.activity.getResources().getString(R.string.toast_not_network))
+            );
         }
         // Posted after success, an empty array or a caught error. A false isSuccessful() or a JSON error
-        // still hides the view but shows no toast.
+        // also shows the no-network toast.
         host.activity.runOnUiThread(
                 new HideViewTask(this, 0)
         );
@@ -74,5 +83,12 @@ public class CommentInfoCallback implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
+        // No reply: the failure is shown and the view hidden as after a reply.
+        host.activity.runOnUiThread(
+                new CommentToastTask(host.activity, host.activity.getResources().getString(R.string.toast_not_network))
+        );
+        host.activity.runOnUiThread(
+                new HideViewTask(this, 0)
+        );
     }
 }

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import app.listeners.CommentInsertTask;
+import app.listeners.CommentToastTask;
 import viewtasks.HideProgressTask;
 
 public class CommentListCallback implements okhttp3.Callback {
@@ -22,7 +23,10 @@ public class CommentListCallback implements okhttp3.Callback {
     @Override
     public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response);
+            }
             // A local copy: the header and the comment list answer on two threads at once.
             String replyText = host.activity.replyText;
             if (response.body() != null) {
@@ -80,5 +84,12 @@ public class CommentListCallback implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
+        // No reply: the failure is shown and the progress view hidden as after a reply.
+        host.activity.runOnUiThread(
+                new CommentToastTask(host.activity, host.activity.getResources().getString(R.string.toast_not_network))
+        );
+        host.activity.runOnUiThread(
+                new HideProgressTask(this, 1)
+        );
     }
 }

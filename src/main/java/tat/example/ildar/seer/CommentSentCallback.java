@@ -15,8 +15,13 @@ public class CommentSentCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
-        // Runs for every response, without checking isSuccessful(). The toast is posted before the list
-        // reset.
+        // The body is not read, so it is closed here. An error status is shown as a failure; otherwise
+        // the toast is posted before the list reset.
+        response.close();
+        if (!response.isSuccessful()) {
+            onFailure(c, new IOException("Unexpected code " + response));
+            return;
+        }
         host.activity.runOnUiThread(
                 new CommentToastTask(host.activity, host.activity.getResources().getString(R.string.your_message_has_been_sended))
         );
@@ -28,5 +33,8 @@ public class CommentSentCallback implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call c, IOException e) {
         e.printStackTrace();
+        host.activity.runOnUiThread(
+                new CommentToastTask(host.activity, host.activity.getResources().getString(R.string.toast_not_network))
+        );
     }
 }

@@ -22,7 +22,10 @@ public class CommentShortLinkHandler implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
             try {
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected code " + response);
+                }
                 if (response.body() != null)
                     owner.activity.replyText = Objects.requireNonNull(response.body()).string();
                 JSONObject jsonObject = new JSONObject(new JSONTokener(Objects.requireNonNull(owner.activity.replyText)));
@@ -48,5 +51,6 @@ public class CommentShortLinkHandler implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
+        Comment_Activity.showErrorOnUi(owner.activity, "");
     }
 }

@@ -196,12 +196,12 @@ public class Comment_Activity extends AppCompatActivity {
 					creator.transform(new Message_Activity.CircleTransform());
 					creator.into(rowAvatar, new Callback() {
 						@Override
-						public void onSuccess() {
-							rowAvatar.setImageBitmap(createAvatarBitmap(String.valueOf(item.avatarSeed), item.author));
-						}
+						public void onSuccess() {}
 
 						@Override
-						public void onError() {}
+						public void onError() {
+							rowAvatar.setImageBitmap(createAvatarBitmap(String.valueOf(item.avatarSeed), item.author));
+						}
 					});
 
 				} else {
@@ -348,6 +348,7 @@ public class Comment_Activity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		soundPool.release();
 
 		if (comments != null) {
 			comments.clear();
@@ -864,7 +865,7 @@ public class Comment_Activity extends AppCompatActivity {
 
 	public final Uri buildShareLink(String id) {
 
-		final Uri link = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.app.seer&amp;referrer=utm_source%3Dshare_message"
+		final Uri link = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.app.seer&referrer=utm_source%3Dshare_message"
 			+ "&msgid=" + id);
 
 		final FirebaseDynamicLinks dl = FirebaseDynamicLinks.getInstance();

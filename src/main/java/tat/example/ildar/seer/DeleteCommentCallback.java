@@ -26,7 +26,10 @@ public class DeleteCommentCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("Unexpected code " + response);
+                }
                 if (response.body() != null) {
                     host.activity.replyText = response.body().string();
                 }

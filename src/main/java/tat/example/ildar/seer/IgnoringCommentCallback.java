@@ -3,7 +3,7 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 
 /**
- * Ignores every response passed to onResponse(); onFailure() only prints the trace.
+ * Closes every response passed to onResponse() unread; onFailure() only prints the trace.
  */
 public class IgnoringCommentCallback implements okhttp3.Callback {
 
@@ -12,6 +12,7 @@ public class IgnoringCommentCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call c, okhttp3.Response response) {
+        response.close();
     }
 
     @Override

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.Set;
 
@@ -83,6 +88,26 @@ public class CommentActivityTest {
                 + " " + i.getIntExtra("server", 0) + (i.hasExtra("image_url") ? " " + i.getStringExtra("image_url") : "");
     }
 
+    private static void send(Comment_Activity c, String text) {
+        c.showCommentDialog();
+        AlertDialog write = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) write.findViewById(R.id.editcomment)).setText(text);
+        write.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Like TestSupport.waitFor, but also moves the clock on: Picasso's dispatcher hands its results over after a delay. */
+    private static void waitForPicasso(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
     @Test
     public void messageAndCommentsLoadTheirTapsOpenProfilesAndImageAndAnUnknownIdToasts() {
         String id = message("123", "topic");
@@ -109,6 +134,24 @@ public class CommentActivityTest {
 
         Comment_Activity unknown = open("999").get();
         TestSupport.waitFor(() -> unknown.getString(R.string.message_dont_find).equals(MessageActivityTest.toast()));
+    }
+
+    @Test
+    public void aCommentersPictureIsKeptAndOnlyAMissingOneGetsTheLetter() {
+        String id = message("123", "topic");
+        s.call("communities/profiles/change_my_name.php", Map.of("user_id", "123", "user_name", "Ann"));
+        s.call("communities/profiles/change_my_name.php", Map.of("user_id", "456", "user_name", "Bob"));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        s.call("communities/profiles/upload_small_image_profile.php", Map.of(), "123.jpg", jpeg.toByteArray());
+        comment("123", id, "with picture");
+        comment("456", id, "without");
+        Comment_Activity c = loaded(id, "topic", 2);
+        ImageView without = row(c, 0).findViewById(R.id.ava);
+        ImageView with = row(c, 1).findViewById(R.id.ava);
+        waitForPicasso(() -> with.getDrawable() != null && without.getDrawable() != null);
+        assertEquals(48, ((BitmapDrawable) with.getDrawable()).getBitmap().getWidth());
+        assertEquals(200, ((BitmapDrawable) without.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -168,6 +211,36 @@ public class CommentActivityTest {
         assertEquals("Me", Comment_Activity.comments.get(0).author);
         assertTrue(MessageActivityTest.server(s, d -> d.comments.values().stream()
                 .anyMatch(x -> x.author.equals(ME) && x.text.equals("nice one") && String.valueOf(x.messageId).equals(id))));
+    }
+
+    @Test
+    public void aCommentTheServerRefusesOrCannotGetIsNotToldAsSent() {
+        String id = message("123", "topic");
+        Comment_Activity c = loaded(id, "topic", 0);
+        c.serverHost = s.baseUrl() + "gone/";
+        send(c, "refused");
+        TestSupport.waitFor(() -> c.getString(R.string.toast_not_network).equals(MessageActivityTest.toast()));
+        ShadowToast.reset();
+        s.stop();
+        send(c, "unreachable");
+        TestSupport.waitFor(() -> c.getString(R.string.toast_not_network).equals(MessageActivityTest.toast()));
+        assertEquals(0, Comment_Activity.comments.size());
+    }
+
+    @Test
+    public void anUnreachableServerGivesTheNoNetworkToastAndHidesTheProgress() {
+        String id = message("123", "topic");
+        Comment_Activity c = loaded(id, "topic", 0);
+        s.stop();
+        c.progressBar.setVisibility(View.VISIBLE);
+        c.new LoadMessageRequest().fetchMessage();
+        TestSupport.waitFor(() -> c.progressBar.getVisibility() != View.VISIBLE
+                && c.getString(R.string.toast_not_network).equals(MessageActivityTest.toast()));
+        ShadowToast.reset();
+        c.progressBar.setVisibility(View.VISIBLE);
+        c.new LoadCommentRequest().fetchComment();
+        TestSupport.waitFor(() -> c.progressBar.getVisibility() != View.VISIBLE
+                && c.getString(R.string.toast_not_network).equals(MessageActivityTest.toast()));
     }
 
     @Test
