@@ -4487,6 +4487,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             speech.stop();
             speech.shutdown();
         }
+        // Made by ActivityStartupRunnable, so it is absent if the activity ends before that runs.
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     @Override

@@ -129,6 +129,7 @@ public class Pay_Activity extends AppCompatActivity {
    public void onDestroy() {
       super.onDestroy();
       billingClient.endConnection();
+      soundPool.release();
    }
 
    public class PriceExceptionReporter {

@@ -40,4 +40,10 @@ public class Preference_Activity extends PreferenceActivity {
 
       finish();
    }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      soundPool.release();
+   }
 }

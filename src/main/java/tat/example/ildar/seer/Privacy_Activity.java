@@ -48,4 +48,10 @@ public class Privacy_Activity extends AppCompatActivity {
       playClickSound();
       finish();
    }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      soundPool.release();
+   }
 }

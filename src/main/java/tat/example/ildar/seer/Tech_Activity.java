@@ -141,4 +141,10 @@ public class Tech_Activity extends AppCompatActivity {
          reporter.client.newCall( request ).enqueue( new TechStatusCallback( reporter ) );
       }
    }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      soundPool.release();
+   }
 }
