@@ -26,12 +26,10 @@ public final class ImagePickResultCallback implements androidx.activity.result.A
                 Uri selectedImageUri = result.getData().getData();
                 // Get the path from the Uri
                 String path;
-                try {
-                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = activity.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                try (Cursor cursor = activity.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
                         path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                        cursor.close();
                     } else {
                         path = null;
                     }
@@ -52,7 +50,8 @@ public final class ImagePickResultCallback implements androidx.activity.result.A
                     activity.showMessage(activity.getResources().getString(R.string.image_not_support_format));
                 }
             } catch (NullPointerException e) {
-                // No image or no readable path: nothing is shown
+                // No image or no readable path
+                activity.showMessage(activity.getResources().getString(R.string.image_not_support_format));
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 import tat.example.ildar.seer.Message_Activity;
@@ -58,9 +59,11 @@ public final class MessageInsertRunnable implements Runnable {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM", Locale.getDefault());
         String today = dayFormat.format(System.currentTimeMillis());
         String messageDay = dayFormat.format(messageMillis);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
         String time = timeFormat.format(messageMillis);
         String date = dateFormat.format(messageMillis);
-        String dateText = (System.currentTimeMillis() - messageMillis) < (1000 * 60 * 60 * 24 * 2) ? (Integer.parseInt(today) == Integer.parseInt(messageDay) ? activity.getResources().getString(R.string.today_at) + " " + time : (Integer.parseInt(today) - Integer.parseInt(messageDay) == 1 ? activity.getResources().getString(R.string.yesterday_at) + " " + time : date + " " + activity.getResources().getString(R.string.at) + " " + time)) : (date + " " + activity.getResources().getString(R.string.at) + " " + time);
+        String dateText = (System.currentTimeMillis() - messageMillis) < (1000 * 60 * 60 * 24 * 2) ? (Integer.parseInt(today) == Integer.parseInt(messageDay) ? activity.getResources().getString(R.string.today_at) + " " + time : (dayFormat.format(yesterday.getTime()).equals(messageDay) ? activity.getResources().getString(R.string.yesterday_at) + " " + time : date + " " + activity.getResources().getString(R.string.at) + " " + time)) : (date + " " + activity.getResources().getString(R.string.at) + " " + time);
         if (activity.upOrDown == 0) {
             Message_Activity.messages.add(0, new Message_Activity.Message(dateText, activity.displayName(senderId), messageText, messageTime, timestamp, String.valueOf(timestamp), positionIndex, viewType, likeCount, commentCount));
             activity.messageList.setAdapter(activity.adapter);

@@ -280,12 +280,16 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 
    /**
     * Can be called from any thread. runOnUiThread runs the addition at once on the UI thread and
-    * posts it otherwise.
+    * posts it otherwise. A destroyed screen adds nothing, so its late reply does not add rows to the
+    * shared list a newer screen shows.
     */
    public final void reps(
        final int id, final double lat, final double lon, final String cityName,
        final int dist, final int scr
    ) {
+		if ( isDestroyed() ) {
+			return;
+		}
 		runOnUiThread( new CityEntryAddRunnable(
 				this,
 				id, lat, lon,
@@ -297,6 +301,12 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 	public void onBackPressed() {
 		playClick();
 		finish();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 	/**
@@ -390,12 +400,12 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
             colorsId[i] = String.valueOf( chars[i] );
          }
          // Red and green range from 50 to 248. With "76543", red is 76 * 2 + 50 = 202 and green is
-         // 54 * 2 + 50 = 158.
+         // 54 * 2 + 50 = 158. Blue, from three digits, wraps into 0 to 255: 374 * 2 + 50 = 798 gives 30.
          paint.setColor(
              Color.argb( 0xFF,
                  Integer.parseInt( colorsId[0] + colorsId[1] ) * 2 + 50,
                  Integer.parseInt( colorsId[2] + colorsId[3] ) * 2 + 50,
-                 Integer.parseInt( colorsId[4] + colorsId[0] + colorsId[3] ) * 2 + 50
+                 ( Integer.parseInt( colorsId[4] + colorsId[0] + colorsId[3] ) * 2 + 50 ) % 256
              )
          );
 

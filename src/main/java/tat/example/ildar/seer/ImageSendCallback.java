@@ -11,9 +11,9 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * A "result" of "1" in the first array element posts ViewSetupRunnable. Any other result, a failed
- * isSuccessful() check, a parse error or a request failure shows the image error message and dismisses
- * progressDialog.
+ * A "result" of "1" in the first array element posts ViewSetupRunnable. Any other result, an empty
+ * array, a failed isSuccessful() check, a parse error or a request failure shows the image error
+ * message and dismisses progressDialog.
  */
 public class ImageSendCallback implements okhttp3.Callback {
 
@@ -53,7 +53,6 @@ public class ImageSendCallback implements okhttp3.Callback {
         }
 
         JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.unusedLabel)));
-        // An empty array neither shows a message nor dismisses progressDialog.
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);
           if (jsonObject.getString("result").equals("1")) {
@@ -65,8 +64,11 @@ public class ImageSendCallback implements okhttp3.Callback {
             return;
           }
         }
+        owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
+        New_Message_Activity.dismissDialog(owner.activity, owner.dial);
       } catch (IOException e) {
         e.printStackTrace();
+        response.close();
         owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
         New_Message_Activity.dismissDialog(owner.activity, owner.dial);
       }

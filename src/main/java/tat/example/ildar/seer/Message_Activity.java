@@ -265,7 +265,7 @@ public class Message_Activity extends AppCompatActivity {
         int colorInt = Color.argb(255,
                 Integer.parseInt(new StringBuilder().append(userM69Nums[0]).append(userM69Nums[1]).toString()) * 2 + 50,
                 Integer.parseInt(new StringBuilder().append(userM69Nums[2]).append(userM69Nums[3]).toString()) * 2 + 50,
-                Integer.parseInt(userM69Nums[4] + userM69Nums[0] + userM69Nums[3]) * 2 + 50);
+                (Integer.parseInt(userM69Nums[4] + userM69Nums[0] + userM69Nums[3]) * 2 + 50) % 256);
         paint0.setColor(colorInt);
         canvas.drawCircle(100.0f, 100.0f, 100.0f, paint0);
 
@@ -474,7 +474,7 @@ public class Message_Activity extends AppCompatActivity {
             if (squaredBitmap != source) {
                 source.recycle();
             }
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             BitmapShader shader = new BitmapShader(squaredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -650,7 +650,7 @@ public class Message_Activity extends AppCompatActivity {
 
     public final Uri buildShareLink(String messageId) {
         Uri referrerUri = Uri.parse(
-                "https://play.google.com/store/apps/details?id=tat.example.dev.seer&amp;referrer=utm_source%3Dshare_message"
+                "https://play.google.com/store/apps/details?id=tat.example.dev.seer&referrer=utm_source%3Dshare_message"
                         + "&msgid=" + messageId);
 
         DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
@@ -850,6 +850,7 @@ public class Message_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
 
         if (messages != null) {
             messages.clear();

@@ -209,7 +209,8 @@ public class New_Message_Activity extends AppCompatActivity {
 
     /**
      * Decodes, downsizes keeping the aspect ratio, and writes a JPEG to one fixed cache file.
-     * Every call overwrites the previous output, including the output of the other uploader.
+     * Every call overwrites the previous output, including the output of the other uploader. A
+     * picture that can't be decoded or written leaves no file, so its upload fails.
      */
     public File compressImage(String imagePath, boolean isSmall) {
         // create a file to write bitmap data
@@ -275,12 +276,15 @@ public class New_Message_Activity extends AppCompatActivity {
             }
             byte[] bitmapdata = bos.toByteArray();
             //write the bytes in file
-            FileOutputStream fos = new FileOutputStream(f);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                fos.write(bitmapdata);
+                fos.flush();
+            }
         } catch (Exception exc) {
             exc.printStackTrace();
+            if (f != null) {
+                f.delete();
+            }
         }
 
         return f;

@@ -39,6 +39,7 @@ public class ShortLinkCallback implements okhttp3.Callback {
                 }
             } catch (IOException err) {
                 err.printStackTrace();
+                response.close();
                 Main_Activity.postStatusOnUiThread(host.activity, "");
             }
         } catch (JSONException err) {

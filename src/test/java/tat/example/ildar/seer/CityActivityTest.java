@@ -69,6 +69,16 @@ public class CityActivityTest {
     }
 
     @Test
+    public void reopeningTheScreenBeforeTheFirstListArrivedKeepsOneCopyOfEachRow() {
+        Robolectric.buildActivity(City_Activity.class, new Intent().putExtra("server", 2)
+                .putExtra("lat", "55.79").putExtra("lon", "49.12")).create().destroy();
+        City_Activity c = open();
+        TestSupport.waitFor(() -> City_Activity.cities.size() >= 31 && !c.loading);
+        settle();
+        assertEquals(31, City_Activity.cities.size());
+    }
+
+    @Test
     public void searchStartsAtThreeLettersClearRestoresTheListAndScrollingLoadsTheNextPage() {
         City_Activity c = open();
         TestSupport.waitFor(() -> City_Activity.cities.size() == 31);

@@ -3,6 +3,7 @@ package tat.example.ildar.seer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,5 +158,20 @@ public class NewMessageActivityTest {
         assertTrue(s.data().messages.get(Integer.parseInt(id)).image);
         assertNotNull(s.data().image("message/small/" + id));
         assertNotNull(s.data().image("message/large/" + id));
+
+        File notAPicture = new File(n.getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notAPicture)) {
+            out.write("not a picture".getBytes());
+        }
+        // As on a device, a file that is not a picture decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        New_Message_Activity again = open();
+        pick(again, notAPicture.getPath());
+        again.e.setText("with a broken picture");
+        again.findViewById(R.id.buttonOk).performClick();
+        TestSupport.waitFor(() -> again.isFinishing()
+                || again.getString(R.string.image_has_been_error_sended).equals(MessageActivityTest.toast()));
+        assertNull(s.data().image("message/small/" + s.data().messages.lastKey()));
+        assertFalse(again.isFinishing());
     }
 }
