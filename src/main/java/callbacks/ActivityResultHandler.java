@@ -29,12 +29,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             try {
                 Uri selectedImageUri = result.getData().getData();
                 String path;
-                try {
-                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = activity.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                try (Cursor cursor = activity.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
                         path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                        cursor.close();
                     } else {
                         path = null;
                     }
@@ -51,7 +49,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     activity.showMessageOnUi(activity.getResources().getString(R.string.image_not_support_format));
                 }
             } catch (NullPointerException e) {
-                // No image or no readable path: nothing is shown
+                // No image or no readable path
+                activity.showMessageOnUi(activity.getResources().getString(R.string.image_not_support_format));
             }
         }
     }

@@ -36,6 +36,10 @@ public final class CityEntryAddRunnable implements Runnable {
         String str = this.name;
         int i2 = this.position;
         int i3 = this.remaining;
+        // A destroyed screen's late rows would land in the list a newer screen shows.
+        if (City_Activity.isDestroyed()) {
+            return;
+        }
         int i4 = City_Activity.thisN;
         City_Activity.CityItem cityItem;
         // Mode 0 empties the list only on the first item after unusedFlag is cleared, then

@@ -48,7 +48,8 @@ public final class ImagePickResultHandler implements mapwrapper.AdLoader.MarkerL
                 }
 
                 // avatarPath is set even when the path is null. The substring call then throws
-                // NullPointerException, which is ignored below, so no message or preview appears.
+                // NullPointerException, caught below, which shows the format message instead of a
+                // preview.
                 profileActivity.avatarPath = imagePath;
                 // The extension is the text after the last dot, for example "png" from
                 // "/sdcard/a.photo.png". The checks below are case-sensitive.
@@ -60,7 +61,7 @@ public final class ImagePickResultHandler implements mapwrapper.AdLoader.MarkerL
                     profileActivity.showAvatarPreview();
                 }
             } catch (NullPointerException ignored) {
-
+                profileActivity.showMessage(profileActivity.getResources().getString(R.string.image_not_support_format));
             }
         }
     }

@@ -23,7 +23,7 @@ public class CityCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         City_Activity activity = owner.activity;
         try {
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
             if (response.body() != null)
                 activity.sourin = Objects.requireNonNull(response.body()).string();
             JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(activity.sourin)));

@@ -280,16 +280,13 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 
    /**
     * Can be called from any thread. runOnUiThread runs the addition at once on the UI thread and
-    * posts it otherwise. A destroyed screen adds nothing, so its late reply does not add rows to the
-    * shared list a newer screen shows.
+    * posts it otherwise. CityEntryAddRunnable adds nothing for a destroyed screen, so its late reply
+    * does not add rows to the shared list a newer screen shows.
     */
    public final void reps(
        final int id, final double lat, final double lon, final String cityName,
        final int dist, final int scr
    ) {
-		if ( isDestroyed() ) {
-			return;
-		}
 		runOnUiThread( new CityEntryAddRunnable(
 				this,
 				id, lat, lon,

@@ -24,7 +24,7 @@ public class CommentReportResponseHandler implements okhttp3.Callback {
         // failed request shows nothing.
         try {
             try {
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 if (response.body() != null)
                     owner.activity.replyText = Objects.requireNonNull(response.body()).string();
                 JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.replyText)));

@@ -478,7 +478,7 @@ public class Comment_Activity extends AppCompatActivity {
 
 		final int red2 = Integer.parseInt(new StringBuilder().append(b[0]).append(b[1]).toString()) * 2 + 50;
 		final int green2 = Integer.parseInt(new StringBuilder().append(b[2]).append(b[3]).toString()) * 2 + 50;
-		final int blue2 = Integer.parseInt(b[4] + b[0] + b[3]) * 2 + 50;
+		final int blue2 = (Integer.parseInt(b[4] + b[0] + b[3]) * 2 + 50) % 256;
 
 		bgpaint.setColor(Color.argb(255, red2, green2, blue2));
 

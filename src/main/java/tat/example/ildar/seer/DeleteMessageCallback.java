@@ -23,7 +23,7 @@ public class DeleteMessageCallback implements okhttp3.Callback {
         try {
             try {
                 // A false isSuccessful() skips the toast and the reset, and only the trace is printed.
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 if (response.body() != null) {
                     host.activity.replyText = response.body().string();
                 }

@@ -34,6 +34,7 @@ public class DeleteMessageCallback2 implements okhttp3.Callback {
     try {
       try {
         if (!response.isSuccessful()) {
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
 

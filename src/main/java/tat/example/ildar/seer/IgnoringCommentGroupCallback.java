@@ -12,6 +12,7 @@ public class IgnoringCommentGroupCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call c, okhttp3.Response response) {
+        response.close();
     }
 
     @Override

@@ -12,6 +12,7 @@ public class IgnoringMainEmptyCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call c, okhttp3.Response p) {
+        p.close();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class LikeUpdateTask implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
             if (response.body() != null)
                 owner.activity.responseText = Objects.requireNonNull(response.body()).string();
             JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.responseText)));

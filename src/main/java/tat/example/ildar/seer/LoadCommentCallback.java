@@ -28,7 +28,7 @@ public class LoadCommentCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         final Main_Activity activity = host.activity;
         try {
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
             // A local copy: other replies write searchQuery on their own threads.
             String searchQuery = activity.searchQuery;
             if (response.body() != null) {

@@ -19,7 +19,7 @@ public class MainAdsCallback  implements okhttp3.Callback {
     public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 // A local copy: other replies write searchQuery on their own threads.
                 String searchQuery = host.activity.searchQuery;
                 if (response.body() != null) {

@@ -9,7 +9,9 @@ public class MainAdsNoOpCallback implements okhttp3.Callback {
     public MainAdsNoOpCallback(Main_Activity.CommentHolder owner) {}
 
     @Override
-    public void onResponse(okhttp3.Call call, okhttp3.Response response) {}
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        response.close();
+    }
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {

@@ -12,6 +12,7 @@ public class MainRetryCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call c, okhttp3.Response response) {
+        response.close();
         // Runs for every response. Markers are requested again only while isTokenFetched and busy
         // are both false.
         if (host.activity.isTokenFetched==false && host.activity.busy==false) {

@@ -1144,10 +1144,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             byte[] imageBytes = baos.toByteArray();
 
 
-            FileOutputStream fos = new FileOutputStream(f);
-            fos.write(imageBytes);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                fos.write(imageBytes);
+                fos.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3793,10 +3793,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                             arrayTempstring[i] = String.valueOf(array[i]);
                         }
                         // Example: last digits 01234 reverse to 43210. That gives red 50+43*2=136,
-                        // green 50+21*2=92 and blue 50+041*2=132.
+                        // green 50+21*2=92 and blue 50+041*2=132. Blue, from three digits, wraps into
+                        // 0 to 255.
                         paint.setColor(Color.argb(255, 50 + Integer.parseInt(arrayTempstring[0]+ arrayTempstring[1])* 2,
                                 50 + Integer.parseInt(arrayTempstring[2]+ arrayTempstring[3])* 2,
-                                50 + Integer.parseInt(arrayTempstring[4]+ arrayTempstring[0]+ arrayTempstring[3])* 2 ));
+                                (50 + Integer.parseInt(arrayTempstring[4]+ arrayTempstring[0]+ arrayTempstring[3])* 2) % 256 ));
                         canvas.drawCircle(100, 100, 100, paint);
                         Paint paintAnony = new Paint();
                         paintAnony.setColor(Color.WHITE);
@@ -4979,7 +4980,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             if (squared != src) {
                 src.recycle();
             }
-            Bitmap output = Bitmap.createBitmap(size, size, src.getConfig());
+            Bitmap output = Bitmap.createBitmap(size, size, squared.getConfig());
             Canvas canvas = new Canvas(output);
             Paint paint = new Paint();
             // CLAMP repeats edge pixels, but the circle never leaves the square, so they are never

@@ -31,6 +31,7 @@ public class MessageLoadCallback implements okhttp3.Callback {
     try {
       try {
         if (!response.isSuccessful()) {
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
 

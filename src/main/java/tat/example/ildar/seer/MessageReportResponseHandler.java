@@ -23,6 +23,7 @@ public class MessageReportResponseHandler implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 if (response.body() != null)

@@ -219,7 +219,7 @@ public class My_Profile_Activity extends AppCompatActivity {
             int y = (source.getHeight() - size) / 2;
             Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
             if (squaredBitmap != source) { source.recycle(); }
-             Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+             Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
              Canvas canvas = new Canvas(bitmap);
              Paint paint = new Paint();
              BitmapShader shader = new BitmapShader(squaredBitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);

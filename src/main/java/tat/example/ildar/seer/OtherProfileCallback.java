@@ -28,7 +28,7 @@ public class OtherProfileCallback implements okhttp3.Callback {
     public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 String body = Objects.requireNonNull(response.body()).string();
                 JSONArray responseArr = new JSONArray(new JSONTokener(body));
                 if (responseArr.length() != 0) {

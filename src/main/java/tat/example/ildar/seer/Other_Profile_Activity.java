@@ -160,7 +160,7 @@ public class Other_Profile_Activity extends AppCompatActivity {
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();

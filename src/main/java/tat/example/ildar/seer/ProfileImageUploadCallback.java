@@ -25,6 +25,7 @@ public class ProfileImageUploadCallback implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 if (response.body() != null)

@@ -17,6 +17,7 @@ public class ProfileUpdateCallback implements okhttp3.Callback {
         try {
             // A false isSuccessful() skips both the UI refresh and the reset of blank.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             // When body() is null, pendingText keeps its earlier value and the runnable is still

@@ -29,6 +29,7 @@ public class ProfileUpdateCallback2 implements okhttp3.Callback {
   public void onResponse(okhttp3.Call call, okhttp3.Response response) {
     try {
       if (!response.isSuccessful()) {
+        response.close();
         throw new IOException("Unexpected code " + response);
       }
 

@@ -30,6 +30,7 @@ public class RefreshCallback implements okhttp3.Callback {
     try {
       try {
         if (!response.isSuccessful()) {
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
 

@@ -23,7 +23,7 @@ public class ReportCallback implements okhttp3.Callback {
             // The inner catch handles IOException and the outer one JSONException; both only print
             // the trace.
             try {
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 if (response.body() != null) {
                     host.activity.unusedLabel = response.body().string();
                 }

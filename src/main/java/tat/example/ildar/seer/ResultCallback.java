@@ -10,7 +10,7 @@ import org.json.JSONTokener;
 
 /**
  * A "result" of "1" in the first array element chains into uploadLargeImage with a new
- * ImageLoader. Any other outcome except an empty array shows the image error message.
+ * ImageLoader. Any other outcome, an empty array included, shows the image error message.
  */
 public class ResultCallback implements okhttp3.Callback {
 
@@ -35,6 +35,7 @@ public class ResultCallback implements okhttp3.Callback {
     try {
       try {
         if (!response.isSuccessful()) {
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
 
@@ -47,7 +48,7 @@ public class ResultCallback implements okhttp3.Callback {
         }
 
         jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
-        // An empty array ends the chain silently, with no upload and no message.
+        // An empty array ends the chain with no upload and the error message below the if.
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);
           if (jsonObject.getString("result").equals("1")) {
@@ -58,6 +59,7 @@ public class ResultCallback implements okhttp3.Callback {
             return;
           }
         }
+        owner.activity.showMessageOnUi(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
       } catch (IOException e) {
         e.printStackTrace();
         owner.activity.showMessageOnUi(owner.activity.getResources().getString(R.string.image_has_been_error_sended));

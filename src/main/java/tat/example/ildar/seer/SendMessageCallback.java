@@ -33,6 +33,7 @@ public class SendMessageCallback implements okhttp3.Callback {
       try {
         JSONArray jsonArray;
         if (!response.isSuccessful()) {
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
 

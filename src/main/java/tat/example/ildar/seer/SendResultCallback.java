@@ -10,7 +10,8 @@ import org.json.JSONTokener;
 
 /**
  * A "result" of "1" in the first array element chains into the large image upload. Other results,
- * request failures, failed isSuccessful() checks and parse errors show the image error message.
+ * an empty array, request failures, failed isSuccessful() checks and parse errors show the image
+ * error message.
  */
 public class SendResultCallback implements okhttp3.Callback {
 
@@ -35,6 +36,7 @@ public class SendResultCallback implements okhttp3.Callback {
     try {
       try {
         if (!response.isSuccessful()) {
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
 
@@ -45,7 +47,7 @@ public class SendResultCallback implements okhttp3.Callback {
         }
 
         jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.unusedLabel)));
-        // An empty array ends the chain with no upload and no message.
+        // An empty array ends the chain with no upload and the error message.
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);
           if (jsonObject.getString("result").equals("1")) {
@@ -53,6 +55,8 @@ public class SendResultCallback implements okhttp3.Callback {
           } else {
             owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
           }
+        } else {
+          owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
         }
 
       } catch (IOException e) {

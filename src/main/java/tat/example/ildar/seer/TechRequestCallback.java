@@ -19,7 +19,7 @@ public class TechRequestCallback implements okhttp3.Callback {
     public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 if (response.body() != null) {
                     host.activity.userIdText = response.body().string();
                 }

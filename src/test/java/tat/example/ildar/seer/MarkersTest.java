@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -330,7 +331,8 @@ public class MarkersTest {
         int withPhoto = seed(OTHER, 30, 55.791, 49.121);
         s.call("markers/upload_small_image.php", Map.of(), withPhoto + ".jpg", new byte[]{1, 2, 3});
         int mine = seed(ME, 30, 55.792, 49.122);
-        start(2);
+        int second = seed(ME, 30, 55.793, 49.123);
+        start(3);
         open(55.791);
         click(R.id.imageViewIcon);
         Intent image = next();
@@ -357,6 +359,19 @@ public class MarkersTest {
         assertNotNull(s.data().image("marker/small/" + mine));
         assertNotNull(s.data().image("marker/large/" + mine));
         assertTrue(s.data().markers.get(mine).image);
+        // a picked file that is no picture (decoded to null, as on a device): nothing is sent, not the last photo either
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        map.clickMap(new LatLng(LAT, LNG));
+        open(55.793);
+        click(R.id.imageViewIcon);
+        File bad = new File(a.getCacheDir(), "bad.png");
+        java.nio.file.Files.write(bad.toPath(), "not a picture".getBytes());
+        MyProfileActivityTest.Gallery.path = bad.getPath();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.gallery/2")));
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> a.getString(R.string.image_has_been_error_sended).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(s.data().image("marker/small/" + second));
     }
 
     @Test
