@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -95,18 +94,6 @@ public class CommentActivityTest {
         write.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    /** Like TestSupport.waitFor, but also moves the clock on: Picasso's dispatcher hands its results over after a delay. */
-    private static void waitForPicasso(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     @Test
     public void messageAndCommentsLoadTheirTapsOpenProfilesAndImageAndAnUnknownIdToasts() {
@@ -149,7 +136,7 @@ public class CommentActivityTest {
         Comment_Activity c = loaded(id, "topic", 2);
         ImageView without = row(c, 0).findViewById(R.id.ava);
         ImageView with = row(c, 1).findViewById(R.id.ava);
-        waitForPicasso(() -> with.getDrawable() != null && without.getDrawable() != null);
+        TestSupport.waitForPicasso(() -> with.getDrawable() != null && without.getDrawable() != null);
         assertEquals(48, ((BitmapDrawable) with.getDrawable()).getBitmap().getWidth());
         assertEquals(200, ((BitmapDrawable) without.getDrawable()).getBitmap().getWidth());
     }

@@ -218,7 +218,7 @@ public class MyProfileActivityTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(s.baseUrl() + "images/profile/large/" + ME + ".jpg", open.getStringExtra("image_url"));
         Open_Image_Activity image = Robolectric.buildActivity(Open_Image_Activity.class, open).setup().get();
-        waitForPicasso(() -> image.imageView.getScaleType() == ImageView.ScaleType.MATRIX);
+        TestSupport.waitForPicasso(() -> image.imageView.getScaleType() == ImageView.ScaleType.MATRIX);
 
         a.avatarView.performClick();
         dialog().getListView().performItemClick(null, 2, 2);
@@ -227,16 +227,4 @@ public class MyProfileActivityTest {
         assertNull(s.data().image("profile/large/" + ME));
     }
 
-    /** Like TestSupport.waitFor, but also moves the clock on: Picasso's dispatcher hands its results over after a delay. */
-    private static void waitForPicasso(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 }

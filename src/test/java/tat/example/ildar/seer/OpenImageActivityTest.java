@@ -3,12 +3,10 @@ package tat.example.ildar.seer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioPlaybackConfiguration;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -59,12 +57,12 @@ public class OpenImageActivityTest {
 
         Open_Image_Activity shown = open("images/message/large/1.jpg");
         assertEquals(View.VISIBLE, shown.progressBar.getVisibility());
-        waitForPicasso(() -> shown.progressBar.getVisibility() == View.INVISIBLE);
+        TestSupport.waitForPicasso(() -> shown.progressBar.getVisibility() == View.INVISIBLE);
         assertEquals(ImageView.ScaleType.MATRIX, shown.imageView.getScaleType());
         assertEquals(64, shown.imageView.getDrawable().getIntrinsicWidth());
 
         Open_Image_Activity missing = open("images/message/large/2.jpg");
-        waitForPicasso(() -> missing.progressBar.getVisibility() == View.INVISIBLE);
+        TestSupport.waitForPicasso(() -> missing.progressBar.getVisibility() == View.INVISIBLE);
         assertNotEquals(ImageView.ScaleType.MATRIX, missing.imageView.getScaleType());
     }
 
@@ -86,16 +84,4 @@ public class OpenImageActivityTest {
         assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, (int) ReflectionHelpers.getField(c.get().soundPool, "mState"));
     }
 
-    /** Like TestSupport.waitFor, but also moves the clock on: Picasso's dispatcher hands its results over after a delay. */
-    private static void waitForPicasso(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 }

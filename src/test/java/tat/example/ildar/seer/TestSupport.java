@@ -32,6 +32,19 @@ final class TestSupport {
         }
     }
 
+    /** Like waitFor, but also moves the clock on: Picasso's dispatcher hands its results over after a delay. */
+    static void waitForPicasso(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
     /** The first visible view under root whose text equals text, or null. */
     static View findByText(View root, CharSequence text) {
         if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
