@@ -7,9 +7,9 @@ import rpc.RpcStub;
 
 /** The IOnCameraIdleListener that the map delegate calls; hands the idle camera on to the app's listener. */
 public final class CameraIdleHolder extends RpcStub implements CameraIdleListener {
-    public final AdLoader.OnCameraIdleListener listener;
+    public final GoogleMap.OnCameraIdleListener listener;
 
-    public CameraIdleHolder(AdLoader.OnCameraIdleListener listener) {
+    public CameraIdleHolder(GoogleMap.OnCameraIdleListener listener) {
         super("com.google.android.gms.maps.internal.IOnCameraIdleListener");
         this.listener = listener;
     }

@@ -4,9 +4,9 @@ import app.maps.internal.MapClickStub;
 
 /** The MapClickStub that the map delegate calls; holds the app's listener. */
 public final class MapClickHolder extends MapClickStub {
-    public final AdLoader.OnMapClickListener listener;
+    public final GoogleMap.OnMapClickListener listener;
 
-    public MapClickHolder(AdLoader.OnMapClickListener listener) {
+    public MapClickHolder(GoogleMap.OnMapClickListener listener) {
         this.listener = listener;
     }
 }

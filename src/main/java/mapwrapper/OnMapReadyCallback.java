@@ -2,5 +2,5 @@ package mapwrapper;
 
 /** OnMapReadyCallback: receives the map once the map fragment has one. */
 public interface OnMapReadyCallback {
-    void onMapReady(AdLoader map);
+    void onMapReady(GoogleMap map);
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
-import mapwrapper.AdLoader;
+import mapwrapper.GoogleMap;
 import mapwrapper.CameraCallbackHolder;
 import mapwrapper.CameraUpdateFactory;
 import tat.example.ildar.seer.Main_Activity;
@@ -84,8 +84,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         }
                         // Set before the load call, so it stays true even if the load throws.
                         activity2.isMarkerPlaced = true;
-                        AdLoader loader = activity2.map;
-                        AdLoader.CancelableCallback callback = activity2.cameraMoveListener;
+                        GoogleMap loader = activity2.map;
+                        GoogleMap.CancelableCallback callback = activity2.cameraMoveListener;
                         try {
                             if (false) {
                                 throw new RemoteException();

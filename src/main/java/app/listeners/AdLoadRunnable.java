@@ -23,7 +23,7 @@ public final class AdLoadRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                mapwrapper.AdLoader m = activity.map;
+                mapwrapper.GoogleMap m = activity.map;
                 boolean isBackgroundEnabled = activity.isBackgroundEnabled;
                 try {
                     m.delegate.setTrafficEnabled(isBackgroundEnabled);

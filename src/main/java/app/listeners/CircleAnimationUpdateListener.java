@@ -42,7 +42,7 @@ public final class CircleAnimationUpdateListener implements ValueAnimator.Animat
                 throw new RuntimeRemoteException(e);
             }
         } else {
-            mapwrapper.AdLoader map = activity.map;
+            mapwrapper.GoogleMap map = activity.map;
             CircleOptions circleOptions = new CircleOptions();
             Preconditions.checkNotNull(center, "center must not be null.");
             circleOptions.center(center);

@@ -24,7 +24,7 @@ public final class CircleDrawTask implements Runnable {
     @Override
     public void run() {
         // map must be non-null when this runs.
-        mapwrapper.AdLoader map = activity.map;
+        mapwrapper.GoogleMap map = activity.map;
         CircleOptions opts = new CircleOptions();
         Preconditions.checkNotNull(center, "center must not be null.");
         opts.center(center);

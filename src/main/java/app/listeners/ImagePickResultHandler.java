@@ -11,7 +11,7 @@ import tat.example.ildar.seer.R;
  * Обработчик результата выбора изображения из галереи.
  * После получения URI выбранной картинки извлекает путь к файлу и показывает превью.
  */
-public final class ImagePickResultHandler implements mapwrapper.AdLoader.MarkerListener, androidx.activity.result.ActivityResultCallback {
+public final class ImagePickResultHandler implements mapwrapper.GoogleMap.OnMarkerClickListener, androidx.activity.result.ActivityResultCallback {
 
     public final Object profileActivity;
 

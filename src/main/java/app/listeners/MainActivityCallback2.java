@@ -3,9 +3,9 @@ package app.listeners;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Реализация mapwrapper.AdLoader.OnMapClickListener, хранящая ссылку на Main_Activity.
+ * Реализация mapwrapper.GoogleMap.OnMapClickListener, хранящая ссылку на Main_Activity.
  */
-public final class MainActivityCallback2 implements mapwrapper.AdLoader.OnMapClickListener {
+public final class MainActivityCallback2 implements mapwrapper.GoogleMap.OnMapClickListener {
 
     /**
      * This class keeps the activity only and declares no methods of its own.

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Activates fetched remote config values and reads the notification setting "Notifi7". */
-public final class MainRemoteConfigListener implements OnCompleteListener, mapwrapper.AdLoader.OnCameraMoveStartedListener {
+public final class MainRemoteConfigListener implements OnCompleteListener, mapwrapper.GoogleMap.OnCameraMoveStartedListener {
   public final Main_Activity activity;
 
   public MainRemoteConfigListener(Main_Activity activity) {

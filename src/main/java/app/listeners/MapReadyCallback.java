@@ -11,7 +11,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 import app.maps.internal.UiSettingsApi;
-import mapwrapper.AdLoader;
+import mapwrapper.GoogleMap;
 import mapwrapper.CameraIdleHolder;
 import mapwrapper.CameraMoveListenerHolder;
 import mapwrapper.CameraUpdateFactory;
@@ -32,7 +32,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     }
 
     @Override
-    public final void onMapReady(AdLoader googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         Main_Activity activity = this.activity;
         // This must come first, because every later step reads activity.map.
         activity.map = googleMap;

@@ -45,8 +45,8 @@ public final class MarkerDistanceClickListener implements View.OnClickListener {
                         // Set before the map call. If that call throws, isMarkerPlaced stays true
                         // while isImagePicked and isPathDrawn keep their old values.
                         act.isMarkerPlaced = true;
-                        mapwrapper.AdLoader adMap = act.map;
-                        mapwrapper.AdLoader.CancelableCallback listenerProxy = act.cameraMoveListener;
+                        mapwrapper.GoogleMap adMap = act.map;
+                        mapwrapper.GoogleMap.CancelableCallback listenerProxy = act.cameraMoveListener;
                         try {
                             adMap.delegate.animateCamera(
                                     result,

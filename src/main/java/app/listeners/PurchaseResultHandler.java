@@ -21,7 +21,7 @@ import tat.example.ildar.seer.R;
  * Обработчик ответа на запрос активных покупок в сервисе Google Play.
  * Формирует текст о подписке и передаёт его на экран оплаты.
  */
-public final class PurchaseResultHandler implements mapwrapper.AdLoader.OnMapLongClickListener, PurchasesResponseListener {
+public final class PurchaseResultHandler implements mapwrapper.GoogleMap.OnMapLongClickListener, PurchasesResponseListener {
 
     public final Object activity;
 

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import mapwrapper.AdLoader;
+import mapwrapper.GoogleMap;
 import mapwrapper.MapReadyHolder;
 import rpc.RpcStub;
 
@@ -29,7 +29,7 @@ public abstract class MapReadyCallbackStub extends RpcStub implements MapReadyCa
                     map = new GoogleMapProxy(binder);
                 }
             }
-            ((MapReadyHolder) this).listener.onMapReady(new AdLoader(map));
+            ((MapReadyHolder) this).listener.onMapReady(new GoogleMap(map));
             out.writeNoException();
             return true;
         } else {

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.listeners.ImagePickResultHandler;
 import mapmodel.MarkerWrapper;
-import mapwrapper.AdLoader;
+import mapwrapper.GoogleMap;
 import mapwrapper.MarkerClickHolder;
 import rpc.RpcStub;
 import rpc.ShapeDelegate;
@@ -24,7 +24,7 @@ public abstract class MarkerClickStub extends RpcStub implements MarkerClickList
     public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
         if (code == 1) {
             ShapeDelegate delegate = ShapeDelegateStub.asInterface(in.readStrongBinder());
-            AdLoader.MarkerListener listener = ((MarkerClickHolder) this).listener;
+            GoogleMap.OnMarkerClickListener listener = ((MarkerClickHolder) this).listener;
             MarkerWrapper marker = new MarkerWrapper(delegate);
             Main_Activity activity = (Main_Activity) ((ImagePickResultHandler) listener).profileActivity;
             if (marker.equals(

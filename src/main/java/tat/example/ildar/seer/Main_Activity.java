@@ -161,7 +161,7 @@ import listeners.StateRefreshTask;
 import location.LocationSettingsListener;
 import mapmodel.Circle;
 import mapmodel.MarkerWrapper;
-import mapwrapper.AdLoader;
+import mapwrapper.GoogleMap;
 import mapwrapper.CameraCallbackHolder;
 import mapwrapper.CameraUpdateFactory;
 import mapwrapper.Projection;
@@ -192,7 +192,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     // Callback of the animated camera move; CancelableCallbackStub clears isMarkerPlaced on finish and cancel.
-    public class CameraCallback implements AdLoader.CancelableCallback {
+    public class CameraCallback implements GoogleMap.CancelableCallback {
         public final Main_Activity activity = Main_Activity.this;
     }
 
@@ -270,7 +270,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public Button dialogButton1;
     public Button context6Button;
     public boolean flag16;
-    public AdLoader map;
+    public GoogleMap map;
     public float level1;
     public double value10;
     public boolean flag17;
@@ -877,7 +877,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     // The first update moves the camera directly; later ones animate it with the listener attached.
     public final void moveCamera(LatLng coords, float bearing, float zoom, float pitch) {
-        AdLoader currentMap = map;
+        GoogleMap currentMap = map;
         if (currentMap != null) {
             try {
                 // The first call ignores the zoom argument and uses the cameraZoom field (13 by
@@ -901,8 +901,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     // finishes or is cancelled (CancelableCallbackStub clears the flag).
                     if (!isMarkerPlaced) {
                         isMarkerPlaced = true;
-                        AdLoader animatedMap = map;
-                        AdLoader.CancelableCallback listener = cameraMoveListener;
+                        GoogleMap animatedMap = map;
+                        GoogleMap.CancelableCallback listener = cameraMoveListener;
                         try {
                             animatedMap.delegate.animateCamera(cameraUpdate, listener == null ? null : new CameraCallbackHolder(listener));
                         } catch (RemoteException e) {

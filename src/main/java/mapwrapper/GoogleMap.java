@@ -18,10 +18,10 @@ import mapmodel.MarkerWrapper;
  * The app's map (GoogleMap) over the map delegate. Each call goes to the delegate; a RemoteException
  * comes out as RuntimeRemoteException. Listeners are set on the delegate through the *Holder stubs.
  */
-public final class AdLoader {
+public final class GoogleMap {
     public final GoogleMapApi delegate;
 
-    public AdLoader(GoogleMapApi delegate) {
+    public GoogleMap(GoogleMapApi delegate) {
         this.delegate = delegate;
     }
 
@@ -90,7 +90,7 @@ public final class AdLoader {
     }
 
     /** GoogleMap.OnMarkerClickListener; the click itself is handled in MarkerClickStub. */
-    public interface MarkerListener {
+    public interface OnMarkerClickListener {
     }
 
     /** GoogleMap.OnMapClickListener; the click itself is handled in MapClickStub. */
