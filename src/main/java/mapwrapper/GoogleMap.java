@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import app.maps.internal.GoogleMapApi;
 import app.maps.internal.UiSettingsApi;
 import mapmodel.Circle;
-import mapmodel.MarkerWrapper;
+import mapmodel.Marker;
 
 /**
  * The app's map (GoogleMap) over the map delegate. Each call goes to the delegate; a RemoteException
@@ -33,9 +33,9 @@ public final class GoogleMap {
         }
     }
 
-    public final MarkerWrapper addMarker(MarkerOptions options) {
+    public final Marker addMarker(MarkerOptions options) {
         try {
-            return new MarkerWrapper(delegate.addMarker(options));
+            return new Marker(delegate.addMarker(options));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.listeners.ImagePickResultHandler;
-import mapmodel.MarkerWrapper;
+import mapmodel.Marker;
 import mapwrapper.GoogleMap;
 import mapwrapper.MarkerClickHolder;
 import rpc.RpcStub;
@@ -25,7 +25,7 @@ public abstract class MarkerClickStub extends RpcStub implements MarkerClickList
         if (code == 1) {
             ShapeDelegate delegate = ShapeDelegateStub.asInterface(in.readStrongBinder());
             GoogleMap.OnMarkerClickListener listener = ((MarkerClickHolder) this).listener;
-            MarkerWrapper marker = new MarkerWrapper(delegate);
+            Marker marker = new Marker(delegate);
             Main_Activity activity = (Main_Activity) ((ImagePickResultHandler) listener).profileActivity;
             if (marker.equals(
                     activity.mapLayer) | marker.equals(activity.endMarker) | marker.equals(activity.currentMarker)) {

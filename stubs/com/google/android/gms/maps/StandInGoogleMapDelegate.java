@@ -31,7 +31,7 @@ import app.maps.internal.MapLongClickListener;
 import app.maps.internal.MarkerClickListener;
 import app.maps.internal.ProjectionApi;
 import app.maps.internal.UiSettingsApi;
-import mapmodel.MarkerWrapper;
+import mapmodel.Marker;
 import rpc.CircleDelegate;
 import rpc.MarkerDelegate;
 import rpc.ParcelUtil;
@@ -106,7 +106,7 @@ public final class StandInGoogleMapDelegate extends RpcStub implements GoogleMap
     // ---- for tests: what the user does on the map ----
 
     /** A tap on the marker: IOnMarkerClickListener.onMarkerClick; returns whether the app consumed it. */
-    public boolean clickMarker(MarkerWrapper marker) {
+    public boolean clickMarker(Marker marker) {
         return clickMarker((StandInMarker) marker.delegate);
     }
 

@@ -160,7 +160,7 @@ import callbacks.SettingsListener;
 import listeners.StateRefreshTask;
 import location.LocationSettingsListener;
 import mapmodel.Circle;
-import mapmodel.MarkerWrapper;
+import mapmodel.Marker;
 import mapwrapper.GoogleMap;
 import mapwrapper.CameraCallbackHolder;
 import mapwrapper.CameraUpdateFactory;
@@ -310,19 +310,19 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean flag26;
     public double value16;
     public TextView comment1Text;
-    public MarkerWrapper firstMarker;
+    public Marker firstMarker;
     public boolean flag27;
     public int count9;
     public double value17;
     public TextView comment2Text;
     public int count10;
-    public MarkerWrapper secondMarker;
+    public Marker secondMarker;
     public boolean isBillingError;
     public int count11;
     public double value18;
     public TextView comment3Text;
     public String imagePath;
-    public MarkerWrapper thirdMarker;
+    public Marker thirdMarker;
     public boolean flag28;
     public int count12;
     public long time2;
@@ -477,7 +477,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean flag70;
     public int count34;
     public ImageView avatar4Image;
-    public final List<MarkerWrapper> markers = new ArrayList<>();
+    public final List<Marker> markers = new ArrayList<>();
     public List<String> historyList = new ArrayList<>();
     public boolean isAutoCenter = true;
     public float minTilt = -25.0F;
@@ -1036,7 +1036,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean onback;
     public int naviZoom;
     public double speed;
-    public MarkerWrapper currentMarker;
+    public Marker currentMarker;
     public int markerInzoom;
     public long tracked_elapsed;
     public String imageName;
@@ -1470,7 +1470,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
 
         if (idExst) {
-            for (MarkerWrapper mark : markers) {
+            for (Marker mark : markers) {
                 String markId;
                 try {
                     if (false) {
@@ -1506,7 +1506,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         startActivity(intent);
     }
 
-    public final void showMarkerDetails(MarkerWrapper marker) {
+    public final void showMarkerDetails(Marker marker) {
         String markId;
         try {
             if (false) {
@@ -1741,8 +1741,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      * for it.
      */
     private static final int UNKNOWN_HOURS = 13;
-    public MarkerWrapper mapLayer;
-    public MarkerWrapper endMarker;
+    public Marker mapLayer;
+    public Marker endMarker;
 
     public boolean isConfirmed;
     public boolean distanceWarningShown;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import mapmodel.MarkerWrapper;
+import mapmodel.Marker;
 import server.AppServer;
 
 /**
@@ -93,7 +93,7 @@ public class MapLocationTest {
         map.clickMarker(map.getMarkers().stream().filter(m -> !m.isRemoved() && m.getPosition().latitude == 55.76).findFirst().get());
         TestSupport.waitFor(() -> activity.bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
         StandInGoogleMapDelegate.StandInMarker highlight = map.getMarkers().stream()
-                .filter(m -> new MarkerWrapper(m).equals(activity.currentMarker)).findFirst().get();
+                .filter(m -> new Marker(m).equals(activity.currentMarker)).findFirst().get();
         assertTrue(map.clickMarker(highlight));
         assertTrue(highlight.isRemoved());
 

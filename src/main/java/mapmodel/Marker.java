@@ -8,10 +8,10 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import rpc.ShapeDelegate;
 
 /** A marker on the map (Marker) over its delegate. */
-public final class MarkerWrapper {
+public final class Marker {
     public final ShapeDelegate delegate;
 
-    public MarkerWrapper(ShapeDelegate delegate) {
+    public Marker(ShapeDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -65,11 +65,11 @@ public final class MarkerWrapper {
 
     @Override
     public final boolean equals(Object other) {
-        if (!(other instanceof MarkerWrapper)) {
+        if (!(other instanceof Marker)) {
             return false;
         }
         try {
-            return delegate.equalsRemote(((MarkerWrapper) other).delegate);
+            return delegate.equalsRemote(((Marker) other).delegate);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
