@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 public interface CameraUpdateApi extends IInterface {
     IObjectWrapper newCameraPosition(CameraPosition cameraPosition) throws RemoteException;
 
-    IObjectWrapper newLatLngZoom(LatLng latLng, float f) throws RemoteException;
+    IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) throws RemoteException;
 
     IObjectWrapper zoomIn() throws RemoteException;
 

@@ -22,10 +22,10 @@ public final class CameraUpdateApiProxy extends RpcProxy implements CameraUpdate
         return ParcelUtil.readObjectWrapper(transact(7, in));
     }
 
-    public final IObjectWrapper newLatLngZoom(LatLng latLng, float f) {
+    public final IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) {
         Parcel in = this.obtainParcel();
         ParcelUtil.writeParcelable(in, latLng);
-        in.writeFloat(f);
+        in.writeFloat(zoom);
         return ParcelUtil.readObjectWrapper(this.transact(9, in));
     }
 
