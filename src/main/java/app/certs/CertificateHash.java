@@ -50,12 +50,12 @@ public abstract class CertificateHash extends CertificateBase {
             if (that.getHash() != hash) {
                 return false;
             }
-            IObjectWrapper eq = that.toObjectWrapper();
-            if (eq == null) {
+            IObjectWrapper wrapped = that.toObjectWrapper();
+            if (wrapped == null) {
                 return false;
             }
-            byte[] eqBytes = (byte[]) ObjectWrapper.unwrap(eq);
-            return Arrays.equals(getCertificateBytes(), eqBytes);
+            byte[] thatBytes = (byte[]) ObjectWrapper.unwrap(wrapped);
+            return Arrays.equals(getCertificateBytes(), thatBytes);
         } catch (RemoteException e) {
             Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);
             return false;

@@ -35,15 +35,15 @@ public final class ContextHolder extends com.google.android.gms.common.internal.
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 1, this.name, false);
         boolean bl = this.signed;
         parcel.writeInt(262146);
-        parcel.writeInt((int)(bl ? 1 : 0));
+        parcel.writeInt(bl ? 1 : 0);
         bl = this.validated;
         parcel.writeInt(262147);
-        parcel.writeInt((int)(bl ? 1 : 0));
+        parcel.writeInt(bl ? 1 : 0);
         IObjectWrapper remoteContext = ObjectWrapper.wrap(this.context);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIBinder(parcel, 4, remoteContext.asBinder(), false);
         bl = this.enabled;
         parcel.writeInt(262149);
-        parcel.writeInt((int)(bl ? 1 : 0));
+        parcel.writeInt(bl ? 1 : 0);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, n);
     }
 }

@@ -25,11 +25,9 @@ public final class FlaggedValue extends com.google.android.gms.common.internal.s
 
     public final void writeToParcel(Parcel parcel, int flags) {
         final int n = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
-        final boolean enabled = this.enabled;
         parcel.writeInt(262145);
-        parcel.writeInt((int) (enabled ? 1 : 0));
+        parcel.writeInt(enabled ? 1 : 0);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, this.label, false);
-        final int level = this.level;
         parcel.writeInt(262147);
         parcel.writeInt(level);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, n);

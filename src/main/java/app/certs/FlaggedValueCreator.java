@@ -13,27 +13,27 @@ public final class FlaggedValueCreator implements Parcelable.Creator {
         int level = 0;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            int dataPosition = parcel.readInt();
-            int field = '\uffff' & dataPosition;
+            int header = parcel.readInt();
+            int field = '\uffff' & header;
             if (field != 1) {
                 if (field != 2) {
                     if (field != 3) {
-                        SafeParcelReader.skipUnknownField(parcel, dataPosition);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        level = SafeParcelReader.readInt(parcel, dataPosition);
+                        level = SafeParcelReader.readInt(parcel, header);
                     }
                 } else {
-                    label = SafeParcelReader.createString(parcel, dataPosition);
+                    label = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                enabled = SafeParcelReader.readBoolean(parcel, dataPosition);
+                enabled = SafeParcelReader.readBoolean(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         return new FlaggedValue(enabled, label, level);
     }
 
-    public final Object[] newArray(int n) {
-        return new FlaggedValue[n];
+    public final Object[] newArray(int size) {
+        return new FlaggedValue[size];
     }
 }
