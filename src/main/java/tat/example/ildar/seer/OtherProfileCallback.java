@@ -3,8 +3,8 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.listeners.BannerHideRunnable;
 import app.listeners.ProfileUpdateTask;
+import app.listeners.ProgressHideRunnable;
 import app.listeners.VoiceCheckRunnable;
 
 import org.json.JSONArray;
@@ -36,7 +36,7 @@ public class OtherProfileCallback implements okhttp3.Callback {
                     owner.owner.runOnUiThread(new ProfileUpdateTask(this, json.getString("nm"), json.getString("mc"),
                             json.getString("pcmm"), json.getString("plmm"), json.getString("mr"), json.getString("usim")));
                 } else {
-                    owner.owner.runOnUiThread(new BannerHideRunnable(this));
+                    owner.owner.runOnUiThread(new ProgressHideRunnable(this));
                 }
             } catch (IOException err) {
                 err.printStackTrace();
@@ -44,7 +44,7 @@ public class OtherProfileCallback implements okhttp3.Callback {
             }
         } catch (JSONException err) {
             err.printStackTrace();
-            owner.owner.runOnUiThread(new BannerHideRunnable(this));
+            owner.owner.runOnUiThread(new ProgressHideRunnable(this));
         }
     }
 
