@@ -15,14 +15,12 @@ public final class DismissDialogRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                ProgressDialog dialog = this.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 return;
             }
             default: {
-                ProgressDialog dialog = this.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
