@@ -7,7 +7,7 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     public final int mode;
 
-    public CancelDialogListener(int t) { this.mode = t; }
+    public CancelDialogListener(int mode) { this.mode = mode; }
 
     /**
      * Shared instances. Both branches call cancel, so they differ only in mode.

@@ -17,18 +17,18 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                dialogInterface.cancel();
+                dialog.cancel();
                 return;
             }
             case 1: {
-                dialogInterface.cancel();
+                dialog.cancel();
                 return;
             }
             default: {
-                dialogInterface.cancel();
+                dialog.cancel();
                 return;
             }
         }

@@ -7,33 +7,33 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Tracks the interstitial on screen and runs the actions that were postponed while it was shown.
  */
 public class MainActivityStateCallback extends FullScreenContentCallback {
-  public final MainLoadCallback activity;
+  public final MainLoadCallback loadCallback;
 
-  public MainActivityStateCallback(MainLoadCallback activity) {
-    this.activity = activity;
+  public MainActivityStateCallback(MainLoadCallback loadCallback) {
+    this.loadCallback = loadCallback;
   }
 
   @Override
   public void onAdDismissedFullScreenContent() {
     // isRated is true only between onShown and onDismissed.
-    activity.activity.isRated = false;
+    loadCallback.activity.isRated = false;
     // Each postponed flag is cleared right after its action runs, so a later dismissal does not
     // repeat it. The actions always run in this order.
-    if (activity.activity.isSearchActive) {
-      activity.activity.openCityActivity();
-      activity.activity.isSearchActive = false;
+    if (loadCallback.activity.isSearchActive) {
+      loadCallback.activity.openCityActivity();
+      loadCallback.activity.isSearchActive = false;
     }
-    if (activity.activity.isDetailOpen) {
-      activity.activity.openMenuActivity();
-      activity.activity.isDetailOpen = false;
+    if (loadCallback.activity.isDetailOpen) {
+      loadCallback.activity.openMenuActivity();
+      loadCallback.activity.isDetailOpen = false;
     }
-    if (activity.activity.isHapticEnabled) {
-      activity.activity.openPayActivity();
-      activity.activity.isHapticEnabled = false;
+    if (loadCallback.activity.isHapticEnabled) {
+      loadCallback.activity.openPayActivity();
+      loadCallback.activity.isHapticEnabled = false;
     }
-    if (activity.activity.agreementPending) {
-      activity.activity.refreshMarkers();
-      activity.activity.agreementPending = false;
+    if (loadCallback.activity.agreementPending) {
+      loadCallback.activity.refreshMarkers();
+      loadCallback.activity.agreementPending = false;
     }
   }
 
@@ -42,13 +42,13 @@ public class MainActivityStateCallback extends FullScreenContentCallback {
 
   @Override
   public void onAdShowedFullScreenContent() {
-    activity.activity.isRated = true;
+    loadCallback.activity.isRated = true;
     // The main screen drops its reference once the ad is on screen. The progress dialog is
     // dismissed only if it is still showing.
-    activity.activity.adsController = null;
-    if (activity.activity.progressDialog.isShowing()) {
-      activity.activity.progressDialog.dismiss();
+    loadCallback.activity.adsController = null;
+    if (loadCallback.activity.progressDialog.isShowing()) {
+      loadCallback.activity.progressDialog.dismiss();
     }
-    activity.activity.agreementAccepted = true;
+    loadCallback.activity.agreementAccepted = true;
   }
 }
