@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-import tasks.UserCodeTask;
+import tasks.UserCountTask;
 
 public class UserCodeCallback implements okhttp3.Callback {
 
@@ -35,7 +35,7 @@ public class UserCodeCallback implements okhttp3.Callback {
                     // no task is posted.
                     String userCode = userObj.getJSONObject(0).getString("uc");
                     host.activity.runOnUiThread(
-                            new UserCodeTask(this, userCode, 2)
+                            new UserCountTask(this, userCode, 2)
                     );
                 }
             } catch (IOException err) {

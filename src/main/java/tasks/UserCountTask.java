@@ -3,20 +3,20 @@ package tasks;
 import tat.example.ildar.seer.UserCodeCallback;
 
 /** Shows the user count ("uc" of users/user_count.php) on the user-count button (R.id.buttonUserCount = mapButton). */
-public final class UserCodeTask implements Runnable {
+public final class UserCountTask implements Runnable {
 
     public final UserCodeCallback callback;
-    public final String userCode;
+    public final String userCount;
     public final int kind;
 
-    public UserCodeTask(UserCodeCallback callback, String userCode, int kind) {
+    public UserCountTask(UserCodeCallback callback, String userCount, int kind) {
         this.callback = callback;
-        this.userCode = userCode;
+        this.userCount = userCount;
         this.kind = kind;
     }
 
     @Override
     public final void run() {
-        callback.host.activity.mapButton.setText(userCode);
+        callback.host.activity.mapButton.setText(userCount);
     }
 }
