@@ -5,8 +5,8 @@ import android.view.View;
 import tat.example.ildar.seer.CommentListCallback;
 
 /**
- * Stands in for the absent merged runnable; kind 1 (the only one used) hides the comment screen's
- * progress bar after a comment list reply or a failed request.
+ * Hides the comment screen's progress bar after a comment list reply or a failed request; kind is
+ * not kept (its callers pass 1).
  */
 public final class HideProgressTask implements Runnable {
     public final Object target;
