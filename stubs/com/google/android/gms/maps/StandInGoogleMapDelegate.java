@@ -47,9 +47,6 @@ import rpc.ShapeDelegateStub;
  * the callback's onFinish. Tests drive it with clickMarker, clickMap, longClickMap and dragCamera.
  */
 public final class StandInGoogleMapDelegate extends RpcStub implements GoogleMapApi {
-    public static final int REASON_GESTURE = 1;
-    public static final int REASON_DEVELOPER_ANIMATION = 3;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final StandInMapFragment fragment;
     private final StandInUiSettings uiSettings = new StandInUiSettings();
@@ -57,7 +54,7 @@ public final class StandInGoogleMapDelegate extends RpcStub implements GoogleMap
     private final List<StandInCircle> circles = new ArrayList<>();
     private final List<StandInMarker> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 2.0F, 0.0F, 0.0F);
-    private int mapType = 1;
+    private int mapType = GoogleMap.MAP_TYPE_NORMAL;
     private MapStyleOptions mapStyle;
     private boolean trafficEnabled;
     private boolean buildingsEnabled = true;
@@ -142,7 +139,7 @@ public final class StandInGoogleMapDelegate extends RpcStub implements GoogleMap
      * the camera moves to target, then idle.
      */
     public void dragCamera(LatLng target) {
-        notifyMoveStarted(REASON_GESTURE);
+        notifyMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE);
         camera = new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing);
         notifyIdle();
     }
@@ -228,7 +225,7 @@ public final class StandInGoogleMapDelegate extends RpcStub implements GoogleMap
     public void moveCamera(IObjectWrapper cameraUpdate) {
         camera = apply(cameraUpdate);
         handler.post(() -> {
-            notifyMoveStarted(REASON_DEVELOPER_ANIMATION);
+            notifyMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
             notifyIdle();
         });
     }
@@ -237,7 +234,7 @@ public final class StandInGoogleMapDelegate extends RpcStub implements GoogleMap
     public void animateCamera(IObjectWrapper cameraUpdate, CancelableCallback cancelableCallback) {
         CameraPosition next = apply(cameraUpdate);
         handler.post(() -> {
-            notifyMoveStarted(REASON_DEVELOPER_ANIMATION);
+            notifyMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
             camera = next;
             if (cancelableCallback != null) {
                 call(cancelableCallback, "com.google.android.gms.maps.internal.ICancelableCallback", 1, data -> {

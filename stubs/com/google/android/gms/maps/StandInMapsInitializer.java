@@ -2,6 +2,7 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
@@ -28,7 +29,7 @@ public final class StandInMapsInitializer {
         if (callback != null) {
             callback.onMapsSdkInitialized(preferredRenderer == Renderer.LATEST ? Renderer.LATEST : Renderer.LEGACY);
         }
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 
     public static synchronized int initialize(Context context) {
@@ -37,6 +38,6 @@ public final class StandInMapsInitializer {
             BitmapDescriptorFactory.zza(new StandInBitmapDescriptorFactoryDelegate());
             initialized = true;
         }
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 }
