@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import java.util.List;
 import java.util.Objects;
 
 import tat.example.ildar.seer.City_Activity;
@@ -40,15 +39,13 @@ public final class ActivityTaskRunnable implements Runnable {
                 {
                     City_Activity cityActivity = (City_Activity) this.activity;
                     String message = (String) this.data;
-                    List<City_Activity.CityItem> cities = City_Activity.cities;
                     Objects.requireNonNull(cityActivity);
                     try {
                         if (!cityActivity.isFinishing()) {
                             // The previous toast is cancelled first, so only the newest message
                             // stays on screen.
-                            Toast toast = cityActivity.toast;
-                            if (toast != null) {
-                                toast.cancel();
+                            if (cityActivity.toast != null) {
+                                cityActivity.toast.cancel();
                             }
                             (cityActivity.toast = Toast.makeText(cityActivity, message, Toast.LENGTH_LONG)).setGravity(Gravity.CENTER, 0, 0);
                             cityActivity.toast.show();

@@ -44,11 +44,11 @@ public final class ToggleClickListener implements View.OnClickListener {
             default: {
                 City_Activity activity = (City_Activity) target;
                 activity.playClick();
-                if (activity.sl > 0) {
+                if (activity.inputLength > 0) {
                     // the text watcher reloads the list for the emptied field
-                    activity.et.setText("");
-                    activity.thisS = "";
-                    activity.thisD = "0";
+                    activity.cityNameInput.setText("");
+                    activity.searchText = "";
+                    activity.lastDistance = "0";
                 }
                 return;
             }

@@ -25,12 +25,12 @@ public class CityCallback implements okhttp3.Callback {
         try {
             if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
             if (response.body() != null)
-                activity.sourin = Objects.requireNonNull(response.body()).string();
-            JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(activity.sourin)));
+                activity.responseText = Objects.requireNonNull(response.body()).string();
+            JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(activity.responseText)));
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                activity.thisD = jsonObject.getString("dist");
-                activity.reps(jsonObject.getInt("id"), jsonObject.getDouble("lat"), jsonObject.getDouble("lon"),
+                activity.lastDistance = jsonObject.getString("dist");
+                activity.addCity(jsonObject.getInt("id"), jsonObject.getDouble("lat"), jsonObject.getDouble("lon"),
                         jsonObject.getString("nm"), i, jsonArray.length());
             }
         } catch (IOException | JSONException e) {

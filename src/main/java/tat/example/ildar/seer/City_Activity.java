@@ -39,20 +39,20 @@ import app.listeners.SoundLoadListener;
 import app.listeners.ToggleClickListener;
 
 public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
-	public EditText et;
-	public String thisS = "";
-	public String thisD = "0";
-	public int thisN = 0;
-	public int sl;
+	public EditText cityNameInput;
+	public String searchText = "";
+	public String lastDistance = "0";
+	public int upOrDown = 0;
+	public int inputLength;
 	public String serverName, lat, lon;
 	/**
 	 * Static and shared by every instance; the adapter is backed by this same list, and
 	 * reloadCities clears it.
 	 */
 	public static final List< CityItem > cities = new ArrayList<>();
-	public ListView lv;
+	public ListView cityListView;
 	public ArrayAdapter< CityItem > adapter;
-	public String sourin;
+	public String responseText;
 	public int serverId;
 	public int page;
 	public int cc;
@@ -63,8 +63,8 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
    public ProgressBar progressBar;
    public Toast toast;
    public boolean soundEnabled;
-   public boolean unusedFlag;
-   public int unusedCount;
+   public boolean listCleared;
+   public int savedPosition;
    public int payStatus;
 
    public class CityFetcher {
@@ -126,10 +126,10 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 
          fBuilder.addFormDataPart( "lat", String.valueOf( fetcher.outer().lat ) );
          fBuilder.addFormDataPart( "lon",String.valueOf ( fetcher.outer().lon ) );
-         // thisN is 0 for a fresh list (reloadCities) and 1 for the next portion (onScroll).
-         fBuilder.addFormDataPart( "dist_up", String.valueOf( fetcher.outer().thisD ) );
-         fBuilder.addFormDataPart( "up_or_down",String.valueOf( fetcher.outer().thisN ) );
-         fBuilder.addFormDataPart( "search", fetcher.outer().thisS );
+         // upOrDown is 0 for a fresh list (reloadCities) and 1 for the next portion (onScroll).
+         fBuilder.addFormDataPart( "dist_up", String.valueOf( fetcher.outer().lastDistance ) );
+         fBuilder.addFormDataPart( "up_or_down",String.valueOf( fetcher.outer().upOrDown ) );
+         fBuilder.addFormDataPart( "search", fetcher.outer().searchText );
 
          final okhttp3.MultipartBody body = fBuilder.build();
          final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
@@ -165,10 +165,10 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 
 		final Button clear = findViewById( R.id.clearInput );
 
-		et = findViewById( R.id.inputCityName );
+		cityNameInput = findViewById( R.id.inputCityName );
 		progressBar = findViewById( R.id.progressBar );
 		progressBar.setVisibility( View.VISIBLE );
-		et.addTextChangedListener( new TextWatcher() {
+		cityNameInput.addTextChangedListener( new TextWatcher() {
 
 			@Override
 			public void beforeTextChanged( CharSequence s, int start,
@@ -178,17 +178,17 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 
 			@Override
 			public void onTextChanged( CharSequence s, int start, int before, int count ) {
-            // sl always tracks the current length, even when no reload happens.
-            sl = s.length();
+            // inputLength always tracks the current length, even when no reload happens.
+            inputLength = s.length();
             // Searching starts at 3 characters. Clearing the field resets the search and distance.
             // Lengths 1 and 2 change nothing.
             if ( s.length() >= 3 ) {
-                thisS = ( String.valueOf( s ) );
+                searchText = ( String.valueOf( s ) );
                 reloadCities();
             }
             else if ( s.length() == 0 ) {
-                thisS = "";
-						thisD = "0";
+                searchText = "";
+						lastDistance = "0";
 						reloadCities();
 					}
 			}
@@ -222,11 +222,11 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 
 		page = 1;
 
-		lv = findViewById( R.id.lvMainCity );
+		cityListView = findViewById( R.id.lvMainCity );
 
 		adapter = new CityAdapter( this );
 
-		lv.setOnScrollListener( new AbsListView.OnScrollListener() {
+		cityListView.setOnScrollListener( new AbsListView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged( AbsListView view, int scrollState ) {
@@ -242,7 +242,7 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 
 					// Set even while a fetch is running, so the next fetch asks for the following
 					// portion.
-					thisN = 1;
+					upOrDown = 1;
 					// onScroll fires repeatedly. For example, with 30 items every scroll past the
 					// tenth item qualifies, so this guard limits it to one request at a time.
 					if ( !loading ) {
@@ -255,7 +255,7 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 
 		// Adds the current-location entry (id 0) before the first fetch. The lat and lon extras
 		// must parse as doubles, or parseDouble throws.
-		reps( 0, Double.parseDouble( lat ), Double.parseDouble( lon ), getResources().getString( R.string.city_in_the_now_location ), 0, 0 );
+		addCity( 0, Double.parseDouble( lat ), Double.parseDouble( lon ), getResources().getString( R.string.city_in_the_now_location ), 0, 0 );
 
 		CityFetcher.fetch( new CityFetcher() );
 	}
@@ -266,13 +266,13 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
 	 */
 	public final void reloadCities() {
 		if ( cities != null ) {
-			// The text watcher is attached before lv is assigned, so text changes arriving earlier
+			// The text watcher is attached before cityListView is assigned, so text changes arriving earlier
 			// are ignored here.
-			if ( lv != null ) {
+			if ( cityListView != null ) {
 				cities.clear();
-				lv.setAdapter( adapter );
-				thisN = 0;
-				reps( 0, Double.parseDouble( lat ), Double.parseDouble( lon ), getResources().getString( R.string.city_in_the_now_location ), 0, 0 );
+				cityListView.setAdapter( adapter );
+				upOrDown = 0;
+				addCity( 0, Double.parseDouble( lat ), Double.parseDouble( lon ), getResources().getString( R.string.city_in_the_now_location ), 0, 0 );
 				CityFetcher.fetch( new CityFetcher() );
 			}
 		}
@@ -283,14 +283,14 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
     * posts it otherwise. CityEntryAddRunnable adds nothing for a destroyed screen, so its late reply
     * does not add rows to the shared list a newer screen shows.
     */
-   public final void reps(
+   public final void addCity(
        final int id, final double lat, final double lon, final String cityName,
-       final int dist, final int scr
+       final int position, final int count
    ) {
 		runOnUiThread( new CityEntryAddRunnable(
 				this,
 				id, lat, lon,
-				cityName, dist, scr
+				cityName, position, count
 		) );
 	}
 
@@ -371,7 +371,7 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
       }
       else {
          // The name must be non-empty, or substring throws StringIndexOutOfBoundsException.
-         final String def = cityName.substring( 0, 1 );
+         final String initial = cityName.substring( 0, 1 );
 
          final Bitmap.Config conf = Bitmap.Config.ARGB_8888;
          avatarBitmap = Bitmap.createBitmap( 200, 200, conf );
@@ -382,27 +382,27 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
          paint.setAntiAlias( true );
 
          paint.setColor( getResources().getColor( R.color.signRed ) );
-         final String reverIdStr = String.valueOf( cityId );
+         final String idStr = String.valueOf( cityId );
          // The id's decimal string needs at least five characters, or substring throws. For
          // example, 1234567 gives "34567", reversed to "76543".
          final String idStrPart =
-             reverIdStr.substring( reverIdStr.length() - 5 );
+             idStr.substring( idStr.length() - 5 );
          final String reverse = new StringBuilder().append( idStrPart ).reverse().toString();
          // Only the first five slots are ever filled, since the reversed part is always five
          // characters.
-         final String[] colorsId =
+         final String[] digits =
              { "0", "0", "0", "0", "0", "0", "0", "0" };
          final char[] chars = reverse.toCharArray();
          for ( int i = 0; i < chars.length; i++ ) {
-            colorsId[i] = String.valueOf( chars[i] );
+            digits[i] = String.valueOf( chars[i] );
          }
          // Red and green range from 50 to 248. With "76543", red is 76 * 2 + 50 = 202 and green is
          // 54 * 2 + 50 = 158. Blue, from three digits, wraps into 0 to 255: 374 * 2 + 50 = 798 gives 30.
          paint.setColor(
              Color.argb( 0xFF,
-                 Integer.parseInt( colorsId[0] + colorsId[1] ) * 2 + 50,
-                 Integer.parseInt( colorsId[2] + colorsId[3] ) * 2 + 50,
-                 ( Integer.parseInt( colorsId[4] + colorsId[0] + colorsId[3] ) * 2 + 50 ) % 256
+                 Integer.parseInt( digits[0] + digits[1] ) * 2 + 50,
+                 Integer.parseInt( digits[2] + digits[3] ) * 2 + 50,
+                 ( Integer.parseInt( digits[4] + digits[0] + digits[3] ) * 2 + 50 ) % 256
              )
          );
 
@@ -410,7 +410,7 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
          float r = 100f;
          canvas.drawCircle( r, r, r, paint );
          paint = new Paint();
-         paint.setColor( 0xFFFFFFFF );
+         paint.setColor( Color.WHITE );
          paint.setTextSize( 110 );
          paint.setTextAlign( Paint.Align.CENTER );
          paint.setTypeface( Typeface.create( Typeface.DEFAULT, Typeface.BOLD ) );
@@ -422,7 +422,7 @@ public class City_Activity extends androidx.appcompat.app.AppCompatActivity {
          // glyphs vertically.
          final float yPos = ( ( canvas.getHeight() / 2 ) - ( ( paint.descent() + paint.ascent() ) / 2 ) );
 
-         canvas.drawText( def, xPos, ( int ) yPos, paint );
+         canvas.drawText( initial, xPos, ( int ) yPos, paint );
       }
       return avatarBitmap;
    }

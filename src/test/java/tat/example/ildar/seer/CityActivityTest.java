@@ -56,7 +56,7 @@ public class CityActivityTest {
         TestSupport.waitFor(() -> City_Activity.cities.size() == 31 && c.progressBar.getVisibility() != View.VISIBLE);
         assertEquals(0, City_Activity.cities.get(0).cityId);
         assertEquals(c.getString(R.string.city_in_the_now_location), name(0));
-        View kazan = c.adapter.getView(1, null, c.lv);
+        View kazan = c.adapter.getView(1, null, c.cityListView);
         assertEquals("Kazan", ((TextView) kazan.findViewById(R.id.cityName)).getText().toString());
 
         kazan.performClick();
@@ -82,10 +82,10 @@ public class CityActivityTest {
     public void searchStartsAtThreeLettersClearRestoresTheListAndScrollingLoadsTheNextPage() {
         City_Activity c = open();
         TestSupport.waitFor(() -> City_Activity.cities.size() == 31);
-        c.et.setText("Ka");
+        c.cityNameInput.setText("Ka");
         settle();
         assertEquals(31, City_Activity.cities.size());
-        c.et.setText("kaz");
+        c.cityNameInput.setText("kaz");
         TestSupport.waitFor(() -> City_Activity.cities.size() == 3 && !c.loading);
         assertEquals("Kazan", name(1));
         assertEquals("Vladikavkaz", name(2));
@@ -93,10 +93,10 @@ public class CityActivityTest {
         c.findViewById(R.id.clearInput).performClick();
         TestSupport.waitFor(() -> City_Activity.cities.size() >= 31 && !c.loading);
         settle();
-        assertEquals("", c.et.getText().toString());
+        assertEquals("", c.cityNameInput.getText().toString());
         assertEquals(31, City_Activity.cities.size());
 
-        ListView lv = c.lv;
+        ListView lv = c.cityListView;
         lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 480, 800);
