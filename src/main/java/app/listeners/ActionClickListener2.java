@@ -52,9 +52,9 @@ public final class ActionClickListener2 implements android.view.View.OnClickList
             }
             default -> {
                 var activity = (New_Message_Activity) target;
-                if (!activity.e.getText().toString().equals("")) {
-                    if (activity.e.getText().toString().length() > 0) {
-                        activity.messageText = activity.e.getText().toString();
+                if (!activity.messageInput.getText().toString().equals("")) {
+                    if (activity.messageInput.getText().toString().length() > 0) {
+                        activity.messageText = activity.messageInput.getText().toString();
                         var holder = activity.new ClientHolder();
                         okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
                         bodyBuilder.setType(okhttp3.MultipartBody.FORM);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,10 +18,9 @@ public final class ImagePickResultCallback implements androidx.activity.result.A
     }
     @Override
     public final void onActivityResult(Object resultObject) {
-        New_Message_Activity activity = this.activity;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) resultObject;
 
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // Get the url from data
             try {
                 Uri selectedImageUri = result.getData().getData();
@@ -41,10 +41,10 @@ public final class ImagePickResultCallback implements androidx.activity.result.A
                 if (fileType.equals("img") || fileType.equals("jpg") || fileType.equals("jpeg") || fileType.equals("gif") || fileType.equals("png") || fileType.equals("bmp")) {
                     File imagefile = new File(activity.imagePath);
                     if (imagefile.exists()) {
-                        activity.uploading = true;
+                        activity.imageAttached = true;
                         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(imagefile);
                         request.placeholder(R.drawable.empty);
-                        request.into(activity.loadImageView, new ActivityStartListener(activity));
+                        request.into(activity.loadImageView, new ImagePreviewCallback(activity));
                     }
                 } else {
                     activity.showMessage(activity.getResources().getString(R.string.image_not_support_format));

@@ -16,9 +16,6 @@ public final class ToastRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        New_Message_Activity activity = this.activity;
-        String text = this.text;
-
         try {
             if (!activity.isFinishing()) {
                 if (activity.toast != null) {

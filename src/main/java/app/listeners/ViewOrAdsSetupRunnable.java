@@ -75,10 +75,10 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
         } else {
             New_Message_Activity.LargeImageUploader largeImageUploader = (New_Message_Activity.LargeImageUploader) target;
             Objects.requireNonNull(largeImageUploader);
-            largeImageUploader.dial = new ProgressDialog(largeImageUploader.activity);
-            // A new dialog replaces any earlier dial reference without dismissing it.
-            largeImageUploader.dial.setMessage(largeImageUploader.activity.getResources().getString(R.string.image_sending));
-            largeImageUploader.dial.show();
+            largeImageUploader.progressDialog = new ProgressDialog(largeImageUploader.activity);
+            // A new dialog replaces any earlier progressDialog reference without dismissing it.
+            largeImageUploader.progressDialog.setMessage(largeImageUploader.activity.getResources().getString(R.string.image_sending));
+            largeImageUploader.progressDialog.show();
         }
     }
 }

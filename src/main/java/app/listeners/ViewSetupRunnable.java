@@ -23,7 +23,7 @@ public final class ViewSetupRunnable implements Runnable {
             default -> {
                 var callback = (ImageSendCallback) target;
                 New_Message_Activity.LargeImageUploader uploader = callback.owner;
-                New_Message_Activity.dismissDialog(uploader.activity, uploader.dial);
+                New_Message_Activity.dismissDialog(uploader.activity, uploader.progressDialog);
                 uploader.activity.showMessage(uploader.activity.getResources().getString(R.string.image_has_been_sended));
                 uploader.activity.finish();
             }

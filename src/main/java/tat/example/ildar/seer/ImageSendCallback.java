@@ -30,7 +30,7 @@ public class ImageSendCallback implements okhttp3.Callback {
 
     // In this path the dialog is dismissed before the message. The other failure paths show the
     // message first.
-    New_Message_Activity.dismissDialog(owner.activity, owner.dial);
+    New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
     owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
 
   }
@@ -47,12 +47,12 @@ public class ImageSendCallback implements okhttp3.Callback {
         {
           okhttp3.ResponseBody body = response.body();
           if (body != null) {
-            // Without a body, the earlier unusedLabel text is parsed again.
-            owner.activity.unusedLabel = Objects.requireNonNull(body).string();
+            // Without a body, the earlier responseText is parsed again.
+            owner.activity.responseText = Objects.requireNonNull(body).string();
           }
         }
 
-        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.unusedLabel)));
+        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.responseText)));
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);
           if (jsonObject.getString("result").equals("1")) {
@@ -60,22 +60,22 @@ public class ImageSendCallback implements okhttp3.Callback {
             return;
           } else {
             owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
-            New_Message_Activity.dismissDialog(owner.activity, owner.dial);
+            New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
             return;
           }
         }
         owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
-        New_Message_Activity.dismissDialog(owner.activity, owner.dial);
+        New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
       } catch (IOException e) {
         e.printStackTrace();
         response.close();
         owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
-        New_Message_Activity.dismissDialog(owner.activity, owner.dial);
+        New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
       }
     } catch (JSONException e) {
       e.printStackTrace();
       owner.activity.showMessage(owner.activity.getResources().getString(R.string.image_has_been_error_sended));
-      New_Message_Activity.dismissDialog(owner.activity, owner.dial);
+      New_Message_Activity.dismissDialog(owner.activity, owner.progressDialog);
     }
 
   }

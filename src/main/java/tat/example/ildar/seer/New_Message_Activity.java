@@ -50,12 +50,12 @@ import com.squareup.picasso.Transformation;
 public class New_Message_Activity extends AppCompatActivity {
 
     public static final int DEFAULT_SERVER = 0;
-    public EditText e;
+    public EditText messageInput;
     public String imageName;
     public String imagePath;
     public String vipStatus = "0";
     public Toast toast;
-    public boolean uploading;
+    public boolean imageAttached;
     public String servername;
     public ActivityResultLauncher<Intent> pickImageLauncher;
     public String lat;
@@ -64,7 +64,7 @@ public class New_Message_Activity extends AppCompatActivity {
     public String messageText;
     public ImageView userImageView;
     public ImageView loadImageView;
-    public String unusedLabel;
+    public String responseText;
 
     /**
      * Posts the dismissal to the UI thread, so this can be called from HTTP callback threads.
@@ -82,7 +82,7 @@ public class New_Message_Activity extends AppCompatActivity {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE |
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         Intent i = getIntent();
-        e = (EditText) findViewById(R.id.editText);
+        messageInput = (EditText) findViewById(R.id.editText);
         Button b_ok = (Button) findViewById(R.id.buttonOk);
         Button b_cancel = (Button) findViewById(R.id.buttonCancel);
         Button b_attach = (Button) findViewById(R.id.buttonAttach);
@@ -92,25 +92,25 @@ public class New_Message_Activity extends AppCompatActivity {
         String usrname;
         // The "server" extra picks the host: 1 (also the default when absent), 2 or 3. Any other
         // value leaves servername null.
-        int ser = i.getIntExtra("server", 1);
+        int serverNumber = i.getIntExtra("server", 1);
         lat = i.getStringExtra("lat");
         lon = i.getStringExtra("lon");
         usrname = i.getStringExtra("uusName");
         vipStatus = i.getStringExtra("vipstatus");
-        e.requestFocus();
+        messageInput.requestFocus();
         InputMethodManager m = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        m.showSoftInput(e, InputMethodManager.SHOW_IMPLICIT);
-        String reguruli = getResources().getString(R.string.reg_ru);
-        String planetairawinagdlisi = getResources().getString(R.string.planeta_host);
-        String valffsdgwiewerfwfwerfs = getResources().getString(R.string.host_winds);
+        m.showSoftInput(messageInput, InputMethodManager.SHOW_IMPLICIT);
+        String regRuUrl = getResources().getString(R.string.reg_ru);
+        String planetaHostUrl = getResources().getString(R.string.planeta_host);
+        String hostWindsUrl = getResources().getString(R.string.host_winds);
 
-        if (ser == 1) {
-            servername = reguruli;
-        } else if (ser == 2) {
-            servername = planetairawinagdlisi;
-        } else if (ser == 3) {
-            servername = valffsdgwiewerfwfwerfs;
+        if (serverNumber == 1) {
+            servername = regRuUrl;
+        } else if (serverNumber == 2) {
+            servername = planetaHostUrl;
+        } else if (serverNumber == 3) {
+            servername = hostWindsUrl;
         }
         b_ok.setOnClickListener(new ActionClickListener2(this, 2));
         b_cancel.setOnClickListener(new MainDialogClick(this, 1));
@@ -133,7 +133,7 @@ public class New_Message_Activity extends AppCompatActivity {
      * 1800 px and JPEG quality 40.
      */
     public class LargeImageUploader {
-        public ProgressDialog dial;
+        public ProgressDialog progressDialog;
         public final New_Message_Activity activity = New_Message_Activity.this;
         public OkHttpClient httpClient = new OkHttpClient();
 
@@ -229,19 +229,19 @@ public class New_Message_Activity extends AppCompatActivity {
                 bitmap = BitmapFactory.decodeFile(imagePath);
                 if (Math.max(bitmap.getWidth(),bitmap.getHeight())> 900) {
                     if(bitmap.getWidth() > bitmap.getHeight()) {
-                        double srink = (double)bitmap.getWidth()/(double)bitmap.getHeight();
-                        int shrinks = 900;
-                        int shrinkb = (int)Math.round(shrinks/srink);
-                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                        double ratio = (double)bitmap.getWidth()/(double)bitmap.getHeight();
+                        int width = 900;
+                        int height = (int)Math.round(width/ratio);
+                        bitmap= Bitmap.createScaledBitmap(bitmap,width,height, false);
                     }else if(bitmap.getHeight() > bitmap.getWidth()) {
-                        double srinks = (double)bitmap.getHeight()/(double)bitmap.getWidth();
-                        int shrinkb = 900;
-                        int shrinks = (int)Math.round(shrinkb/srinks);
-                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                        double ratio = (double)bitmap.getHeight()/(double)bitmap.getWidth();
+                        int height = 900;
+                        int width = (int)Math.round(height/ratio);
+                        bitmap= Bitmap.createScaledBitmap(bitmap,width,height, false);
                     }else{
-                        int shrinks = 900;
-                        int shrinkb = 900;
-                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                        int width = 900;
+                        int height = 900;
+                        bitmap= Bitmap.createScaledBitmap(bitmap,width,height, false);
                     }
                 }
 
@@ -251,19 +251,19 @@ public class New_Message_Activity extends AppCompatActivity {
                 bitmap = BitmapFactory.decodeFile(imagePath);
                 if (Math.max(bitmap.getWidth(),bitmap.getHeight())> 1800) {
                     if(bitmap.getWidth() > bitmap.getHeight()) {
-                        double srink = (double)bitmap.getWidth()/(double)bitmap.getHeight();
-                        int shrinks = 1800;
-                        int shrinkb = (int)Math.round(shrinks/srink);
-                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                        double ratio = (double)bitmap.getWidth()/(double)bitmap.getHeight();
+                        int width = 1800;
+                        int height = (int)Math.round(width/ratio);
+                        bitmap= Bitmap.createScaledBitmap(bitmap,width,height, false);
                     }else if(bitmap.getHeight() > bitmap.getWidth()) {
-                        double srinks = (double)bitmap.getHeight()/(double)bitmap.getWidth();
-                        int shrinkb = 1800;
-                        int shrinks = (int)Math.round(shrinkb/srinks);
-                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                        double ratio = (double)bitmap.getHeight()/(double)bitmap.getWidth();
+                        int height = 1800;
+                        int width = (int)Math.round(height/ratio);
+                        bitmap= Bitmap.createScaledBitmap(bitmap,width,height, false);
                     }else{
-                        int shrinks = 1800;
-                        int shrinkb = 1800;
-                        bitmap= Bitmap.createScaledBitmap(bitmap,shrinks,shrinkb, false);
+                        int width = 1800;
+                        int height = 1800;
+                        bitmap= Bitmap.createScaledBitmap(bitmap,width,height, false);
                     }
                 }
             }

@@ -40,15 +40,15 @@ public class SendMessageCallback implements okhttp3.Callback {
         {
           okhttp3.ResponseBody body = response.body();
           if (body != null) {
-            // Without a body, the earlier unusedLabel text is parsed again.
-            owner.activity.unusedLabel = Objects.requireNonNull(body).string();
+            // Without a body, the earlier responseText is parsed again.
+            owner.activity.responseText = Objects.requireNonNull(body).string();
           }
         }
 
         jsonArray = new JSONArray(
             new JSONTokener(
                 Objects.requireNonNull(
-                    owner.activity.unusedLabel
+                    owner.activity.responseText
                 )
             )
         );
@@ -56,7 +56,7 @@ public class SendMessageCallback implements okhttp3.Callback {
           JSONObject jsonObject = jsonArray.getJSONObject(0);
           // Shown before finish(): the toast runnable skips a finishing activity.
           owner.activity.showMessage(owner.activity.getResources().getString(R.string.your_message_has_been_sended));
-          if (owner.activity.uploading) {
+          if (owner.activity.imageAttached) {
             // Set before the uploader is created. A missing mes_id key throws JSONException,
             // caught below, so the upload does not follow.
             owner.activity.imageName = jsonObject.getString("mes_id");

@@ -41,12 +41,12 @@ public class SendResultCallback implements okhttp3.Callback {
         }
 
         okhttp3.ResponseBody responseBody = response.body();
-        // Without a body, the earlier unusedLabel text is parsed again.
+        // Without a body, the earlier responseText is parsed again.
         if (responseBody != null) {
-          owner.activity.unusedLabel = Objects.requireNonNull(responseBody).string();
+          owner.activity.responseText = Objects.requireNonNull(responseBody).string();
         }
 
-        jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.unusedLabel)));
+        jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(owner.activity.responseText)));
         // An empty array ends the chain with no upload and the error message.
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);

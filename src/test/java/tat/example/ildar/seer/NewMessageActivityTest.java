@@ -109,7 +109,7 @@ public class NewMessageActivityTest {
         TestSupport.waitFor(() -> n.getString(R.string.please_enter_text).equals(MessageActivityTest.toast()));
         assertTrue(s.data().messages.isEmpty());
 
-        n.e.setText("first post");
+        n.messageInput.setText("first post");
         n.findViewById(R.id.buttonOk).performClick();
         TestSupport.waitFor(() -> n.isFinishing()
                 && n.getString(R.string.your_message_has_been_sended).equals(MessageActivityTest.toast()));
@@ -141,16 +141,16 @@ public class NewMessageActivityTest {
 
         pick(n, new File(n.getCacheDir(), "notes.txt").getPath());
         TestSupport.waitFor(() -> n.getString(R.string.image_not_support_format).equals(MessageActivityTest.toast()));
-        assertFalse(n.uploading);
+        assertFalse(n.imageAttached);
 
         File picture = new File(n.getCacheDir(), "pic.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         pick(n, picture.getPath());
-        assertTrue(n.uploading);
+        assertTrue(n.imageAttached);
 
-        n.e.setText("with a picture");
+        n.messageInput.setText("with a picture");
         n.findViewById(R.id.buttonOk).performClick();
         TestSupport.waitFor(() -> n.isFinishing()
                 && n.getString(R.string.image_has_been_sended).equals(MessageActivityTest.toast()));
@@ -167,7 +167,7 @@ public class NewMessageActivityTest {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         New_Message_Activity again = open();
         pick(again, notAPicture.getPath());
-        again.e.setText("with a broken picture");
+        again.messageInput.setText("with a broken picture");
         again.findViewById(R.id.buttonOk).performClick();
         TestSupport.waitFor(() -> again.isFinishing()
                 || again.getString(R.string.image_has_been_error_sended).equals(MessageActivityTest.toast()));

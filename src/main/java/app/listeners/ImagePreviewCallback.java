@@ -4,10 +4,10 @@ import com.squareup.picasso.Callback;
 import uk.co.senab.photoview.PhotoViewAttacher;
 import tat.example.ildar.seer.New_Message_Activity;
 
-public class ActivityStartListener implements Callback {
+public class ImagePreviewCallback implements Callback {
     public final New_Message_Activity activity;
 
-    public ActivityStartListener(New_Message_Activity activity) {
+    public ImagePreviewCallback(New_Message_Activity activity) {
         this.activity = activity;
     }
 
