@@ -12,12 +12,12 @@ import java.util.Objects;
 import tat.example.ildar.seer.CityCallback;
 import tat.example.ildar.seer.MainAdsListener;
 import tat.example.ildar.seer.Main_Activity;
-import tat.example.ildar.seer.LikeUpdateTask;
+import tat.example.ildar.seer.MessageLoaderCallback;
 import tat.example.ildar.seer.New_Message_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Kind picks the target type: 0 CityCallback, 1 Main_Activity, 2 LikeUpdateTask, anything
+ * Kind picks the target type: 0 CityCallback, 1 Main_Activity, 2 MessageLoaderCallback, anything
  * else LargeImageUploader. A wrong type throws ClassCastException.
  */
 public final class ViewOrAdsSetupRunnable implements Runnable {
@@ -71,7 +71,7 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
             } catch (NullPointerException unused) {
             }
         } else if (i == 2) {
-            ((LikeUpdateTask) target).owner.activity.progressBar.setVisibility(4);
+            ((MessageLoaderCallback) target).owner.activity.progressBar.setVisibility(4);
         } else {
             New_Message_Activity.LargeImageUploader largeImageUploader = (New_Message_Activity.LargeImageUploader) target;
             Objects.requireNonNull(largeImageUploader);

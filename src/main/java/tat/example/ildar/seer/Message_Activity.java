@@ -456,7 +456,7 @@ public class Message_Activity extends AppCompatActivity {
             builder2.method("POST", formBody);
             Request httpRequest = builder2.build();
             Call call = messageLoader.client.newCall(httpRequest);
-            call.enqueue(new LikeUpdateTask(messageLoader));
+            call.enqueue(new MessageLoaderCallback(messageLoader));
         }
 
         private Message_Activity outer() {

@@ -15,10 +15,10 @@ import org.json.JSONTokener;
  * Turns a JSON array of messages into UI inserts; an empty array, a read error or a parse error
  * refreshes the list instead.
  */
-public class LikeUpdateTask implements okhttp3.Callback {
+public class MessageLoaderCallback implements okhttp3.Callback {
     public final Message_Activity.MessageLoader owner;
 
-    public LikeUpdateTask(Message_Activity.MessageLoader owner) {
+    public MessageLoaderCallback(Message_Activity.MessageLoader owner) {
         this.owner = owner;
     }
 
