@@ -10,12 +10,12 @@ import tat.example.ildar.seer.Message_Activity;
 public final class MessageSoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final Message_Activity activity;
 
-    public MessageSoundLoadListener(Message_Activity message_Activity) {
-        this.activity = message_Activity;
+    public MessageSoundLoadListener(Message_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
-        this.activity.soundLoads = true;
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        this.activity.soundLoaded = true;
     }
 }

@@ -32,7 +32,7 @@ public final class ShareLinkListener implements View.OnClickListener {
         holder.owner.sharedMessageId = item.messageId;
         holder.owner.sharedUserId = item.userId;
 
-        Message_Activity.BlockHolder blk = holder.owner.new BlockHolder();
+        Message_Activity.ShortLinkHolder linkHolder = holder.owner.new ShortLinkHolder();
         JSONObject bodyObj = new JSONObject();
         try {
             // The body is {"longDynamicLink": link built from the message id}, sent as UTF-8 JSON.
@@ -49,9 +49,9 @@ public final class ShareLinkListener implements View.OnClickListener {
         builder.post(body);
         okhttp3.Request          req     = builder.build();
 
-        // The HTTP client comes from the new BlockHolder, which is also the object the handler
+        // The HTTP client comes from the new ShortLinkHolder, which is also the object the handler
         // receives.
-        okhttp3.Call call = blk.client.newCall(req);
-        call.enqueue(new MessageShortLinkHandler(blk));
+        okhttp3.Call call = linkHolder.client.newCall(req);
+        call.enqueue(new MessageShortLinkHandler(linkHolder));
     }
 }

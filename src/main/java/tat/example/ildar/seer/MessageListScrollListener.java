@@ -19,7 +19,7 @@ public class MessageListScrollListener implements AbsListView.OnScrollListener {
         // Request more messages once the list is scrolled far enough
         if (totalItemCount > 29 && firstVisibleItem > (totalItemCount > 30 ? 11 + (totalItemCount - 30) : 11)) {
             // Reached once the list has at least 30 rows and the first visible index exceeds
-            // max(11, total − 19), e.g. above 31 for 50 rows; loading also needs messagesLoaded
+            // max(11, total − 19), e.g. above 31 for 50 rows; loading also needs messageListLoad
             // false and remainingCount non-zero.
             if (!activity.messageListLoad && activity.remainingCount != 0) {
                 activity.upOrDown = 2;

@@ -8,13 +8,13 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Shows the shortLink from the JSON reply as a toast; every handled failure shows an empty toast
- * instead.
+ * Shares the message with the shortLink from the JSON reply; every handled failure shares the long
+ * link instead.
  */
 public class MessageShortLinkHandler implements okhttp3.Callback {
-    public final Message_Activity.BlockHolder owner;
+    public final Message_Activity.ShortLinkHolder owner;
 
-    public MessageShortLinkHandler(Message_Activity.BlockHolder owner) {
+    public MessageShortLinkHandler(Message_Activity.ShortLinkHolder owner) {
         this.owner = owner;
     }
 
@@ -33,18 +33,18 @@ public class MessageShortLinkHandler implements okhttp3.Callback {
                     // Without a "shortLink" key this throws JSONException, and the outer catch
                     // turns that into an empty toast.
                     String shortLink = jsonObject.getString("shortLink");
-                    Message_Activity.showToast(owner.activity, shortLink);
+                    Message_Activity.shareMessage(owner.activity, shortLink);
                 } else {
                     // An empty object is treated the same as a failure.
-                    Message_Activity.showToast(owner.activity, "");
+                    Message_Activity.shareMessage(owner.activity, "");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Message_Activity.showToast(owner.activity, "");
+                Message_Activity.shareMessage(owner.activity, "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Message_Activity.showToast(owner.activity, "");
+            Message_Activity.shareMessage(owner.activity, "");
         }
     }
 

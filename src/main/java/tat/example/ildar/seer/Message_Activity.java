@@ -52,7 +52,7 @@ import app.listeners.MessageCommentOpenClickListener;
 import app.listeners.MessageDeleteOrReportListener;
 import app.listeners.MessageItemActionListener;
 import app.listeners.MessageItemClickListener;
-import app.listeners.MessageLikeClickListener;
+import app.listeners.MessageMenuClickListener;
 import app.listeners.MessageSoundLoadListener;
 import app.listeners.NoOpDialogClickListener2;
 import app.listeners.PayCheckOrClearMessagesRunnable;
@@ -61,7 +61,7 @@ import app.listeners.SeekBarListener;
 import app.listeners.ShareLinkListener;
 import app.listeners.TermsCheckClickListener;
 import app.listeners.TermsOpenClickListener;
-import app.listeners.ToastRunnable2;
+import app.listeners.MessageToastRunnable;
 import app.listeners.VipTabListener;
 
 import adreward.RewardListener;
@@ -75,7 +75,7 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
-import helpers.ToastRunnable;
+import helpers.MessageShareRunnable;
 import okhttp3.MultipartBody;
 import okhttp3.Call;
 import okhttp3.Request;
@@ -90,15 +90,15 @@ public class Message_Activity extends AppCompatActivity {
     public ProgressBar progressBar;
     public SharedPreferences prefs;
     public boolean reload = false;
-    public boolean reloadMessageList1 = false;
+    public boolean reloadAfterNewMessage = false;
     public boolean reloadLikes = false;
     public boolean dialogRequest = false;
     public boolean unlocked = false;
-    public boolean soundLoads = false;
+    public boolean soundLoaded = false;
     public int serverNumber;
     public boolean reloadBlocked = false;
     public Button addMessageChat;
-    public int messageSound;
+    public int clickSoundId;
     public int own;
     public int sortMode;
     public String latitude;
@@ -108,7 +108,7 @@ public class Message_Activity extends AppCompatActivity {
     public String userName = "";
     public int startMessage;
     public int endMessage;
-    public long[] blackListMessages;
+    public long[] blockedUserIds;
     public int[] likedMessageIds;
     public boolean isPremium;
     public boolean isVip;
@@ -123,7 +123,7 @@ public class Message_Activity extends AppCompatActivity {
     public String extraValue;
     public String serverUrl;
     public String vipStatus = "0";
-    public SeekBar seekBar0;
+    public SeekBar radiusSeekBar;
     public TabLayout tabLayout;
     public androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher;
     public RewardedAd rewardedAd;
@@ -188,7 +188,7 @@ public class Message_Activity extends AppCompatActivity {
         public final Message_Activity activity = Message_Activity.this;
     }
 
-    public class BlockHolder {
+    public class ShortLinkHolder {
         public OkHttpClient client = new OkHttpClient();
         public final Message_Activity activity = Message_Activity.this;
     }
@@ -219,8 +219,8 @@ public class Message_Activity extends AppCompatActivity {
         }
     }
 
-    public static void showToast(Message_Activity activity, String message) {
-        activity.runOnUiThread(new ToastRunnable(activity, message, 2));
+    public static void shareMessage(Message_Activity activity, String shortLink) {
+        activity.runOnUiThread(new MessageShareRunnable(activity, shortLink, 2));
     }
 
     public static void refreshMessages(Message_Activity activity) {
@@ -241,45 +241,45 @@ public class Message_Activity extends AppCompatActivity {
 
     // Draws a colored circle with the first letter of the author; the color is derived from the user id digits
     public static Bitmap createAvatarBitmap(Message_Activity activity, long userId, String author) {
-        String md5Author = author.substring(0, 1);
+        String initial = author.substring(0, 1);
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint0 = new Paint();
-        paint0.setFilterBitmap(true);
-        paint0.setAntiAlias(true);
-        paint0.setColor(activity.getResources().getColor(R.color.signRed));
+        Paint circlePaint = new Paint();
+        circlePaint.setFilterBitmap(true);
+        circlePaint.setAntiAlias(true);
+        circlePaint.setColor(activity.getResources().getColor(R.color.signRed));
 
-        String userMa69 = String.valueOf(userId);
-        if (userMa69.length() < 5) {
-            userMa69 = "230392230";
+        String userIdStr = String.valueOf(userId);
+        if (userIdStr.length() < 5) {
+            userIdStr = "230392230";
         }
-        String userM69Digits = userMa69.substring(userMa69.length() - 5);
-        StringBuilder userM69Str = new StringBuilder();
-        userM69Str.append(userM69Digits);
-        userM69Str.reverse();
-        String[] userM69Nums = {"0", "0", "0", "0", "0", "0", "0", "0"};
-        char[] userM69Chars = userM69Str.toString().toCharArray();
-        for (int i = 0; i < userM69Chars.length; i++) {
-            userM69Nums[i] = String.valueOf(userM69Chars[i]);
+        String lastDigits = userIdStr.substring(userIdStr.length() - 5);
+        StringBuilder reversedDigits = new StringBuilder();
+        reversedDigits.append(lastDigits);
+        reversedDigits.reverse();
+        String[] digits = {"0", "0", "0", "0", "0", "0", "0", "0"};
+        char[] digitChars = reversedDigits.toString().toCharArray();
+        for (int i = 0; i < digitChars.length; i++) {
+            digits[i] = String.valueOf(digitChars[i]);
         }
         int colorInt = Color.argb(255,
-                Integer.parseInt(new StringBuilder().append(userM69Nums[0]).append(userM69Nums[1]).toString()) * 2 + 50,
-                Integer.parseInt(new StringBuilder().append(userM69Nums[2]).append(userM69Nums[3]).toString()) * 2 + 50,
-                (Integer.parseInt(userM69Nums[4] + userM69Nums[0] + userM69Nums[3]) * 2 + 50) % 256);
-        paint0.setColor(colorInt);
-        canvas.drawCircle(100.0f, 100.0f, 100.0f, paint0);
+                Integer.parseInt(new StringBuilder().append(digits[0]).append(digits[1]).toString()) * 2 + 50,
+                Integer.parseInt(new StringBuilder().append(digits[2]).append(digits[3]).toString()) * 2 + 50,
+                (Integer.parseInt(digits[4] + digits[0] + digits[3]) * 2 + 50) % 256);
+        circlePaint.setColor(colorInt);
+        canvas.drawCircle(100.0f, 100.0f, 100.0f, circlePaint);
 
-        Paint paint1 = new Paint();
-        paint1.setColor(Color.WHITE);
-        paint1.setTextSize(110.0f);
-        paint1.setTextAlign(Paint.Align.CENTER);
-        paint1.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        paint1.setFilterBitmap(true);
-        paint1.setAntiAlias(true);
+        Paint textPaint = new Paint();
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(110.0f);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        textPaint.setFilterBitmap(true);
+        textPaint.setAntiAlias(true);
 
         int x = canvas.getWidth() / 2;
-        int y = (int) ((canvas.getHeight() / 2) - ((paint1.ascent() + paint1.descent()) / 2));
-        canvas.drawText(md5Author, x, y, paint1);
+        int y = (int) ((canvas.getHeight() / 2) - ((textPaint.ascent() + textPaint.descent()) / 2));
+        canvas.drawText(initial, x, y, textPaint);
 
         return bitmap;
     }
@@ -341,10 +341,9 @@ public class Message_Activity extends AppCompatActivity {
 
             // Messages of blocked users are shown without their content
             long authorId = Long.parseLong(String.valueOf(message.userId));
-            long[] blockedIds = blackListMessages;
             boolean checkBlock = false;
-            if (blockedIds != null) {
-                for (long blockedId : blockedIds) {
+            if (blockedUserIds != null) {
+                for (long blockedId : blockedUserIds) {
                     if (blockedId == authorId) {
                         checkBlock = true;
                         break;
@@ -360,9 +359,9 @@ public class Message_Activity extends AppCompatActivity {
                 if (commentCountInt != 0) {
                     commentCount.setText(String.valueOf(commentCountInt));
                 }
-                int commentRepostCount = message.reposts;
-                if (commentRepostCount != 0) {
-                    repostCount.setText(String.valueOf(commentRepostCount));
+                int repostCountInt = message.reposts;
+                if (repostCountInt != 0) {
+                    repostCount.setText(String.valueOf(repostCountInt));
                 }
                 int likeCountInt = message.likeCount;
                 if (likeCountInt != 0) {
@@ -375,8 +374,8 @@ public class Message_Activity extends AppCompatActivity {
 
                 String avatarFileName = message.avatarFile;
                 if (!avatarFileName.equals("")) {
-                    String getAuthorStr = getResources().getString(R.string.anonim_text);
-                    if (!message.author.equals(getAuthorStr)) {
+                    String anonymousName = getResources().getString(R.string.anonim_text);
+                    if (!message.author.equals(anonymousName)) {
                         com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.with(Message_Activity.this)
                                 .load(serverUrl + "images/profile/small/" + avatarFileName + ".jpg");
                         builder.transform(new CircleTransform());
@@ -417,7 +416,7 @@ public class Message_Activity extends AppCompatActivity {
             messageimage.setOnClickListener(new ListItemClickListener(this, message, 1));
             avatar.setOnClickListener(new MessageItemClickListener(this, message));
             author.setOnClickListener(new MessageItemActionListener(this, message));
-            popupMenu.setOnClickListener(new MessageLikeClickListener(this, message));
+            popupMenu.setOnClickListener(new MessageMenuClickListener(this, message));
             likeButton.setOnClickListener(new LikeClickListener(this, message, likeButton, likeCount));
             commentButton.setOnClickListener(new ActivityOpenListener(this, message, 1));
             text.setOnClickListener(new MessageCommentOpenClickListener(this, message));
@@ -497,8 +496,8 @@ public class Message_Activity extends AppCompatActivity {
     }
 
     public final void playClickSound() {
-        if (soundLoads) {
-            soundPool.play(messageSound, 0.12f, 0.12f, 1, 0, 1);
+        if (soundLoaded) {
+            soundPool.play(clickSoundId, 0.12f, 0.12f, 1, 0, 1);
         }
     }
 
@@ -533,8 +532,8 @@ public class Message_Activity extends AppCompatActivity {
             reloadList();
         }
 
-        if (reloadMessageList1) {
-            reloadMessageList1 = false;
+        if (reloadAfterNewMessage) {
+            reloadAfterNewMessage = false;
             progressBar.setVisibility(View.VISIBLE);
             reloadList();
         }
@@ -606,7 +605,7 @@ public class Message_Activity extends AppCompatActivity {
         intent.putExtra("lon",  String.valueOf(longitude));
         intent.putExtra("uusName", userName);
         intent.putExtra("vipstatus", vipStatus);
-        reloadMessageList1 = true;
+        reloadAfterNewMessage = true;
         startActivity(intent);
     }
 
@@ -627,7 +626,7 @@ public class Message_Activity extends AppCompatActivity {
     }
 
     public final void showErrorToast(String text) {
-        runOnUiThread(new ToastRunnable2(this, text));
+        runOnUiThread(new MessageToastRunnable(this, text));
     }
 
     public final void showTermsDialog() {
@@ -711,11 +710,11 @@ public class Message_Activity extends AppCompatActivity {
         if (prefs.contains("blockid")) {
             Set<String> defBlackList = new HashSet<>();
             Set<String> blackListPref = prefs.getStringSet("blockid", defBlackList);
-            blackListMessages = new long[blackListPref.size()];
+            blockedUserIds = new long[blackListPref.size()];
 
             int i = 0;
             for (String t : blackListPref) {
-                blackListMessages[i] = Long.parseLong(t);
+                blockedUserIds[i] = Long.parseLong(t);
                 i++;
             }
         }
@@ -759,8 +758,8 @@ public class Message_Activity extends AppCompatActivity {
 
         prefs = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
 
-        final Thread changeStatusBatThread = new Thread(new ActivityRefreshRunnable(this, 1));
-        changeStatusBatThread.start();
+        final Thread loadLikesThread = new Thread(new ActivityRefreshRunnable(this, 1));
+        loadLikesThread.start();
 
         Intent intent = getIntent();
         serverNumber = intent.getIntExtra("server", 1);
@@ -789,7 +788,7 @@ public class Message_Activity extends AppCompatActivity {
         ViewGroup header = (ViewGroup) inflater.inflate(R.layout.header_message_activity, messageList, false);
         messageList.addHeaderView(header, null, false);
         tabLayout = header.findViewById(R.id.slidingTabs);
-        seekBar0 = header.findViewById(R.id.seekBar);
+        radiusSeekBar = header.findViewById(R.id.seekBar);
         addMessageChat = Message_Activity.this.findViewById(R.id.addMessageChat);
         progressBar = Message_Activity.this.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
@@ -828,12 +827,11 @@ public class Message_Activity extends AppCompatActivity {
 
         soundPool = new SoundPool.Builder().build();
         soundPool.setOnLoadCompleteListener(new MessageSoundLoadListener(this));
-        messageSound = soundPool.load(this, R.raw.click, 1);
+        clickSoundId = soundPool.load(this, R.raw.click, 1);
 
-        TabLayout layout = tabLayout;
         VipTabListener vipTabListener = new VipTabListener(this);
-        layout.addOnTabSelectedListener(vipTabListener);
-        seekBar0.setOnSeekBarChangeListener(new SeekBarListener(this));
+        tabLayout.addOnTabSelectedListener(vipTabListener);
+        radiusSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         messageList.setOnScrollListener(new MessageListScrollListener(this));
         addMessageChat.setOnClickListener(new ActionClickListener(this, 1));
 

@@ -251,7 +251,7 @@ public class MessageActivityTest {
         TestSupport.waitFor(() -> Message_Activity.messages.size() == 1);
         assertEquals("near", Message_Activity.messages.get(0).text);
 
-        a.seekBar0.setProgress(4);
+        a.radiusSeekBar.setProgress(4);
         TestSupport.waitFor(() -> Message_Activity.messages.size() == 2);
 
         a.tabLayout.getTabAt(1).select();
@@ -278,7 +278,7 @@ public class MessageActivityTest {
         lv.layout(0, 0, 480, 800);
         TestSupport.waitFor(() -> Message_Activity.messages.size() == 35);
         assertEquals("m0", Message_Activity.messages.get(30).text);
-        a.seekBar0.setProgress(4); // a reload starts again from the newest page
+        a.radiusSeekBar.setProgress(4); // a reload starts again from the newest page
         TestSupport.waitFor(() -> Message_Activity.messages.size() == 30 && "m34".equals(Message_Activity.messages.get(0).text));
     }
 }

@@ -2,26 +2,21 @@ package app.listeners;
 
 import android.view.View;
 
-import java.util.List;
-
 import tat.example.ildar.seer.Message_Activity;
 
-public final class MessageLikeClickListener implements View.OnClickListener {
+public final class MessageMenuClickListener implements View.OnClickListener {
 
     public final Message_Activity.Message message;
     public final Message_Activity.MessageAdapter messageHolder;
 
-    public MessageLikeClickListener(Message_Activity.MessageAdapter messageHolder, Message_Activity.Message message) {
+    public MessageMenuClickListener(Message_Activity.MessageAdapter messageHolder, Message_Activity.Message message) {
         this.messageHolder = messageHolder;
         this.message = message;
     }
 
     @Override
     public final void onClick(View v) {
-        Message_Activity.MessageAdapter holder = messageHolder;
-        Message_Activity.Message message = this.message;
-        Message_Activity activity = holder.owner;
-        List<Message_Activity.Message> messageArrayList = Message_Activity.messages;
+        Message_Activity activity = messageHolder.owner;
 
         activity.playClickSound();
         String ownerId = message.avatarFile;

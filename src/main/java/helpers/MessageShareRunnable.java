@@ -14,11 +14,11 @@ import tat.example.ildar.seer.Message_Activity;
  * Stands in for the absent merged runnable; kind 2 (the only one used) shares a message of the list:
  * repost_message.php, then the share chooser with the short link (as ShareMessageTask does for comments).
  */
-public final class ToastRunnable implements Runnable {
+public final class MessageShareRunnable implements Runnable {
     public final Message_Activity activity;
     public final String text;
 
-    public ToastRunnable(Message_Activity activity, String text, int kind) {
+    public MessageShareRunnable(Message_Activity activity, String text, int kind) {
         this.activity = activity;
         this.text = text;
     }
