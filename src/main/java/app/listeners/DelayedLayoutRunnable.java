@@ -1,8 +1,8 @@
 package app.listeners;
 
-import androidx.fragment.app.FragmentActivity;
+import android.content.res.Configuration;
 
-import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Message_Activity;
@@ -21,17 +21,15 @@ public final class DelayedLayoutRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 Main_Activity activity = (Main_Activity) target;
-                // Orientation 2 is landscape.
-                if (!activity.isFinishing() && activity.getResources().getConfiguration().orientation == 2) {
+                if (!activity.isFinishing() && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     activity.applyLandscapeLayout();
                 }
                 return;
             }
             default: {
                 Message_Activity activity = (Message_Activity) target;
-                List<Message_Activity.Message> messages = Message_Activity.messages;
-                if (messages != null && activity.messageList != null && !activity.messageListLoad) {
-                    messages.clear();
+                if (Message_Activity.messages != null && activity.messageList != null && !activity.messageListLoad) {
+                    Message_Activity.messages.clear();
                     activity.messageList.setAdapter(activity.adapter);
                     activity.upOrDown = 0;
                     Message_Activity.MessageLoader.loadMessages(activity.new MessageLoader());

@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.List;
-
 import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.Message_Activity;
 
@@ -20,14 +18,11 @@ public final class MessageCommentOpenClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        Message_Activity.MessageAdapter holder = messageHolder;
-        Message_Activity.Message message = this.message;
-        Message_Activity activity = holder.owner;
-        List<Message_Activity.Message> messageArrayList = Message_Activity.messages;
+        Message_Activity activity = messageHolder.owner;
 
         activity.playClickSound();
-        Intent intent = new Intent(holder.owner, Comment_Activity.class);
-        intent.putExtra("server", holder.owner.serverNumber);
+        Intent intent = new Intent(messageHolder.owner, Comment_Activity.class);
+        intent.putExtra("server", messageHolder.owner.serverNumber);
         // messageId is sent as a String extra, so Comment_Activity has to read it as a String.
         intent.putExtra("messageId", String.valueOf(message.messageId));
         // reloadLikes is set before startActivity, so it is already true when this activity

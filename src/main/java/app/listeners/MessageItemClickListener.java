@@ -22,9 +22,6 @@ public final class MessageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        final Message_Activity.MessageAdapter holder = this.holder;
-        final Message_Activity.Message item = this.item;
-
         Message_Activity act = holder.activity;
 
         act.playClickSound();

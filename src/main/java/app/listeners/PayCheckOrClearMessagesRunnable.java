@@ -4,9 +4,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Message_Activity;
 import tat.example.ildar.seer.Pay_Activity;
@@ -46,8 +43,7 @@ public final class PayCheckOrClearMessagesRunnable implements Runnable {
         }
         Message_Activity message_Activity = (Message_Activity) target;
         message_Activity.messageListLoad = false;
-        List list = Message_Activity.messages;
-        ((ArrayList) list).clear();
+        Message_Activity.messages.clear();
         // Setting the adapter again makes the list redraw from the now empty data.
         message_Activity.messageList.setAdapter(message_Activity.adapter);
     }
