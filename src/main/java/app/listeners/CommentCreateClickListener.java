@@ -29,7 +29,7 @@ public final class CommentCreateClickListener implements DialogInterface.OnClick
             // The form reads comment_text from draftText, so this assignment must come before the
             // form is built.
             comment_Activity.draftText = obj;
-            Comment_Activity.DeleteCommentRequest request = comment_Activity.new DeleteCommentRequest();
+            Comment_Activity.CreateCommentRequest request = comment_Activity.new CreateCommentRequest();
             okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
             MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
             formBuilder.addFormDataPart("message_id", comment_Activity.messageId);

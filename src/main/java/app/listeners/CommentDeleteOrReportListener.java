@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.List;
 import java.util.Objects;
 
-import tat.example.ildar.seer.DeleteMessageCallback;
+import tat.example.ildar.seer.CommentDeleteCallback;
 import tat.example.ildar.seer.CommentReportResponseHandler;
 import tat.example.ildar.seer.Comment_Activity;
 
@@ -32,7 +32,7 @@ public final class CommentDeleteOrReportListener implements DialogInterface.OnCl
         if (i == 0) {
             comment_Activity.playClickSound();
             if (i2 == 1) {
-                Comment_Activity.ReportMessageCallback request = comment_Activity.new ReportMessageCallback();
+                Comment_Activity.DeleteCommentRequest request = comment_Activity.new DeleteCommentRequest();
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 // addRequestParam sets up the form with MultipartBody.FORM and the user_id part, so comment_id
                 // follows it.
@@ -43,10 +43,10 @@ public final class CommentDeleteOrReportListener implements DialogInterface.OnCl
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/comments/delete_comment.php").method("POST", body).build();
                 okhttp3.Call call = request.client.newCall(httpRequest);
-                DeleteMessageCallback callback = new DeleteMessageCallback(request);
+                CommentDeleteCallback callback = new CommentDeleteCallback(request);
                 call.enqueue(callback);
             } else if (i2 == 11) {
-                Comment_Activity.DeleteMessageRequest request = comment_Activity.new DeleteMessageRequest();
+                Comment_Activity.ReportCommentRequest request = comment_Activity.new ReportCommentRequest();
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
                 formBuilder.addFormDataPart("comment_id", comment_Activity.selectedText);

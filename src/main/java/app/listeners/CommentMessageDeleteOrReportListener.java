@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import java.util.List;
 import java.util.Objects;
 
-import tat.example.ildar.seer.DeleteCommentCallback;
-import tat.example.ildar.seer.CommentSendResponseHandler;
+import tat.example.ildar.seer.CommentMessageDeleteCallback;
+import tat.example.ildar.seer.CommentMessageReportHandler;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
@@ -32,7 +32,7 @@ public final class CommentMessageDeleteOrReportListener implements DialogInterfa
         if (i == 0) {
             comment_Activity.playClickSound();
             if (i2 == 1) {
-                Comment_Activity.ReportCommentRequest request = comment_Activity.new ReportCommentRequest();
+                Comment_Activity.DeleteMessageRequest request = comment_Activity.new DeleteMessageRequest();
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
                 formBuilder.addFormDataPart("message_id", comment_Activity.selectedText);
@@ -44,7 +44,7 @@ public final class CommentMessageDeleteOrReportListener implements DialogInterfa
                 // step.
                 okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/messages/delete_message.php").method("POST", body).build();
                 okhttp3.Call call = request.client.newCall(httpRequest);
-                DeleteCommentCallback callback = new DeleteCommentCallback(request);
+                CommentMessageDeleteCallback callback = new CommentMessageDeleteCallback(request);
                 call.enqueue(callback);
             } else if (i2 == 11) {
                 Comment_Activity.ReportMessageRequest request = comment_Activity.new ReportMessageRequest();
@@ -55,7 +55,7 @@ public final class CommentMessageDeleteOrReportListener implements DialogInterfa
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/messages/report_message.php").method("POST", body).build();
                 okhttp3.Call call = request.client.newCall(httpRequest);
-                CommentSendResponseHandler callback = new CommentSendResponseHandler(request);
+                CommentMessageReportHandler callback = new CommentMessageReportHandler(request);
                 call.enqueue(callback);
             }
         }

@@ -34,7 +34,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // buildShareLink sees the current messageId.
                 c.messageText = c.messageId;
                 c.currentUrl = c.sessionToken;
-                Comment_Activity.CommentRequest sender = c.new CommentRequest();
+                Comment_Activity.ShortLinkRequest sender = c.new ShortLinkRequest();
                 // loadingMore is set before the request goes out, and nothing in this listener
                 // clears it.
                 c.loadingMore = true;
@@ -51,7 +51,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 rb.method("POST", body);
                 okhttp3.Request request = rb.build();
                 okhttp3.Call call = sender.client.newCall(request);
-                // The handler wraps the same CommentRequest whose client created the call.
+                // The handler wraps the same ShortLinkRequest whose client created the call.
                 CommentShortLinkHandler handler = new CommentShortLinkHandler(sender);
                 call.enqueue(handler);
                 break;

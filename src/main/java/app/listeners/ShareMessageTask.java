@@ -22,7 +22,7 @@ public final class ShareMessageTask implements Runnable {
         Comment_Activity activity = commentActivity;
         String text = messageText;
         String shareText = text.equals("") ? String.valueOf(activity.buildShareLink(activity.messageId)) : text;
-        Comment_Activity.NetworkClient networkClient = activity.new NetworkClient();
+        Comment_Activity.RepostRequest repostRequest = activity.new RepostRequest();
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
         MessageHelper.addRequestParam(formBuilder, MultipartBody.FORM, activity, "user_id");
         formBuilder.addFormDataPart("message_id", activity.messageId);
@@ -31,8 +31,8 @@ public final class ShareMessageTask implements Runnable {
         Request.Builder requestBuilder = new Request.Builder();
         Request request = requestBuilder.url(activity.serverHost +
                 "communities/messages/repost_message.php").method("POST", body).build();
-        Call call = networkClient.client.newCall(request);
-        tat.example.ildar.seer.CommentNoOpCallback callback = new tat.example.ildar.seer.CommentNoOpCallback(networkClient);
+        Call call = repostRequest.client.newCall(request);
+        tat.example.ildar.seer.CommentNoOpCallback callback = new tat.example.ildar.seer.CommentNoOpCallback(repostRequest);
         call.enqueue(callback);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");

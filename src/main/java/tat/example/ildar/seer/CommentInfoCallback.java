@@ -17,8 +17,8 @@ public class CommentInfoCallback implements okhttp3.Callback {
 
     public final Comment_Activity.LoadMessageRequest host;
 
-    public CommentInfoCallback(Comment_Activity.LoadMessageRequest client) {
-        this.host = client;
+    public CommentInfoCallback(Comment_Activity.LoadMessageRequest request) {
+        this.host = request;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class CommentListCallback implements okhttp3.Callback {
 
     public final Comment_Activity.LoadCommentRequest host;
 
-    public CommentListCallback(Comment_Activity.LoadCommentRequest client) {
-        this.host = client;
+    public CommentListCallback(Comment_Activity.LoadCommentRequest request) {
+        this.host = request;
     }
 
     @Override

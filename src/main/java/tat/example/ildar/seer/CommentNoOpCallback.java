@@ -6,7 +6,7 @@ import java.io.IOException;
  * onResponse() ignores every response and onFailure() only prints, so nothing reaches the screen.
  */
 public class CommentNoOpCallback implements okhttp3.Callback {
-    public CommentNoOpCallback(Comment_Activity.NetworkClient owner) {}
+    public CommentNoOpCallback(Comment_Activity.RepostRequest owner) {}
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {

@@ -8,13 +8,13 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Parses the reply to a Comment_Activity.DeleteMessageRequest; only a non-empty JSON array shows
+ * Parses the reply to a Comment_Activity.ReportCommentRequest; only a non-empty JSON array shows
  * the confirmation and clears selectedText.
  */
 public class CommentReportResponseHandler implements okhttp3.Callback {
-    public final Comment_Activity.DeleteMessageRequest owner;
+    public final Comment_Activity.ReportCommentRequest owner;
 
-    public CommentReportResponseHandler(Comment_Activity.DeleteMessageRequest owner) {
+    public CommentReportResponseHandler(Comment_Activity.ReportCommentRequest owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import app.listeners.CommentToastTask;
 
 public class CommentSentCallback implements okhttp3.Callback {
 
-    public final Comment_Activity.DeleteCommentRequest host;
+    public final Comment_Activity.CreateCommentRequest host;
 
-    public CommentSentCallback(Comment_Activity.DeleteCommentRequest httpClient) {
-        this.host = httpClient;
+    public CommentSentCallback(Comment_Activity.CreateCommentRequest request) {
+        this.host = request;
     }
 
     @Override

@@ -12,9 +12,9 @@ import org.json.JSONTokener;
  * an empty string.
  */
 public class CommentShortLinkHandler implements okhttp3.Callback {
-    public final Comment_Activity.CommentRequest owner;
+    public final Comment_Activity.ShortLinkRequest owner;
 
-    public CommentShortLinkHandler(Comment_Activity.CommentRequest owner) {
+    public CommentShortLinkHandler(Comment_Activity.ShortLinkRequest owner) {
         this.owner = owner;
     }
 

@@ -375,7 +375,7 @@ public class Comment_Activity extends AppCompatActivity {
 		}
 	}
 
-	public class CommentRequest {
+	public class ShortLinkRequest {
 
 		public OkHttpClient client = new OkHttpClient();
 		public final Comment_Activity activity = Comment_Activity.this;
@@ -501,20 +501,20 @@ public class Comment_Activity extends AppCompatActivity {
 		return bitmap;
 	}
 
-	public class ReportCommentRequest {
+	public class DeleteMessageRequest {
 
 		public OkHttpClient client = new OkHttpClient();
 		public final Comment_Activity activity = Comment_Activity.this;
 
 	}
 
-	public class NetworkClient {
+	public class RepostRequest {
 
 		public OkHttpClient client = new OkHttpClient();
 
 	}
 
-	public class DeleteCommentRequest {
+	public class CreateCommentRequest {
 
 		public OkHttpClient client = new OkHttpClient();
 		public final Comment_Activity activity = Comment_Activity.this;
@@ -533,7 +533,7 @@ public class Comment_Activity extends AppCompatActivity {
 
 	}
 
-	public class ReportMessageCallback {
+	public class DeleteCommentRequest {
 
 		public OkHttpClient client = new OkHttpClient();
 		public final Comment_Activity activity = Comment_Activity.this;
@@ -660,7 +660,7 @@ public class Comment_Activity extends AppCompatActivity {
 		}
 	}
 
-	public class DeleteMessageRequest {
+	public class ReportCommentRequest {
 
 		public OkHttpClient client = new OkHttpClient();
 		public final Comment_Activity activity = Comment_Activity.this;
@@ -765,7 +765,7 @@ public class Comment_Activity extends AppCompatActivity {
 			final Request request = requestBuilder.url(serverHost +
 				"communities/messages/like_message.php").method("POST", form).build();
 			final Call call = likeRequest.client.newCall(request);
-			call.enqueue(new IgnoringCommentGroupCallback(likeRequest));
+			call.enqueue(new LikeMessageCallback(likeRequest));
 		} else {
 			final UnlikeMessageRequest unlikeRequest = new UnlikeMessageRequest();
 			final MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -777,7 +777,7 @@ public class Comment_Activity extends AppCompatActivity {
 			final Request request = requestBuilder.url(serverHost +
 				"communities/messages/unlike_message.php").method("POST", form).build();
 			final Call call = unlikeRequest.client.newCall(request);
-			call.enqueue(new CommentPlaceholderCallback(unlikeRequest));
+			call.enqueue(new UnlikeMessageCallback(unlikeRequest));
 		}
 	}
 

@@ -5,9 +5,9 @@ import java.io.IOException;
 /**
  * Ignores every response passed to onResponse(); onFailure() only prints the trace.
  */
-public class IgnoringCommentGroupCallback implements okhttp3.Callback {
+public class LikeMessageCallback implements okhttp3.Callback {
 
-    public IgnoringCommentGroupCallback(Comment_Activity.LikeMessageRequest request) {
+    public LikeMessageCallback(Comment_Activity.LikeMessageRequest request) {
     }
 
     @Override

@@ -11,10 +11,10 @@ import org.json.JSONTokener;
  * Parses the reply to a Comment_Activity.ReportMessageRequest; only a non-empty JSON array shows
  * the toast and clears selectedText.
  */
-public class CommentSendResponseHandler implements okhttp3.Callback {
+public class CommentMessageReportHandler implements okhttp3.Callback {
     public final Comment_Activity.ReportMessageRequest owner;
 
-    public CommentSendResponseHandler(Comment_Activity.ReportMessageRequest owner) {
+    public CommentMessageReportHandler(Comment_Activity.ReportMessageRequest owner) {
         this.owner = owner;
     }
 

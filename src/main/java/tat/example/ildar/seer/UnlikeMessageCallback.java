@@ -5,8 +5,8 @@ import java.io.IOException;
 /**
  * onResponse() discards the response and onFailure() only prints; the UI is never touched.
  */
-public class CommentPlaceholderCallback implements okhttp3.Callback {
-    public CommentPlaceholderCallback(Comment_Activity.UnlikeMessageRequest owner) {}
+public class UnlikeMessageCallback implements okhttp3.Callback {
+    public UnlikeMessageCallback(Comment_Activity.UnlikeMessageRequest owner) {}
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {

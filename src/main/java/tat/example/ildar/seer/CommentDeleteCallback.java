@@ -10,12 +10,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class DeleteMessageCallback implements okhttp3.Callback {
+public class CommentDeleteCallback implements okhttp3.Callback {
 
-    public final Comment_Activity.ReportMessageCallback host;
+    public final Comment_Activity.DeleteCommentRequest host;
 
-    public DeleteMessageCallback(Comment_Activity.ReportMessageCallback client) {
-        this.host = client;
+    public CommentDeleteCallback(Comment_Activity.DeleteCommentRequest request) {
+        this.host = request;
     }
 
     @Override

@@ -12,14 +12,14 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Handles the reply to a ReportCommentRequest; only a non-empty array triggers any UI change.
+ * Handles the reply to a DeleteMessageRequest; only a non-empty array triggers any UI change.
  */
-public class DeleteCommentCallback implements okhttp3.Callback {
+public class CommentMessageDeleteCallback implements okhttp3.Callback {
 
-    public final Comment_Activity.ReportCommentRequest host;
+    public final Comment_Activity.DeleteMessageRequest host;
 
-    public DeleteCommentCallback(Comment_Activity.ReportCommentRequest client) {
-        this.host = client;
+    public CommentMessageDeleteCallback(Comment_Activity.DeleteMessageRequest request) {
+        this.host = request;
     }
 
     @Override
