@@ -22,7 +22,7 @@ public final class ChatLikeTask implements Runnable {
     public final void run() {
         Comment_Activity activity = holder.owner;
         Set<String> savedIds = new HashSet<>(activity.settings.getStringSet("commidlike", new HashSet<>()));
-        savedIds.add(item.userId);
+        savedIds.add(item.commentId);
         activity.settings.edit().putStringSet("commidlike", savedIds).apply();
         activity.loadLikedComments();
     }

@@ -25,7 +25,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Comment_Activity c = (Comment_Activity) target;
                 List<Comment_Activity.CommentItem> comments = Comment_Activity.comments;
                 c.playClickSound();
-                c.openProfile(c.userName);
+                c.openProfile(c.authorId);
                 break;
             case 1: // Main_Activity: showCommentDialog
                 Main_Activity m1 = (Main_Activity) target;

@@ -11,12 +11,11 @@ public class BitmapUpdateListener implements Callback {
     }
 
     /**
-     * When loading fails, the avatar falls back to a bitmap built from the user's name and avatar
-     * URL.
+     * When loading fails, the avatar falls back to a bitmap built from the author's id and name.
      */
     @Override
     public void onError() {
-        activity.avatarView.setImageBitmap(activity.createAvatarBitmap(activity.userName, activity.userAvatarUrl));
+        activity.avatarView.setImageBitmap(activity.createAvatarBitmap(activity.authorId, activity.authorName));
     }
 
     @Override

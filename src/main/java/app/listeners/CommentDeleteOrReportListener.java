@@ -37,7 +37,7 @@ public final class CommentDeleteOrReportListener implements DialogInterface.OnCl
                 // addRequestParam sets up the form with MultipartBody.FORM and the user_id part, so comment_id
                 // follows it.
                 MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
-                formBuilder.addFormDataPart("comment_id", comment_Activity.selectedText);
+                formBuilder.addFormDataPart("comment_id", comment_Activity.selectedId);
                 // Comment requests carry no st_or_vip part, unlike the message requests.
                 okhttp3.MultipartBody body = formBuilder.build();
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
@@ -49,7 +49,7 @@ public final class CommentDeleteOrReportListener implements DialogInterface.OnCl
                 Comment_Activity.ReportCommentRequest request = comment_Activity.new ReportCommentRequest();
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
-                formBuilder.addFormDataPart("comment_id", comment_Activity.selectedText);
+                formBuilder.addFormDataPart("comment_id", comment_Activity.selectedId);
                 okhttp3.MultipartBody body = formBuilder.build();
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/comments/report_comment.php").method("POST", body).build();

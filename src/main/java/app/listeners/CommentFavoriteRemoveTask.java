@@ -20,8 +20,8 @@ public final class CommentFavoriteRemoveTask implements Runnable {
         Comment_Activity.CommentItem item = this.item;
         Comment_Activity activity = holder.owner;
 
-        // The id stored under "commidlike" is the item's userId.
-        String commentId = item.userId;
+        // The id stored under "commidlike" is the item's commentId.
+        String commentId = item.commentId;
 
         // If the key is absent, nothing is written and no reload happens. An id that is not in the
         // set still causes the set to be rewritten and reloaded.

@@ -45,7 +45,7 @@ public final class CommentInsertTask implements Runnable {
     // Both times are in seconds, and the result adds the elapsed local time to startTime. Example:
     // startTime 1000, time 2000 and now 2000500 ms give 1000000 + 500 = 1000500 ms.
     String formattedDate = comments.formatDate(startTime * 1000 + (System.currentTimeMillis() - (time * 1000)));
-    // upOrDown 0 puts each comment at the top, and 1 inserts it at scrollY - 1. Any other value
+    // upOrDown 0 puts each comment at the top, and 1 inserts it at listItemCount - 1. Any other value
     // inserts nothing but still updates the fields below. An empty author shows as anonim_text.
     if (comments.upOrDown == 0) {
       Comment_Activity.CommentItem item = new Comment_Activity.CommentItem(formattedDate,
@@ -57,15 +57,15 @@ public final class CommentInsertTask implements Runnable {
       // The first item of a batch records the first visible position + 1. That value is restored
       // as the selection after the last item.
       if (count == 0) {
-        comments.pageSize = comments.listView.getFirstVisiblePosition() + 1;
+        comments.savedPosition = comments.listView.getFirstVisiblePosition() + 1;
       }
-      Comment_Activity.comments.add(comments.scrollY - 1,
+      Comment_Activity.comments.add(comments.listItemCount - 1,
           new Comment_Activity.CommentItem(formattedDate, author.equals("") ? comments.getResources().getString(R.string.anonim_text) : author,
               text, id, timestamp, String.valueOf(timestamp), type));
       comments.listView.setAdapter(comments.commentAdapter);
       // count == position - 1 marks the last item of the batch.
       if (count == position - 1) {
-        comments.listView.setSelection(comments.pageSize);
+        comments.listView.setSelection(comments.savedPosition);
       }
     }
     if (count == 0) {

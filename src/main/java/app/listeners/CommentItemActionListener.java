@@ -5,7 +5,7 @@ import android.view.View;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
- * Opens the clicked comment's profile by avatarFile. Behaves the same as CommentItemClickListener.
+ * Opens the profile of the clicked comment's author. Behaves the same as CommentItemClickListener.
  */
 public final class CommentItemActionListener implements View.OnClickListener {
     public final Comment_Activity.CommentAdapter holder;
@@ -28,6 +28,6 @@ public final class CommentItemActionListener implements View.OnClickListener {
         Comment_Activity act = holder.activity;
 
         act.playClickSound();
-        holder.activity.openProfile(item.avatarFile);
+        holder.activity.openProfile(item.authorId);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
- * Opens the profile for the clicked comment, keyed by avatarFile rather than userId. Behaves the
- * same as CommentItemActionListener.
+ * Opens the profile of the clicked comment's author, keyed by authorId. Behaves the same as
+ * CommentItemActionListener.
  */
 public final class CommentItemClickListener implements View.OnClickListener {
     public final Comment_Activity.CommentAdapter holder;
@@ -29,6 +29,6 @@ public final class CommentItemClickListener implements View.OnClickListener {
         Comment_Activity act = holder.activity;
 
         act.playClickSound();
-        holder.activity.openProfile(item.avatarFile);
+        holder.activity.openProfile(item.authorId);
     }
 }

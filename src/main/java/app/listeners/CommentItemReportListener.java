@@ -5,7 +5,7 @@ import android.view.View;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
- * Shows the comment menu for item.userId. It uses variant 1 when avatarFile matches
+ * Shows the comment menu for item.commentId. It uses variant 1 when authorId matches
  * computeUserId(), and 11 otherwise.
  */
 public final class CommentItemReportListener implements View.OnClickListener {
@@ -29,10 +29,10 @@ public final class CommentItemReportListener implements View.OnClickListener {
         Comment_Activity act = holder.activity;
 
         act.playClickSound();
-        if (item.avatarFile.equals(holder.activity.computeUserId())) {
-            Comment_Activity.showCommentMenu(holder.activity, item.userId, 1);
+        if (item.authorId.equals(holder.activity.computeUserId())) {
+            Comment_Activity.showCommentMenu(holder.activity, item.commentId, 1);
         } else {
-            Comment_Activity.showCommentMenu(holder.activity, item.userId, 11);
+            Comment_Activity.showCommentMenu(holder.activity, item.commentId, 11);
         }
     }
 }

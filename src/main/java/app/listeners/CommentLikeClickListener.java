@@ -9,7 +9,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Mode 0 toggles the like on messageId, using commentOffset as the displayed like count. Other
+ * Mode 0 toggles the like on messageId, using likeCount as the displayed like count. Other
  * modes open the Main_Activity profile for addressText2.
  */
 public final class CommentLikeClickListener implements View.OnClickListener {
@@ -33,12 +33,12 @@ public final class CommentLikeClickListener implements View.OnClickListener {
                     act.likeCountView.setTextColor(act.getResources().getColor(R.color.colorLikeGray));
                     // The count never drops below 0, and 0 shows an empty label. For example, 1
                     // becomes 0 and clears the text, while 3 becomes 2.
-                    if (act.commentOffset > 0) {
-                        act.commentOffset--;
-                        if (act.commentOffset == 0) {
+                    if (act.likeCount > 0) {
+                        act.likeCount--;
+                        if (act.likeCount == 0) {
                             act.likeCountView.setText("");
                         } else {
-                            act.likeCountView.setText(String.valueOf(act.commentOffset));
+                            act.likeCountView.setText(String.valueOf(act.likeCount));
                         }
                     }
                     // Local like state is updated before the background task starts.
@@ -48,7 +48,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
                     act.likeButton.setImageResource(R.drawable.like_red);
                     act.likeCountView.setTextColor(act.getResources().getColor(R.color.colorLikeRed));
                     // Pre-increment, so the new count is shown: 4 becomes 5.
-                    act.likeCountView.setText(String.valueOf(++act.commentOffset));
+                    act.likeCountView.setText(String.valueOf(++act.likeCount));
                     act.toggleMessageLike(1, act.messageId);
                     new Thread(new CommentFavoriteSaveTask(act)).start();
                 }

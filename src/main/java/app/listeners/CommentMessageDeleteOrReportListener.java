@@ -35,7 +35,7 @@ public final class CommentMessageDeleteOrReportListener implements DialogInterfa
                 Comment_Activity.DeleteMessageRequest request = comment_Activity.new DeleteMessageRequest();
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
-                formBuilder.addFormDataPart("message_id", comment_Activity.selectedText);
+                formBuilder.addFormDataPart("message_id", comment_Activity.selectedId);
                 // Unlike the comment requests, these add st_or_vip in the line that
                 // also builds the body.
                 okhttp3.MultipartBody body = formBuilder.addFormDataPart("st_or_vip", comment_Activity.vipStatus).build();
@@ -50,7 +50,7 @@ public final class CommentMessageDeleteOrReportListener implements DialogInterfa
                 Comment_Activity.ReportMessageRequest request = comment_Activity.new ReportMessageRequest();
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
-                formBuilder.addFormDataPart("message_id", comment_Activity.selectedText);
+                formBuilder.addFormDataPart("message_id", comment_Activity.selectedId);
                 okhttp3.MultipartBody body = formBuilder.addFormDataPart("st_or_vip", comment_Activity.vipStatus).build();
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 okhttp3.Request httpRequest = requestBuilder.url(comment_Activity.serverHost + "communities/messages/report_message.php").method("POST", body).build();

@@ -29,7 +29,7 @@ public final class CommentNicknameClickListener implements View.OnClickListener 
                 Comment_Activity act = (Comment_Activity) host;
 
                 // Если пользователь ещё не указал ник выдаём сообщение.
-                if (act.searchFilter.equals("")) {
+                if (act.ownNickname.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(act);
                     builder.setTitle(R.string.standart_alert_title);
                     String setNicknameText = act.getResources().getString(R.string.alert_request_nickname_text);

@@ -27,9 +27,9 @@ public final class CommentOrMainClickListener implements View.OnClickListener {
                 Comment_Activity act = (Comment_Activity) target;
 
                 act.playClickSound();
-                // The message menu uses variant 1 when userName matches computeUserId(), and
+                // The message menu uses variant 1 when authorId matches computeUserId(), and
                 // variant 11 otherwise.
-                if (act.userName.equals(act.computeUserId())) {
+                if (act.authorId.equals(act.computeUserId())) {
                     act.showMessageMenu(act.messageId, 1);
                 } else {
                     act.showMessageMenu(act.messageId, 11);

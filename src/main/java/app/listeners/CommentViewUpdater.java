@@ -25,46 +25,46 @@ public final class CommentViewUpdater implements Runnable {
     public void run() {
         final Comment_Activity activity = this.activity;
         // The stored times are in seconds. Elapsed time since loading is added to the update time.
-        // Example: lastUpdateTime 1000, lastLoadTime 1060, now 1090000 ms gives 1000000 + 30000 =
+        // Example: messageTime 1000, serverTime 1060, now 1090000 ms gives 1000000 + 30000 =
         // 1030000 ms.
-        long timestamp = activity.lastUpdateTime * 1000L + (System.currentTimeMillis() - activity.lastLoadTime * 1000L);
+        long timestamp = activity.messageTime * 1000L + (System.currentTimeMillis() - activity.serverTime * 1000L);
         activity.timeView.setText(activity.formatDate(timestamp));
-        // A non-empty userAvatarUrl is shown as the author text and also selects the remote avatar
+        // A non-empty authorName is shown as the author text and also selects the remote avatar
         // below. Empty shows the anonymous label.
-        if (!activity.userAvatarUrl.equals("")) {
-            activity.authorView.setText(activity.userAvatarUrl);
+        if (!activity.authorName.equals("")) {
+            activity.authorView.setText(activity.authorName);
         } else {
             activity.authorView.setText(activity.getResources().getString(R.string.anonim_text));
         }
-        activity.messageView.setText(activity.sessionToken);
-        if (activity.loadedCount != 0) {
-            activity.repostCountView.setText(String.valueOf(activity.loadedCount));
+        activity.messageView.setText(activity.messageBody);
+        if (activity.repostCount != 0) {
+            activity.repostCountView.setText(String.valueOf(activity.repostCount));
         }
-        // The red like state is applied only when commentOffset is non-zero, so a zero count never
+        // The red like state is applied only when likeCount is non-zero, so a zero count never
         // shows a liked heart.
-        if (activity.commentOffset != 0) {
-            activity.likeCountView.setText(String.valueOf(activity.commentOffset));
+        if (activity.likeCount != 0) {
+            activity.likeCountView.setText(String.valueOf(activity.likeCount));
             if (activity.isMessageLiked(activity.messageId)) {
                 activity.likeButton.setImageResource(R.drawable.like_red);
                 activity.likeCountView.setTextColor(activity.getResources().getColor(R.color.colorLikeRed));
             }
         }
-        // With an empty userName the avatar is left untouched, but its click listener is still
+        // With an empty authorId the avatar is left untouched, but its click listener is still
         // attached.
-        if (!activity.userName.equals("")) {
-            if (!activity.userAvatarUrl.equals("")) {
+        if (!activity.authorId.equals("")) {
+            if (!activity.authorName.equals("")) {
                 RequestCreator squareup = Picasso.with(activity)
-                        .load(activity.serverHost + "images/profile/small/" + activity.userName + ".jpg");
+                        .load(activity.serverHost + "images/profile/small/" + activity.authorId + ".jpg");
                 squareup.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE);
                 squareup.transform(new Message_Activity.CircleTransform());
                 squareup.into(activity.avatarView, new BitmapUpdateListener(activity));
             } else {
-                activity.avatarView.setImageBitmap(activity.createAvatarBitmap(activity.userName, activity.getResources().getString(R.string.anonim_text)));
+                activity.avatarView.setImageBitmap(activity.createAvatarBitmap(activity.authorId, activity.getResources().getString(R.string.anonim_text)));
             }
         }
         activity.avatarView.setOnClickListener(new ActionClickListener4(activity, 0));
 
-        if (activity.unusedCount != 0) {
+        if (activity.imageFlag != 0) {
             activity.messageImageView.setVisibility(View.VISIBLE);
             RequestCreator squareup = Picasso.with(activity)
                     .load(activity.serverHost + "images/message/small/" + activity.messageId + ".jpg");

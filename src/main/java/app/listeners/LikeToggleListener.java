@@ -52,9 +52,9 @@ public final class LikeToggleListener implements View.OnClickListener {
                 Comment_Activity activity = owner.activity;
                 List<Comment_Activity.CommentItem> list = Comment_Activity.comments;
                 activity.playClickSound();
-                // The liked state comes from the stored value for item.userId, not from the view,
+                // The liked state comes from the stored value for item.commentId, not from the view,
                 // so the icon always follows what was saved.
-                if (Comment_Activity.isCommentLiked(owner.activity, item.userId)) {
+                if (Comment_Activity.isCommentLiked(owner.activity, item.commentId)) {
                     image.setImageResource(R.drawable.like_gray);
                     textView.setTextColor(owner.activity.getResources().getColor(R.color.colorLikeGray));
                     int i = item.likeCount;
@@ -72,14 +72,14 @@ public final class LikeToggleListener implements View.OnClickListener {
                     }
                     // The local state and the stored like are updated before the background
                     // request starts, so the UI doesn't wait for the network.
-                    Comment_Activity.toggleCommentLike(owner.activity, 0, item.userId);
+                    Comment_Activity.toggleCommentLike(owner.activity, 0, item.commentId);
                     new Thread(new CommentFavoriteRemoveTask(owner, item)).start();
                 } else {
                     image.setImageResource(R.drawable.like_red);
                     textView.setTextColor(owner.activity.getResources().getColor(R.color.colorLikeRed));
                     item.likeCount++;
                     textView.setText(String.valueOf(item.likeCount));
-                    Comment_Activity.toggleCommentLike(owner.activity, 1, item.userId);
+                    Comment_Activity.toggleCommentLike(owner.activity, 1, item.commentId);
                     new Thread(new ChatLikeTask(owner, item, 1)).start();
                 }
                 return;

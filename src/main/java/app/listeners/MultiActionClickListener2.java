@@ -30,10 +30,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 List<Comment_Activity.CommentItem> comments = Comment_Activity.comments;
                 c.playClickSound();
                 c.progressBar.setVisibility(View.VISIBLE);
-                // messageText and currentUrl are overwritten before the link is built, so
+                // shareMessageId and currentUrl are overwritten before the link is built, so
                 // buildShareLink sees the current messageId.
-                c.messageText = c.messageId;
-                c.currentUrl = c.sessionToken;
+                c.shareMessageId = c.messageId;
+                c.currentUrl = c.messageBody;
                 Comment_Activity.ShortLinkRequest sender = c.new ShortLinkRequest();
                 // loadingMore is set before the request goes out, and nothing in this listener
                 // clears it.
@@ -42,7 +42,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 try {
                     // A JSONException here is only logged. The request is still sent, with an
                     // empty JSON object as the body.
-                    json.put("longDynamicLink", String.valueOf(c.buildShareLink(c.messageText)));
+                    json.put("longDynamicLink", String.valueOf(c.buildShareLink(c.shareMessageId)));
                 } catch (JSONException e) { e.printStackTrace(); }
                 okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
                 okhttp3.RequestBody body = okhttp3.RequestBody.create(json.toString(), mediaType);

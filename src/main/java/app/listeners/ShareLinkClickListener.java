@@ -34,7 +34,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
             case 0: {
                 final Comment_Activity activity = (Comment_Activity) target;
                 activity.playClickSound();
-                activity.openProfile(activity.userName);
+                activity.openProfile(activity.authorId);
                 return;
             }
             default: {

@@ -31,7 +31,7 @@ public class CommentDeleteCallback implements okhttp3.Callback {
                 // NullPointerException, which neither catch handles.
                 JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
                 // Only a non-empty array posts the toast, then the list reset, then clears
-                // selectedText. An empty array does nothing.
+                // selectedId. An empty array does nothing.
                 if (responseArr.length() != 0) {
                     host.activity.runOnUiThread(
                             new CommentToastTask(host.activity, host.activity.getResources().getString(R.string.toast_del_message_sended_text))
@@ -39,7 +39,7 @@ public class CommentDeleteCallback implements okhttp3.Callback {
                     host.activity.runOnUiThread(
                             new CommentListResetTask(host.activity)
                     );
-                    host.activity.selectedText = "";
+                    host.activity.selectedId = "";
                 }
             } catch (IOException err) {
                 err.printStackTrace();

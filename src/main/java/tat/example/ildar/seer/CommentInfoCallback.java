@@ -40,17 +40,17 @@ public class CommentInfoCallback implements okhttp3.Callback {
                     // last element's values.
                     for (int i = 0; i < responseObj.length(); i++) {
                         JSONObject messageItem = responseObj.getJSONObject(i);
-                        host.activity.sessionToken = messageItem.getString("ms");
-                        host.activity.lastLoadTime = messageItem.getLong("ns");
-                        host.activity.lastUpdateTime = messageItem.getLong("dt");
-                        host.activity.userName = messageItem.getString("uid");
-                        host.activity.userAvatarUrl = messageItem.getString("nm");
-                        host.activity.commentOffset = messageItem.getInt("lc");
-                        host.activity.loadedCount = messageItem.getInt("rc");
+                        host.activity.messageBody = messageItem.getString("ms");
+                        host.activity.serverTime = messageItem.getLong("ns");
+                        host.activity.messageTime = messageItem.getLong("dt");
+                        host.activity.authorId = messageItem.getString("uid");
+                        host.activity.authorName = messageItem.getString("nm");
+                        host.activity.likeCount = messageItem.getInt("lc");
+                        host.activity.repostCount = messageItem.getInt("rc");
                         // Always reset to "0" and never read from the reply.
                         host.activity.vipStatus = "0";
-                        host.activity.searchFilter = messageItem.getString("mynm");
-                        host.activity.unusedCount = messageItem.getInt("is");
+                        host.activity.ownNickname = messageItem.getString("mynm");
+                        host.activity.imageFlag = messageItem.getInt("is");
                     }
                     host.activity.runOnUiThread(new CommentViewUpdater(host.activity));
                 } else {

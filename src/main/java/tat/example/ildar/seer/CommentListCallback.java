@@ -34,12 +34,12 @@ public class CommentListCallback implements okhttp3.Callback {
             }
             JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(replyText)));
             if (responseArr.length() != 0) {
-                // remainingCount and searchFilter are overwritten for each element, so after the
+                // remainingCount and ownNickname are overwritten for each element, so after the
                 // loop they hold the last element's values.
                 for (int i = 0; i < responseArr.length(); i++) {
                     JSONObject response_obj = responseArr.getJSONObject(i);
                     host.activity.remainingCount = response_obj.getInt("rm");
-                    host.activity.searchFilter = response_obj.getString("mynm");
+                    host.activity.ownNickname = response_obj.getString("mynm");
 
                     // Each task gets its index and the array length. For example, 3 elements post
                     // tasks with (0,3), (1,3) and (2,3).
@@ -63,16 +63,16 @@ public class CommentListCallback implements okhttp3.Callback {
                 }
             }
             else {
-                Comment_Activity.refreshComments(host.activity);
+                Comment_Activity.clearCommentsOnUi(host.activity);
             }
             // Cleared only when parsing completes, including the empty-array case.
             host.activity.draftText = "";
         } catch (IOException err) {
             err.printStackTrace();
-            Comment_Activity.refreshComments(host.activity);
+            Comment_Activity.clearCommentsOnUi(host.activity);
         } catch (JSONException err) {
             err.printStackTrace();
-            Comment_Activity.refreshComments(host.activity);
+            Comment_Activity.clearCommentsOnUi(host.activity);
         }
         // Runs after success, an empty array and both caught errors, so the progress view is
         // always hidden for those outcomes.

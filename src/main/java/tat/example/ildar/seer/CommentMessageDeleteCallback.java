@@ -38,11 +38,11 @@ public class CommentMessageDeleteCallback implements okhttp3.Callback {
                 JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
                 if (responseArr.length() != 0) {
                     // showInfoOnUi is called directly here, not through runOnUiThread as
-                    // UiUpdateRunnable is below. selectedText is cleared only after both calls.
+                    // UiUpdateRunnable is below. selectedId is cleared only after both calls.
                     Comment_Activity.showInfoOnUi(host.activity, host.activity.getResources().getString(R.string.toast_del_message_sended_text));
                     Activity mainRun = host.activity;
                     mainRun.runOnUiThread(new UiUpdateRunnable(mainRun, 0));
-                    host.activity.selectedText = "";
+                    host.activity.selectedId = "";
                 }
             } catch (IOException err) {
                 err.printStackTrace();

@@ -9,7 +9,7 @@ import org.json.JSONTokener;
 
 /**
  * Parses the reply to a Comment_Activity.ReportMessageRequest; only a non-empty JSON array shows
- * the toast and clears selectedText.
+ * the toast and clears selectedId.
  */
 public class CommentMessageReportHandler implements okhttp3.Callback {
     public final Comment_Activity.ReportMessageRequest owner;
@@ -31,7 +31,7 @@ public class CommentMessageReportHandler implements okhttp3.Callback {
                 if (jsonArray.length() != 0) {
                     Comment_Activity.showInfoOnUi(owner.activity, owner.activity.getResources().getString(R.string.toast_report_message_sended_text));
                     // Cleared only after a non-empty array; an empty array keeps the selection.
-                    owner.activity.selectedText = "";
+                    owner.activity.selectedId = "";
                 }
             } catch (IOException e) {
                 e.printStackTrace();

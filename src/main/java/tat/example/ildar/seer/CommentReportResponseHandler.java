@@ -9,7 +9,7 @@ import org.json.JSONTokener;
 
 /**
  * Parses the reply to a Comment_Activity.ReportCommentRequest; only a non-empty JSON array shows
- * the confirmation and clears selectedText.
+ * the confirmation and clears selectedId.
  */
 public class CommentReportResponseHandler implements okhttp3.Callback {
     public final Comment_Activity.ReportCommentRequest owner;
@@ -31,7 +31,7 @@ public class CommentReportResponseHandler implements okhttp3.Callback {
                 if (jsonArray.length() != 0) {
                     Comment_Activity.showInfoOnUi(owner.activity, owner.activity.getResources().getString(R.string.toast_report_message_sended_text));
                     // Cleared only after a non-empty array; an empty array keeps the selection.
-                    owner.activity.selectedText = "";
+                    owner.activity.selectedId = "";
                 }
             } catch (IOException e) {
                 e.printStackTrace();

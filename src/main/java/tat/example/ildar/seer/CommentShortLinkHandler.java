@@ -8,8 +8,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Shows the shortLink from the JSON reply; every handled failure still calls showErrorOnUi, with
- * an empty string.
+ * Shares the shortLink from the JSON reply; every handled failure still calls shareLinkOnUi, with
+ * an empty string, so the long link is shared instead.
  */
 public class CommentShortLinkHandler implements okhttp3.Callback {
     public final Comment_Activity.ShortLinkRequest owner;
@@ -33,24 +33,24 @@ public class CommentShortLinkHandler implements okhttp3.Callback {
                     // A non-empty object without "shortLink" throws JSONException and lands in the
                     // outer catch, which shows an empty string.
                     String shortLink = jsonObject.getString("shortLink");
-                    Comment_Activity.showErrorOnUi(owner.activity, shortLink);
+                    Comment_Activity.shareLinkOnUi(owner.activity, shortLink);
                 } else {
                     // An empty object is treated the same as a failure.
-                    Comment_Activity.showErrorOnUi(owner.activity, "");
+                    Comment_Activity.shareLinkOnUi(owner.activity, "");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Comment_Activity.showErrorOnUi(owner.activity, "");
+                Comment_Activity.shareLinkOnUi(owner.activity, "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Comment_Activity.showErrorOnUi(owner.activity, "");
+            Comment_Activity.shareLinkOnUi(owner.activity, "");
         }
     }
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         e.printStackTrace();
-        Comment_Activity.showErrorOnUi(owner.activity, "");
+        Comment_Activity.shareLinkOnUi(owner.activity, "");
     }
 }

@@ -85,7 +85,7 @@ public class Comment_Activity extends AppCompatActivity {
 	public ImageView messageImageView;
 	public Button backButton;
 	public Button addCommentButton;
-	public String messageText;
+	public String shareMessageId;
 	public ImageView likeButton;
 	public ImageView repostButton;
 	public TextView likeCountView;
@@ -98,9 +98,9 @@ public class Comment_Activity extends AppCompatActivity {
 	public String likedMessageId;
 	public String likedCommentId;
 	public String replyText;
-	public String sessionToken;
-	public String userName;
-	public String userAvatarUrl;
+	public String messageBody;
+	public String authorId;
+	public String authorName;
 
 	public int[] likedMessageIds;
 	public int[] likedCommentIds;
@@ -112,45 +112,45 @@ public class Comment_Activity extends AppCompatActivity {
 	public boolean reloadPending;
 	public String messageId;
 
-	public long lastLoadTime;
-	public long lastUpdateTime;
+	public long serverTime;
+	public long messageTime;
 	public static final List<CommentItem> comments = new ArrayList<>();
 	public ArrayAdapter<CommentItem> commentAdapter;
 	public ListView listView;
-	public String selectedText;
+	public String selectedId;
 	public int endCommentId;
 	public boolean loadingMore;
-	public int scrollY;
+	public int listItemCount;
 	public int upOrDown = 0;
-	public int pageSize;
-	public int loadedCount;
+	public int savedPosition;
+	public int repostCount;
 	public int remainingCount;
 	public String draftText;
-	public int commentOffset;
+	public int likeCount;
 	public Toast toast;
 	public String vipStatus = "0";
 
-	public String searchFilter;
-	public int unusedCount;
+	public String ownNickname;
+	public int imageFlag;
 	public String shareHeader = "";
 
 	public static class CommentItem {
 		public final String time;
 		public final String author;
 		public final String text;
-		public final String userId;
+		public final String commentId;
 		public final long avatarSeed;
-		public final String avatarFile;
+		public final String authorId;
 		public int likeCount;
 
-		public CommentItem(String time, String author, String text, String userId, long avatarSeed, String avatarFile, 
+		public CommentItem(String time, String author, String text, String commentId, long avatarSeed, String authorId, 
 			int likeCount) {
 			this.time = time;
 			this.author = author;
 			this.text = text;
-			this.userId = userId;
+			this.commentId = commentId;
 			this.avatarSeed = avatarSeed;
-			this.avatarFile = avatarFile;
+			this.authorId = authorId;
 			this.likeCount = likeCount;
 		}
 	}
@@ -183,15 +183,15 @@ public class Comment_Activity extends AppCompatActivity {
 
 			if (item.likeCount != 0) {
 				rowLikeCount.setText(String.valueOf(item.likeCount));
-				if (isCommentLiked(Comment_Activity.this, item.userId)) {
+				if (isCommentLiked(Comment_Activity.this, item.commentId)) {
 					rowLike.setImageResource(R.drawable.like_red);
 					rowLikeCount.setTextColor(getResources().getColor(R.color.colorLikeRed));
 				}
 			}
-			if (!item.avatarFile.equals("")) {
+			if (!item.authorId.equals("")) {
 				if (!item.author.equals(getResources().getString(R.string.anonim_text))) {
 					final RequestCreator creator = Picasso.with(Comment_Activity.this)
-					.load(serverHost + "images/profile/small/" + item.avatarFile + ".jpg");
+					.load(serverHost + "images/profile/small/" + item.authorId + ".jpg");
 					creator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE);
 					creator.transform(new Message_Activity.CircleTransform());
 					creator.into(rowAvatar, new Callback() {
@@ -221,12 +221,12 @@ public class Comment_Activity extends AppCompatActivity {
 		}
 	}
 
-	public static void refreshComments(final Comment_Activity activity) {
+	public static void clearCommentsOnUi(final Comment_Activity activity) {
 		activity.runOnUiThread(new ResetListTask(activity, 0));
 	}
 
-	public static void showErrorOnUi(final Comment_Activity activity, final String message){
-		activity.runOnUiThread(new ShareMessageTask(activity, message));
+	public static void shareLinkOnUi(final Comment_Activity activity, final String link){
+		activity.runOnUiThread(new ShareMessageTask(activity, link));
 	}
 
 	public static void showInfoOnUi(final Comment_Activity activity, final String message){
@@ -329,9 +329,9 @@ public class Comment_Activity extends AppCompatActivity {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-				scrollY = totalItemCount;
+				listItemCount = totalItemCount;
 
-				if (scrollY > 29 && firstVisibleItem > 11) {
+				if (listItemCount > 29 && firstVisibleItem > 11) {
 					if (!loadingMore) {
 						if (remainingCount != 0) {
 							upOrDown = 1;
@@ -446,9 +446,9 @@ public class Comment_Activity extends AppCompatActivity {
 		}
 	}
 
-	public final Bitmap createAvatarBitmap(String avatarSeed, String authorId) {
+	public final Bitmap createAvatarBitmap(String avatarSeed, String name) {
 
-		String ind = authorId.substring(0, 1);
+		String letter = name.substring(0, 1);
 
 		final Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 
@@ -496,7 +496,7 @@ public class Comment_Activity extends AppCompatActivity {
 		final float textsize = canvas.getWidth() / 2;
 		final float textsize2 = canvas.getHeight() / 2;
 		final float topText = textpaint.descent() + textpaint.ascent();
-		canvas.drawText(ind, textsize, (int) (textsize2 - topText / 2), textpaint);
+		canvas.drawText(letter, textsize, (int) (textsize2 - topText / 2), textpaint);
 
 		return bitmap;
 	}
@@ -668,7 +668,7 @@ public class Comment_Activity extends AppCompatActivity {
 	}
 
 	public final void showMessageMenu(String itemId, int type) {
-		selectedText = itemId;
+		selectedId = itemId;
 		final String itemName;
 		if (type == 1) {
 			itemName = getResources().getString(R.string.delete_text);
@@ -689,7 +689,7 @@ public class Comment_Activity extends AppCompatActivity {
 	}
 
 	public static void showCommentMenu(Comment_Activity activity, String itemId, int type) {
-		activity.selectedText = itemId;
+		activity.selectedId = itemId;
 
 		final String itemName;
 		if (type == 1) {

@@ -174,7 +174,7 @@ public class CommentActivityTest {
         assertEquals("My_Profile_Activity null 0", started(c));
         s.call("communities/profiles/change_my_name.php", Map.of("user_id", ME, "user_name", "Me"));
         controller.pause().resume();
-        TestSupport.waitFor(() -> "Me".equals(c.searchFilter));
+        TestSupport.waitFor(() -> "Me".equals(c.ownNickname));
 
         c.addCommentButton.performClick();
         AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -275,7 +275,7 @@ public class CommentActivityTest {
         row(c, 1).findViewById(R.id.menu).performClick();
         assertEquals(c.getString(R.string.delete_text), MessageActivityTest.itemText(0));
         MessageActivityTest.chooseItem(0);
-        TestSupport.waitFor(() -> Comment_Activity.comments.size() == 1 && "".equals(c.selectedText)
+        TestSupport.waitFor(() -> Comment_Activity.comments.size() == 1 && "".equals(c.selectedId)
                 && c.getString(R.string.toast_del_message_sended_text).equals(MessageActivityTest.toast()));
         assertFalse(MessageActivityTest.server(s, d -> d.comments.containsKey(Integer.parseInt(mineComment))));
 
@@ -284,7 +284,7 @@ public class CommentActivityTest {
         MessageActivityTest.chooseItem(0);
         TestSupport.waitFor(() -> MessageActivityTest.server(s, d -> d.reports.stream().anyMatch(r ->
                 r.kind.equals("comment") && r.target.equals(theirComment) && r.reporter.equals(ME))));
-        TestSupport.waitFor(() -> "".equals(c.selectedText)
+        TestSupport.waitFor(() -> "".equals(c.selectedId)
                 && c.getString(R.string.toast_report_message_sended_text).equals(MessageActivityTest.toast()));
 
         c.menuButton.performClick();
