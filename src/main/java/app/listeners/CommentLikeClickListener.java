@@ -43,14 +43,14 @@ public final class CommentLikeClickListener implements View.OnClickListener {
                     }
                     // Local like state is updated before the background task starts.
                     act.toggleMessageLike(0, act.messageId);
-                    new Thread(new CommentBackgroundTask(act, 0)).start();
+                    new Thread(new MessageLikeRemoveTask(act, 0)).start();
                 } else {
                     act.likeButton.setImageResource(R.drawable.like_red);
                     act.likeCountView.setTextColor(act.getResources().getColor(R.color.colorLikeRed));
                     // Pre-increment, so the new count is shown: 4 becomes 5.
                     act.likeCountView.setText(String.valueOf(++act.likeCount));
                     act.toggleMessageLike(1, act.messageId);
-                    new Thread(new CommentFavoriteSaveTask(act)).start();
+                    new Thread(new MessageLikeSaveTask(act)).start();
                 }
                 break;
             default:

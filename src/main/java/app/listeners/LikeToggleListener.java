@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import tasks.ChatLikeTask;
+import tasks.CommentLikeSaveTask;
 import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -73,14 +73,14 @@ public final class LikeToggleListener implements View.OnClickListener {
                     // The local state and the stored like are updated before the background
                     // request starts, so the UI doesn't wait for the network.
                     Comment_Activity.toggleCommentLike(owner.activity, 0, item.commentId);
-                    new Thread(new CommentFavoriteRemoveTask(owner, item)).start();
+                    new Thread(new CommentLikeRemoveTask(owner, item)).start();
                 } else {
                     image.setImageResource(R.drawable.like_red);
                     textView.setTextColor(owner.activity.getResources().getColor(R.color.colorLikeRed));
                     item.likeCount++;
                     textView.setText(String.valueOf(item.likeCount));
                     Comment_Activity.toggleCommentLike(owner.activity, 1, item.commentId);
-                    new Thread(new ChatLikeTask(owner, item, 1)).start();
+                    new Thread(new CommentLikeSaveTask(owner, item, 1)).start();
                 }
                 return;
             default:

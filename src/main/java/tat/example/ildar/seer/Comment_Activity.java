@@ -39,7 +39,7 @@ import app.listeners.CommentDeleteOrReportListener;
 import app.listeners.CommentDialogCancelListener;
 import app.listeners.CommentItemActionListener;
 import app.listeners.CommentItemClickListener;
-import app.listeners.CommentItemReportListener;
+import app.listeners.CommentItemMenuListener;
 import app.listeners.CommentMessageDeleteOrReportListener;
 import app.listeners.CommentToastTask;
 import app.listeners.DeferredUiTask;
@@ -214,7 +214,7 @@ public class Comment_Activity extends AppCompatActivity {
 
 			rowAuthor.setOnClickListener(new CommentItemActionListener(this, item));
 
-			rowMenu.setOnClickListener(new CommentItemReportListener(this, item));
+			rowMenu.setOnClickListener(new CommentItemMenuListener(this, item));
 
 			rowLike.setOnClickListener(new LikeToggleListener(this, item, rowLike, rowLikeCount));
 			return row;

@@ -6,10 +6,10 @@ import java.util.Set;
 import tat.example.ildar.seer.Comment_Activity;
 
 /** Save message id to liked set. */
-public final class CommentFavoriteSaveTask implements Runnable {
+public final class MessageLikeSaveTask implements Runnable {
   public final Comment_Activity comments;
 
-  public CommentFavoriteSaveTask(Comment_Activity comments) {
+  public MessageLikeSaveTask(Comment_Activity comments) {
     this.comments = comments;
   }
 

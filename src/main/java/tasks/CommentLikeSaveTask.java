@@ -5,14 +5,14 @@ import java.util.Set;
 
 import tat.example.ildar.seer.Comment_Activity;
 
-/** Adds the liked comment's id to the "commidlike" set, then reloads the liked comments (mirror of CommentFavoriteRemoveTask). */
-public final class ChatLikeTask implements Runnable {
+/** Adds the liked comment's id to the "commidlike" set, then reloads the liked comments (mirror of CommentLikeRemoveTask). */
+public final class CommentLikeSaveTask implements Runnable {
 
     public final Comment_Activity.CommentAdapter holder;
     public final Comment_Activity.CommentItem item;
     public final int kind;
 
-    public ChatLikeTask(Comment_Activity.CommentAdapter holder, Comment_Activity.CommentItem item, int kind) {
+    public CommentLikeSaveTask(Comment_Activity.CommentAdapter holder, Comment_Activity.CommentItem item, int kind) {
         this.holder = holder;
         this.item = item;
         this.kind = kind;

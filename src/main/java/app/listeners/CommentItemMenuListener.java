@@ -8,11 +8,11 @@ import tat.example.ildar.seer.Comment_Activity;
  * Shows the comment menu for item.commentId. It uses variant 1 when authorId matches
  * computeUserId(), and 11 otherwise.
  */
-public final class CommentItemReportListener implements View.OnClickListener {
+public final class CommentItemMenuListener implements View.OnClickListener {
     public final Comment_Activity.CommentAdapter holder;
     public final Comment_Activity.CommentItem item;
 
-    public CommentItemReportListener(
+    public CommentItemMenuListener(
             Comment_Activity.CommentAdapter holder,
             Comment_Activity.CommentItem item
     ) {

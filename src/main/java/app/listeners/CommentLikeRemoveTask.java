@@ -4,12 +4,12 @@ import java.util.HashSet;
 
 import tat.example.ildar.seer.Comment_Activity;
 
-public final class CommentFavoriteRemoveTask implements Runnable {
+public final class CommentLikeRemoveTask implements Runnable {
 
     public final Comment_Activity.CommentAdapter holder;
     public final Comment_Activity.CommentItem item;
 
-    public CommentFavoriteRemoveTask(Comment_Activity.CommentAdapter holder, Comment_Activity.CommentItem item) {
+    public CommentLikeRemoveTask(Comment_Activity.CommentAdapter holder, Comment_Activity.CommentItem item) {
         this.holder = holder;
         this.item = item;
     }

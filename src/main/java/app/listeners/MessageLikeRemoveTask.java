@@ -5,12 +5,12 @@ import java.util.Set;
 
 import tat.example.ildar.seer.Comment_Activity;
 
-/** Removes the message id from the liked set "mesidlike", then reloads it (mirror of CommentFavoriteSaveTask). */
-public final class CommentBackgroundTask implements Runnable {
+/** Removes the message id from the liked set "mesidlike", then reloads it (mirror of MessageLikeSaveTask). */
+public final class MessageLikeRemoveTask implements Runnable {
   public final Comment_Activity comments;
   public final int kind;
 
-  public CommentBackgroundTask(Comment_Activity comments, int kind) {
+  public MessageLikeRemoveTask(Comment_Activity comments, int kind) {
     this.comments = comments;
     this.kind = kind;
   }
