@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.List;
-
 import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Other_Profile_Activity;
@@ -23,13 +21,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
         switch (mode) {
             case 0: // Comment_Activity: open profile
                 Comment_Activity c = (Comment_Activity) target;
-                List<Comment_Activity.CommentItem> comments = Comment_Activity.comments;
                 c.playClickSound();
                 c.openProfile(c.authorId);
                 break;
             case 1: // Main_Activity: showCommentDialog
                 Main_Activity m1 = (Main_Activity) target;
-                int DEFAULT_UI_TIMEOUT2 = Main_Activity.ZERO_INDEX;
                 m1.playSound();
                 // Checks run in a fixed order: admin marker, then distance, then nickname, then
                 // terms. The first check that fails decides the outcome, and the later checks are
@@ -65,7 +61,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 break;
             default: // Other_Profile_Activity: report / block menu
                 Other_Profile_Activity profile = (Other_Profile_Activity) target;
-                int DEFAULT_SERVER2 = Other_Profile_Activity.DEFAULT_SOUND_ID;
                 profile.playClickSound();
                 // userId is copied into unusedText before the menu opens.
                 profile.unusedText = profile.userId;

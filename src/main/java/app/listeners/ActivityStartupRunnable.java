@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.List;
-
 import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -29,9 +27,9 @@ public final class ActivityStartupRunnable implements Runnable {
      * target must be a Comment_Activity for mode 0 and a Main_Activity otherwise, or the cast in
      * run() throws ClassCastException.
      */
-    public ActivityStartupRunnable(androidx.fragment.app.FragmentActivity comment_Activity, int i2) {
-        this.mode = i2;
-        this.target = comment_Activity;
+    public ActivityStartupRunnable(androidx.fragment.app.FragmentActivity target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -39,7 +37,6 @@ public final class ActivityStartupRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 Comment_Activity commentActivity = (Comment_Activity) this.target;
-                List<Comment_Activity.CommentItem> list = Comment_Activity.comments;
                 commentActivity.loadLikedMessages();
                 return;
             default:

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import java.util.List;
-
 import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.CommentSentCallback;
 
@@ -14,21 +12,20 @@ import tat.example.ildar.seer.CommentSentCallback;
 public final class CommentCreateClickListener implements DialogInterface.OnClickListener {
     public final Comment_Activity activity;
 
-    public CommentCreateClickListener(Comment_Activity comment_Activity) {
-        this.activity = comment_Activity;
+    public CommentCreateClickListener(Comment_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Comment_Activity comment_Activity = this.activity;
-        List<Comment_Activity.CommentItem> list = Comment_Activity.comments;
         comment_Activity.playClickSound();
-        String obj = comment_Activity.commentInput.getText().toString();
+        String text = comment_Activity.commentInput.getText().toString();
         // Empty input sends nothing, but the dialog is still cancelled below.
         if (comment_Activity.commentInput.getText().toString().length() > 0) {
             // The form reads comment_text from draftText, so this assignment must come before the
             // form is built.
-            comment_Activity.draftText = obj;
+            comment_Activity.draftText = text;
             Comment_Activity.CreateCommentRequest request = comment_Activity.new CreateCommentRequest();
             okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
             MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");

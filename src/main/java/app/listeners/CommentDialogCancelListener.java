@@ -13,8 +13,7 @@ public final class CommentDialogCancelListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Comment_Activity activity = commentActivity;
-        activity.playClickSound();
+        commentActivity.playClickSound();
         dialog.cancel();
     }
 }

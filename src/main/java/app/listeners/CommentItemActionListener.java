@@ -22,9 +22,6 @@ public final class CommentItemActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        final Comment_Activity.CommentAdapter holder = this.holder;
-        final Comment_Activity.CommentItem item = this.item;
-
         Comment_Activity act = holder.activity;
 
         act.playClickSound();

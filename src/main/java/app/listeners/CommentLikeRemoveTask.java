@@ -16,8 +16,6 @@ public final class CommentLikeRemoveTask implements Runnable {
 
     @Override
     public final void run() {
-        Comment_Activity.CommentAdapter holder = this.holder;
-        Comment_Activity.CommentItem item = this.item;
         Comment_Activity activity = holder.owner;
 
         // The id stored under "commidlike" is the item's commentId.

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import java.util.List;
 import java.util.Objects;
 
 import tat.example.ildar.seer.CommentMessageDeleteCallback;
@@ -10,28 +9,26 @@ import tat.example.ildar.seer.CommentMessageReportHandler;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
- * Confirm dialog for a message opened from the comment screen. Which 1 deletes and 11 reports
+ * Confirm dialog for a message opened from the comment screen. Type 1 deletes and 11 reports
  * selectedId as message_id. Other values send nothing.
  */
 public final class CommentMessageDeleteOrReportListener implements DialogInterface.OnClickListener {
     public final Comment_Activity activity;
-    public final int which;
+    public final int type;
 
-    public CommentMessageDeleteOrReportListener(Comment_Activity comment_Activity, int i) {
-        this.activity = comment_Activity;
-        this.which = i;
+    public CommentMessageDeleteOrReportListener(Comment_Activity activity, int type) {
+        this.activity = activity;
+        this.type = type;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Comment_Activity comment_Activity = this.activity;
-        int i2 = this.which;
-        List<Comment_Activity.CommentItem> list = Comment_Activity.comments;
         Objects.requireNonNull(comment_Activity);
         // Only button index 0 sends a request.
-        if (i == 0) {
+        if (which == 0) {
             comment_Activity.playClickSound();
-            if (i2 == 1) {
+            if (type == 1) {
                 Comment_Activity.DeleteMessageRequest request = comment_Activity.new DeleteMessageRequest();
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");
@@ -46,7 +43,7 @@ public final class CommentMessageDeleteOrReportListener implements DialogInterfa
                 okhttp3.Call call = request.client.newCall(httpRequest);
                 CommentMessageDeleteCallback callback = new CommentMessageDeleteCallback(request);
                 call.enqueue(callback);
-            } else if (i2 == 11) {
+            } else if (type == 11) {
                 Comment_Activity.ReportMessageRequest request = comment_Activity.new ReportMessageRequest();
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 MessageHelper.addRequestParam(formBuilder, okhttp3.MultipartBody.FORM, comment_Activity, "user_id");

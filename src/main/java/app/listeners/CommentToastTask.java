@@ -7,31 +7,30 @@ import tat.example.ildar.seer.Comment_Activity;
 
 /** Shows the message as a centred toast if the activity is still alive. */
 public final class CommentToastTask implements Runnable {
-  public final Comment_Activity comments;
+  public final Comment_Activity activity;
   public final String message;
 
-  public CommentToastTask(Comment_Activity comments, String message) {
-    this.comments = comments;
+  public CommentToastTask(Comment_Activity activity, String message) {
+    this.activity = activity;
     this.message = message;
   }
 
   @Override
   public final void run() {
-    Comment_Activity comments = this.comments;
     // No toast is shown once the activity is finishing.
-    if (!comments.isFinishing()) {
+    if (!activity.isFinishing()) {
       // A BadTokenException while cancelling or showing is swallowed, so no toast appears and
       // nothing is thrown.
       try {
-        if (comments.toast != null) {
+        if (activity.toast != null) {
           // The previous toast is cancelled so a new message replaces it instead of queueing
           // behind it.
-          comments.toast.cancel();
+          activity.toast.cancel();
         }
         // 1 is Toast.LENGTH_LONG, and gravity 17 is Gravity.CENTER.
-        comments.toast = Toast.makeText(comments, message, 1);
-        comments.toast.setGravity(17, 0, 0);
-        comments.toast.show();
+        activity.toast = Toast.makeText(activity, message, 1);
+        activity.toast.setGravity(17, 0, 0);
+        activity.toast.show();
       } catch (WindowManager.BadTokenException e) {
       }
     }

@@ -23,7 +23,6 @@ public final class CommentViewUpdater implements Runnable {
 
     @Override
     public void run() {
-        final Comment_Activity activity = this.activity;
         // The stored times are in seconds. Elapsed time since loading is added to the update time.
         // Example: messageTime 1000, serverTime 1060, now 1090000 ms gives 1000000 + 30000 =
         // 1030000 ms.
@@ -53,11 +52,11 @@ public final class CommentViewUpdater implements Runnable {
         // attached.
         if (!activity.authorId.equals("")) {
             if (!activity.authorName.equals("")) {
-                RequestCreator squareup = Picasso.with(activity)
+                RequestCreator creator = Picasso.with(activity)
                         .load(activity.serverHost + "images/profile/small/" + activity.authorId + ".jpg");
-                squareup.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE);
-                squareup.transform(new Message_Activity.CircleTransform());
-                squareup.into(activity.avatarView, new BitmapUpdateListener(activity));
+                creator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE);
+                creator.transform(new Message_Activity.CircleTransform());
+                creator.into(activity.avatarView, new BitmapUpdateListener(activity));
             } else {
                 activity.avatarView.setImageBitmap(activity.createAvatarBitmap(activity.authorId, activity.getResources().getString(R.string.anonim_text)));
             }
@@ -66,9 +65,9 @@ public final class CommentViewUpdater implements Runnable {
 
         if (activity.imageFlag != 0) {
             activity.messageImageView.setVisibility(View.VISIBLE);
-            RequestCreator squareup = Picasso.with(activity)
+            RequestCreator creator = Picasso.with(activity)
                     .load(activity.serverHost + "images/message/small/" + activity.messageId + ".jpg");
-            squareup.into(activity.messageImageView, new ImageLoadCallback(activity));
+            creator.into(activity.messageImageView, new ImageLoadCallback(activity));
         }
         activity.messageImageView.setOnClickListener(new ClickDispatcher(activity, 0));
         // Kind 0 selects the Comment_Activity branch of ShareLinkClickListener.

@@ -6,8 +6,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.List;
-
 import tasks.CommentLikeSaveTask;
 import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.Main_Activity;
@@ -47,27 +45,25 @@ public final class LikeToggleListener implements View.OnClickListener {
             case 0:
                 Comment_Activity.CommentAdapter owner = (Comment_Activity.CommentAdapter) this.owner;
                 Comment_Activity.CommentItem item = (Comment_Activity.CommentItem) this.item;
-                ImageView image = this.image;
                 TextView textView = (TextView) this.label;
                 Comment_Activity activity = owner.activity;
-                List<Comment_Activity.CommentItem> list = Comment_Activity.comments;
                 activity.playClickSound();
                 // The liked state comes from the stored value for item.commentId, not from the view,
                 // so the icon always follows what was saved.
                 if (Comment_Activity.isCommentLiked(owner.activity, item.commentId)) {
                     image.setImageResource(R.drawable.like_gray);
                     textView.setTextColor(owner.activity.getResources().getColor(R.color.colorLikeGray));
-                    int i = item.likeCount;
+                    int count = item.likeCount;
                     // The count never drops below zero, and reaching zero shows an empty label
                     // instead of "0". For example, a count of 1 that is unliked becomes 0 and the
                     // label is cleared.
-                    if (i > 0) {
-                        int i2 = i - 1;
-                        item.likeCount = i2;
-                        if (i2 == 0) {
+                    if (count > 0) {
+                        int newCount = count - 1;
+                        item.likeCount = newCount;
+                        if (newCount == 0) {
                             textView.setText("");
                         } else {
-                            textView.setText(String.valueOf(i2));
+                            textView.setText(String.valueOf(newCount));
                         }
                     }
                     // The local state and the stored like are updated before the background
@@ -85,20 +81,18 @@ public final class LikeToggleListener implements View.OnClickListener {
                 return;
             default:
                 Main_Activity activity2 = (Main_Activity) this.owner;
-                ImageView imageView = this.image;
                 CheckBox checkBox = (CheckBox) this.item;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) this.label;
-                int i3 = Main_Activity.ZERO_INDEX;
                 activity2.playSound();
                 // Flips the stored "mob_dtp" flag together with the icon and the checkbox. apply
                 // writes it asynchronously.
                 if (!activity2.accidentAlertsEnabled) {
-                    imageView.setBackgroundResource(R.drawable.dtp_icon);
+                    image.setBackgroundResource(R.drawable.dtp_icon);
                     activity2.accidentAlertsEnabled = true;
                     checkBox.setChecked(true);
                     editor.putBoolean("mob_dtp", true);
                 } else {
-                    imageView.setBackgroundResource(R.drawable.dtp_icon_gray);
+                    image.setBackgroundResource(R.drawable.dtp_icon_gray);
                     activity2.accidentAlertsEnabled = false;
                     checkBox.setChecked(false);
                     editor.putBoolean("mob_dtp", false);

@@ -7,29 +7,28 @@ import tat.example.ildar.seer.Comment_Activity;
 
 /** Save message id to liked set. */
 public final class MessageLikeSaveTask implements Runnable {
-  public final Comment_Activity comments;
+  public final Comment_Activity activity;
 
-  public MessageLikeSaveTask(Comment_Activity comments) {
-    this.comments = comments;
+  public MessageLikeSaveTask(Comment_Activity activity) {
+    this.activity = activity;
   }
 
   @Override
   public final void run() {
-    Comment_Activity comments = this.comments;
-    String messageId = comments.messageId;
-    if (comments.settings.contains("mesidlike")) {
+    String messageId = activity.messageId;
+    if (activity.settings.contains("mesidlike")) {
       // The stored set is copied into a new HashSet before the id is added. The copy is then
       // written back whole.
-      Set<String> set = new HashSet<>(comments.settings.getStringSet("mesidlike", new HashSet<>()));
+      Set<String> set = new HashSet<>(activity.settings.getStringSet("mesidlike", new HashSet<>()));
       // An id that is already liked leaves the set unchanged.
       set.add(messageId);
-      comments.settings.edit().putStringSet("mesidlike", set).apply();
+      activity.settings.edit().putStringSet("mesidlike", set).apply();
     } else {
       Set<String> set = new HashSet<>();
       set.add(messageId);
-      comments.settings.edit().putStringSet("mesidlike", set).apply();
+      activity.settings.edit().putStringSet("mesidlike", set).apply();
     }
     // Reloaded after the write so the liked state includes the new id.
-    comments.loadLikedMessages();
+    activity.loadLikedMessages();
   }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,7 +25,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0: // Comment_Activity: request a short dynamic link
                 Comment_Activity c = (Comment_Activity) target;
-                List<Comment_Activity.CommentItem> comments = Comment_Activity.comments;
                 c.playClickSound();
                 c.progressBar.setVisibility(View.VISIBLE);
                 // shareMessageId and currentUrl are overwritten before the link is built, so
@@ -58,14 +55,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 
             case 1: // Main_Activity
                 Main_Activity m1 = (Main_Activity) target;
-                int DEFAULT_UI_TIMEOUT2 = Main_Activity.ZERO_INDEX;
                 m1.playSound();
                 m1.openProfileActivity(m1.pendingTag);
                 break;
 
             default: // Pay_Activity: back
                 Pay_Activity pay = (Pay_Activity) target;
-                int APP_VERSION_CODE = Pay_Activity.defaultCode;
                 pay.playClickSound();
                 pay.finish();
                 break;

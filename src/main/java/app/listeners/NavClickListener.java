@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.List;
-
 import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.Main_Activity;
 
@@ -27,13 +25,11 @@ public final class NavClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Comment_Activity activity = (Comment_Activity) this.target;
-                List<Comment_Activity.CommentItem> list = Comment_Activity.comments;
                 activity.playClickSound();
                 activity.finish();
                 return;
             default:
                 Main_Activity activity2 = (Main_Activity) this.target;
-                int i = Main_Activity.ZERO_INDEX;
                 activity2.playSound();
                 activity2.openProfileActivity(activity2.noteText);
                 return;

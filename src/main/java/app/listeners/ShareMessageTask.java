@@ -9,19 +9,17 @@ import okhttp3.Request;
 import tat.example.ildar.seer.Comment_Activity;
 
 public final class ShareMessageTask implements Runnable {
-    public final Comment_Activity commentActivity;
-    public final String messageText;
+    public final Comment_Activity activity;
+    public final String shortLink;
 
-    public ShareMessageTask(Comment_Activity commentActivity, String messageText) {
-        this.commentActivity = commentActivity;
-        this.messageText = messageText;
+    public ShareMessageTask(Comment_Activity activity, String shortLink) {
+        this.activity = activity;
+        this.shortLink = shortLink;
     }
 
     @Override
     public void run() {
-        Comment_Activity activity = commentActivity;
-        String text = messageText;
-        String shareText = text.equals("") ? String.valueOf(activity.buildShareLink(activity.messageId)) : text;
+        String shareText = shortLink.equals("") ? String.valueOf(activity.buildShareLink(activity.messageId)) : shortLink;
         Comment_Activity.RepostRequest repostRequest = activity.new RepostRequest();
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
         MessageHelper.addRequestParam(formBuilder, MultipartBody.FORM, activity, "user_id");

@@ -20,7 +20,7 @@ public final class SoundLoadListener2 implements SoundPool.OnLoadCompleteListene
     }
 
     @Override
-    public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         switch (this.kind) {
             case 0:
                 ((Comment_Activity) this.target).soundEnabled = true;

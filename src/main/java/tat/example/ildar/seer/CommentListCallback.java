@@ -37,27 +37,24 @@ public class CommentListCallback implements okhttp3.Callback {
                 // remainingCount and ownNickname are overwritten for each element, so after the
                 // loop they hold the last element's values.
                 for (int i = 0; i < responseArr.length(); i++) {
-                    JSONObject response_obj = responseArr.getJSONObject(i);
-                    host.activity.remainingCount = response_obj.getInt("rm");
-                    host.activity.ownNickname = response_obj.getString("mynm");
+                    JSONObject commentJson = responseArr.getJSONObject(i);
+                    host.activity.remainingCount = commentJson.getInt("rm");
+                    host.activity.ownNickname = commentJson.getString("mynm");
 
                     // Each task gets its index and the array length. For example, 3 elements post
                     // tasks with (0,3), (1,3) and (2,3).
-                    final int final_i = i;
-                    final int arr_length = responseArr.length();
-
                     host.activity.runOnUiThread(
                             new CommentInsertTask(
                                     host.activity,
-                                    response_obj.getLong("ns"),
-                                    response_obj.getLong("dt"),
-                                    response_obj.getString("nm"),
-                                    response_obj.getString("ct"),
-                                    response_obj.getString("mid"),
-                                    Long.parseLong(response_obj.getString("uid")),
-                                    response_obj.getInt("lc"),
-                                    final_i,
-                                    arr_length
+                                    commentJson.getLong("ns"),
+                                    commentJson.getLong("dt"),
+                                    commentJson.getString("nm"),
+                                    commentJson.getString("ct"),
+                                    commentJson.getString("mid"),
+                                    Long.parseLong(commentJson.getString("uid")),
+                                    commentJson.getInt("lc"),
+                                    i,
+                                    responseArr.length()
                             )
                     );
                 }

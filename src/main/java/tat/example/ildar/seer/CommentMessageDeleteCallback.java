@@ -1,7 +1,5 @@
 package tat.example.ildar.seer;
 
-import android.app.Activity;
-
 import java.io.IOException;
 import java.util.Objects;
 
@@ -40,8 +38,7 @@ public class CommentMessageDeleteCallback implements okhttp3.Callback {
                     // showInfoOnUi is called directly here, not through runOnUiThread as
                     // UiUpdateRunnable is below. selectedId is cleared only after both calls.
                     Comment_Activity.showInfoOnUi(host.activity, host.activity.getResources().getString(R.string.toast_del_message_sended_text));
-                    Activity mainRun = host.activity;
-                    mainRun.runOnUiThread(new UiUpdateRunnable(mainRun, 0));
+                    host.activity.runOnUiThread(new UiUpdateRunnable(host.activity, 0));
                     host.activity.selectedId = "";
                 }
             } catch (IOException err) {
