@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -27,9 +28,8 @@ public final class CommentToastTask implements Runnable {
           // behind it.
           activity.toast.cancel();
         }
-        // 1 is Toast.LENGTH_LONG, and gravity 17 is Gravity.CENTER.
-        activity.toast = Toast.makeText(activity, message, 1);
-        activity.toast.setGravity(17, 0, 0);
+        activity.toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
+        activity.toast.setGravity(Gravity.CENTER, 0, 0);
         activity.toast.show();
       } catch (WindowManager.BadTokenException e) {
       }

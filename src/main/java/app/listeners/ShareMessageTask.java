@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.View;
 
 import okhttp3.Call;
 import okhttp3.MultipartBody;
@@ -36,8 +37,8 @@ public final class ShareMessageTask implements Runnable {
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.TEXT", activity.shareHeader + " \n" + shareText);
         intent.setType("text/html");
-        intent.addFlags(1);
-        activity.progressBar.setVisibility(4);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.progressBar.setVisibility(View.INVISIBLE);
         activity.startActivity(Intent.createChooser(intent, ""));
     }
 }
