@@ -75,9 +75,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // Item order is fixed: report at index 0 and block or unblock at index 1. The
                 // second label follows isBlocked, and UserBlockDialogListener is set on the same
                 // params as this array.
-                String[] array2 = {reportText, blockText};
+                String[] items = {reportText, blockText};
                 UserBlockDialogListener userBlockDialogListener = new UserBlockDialogListener(profile);
-                builderBlock.setItems(array2, userBlockDialogListener);
+                builderBlock.setItems(items, userBlockDialogListener);
                 builderBlock.setCancelable(true);
                 builderBlock.create().show();
                 break;

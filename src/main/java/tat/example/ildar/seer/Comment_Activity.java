@@ -460,27 +460,27 @@ public class Comment_Activity extends AppCompatActivity {
 
 		bgpaint.setColor(getResources().getColor(R.color.signRed));
 
-		String coma = String.valueOf(avatarSeed);
+		String seed = String.valueOf(avatarSeed);
 
 		// Seeds shorter than five digits fall back to a fixed one
-		if (coma.length() < 5) {
-			coma = "230392230";
+		if (seed.length() < 5) {
+			seed = "230392230";
 		}
-		final String ba = coma.substring(coma.length() - 5);
+		final String lastDigits = seed.substring(seed.length() - 5);
 
-		final String c = new StringBuilder(ba).reverse().toString();
-		final String[] b = new String[] {"0", "0", "0", "0", "0", "0", "0", "0",};
+		final String reversed = new StringBuilder(lastDigits).reverse().toString();
+		final String[] digits = new String[] {"0", "0", "0", "0", "0", "0", "0", "0",};
 
-		final char[] ad = c.toCharArray();
-		for(int i = 0; i < ad.length; i++) {
-			b[i] = String.valueOf(ad[i]);
+		final char[] chars = reversed.toCharArray();
+		for(int i = 0; i < chars.length; i++) {
+			digits[i] = String.valueOf(chars[i]);
 		}
 
-		final int red2 = Integer.parseInt(new StringBuilder().append(b[0]).append(b[1]).toString()) * 2 + 50;
-		final int green2 = Integer.parseInt(new StringBuilder().append(b[2]).append(b[3]).toString()) * 2 + 50;
-		final int blue2 = (Integer.parseInt(b[4] + b[0] + b[3]) * 2 + 50) % 256;
+		final int red = Integer.parseInt(new StringBuilder().append(digits[0]).append(digits[1]).toString()) * 2 + 50;
+		final int green = Integer.parseInt(new StringBuilder().append(digits[2]).append(digits[3]).toString()) * 2 + 50;
+		final int blue = (Integer.parseInt(digits[4] + digits[0] + digits[3]) * 2 + 50) % 256;
 
-		bgpaint.setColor(Color.argb(255, red2, green2, blue2));
+		bgpaint.setColor(Color.argb(255, red, green, blue));
 
 		canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, 100, bgpaint);
 
@@ -493,10 +493,10 @@ public class Comment_Activity extends AppCompatActivity {
 		textpaint.setFilterBitmap(true);
 		textpaint.setAntiAlias(true);
 
-		final float textsize = canvas.getWidth() / 2;
-		final float textsize2 = canvas.getHeight() / 2;
+		final float centerX = canvas.getWidth() / 2;
+		final float centerY = canvas.getHeight() / 2;
 		final float topText = textpaint.descent() + textpaint.ascent();
-		canvas.drawText(letter, textsize, (int) (textsize2 - topText / 2), textpaint);
+		canvas.drawText(letter, centerX, (int) (centerY - topText / 2), textpaint);
 
 		return bitmap;
 	}
@@ -556,27 +556,27 @@ public class Comment_Activity extends AppCompatActivity {
 
 		playClickSound();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		final View checkbox = View.inflate(this, R.layout.dialog_sheet_comment, null);
+		final View dialogView = View.inflate(this, R.layout.dialog_sheet_comment, null);
 
-		commentInput = checkbox.findViewById(R.id.editcomment);
-		builder.setView(checkbox);
+		commentInput = dialogView.findViewById(R.id.editcomment);
+		builder.setView(dialogView);
 		builder.setMessage(R.string.chat_write_message);
 
 		builder.setPositiveButton(R.string.ok_button_text, new CommentCreateClickListener(Comment_Activity.this));
 
 		builder.setNegativeButton(R.string.cancel_button_text, new CommentDialogCancelListener(Comment_Activity.this));
 
-		final Dialog createComment = builder.create();
+		final Dialog commentDialog = builder.create();
 
-		createComment.show();
+		commentDialog.show();
 
 		try {
 
-			if (createComment.getWindow() != null) {
+			if (commentDialog.getWindow() != null) {
 				final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-				lp.copyFrom(createComment.getWindow().getAttributes());
+				lp.copyFrom(commentDialog.getWindow().getAttributes());
 				lp.y = getResources().getDisplayMetrics().heightPixels / 100 * -15;
-				createComment.getWindow().setAttributes(lp);
+				commentDialog.getWindow().setAttributes(lp);
 			}
 
 		} catch (NullPointerException ignored) {}
@@ -616,8 +616,8 @@ public class Comment_Activity extends AppCompatActivity {
 		try {
 			if (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) != null) {
 				String mAndroidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-				String hex = mAndroidId.replaceAll("[^0-9]+", "");
-				ha = Long.parseLong(hex);
+				String digits = mAndroidId.replaceAll("[^0-9]+", "");
+				ha = Long.parseLong(digits);
 			}
 		} catch (NumberFormatException ex) {
 			ha = 0;
@@ -678,13 +678,13 @@ public class Comment_Activity extends AppCompatActivity {
 			itemName = "";
 		}
 
-		final AlertDialog.Builder itemMenuAlertDialog = new AlertDialog.Builder(this);
+		final AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this);
 		final String[] items = new String[] {itemName};
-		itemMenuAlertDialog.setItems(items, new CommentMessageDeleteOrReportListener(this, type));
-		itemMenuAlertDialog.setCancelable(true);
+		menuBuilder.setItems(items, new CommentMessageDeleteOrReportListener(this, type));
+		menuBuilder.setCancelable(true);
 
-		final AlertDialog seerCommentPopupMenu = itemMenuAlertDialog.create();
-		seerCommentPopupMenu.show();
+		final AlertDialog menu = menuBuilder.create();
+		menu.show();
 
 	}
 
@@ -700,26 +700,26 @@ public class Comment_Activity extends AppCompatActivity {
 			itemName = "";
 		}
 
-		final AlertDialog.Builder itemMenuAlertDialog = new AlertDialog.Builder(activity);
+		final AlertDialog.Builder menuBuilder = new AlertDialog.Builder(activity);
 		final String[] items = new String[] {itemName};
-		itemMenuAlertDialog.setItems(items, new CommentDeleteOrReportListener(activity, type));
-		itemMenuAlertDialog.setCancelable(true);
+		menuBuilder.setItems(items, new CommentDeleteOrReportListener(activity, type));
+		menuBuilder.setCancelable(true);
 
-		final AlertDialog seerCommentPopupMenu = itemMenuAlertDialog.create();
-		seerCommentPopupMenu.show();
+		final AlertDialog menu = menuBuilder.create();
+		menu.show();
 	}
 
 	public final String formatDate(long dateMs) {
-		final SimpleDateFormat sdf = new SimpleDateFormat("dd", Locale.getDefault());
-		final SimpleDateFormat sdt = new SimpleDateFormat("HH:mm", Locale.getDefault());
-		final SimpleDateFormat sdfd = new SimpleDateFormat("dd MMMM", Locale.getDefault());
+		final SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
+		final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+		final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM", Locale.getDefault());
 
-		String date = sdf.format(System.currentTimeMillis());
-		final String date2 = sdf.format(dateMs);
-		final String time = sdt.format(dateMs);
-		String dategap = sdfd.format(dateMs);
+		String date = dayFormat.format(System.currentTimeMillis());
+		final String messageDay = dayFormat.format(dateMs);
+		final String time = timeFormat.format(dateMs);
+		String dateText = dateFormat.format(dateMs);
 
-		dategap += " ";
+		dateText += " ";
 
 		final long tillToday = System.currentTimeMillis() - dateMs;
 
@@ -728,27 +728,27 @@ public class Comment_Activity extends AppCompatActivity {
 
 		if (tillToday < twoDaysMs) {
 
-			if (Integer.parseInt(date) == Integer.parseInt(date2)) {
+			if (Integer.parseInt(date) == Integer.parseInt(messageDay)) {
 				date = getResources().getString(R.string.today_at) + " ";
-				dategap = date + time;
-			} else if (Integer.parseInt(date) - Integer.parseInt(date2) == 1) {
+				dateText = date + time;
+			} else if (Integer.parseInt(date) - Integer.parseInt(messageDay) == 1) {
 				date = getResources().getString(R.string.yesterday_at) + " ";
 
-				dategap = date + time;
+				dateText = date + time;
 			} else {
 
-				dategap += getResources().getString(R.string.at);
-				dategap += " ";
-				dategap += time;
+				dateText += getResources().getString(R.string.at);
+				dateText += " ";
+				dateText += time;
 			}
 		} else {
 
-			dategap += getResources().getString(R.string.at);
-			dategap += " ";
-			dategap += time;
+			dateText += getResources().getString(R.string.at);
+			dateText += " ";
+			dateText += time;
 		}
 
-		return dategap;
+		return dateText;
 	}
 
 	// Type 1 likes the message, any other type removes the like
@@ -783,13 +783,13 @@ public class Comment_Activity extends AppCompatActivity {
 
 	public final boolean isMessageLiked(String id) {
 
-		final int id2 = Integer.parseInt(id);
-		final int[] mids = likedMessageIds;
+		final int idNumber = Integer.parseInt(id);
+		final int[] likedIds = likedMessageIds;
 
-		if (mids != null) {
-			for (int messageid : mids) {
+		if (likedIds != null) {
+			for (int likedId : likedIds) {
 
-				if (messageid == id2)
+				if (likedId == idNumber)
 					return true;
 			}
 		}
@@ -799,13 +799,13 @@ public class Comment_Activity extends AppCompatActivity {
 
 	public static boolean isCommentLiked(Comment_Activity activity, String id) {
 
-		final int id2 = Integer.parseInt(id);
-		final int[] mids = activity.likedCommentIds;
+		final int idNumber = Integer.parseInt(id);
+		final int[] likedIds = activity.likedCommentIds;
 
-		if (mids != null) {
-			for (int messageid : mids) {
+		if (likedIds != null) {
+			for (int likedId : likedIds) {
 
-				if (messageid == id2)
+				if (likedId == idNumber)
 					return true;
 			}
 		}
@@ -817,14 +817,14 @@ public class Comment_Activity extends AppCompatActivity {
 
 		if (settings.contains("mesidlike")) {
 
-			final Set<String> messids = settings.getStringSet("mesidlike", new HashSet<>());
+			final Set<String> savedIds = settings.getStringSet("mesidlike", new HashSet<>());
 
-			likedMessageIds = new int[messids.size()];
+			likedMessageIds = new int[savedIds.size()];
 
 			int i = 0;
-			for (String messid : messids) {
+			for (String savedId : savedIds) {
 
-				likedMessageIds[i] = Integer.parseInt(messid);
+				likedMessageIds[i] = Integer.parseInt(savedId);
 				i++;
 			}
 		}
@@ -834,14 +834,14 @@ public class Comment_Activity extends AppCompatActivity {
 
 		if (settings.contains("commidlike")) {
 
-			final Set<String> messids = settings.getStringSet("commidlike", new HashSet<>());
+			final Set<String> savedIds = settings.getStringSet("commidlike", new HashSet<>());
 
-			likedCommentIds = new int[messids.size()];
+			likedCommentIds = new int[savedIds.size()];
 
 			int i = 0;
-			for (String messid : messids) {
+			for (String savedId : savedIds) {
 
-				likedCommentIds[i] = Integer.parseInt(messid);
+				likedCommentIds[i] = Integer.parseInt(savedId);
 				i++;
 			}
 		}
