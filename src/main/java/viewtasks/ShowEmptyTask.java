@@ -3,8 +3,8 @@ package viewtasks;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
- * Stands in for the absent merged runnable; kind 1 (the only one used) shows the comment screen
- * empty when its message is not found.
+ * Shows the comment screen empty when its message is not found; kind is always 1 and is not
+ * read.
  */
 public final class ShowEmptyTask implements Runnable {
     public final Comment_Activity activity;

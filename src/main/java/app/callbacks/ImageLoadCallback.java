@@ -5,8 +5,8 @@ import com.squareup.picasso.Callback;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
- * Stands in for the absent Picasso callback of the comment screen's header image; like the
- * message list's image callback it does nothing.
+ * Picasso callback for the comment screen's header image; like the message list's image callback
+ * it does nothing.
  */
 public final class ImageLoadCallback implements Callback {
     public final Comment_Activity activity;
