@@ -34,12 +34,12 @@ public class CommentInfoCallback implements okhttp3.Callback {
                 if (response.body() != null) {
                     host.activity.replyText = replyText = response.body().string();
                 }
-                JSONArray responseObj = new JSONArray(new JSONTokener(Objects.requireNonNull(replyText)));
-                if (responseObj.length() != 0) {
+                JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(replyText)));
+                if (responseArr.length() != 0) {
                     // Each field is overwritten per element, so CommentViewUpdater sees only the
                     // last element's values.
-                    for (int i = 0; i < responseObj.length(); i++) {
-                        JSONObject messageItem = responseObj.getJSONObject(i);
+                    for (int i = 0; i < responseArr.length(); i++) {
+                        JSONObject messageItem = responseArr.getJSONObject(i);
                         host.activity.messageBody = messageItem.getString("ms");
                         host.activity.serverTime = messageItem.getLong("ns");
                         host.activity.messageTime = messageItem.getLong("dt");
