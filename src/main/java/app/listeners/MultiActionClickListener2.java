@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,14 +25,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0: // Comment_Activity: request a short dynamic link
                 Comment_Activity c = (Comment_Activity) target;
-                List<Comment_Activity.CommentItem> comments = Comment_Activity.comments;
                 c.playClickSound();
                 c.progressBar.setVisibility(View.VISIBLE);
-                // messageText and currentUrl are overwritten before the link is built, so
+                // shareMessageId and currentUrl are overwritten before the link is built, so
                 // buildShareLink sees the current messageId.
-                c.messageText = c.messageId;
-                c.currentUrl = c.sessionToken;
-                Comment_Activity.CommentRequest sender = c.new CommentRequest();
+                c.shareMessageId = c.messageId;
+                c.currentUrl = c.messageBody;
+                Comment_Activity.ShortLinkRequest sender = c.new ShortLinkRequest();
                 // loadingMore is set before the request goes out, and nothing in this listener
                 // clears it.
                 c.loadingMore = true;
@@ -42,7 +39,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 try {
                     // A JSONException here is only logged. The request is still sent, with an
                     // empty JSON object as the body.
-                    json.put("longDynamicLink", String.valueOf(c.buildShareLink(c.messageText)));
+                    json.put("longDynamicLink", String.valueOf(c.buildShareLink(c.shareMessageId)));
                 } catch (JSONException e) { e.printStackTrace(); }
                 okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
                 okhttp3.RequestBody body = okhttp3.RequestBody.create(json.toString(), mediaType);
@@ -51,21 +48,19 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 rb.method("POST", body);
                 okhttp3.Request request = rb.build();
                 okhttp3.Call call = sender.client.newCall(request);
-                // The handler wraps the same CommentRequest whose client created the call.
+                // The handler wraps the same ShortLinkRequest whose client created the call.
                 CommentShortLinkHandler handler = new CommentShortLinkHandler(sender);
                 call.enqueue(handler);
                 break;
 
             case 1: // Main_Activity
                 Main_Activity m1 = (Main_Activity) target;
-                int DEFAULT_UI_TIMEOUT2 = Main_Activity.ZERO_INDEX;
                 m1.playSound();
                 m1.openProfileActivity(m1.pendingTag);
                 break;
 
             default: // Pay_Activity: back
                 Pay_Activity pay = (Pay_Activity) target;
-                int APP_VERSION_CODE = Pay_Activity.defaultCode;
                 pay.playClickSound();
                 pay.finish();
                 break;

@@ -17,8 +17,8 @@ public class CommentInfoCallback implements okhttp3.Callback {
 
     public final Comment_Activity.LoadMessageRequest host;
 
-    public CommentInfoCallback(Comment_Activity.LoadMessageRequest client) {
-        this.host = client;
+    public CommentInfoCallback(Comment_Activity.LoadMessageRequest request) {
+        this.host = request;
     }
 
     @Override
@@ -34,23 +34,23 @@ public class CommentInfoCallback implements okhttp3.Callback {
                 if (response.body() != null) {
                     host.activity.replyText = replyText = response.body().string();
                 }
-                JSONArray responseObj = new JSONArray(new JSONTokener(Objects.requireNonNull(replyText)));
-                if (responseObj.length() != 0) {
+                JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(replyText)));
+                if (responseArr.length() != 0) {
                     // Each field is overwritten per element, so CommentViewUpdater sees only the
                     // last element's values.
-                    for (int i = 0; i < responseObj.length(); i++) {
-                        JSONObject messageItem = responseObj.getJSONObject(i);
-                        host.activity.sessionToken = messageItem.getString("ms");
-                        host.activity.lastLoadTime = messageItem.getLong("ns");
-                        host.activity.lastUpdateTime = messageItem.getLong("dt");
-                        host.activity.userName = messageItem.getString("uid");
-                        host.activity.userAvatarUrl = messageItem.getString("nm");
-                        host.activity.commentOffset = messageItem.getInt("lc");
-                        host.activity.loadedCount = messageItem.getInt("rc");
+                    for (int i = 0; i < responseArr.length(); i++) {
+                        JSONObject messageItem = responseArr.getJSONObject(i);
+                        host.activity.messageBody = messageItem.getString("ms");
+                        host.activity.serverTime = messageItem.getLong("ns");
+                        host.activity.messageTime = messageItem.getLong("dt");
+                        host.activity.authorId = messageItem.getString("uid");
+                        host.activity.authorName = messageItem.getString("nm");
+                        host.activity.likeCount = messageItem.getInt("lc");
+                        host.activity.repostCount = messageItem.getInt("rc");
                         // Always reset to "0" and never read from the reply.
                         host.activity.vipStatus = "0";
-                        host.activity.searchFilter = messageItem.getString("mynm");
-                        host.activity.unusedCount = messageItem.getInt("is");
+                        host.activity.ownNickname = messageItem.getString("mynm");
+                        host.activity.imageFlag = messageItem.getInt("is");
                     }
                     host.activity.runOnUiThread(new CommentViewUpdater(host.activity));
                 } else {

@@ -1,7 +1,5 @@
 package tat.example.ildar.seer;
 
-import android.app.Activity;
-
 import java.io.IOException;
 import java.util.Objects;
 
@@ -12,14 +10,14 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Handles the reply to a ReportCommentRequest; only a non-empty array triggers any UI change.
+ * Handles the reply to a DeleteMessageRequest; only a non-empty array triggers any UI change.
  */
-public class DeleteCommentCallback implements okhttp3.Callback {
+public class CommentMessageDeleteCallback implements okhttp3.Callback {
 
-    public final Comment_Activity.ReportCommentRequest host;
+    public final Comment_Activity.DeleteMessageRequest host;
 
-    public DeleteCommentCallback(Comment_Activity.ReportCommentRequest client) {
-        this.host = client;
+    public CommentMessageDeleteCallback(Comment_Activity.DeleteMessageRequest request) {
+        this.host = request;
     }
 
     @Override
@@ -38,11 +36,10 @@ public class DeleteCommentCallback implements okhttp3.Callback {
                 JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
                 if (responseArr.length() != 0) {
                     // showInfoOnUi is called directly here, not through runOnUiThread as
-                    // UiUpdateRunnable is below. selectedText is cleared only after both calls.
+                    // UiUpdateRunnable is below. selectedId is cleared only after both calls.
                     Comment_Activity.showInfoOnUi(host.activity, host.activity.getResources().getString(R.string.toast_del_message_sended_text));
-                    Activity mainRun = host.activity;
-                    mainRun.runOnUiThread(new UiUpdateRunnable(mainRun, 0));
-                    host.activity.selectedText = "";
+                    host.activity.runOnUiThread(new UiUpdateRunnable(host.activity, 0));
+                    host.activity.selectedId = "";
                 }
             } catch (IOException err) {
                 err.printStackTrace();

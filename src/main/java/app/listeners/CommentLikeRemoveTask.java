@@ -4,24 +4,22 @@ import java.util.HashSet;
 
 import tat.example.ildar.seer.Comment_Activity;
 
-public final class CommentFavoriteRemoveTask implements Runnable {
+public final class CommentLikeRemoveTask implements Runnable {
 
     public final Comment_Activity.CommentAdapter holder;
     public final Comment_Activity.CommentItem item;
 
-    public CommentFavoriteRemoveTask(Comment_Activity.CommentAdapter holder, Comment_Activity.CommentItem item) {
+    public CommentLikeRemoveTask(Comment_Activity.CommentAdapter holder, Comment_Activity.CommentItem item) {
         this.holder = holder;
         this.item = item;
     }
 
     @Override
     public final void run() {
-        Comment_Activity.CommentAdapter holder = this.holder;
-        Comment_Activity.CommentItem item = this.item;
         Comment_Activity activity = holder.owner;
 
-        // The id stored under "commidlike" is the item's userId.
-        String commentId = item.userId;
+        // The id stored under "commidlike" is the item's commentId.
+        String commentId = item.commentId;
 
         // If the key is absent, nothing is written and no reload happens. An id that is not in the
         // set still causes the set to be rewritten and reloaded.
