@@ -20,8 +20,6 @@ public final class ProfileTermsDismissClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    My_Profile_Activity profile = this.profile;
-    AlertDialog dialog = this.dialog;
     dialog.dismiss();
     profile.showTermsOnResume = true;
     profile.startActivity(new Intent(profile, Terms_Of_Use_Activity.class));

@@ -12,7 +12,6 @@ public final class AvatarDeletedRunnable implements Runnable {
 
     @Override
     public void run() {
-        tat.example.ildar.seer.ProfileRefreshCallback holder = this.holder;
         holder.owner.activity.avatarView.setImageResource(R.drawable.empty);
         holder.owner.activity.avatarView.setBackgroundResource(R.drawable.empty_avatar);
         My_Profile_Activity activity = holder.owner.activity;

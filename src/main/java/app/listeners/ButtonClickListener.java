@@ -28,13 +28,11 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Main_Activity mainActivity = (Main_Activity) this.target;
-                int defaultCode = Main_Activity.ZERO_INDEX;
                 mainActivity.playSound();
                 mainActivity.openProfileActivity(mainActivity.emailText);
                 break;
             case 1:
                 My_Profile_Activity profileActivity = (My_Profile_Activity) this.target;
-                int state = My_Profile_Activity.INITIAL_STATE;
                 // Until terms are accepted, the alternate terms dialog is shown. Otherwise the name
                 // dialog is shown.
                 if (!profileActivity.hasAcceptedTerms()) {
@@ -45,7 +43,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             default:
                 Pay_Activity payActivity = (Pay_Activity) this.target;
-                int defaultCode2 = Pay_Activity.defaultCode;
                 payActivity.playClickSound();
                 // Highlights the month option and sets payStatus to 1 in the same step, then
                 // unhighlights the year option and greys its title bar, so only one plan looks

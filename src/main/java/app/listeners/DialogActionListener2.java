@@ -7,7 +7,6 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -40,13 +39,11 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
         switch (this.kind) {
             case 0:
                 Main_Activity activity2 = (Main_Activity) this.target;
-                int i2 = Main_Activity.ZERO_INDEX;
                 activity2.playSound();
                 dialogInterface.cancel();
                 return;
             case 1:
                 Message_Activity activity3 = (Message_Activity) this.target;
-                List<Message_Activity.Message> list = Message_Activity.messages;
                 activity3.playClickSound();
                 // Clears the shown flag so the range dialog can appear again, and records the ad
                 // request before showing the ad.
@@ -57,7 +54,6 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 return;
             default:
                 Tech_Activity activity4 = (Tech_Activity) this.target;
-                int i3 = Tech_Activity.defaultCode;
                 activity4.playClickSound();
                 String obj = activity4.inputField.getText().toString();
                 // Empty input keeps whatever emptyText held before, and that value is sent

@@ -26,7 +26,6 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
         switch (mode) {
             case 0: // Main_Activity: open the text-to-speech app in the store
                 Main_Activity m1 = (Main_Activity) target;
-                int DEFAULT_UI_TIMEOUT = Main_Activity.ZERO_INDEX;
                 if (!m1.isFinishing()) {
                     m1.playSound();
                     // voice is stored as 1 before the store page opens, and only when the activity
@@ -41,7 +40,6 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
                 break;
             default: // My_Profile_Activity: profile image choice (view, pick, delete)
                 My_Profile_Activity profile = (My_Profile_Activity) target;
-                int INITIAL_STATE = My_Profile_Activity.INITIAL_STATE;
                 Objects.requireNonNull(profile);
                 // i is the chosen item index: 0 views the large image, 1 picks a new image, and 2
                 // deletes it on the server. Any other index does nothing.

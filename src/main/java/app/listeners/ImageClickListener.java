@@ -36,7 +36,6 @@ public final class ImageClickListener implements View.OnClickListener {
                 return;
             default:
                 Other_Profile_Activity activity2 = (Other_Profile_Activity) this.target;
-                int i2 = Other_Profile_Activity.DEFAULT_SOUND_ID;
                 activity2.playClickSound();
                 // With no photos, the click only plays the sound. The path is appended directly to
                 // serverUrl, so serverUrl must end with a slash.

@@ -17,13 +17,10 @@ public final class PayTextTask implements Runnable {
 
     @Override
     public void run() {
-        Pay_Activity ref = activity;
-        String val = text;
-
         // Views are touched, so this must run on the UI thread. The text is set after hideViews
         // and before the progress bar is hidden.
-        ref.hideViews();
-        ref.benefitsView.setText(val);
-        ref.progressBar.setVisibility(View.INVISIBLE);
+        activity.hideViews();
+        activity.benefitsView.setText(text);
+        activity.progressBar.setVisibility(View.INVISIBLE);
     }
 }

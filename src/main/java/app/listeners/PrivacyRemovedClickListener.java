@@ -22,8 +22,6 @@ public final class PrivacyRemovedClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Privacy_Activity activity = this.activity;
-        int state = Privacy_Activity.defaultCode;
         activity.playClickSound();
         // This runs before the finishing check, so ConsentStatus.UNKNOWN is handed over even while
         // the activity is closing.

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import tat.example.ildar.seer.My_Profile_Activity;
-
 /**
  * Stateless handler that only cancels its dialog, so every dialog can share INSTANCE.
  */
@@ -12,7 +10,6 @@ public final class ProfileDialogCancelListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int state = My_Profile_Activity.INITIAL_STATE;
         dialog.cancel();
     }
 }

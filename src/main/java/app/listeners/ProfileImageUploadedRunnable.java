@@ -17,7 +17,6 @@ public final class ProfileImageUploadedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ProfileImageUploadCallback task = this.task;
         My_Profile_Activity.AvatarUploader avatarUploader = task.owner;
         My_Profile_Activity.hideProgress(avatarUploader.activity, avatarUploader.progressDialog);
         My_Profile_Activity activity = task.owner.activity;

@@ -22,9 +22,6 @@ public final class ProfileTermsAcceptClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    My_Profile_Activity profile = this.profile;
-    CheckBox checkBox = this.checkBox;
-    AlertDialog dialog = this.dialog;
     // An unticked box keeps the dialog open and only shows a toast. Nothing is stored.
     if (checkBox.isChecked()) {
       dialog.dismiss();

@@ -20,8 +20,6 @@ public final class ProfileTermsDeclineClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    My_Profile_Activity profile = this.profile;
-    AlertDialog dialog = this.dialog;
     // Nothing is stored here. The terms flag is written only when accepted on the terms screen or
     // in the agree dialogs.
     dialog.dismiss();

@@ -9,12 +9,12 @@ import tat.example.ildar.seer.R;
 /** Shows the given profile values in Other_Profile_Activity. */
 public final class ProfileUpdateTask implements Runnable {
 
-    public final OtherProfileCallback owner;
+    public final OtherProfileCallback callback;
     public final String name, markerCount, confirmCount, likeCount, rating, hasAvatar;
 
-    public ProfileUpdateTask(OtherProfileCallback owner, String name, String markerCount, String confirmCount,
+    public ProfileUpdateTask(OtherProfileCallback callback, String name, String markerCount, String confirmCount,
                              String likeCount, String rating, String hasAvatar) {
-        this.owner        = owner;
+        this.callback     = callback;
         this.name         = name;
         this.markerCount  = markerCount;
         this.confirmCount = confirmCount;
@@ -25,34 +25,31 @@ public final class ProfileUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        OtherProfileCallback h = owner;
-        String nameVal = name, cnt0 = markerCount, cnt1 = confirmCount, cnt2 = likeCount, cnt3 = rating, ava = hasAvatar;
-
         // An empty name shows the anonymous label instead. name must not be null, or equals
         // throws.
-        h.owner.owner.titleView.setText(
-                nameVal.equals("") ? h.owner.owner.getResources().getString(R.string.anonim_text) : nameVal);
-        h.owner.owner.markerCountView.setText(cnt0);
-        h.owner.owner.confirmMarkerView.setText(cnt1);
-        h.owner.owner.likeMarkerView.setText(cnt2);
-        h.owner.owner.myRateView.setText(cnt3);
+        callback.owner.owner.titleView.setText(
+                name.equals("") ? callback.owner.owner.getResources().getString(R.string.anonim_text) : name);
+        callback.owner.owner.markerCountView.setText(markerCount);
+        callback.owner.owner.confirmMarkerView.setText(confirmCount);
+        callback.owner.owner.likeMarkerView.setText(likeCount);
+        callback.owner.owner.myRateView.setText(rating);
         // hasAvatar must be a decimal integer string, because parseInt throws
         // NumberFormatException otherwise. Any non-zero value counts as having an avatar.
-        if (Integer.parseInt(ava) != 0) {
-            h.owner.owner.avatarState = 1;
-            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.with(h.owner.owner)
-                    .load(h.owner.owner.serverUrl + "images/profile/small/" + h.owner.owner.userId + ".jpg");
+        if (Integer.parseInt(hasAvatar) != 0) {
+            callback.owner.owner.avatarState = 1;
+            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.with(callback.owner.owner)
+                    .load(callback.owner.owner.serverUrl + "images/profile/small/" + callback.owner.owner.userId + ".jpg");
             // empty_ava_comment is passed to the loader, and it is also the background used when
             // there is no avatar.
             creator.placeholder(R.drawable.empty_ava_comment);
             creator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
             creator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE);
             creator.transform(new Other_Profile_Activity.CircleTransform());
-            creator.into(h.owner.owner.avatarImageView, null);
+            creator.into(callback.owner.owner.avatarImageView, null);
         } else {
-            h.owner.owner.avatarImageView.setBackgroundResource(R.drawable.empty_ava_comment);
+            callback.owner.owner.avatarImageView.setBackgroundResource(R.drawable.empty_ava_comment);
         }
         // The progress bar is hidden on both branches, after the texts are set.
-        h.owner.owner.progressBar.setVisibility(View.INVISIBLE);
+        callback.owner.owner.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -17,7 +17,6 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = Open_Image_Activity.DEFAULT_SOUND_ID;
         // Only index 0 plays the sound and shows the confirmation; other values do nothing.
         if (i == 0) {
             activity.playClickSound();

@@ -16,16 +16,13 @@ public final class ShowToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        My_Profile_Activity activity = profileActivity;
-        String text = message;
         try {
-            if (!activity.isFinishing()) {
-                Toast toast = activity.toast;
-                if (toast != null) {
-                    toast.cancel();
+            if (!profileActivity.isFinishing()) {
+                if (profileActivity.toast != null) {
+                    profileActivity.toast.cancel();
                 }
-                (activity.toast = Toast.makeText(activity, text, 1)).setGravity(17, 0, 0);
-                activity.toast.show();
+                (profileActivity.toast = Toast.makeText(profileActivity, message, 1)).setGravity(17, 0, 0);
+                profileActivity.toast.show();
             }
         } catch (WindowManager.BadTokenException e) {
             // The activity window is no longer valid; the toast is skipped.

@@ -18,8 +18,6 @@ public final class TermsAcceptClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Terms_Of_Use_Activity terms = this.terms;
-    Button button = this.button;
     SharedPreferences.Editor prefsEditor = terms.prefs.edit();
     prefsEditor.putInt("termsofuse", 1);
     // apply() returns before the disk write finishes. Later reads of the same preferences already

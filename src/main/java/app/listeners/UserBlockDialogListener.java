@@ -21,48 +21,47 @@ public final class UserBlockDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Other_Profile_Activity act = activity;
         if (which == 0) {
-            act.playClickSound();
-            Other_Profile_Activity.ProfileClientHolder state = act.new ProfileClientHolder();
+            activity.playClickSound();
+            Other_Profile_Activity.ProfileClientHolder state = activity.new ProfileClientHolder();
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
             builder.setType(okhttp3.MultipartBody.FORM);
             // The reported id comes from unusedText, the same field the block branch uses.
-            builder.addFormDataPart("user_id", act.unusedText);
+            builder.addFormDataPart("user_id", activity.unusedText);
             okhttp3.MultipartBody requestBody = builder.build();
 
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-            okhttp3.Request request = requestBuilder.url(act.serverUrl + "users/user_report.php").post(requestBody).build();
+            okhttp3.Request request = requestBuilder.url(activity.serverUrl + "users/user_report.php").post(requestBody).build();
 
             okhttp3.Call call = state.httpClient.newCall(request);
             call.enqueue(new ReportCallback(state));
         } else if (which == 1) {
-            if (act.isBlocked) {
-                String userId = act.unusedText;
+            if (activity.isBlocked) {
+                String userId = activity.unusedText;
                 // With no stored "blockid" there is nothing to remove, and loadProfile is not
                 // called.
-                if (act.settingsPrefs.contains("blockid")) {
+                if (activity.settingsPrefs.contains("blockid")) {
                     // Edits a new HashSet, so the set read back from preferences is not changed in
                     // place.
-                    Set<String> set = new HashSet<>(act.settingsPrefs.getStringSet("blockid", new HashSet<>()));
+                    Set<String> set = new HashSet<>(activity.settingsPrefs.getStringSet("blockid", new HashSet<>()));
                     set.remove(userId);
-                    act.settingsPrefs.edit().putStringSet("blockid", set).apply();
-                    act.loadProfile();
+                    activity.settingsPrefs.edit().putStringSet("blockid", set).apply();
+                    activity.loadProfile();
                 }
             } else {
-                String userId = act.unusedText;
+                String userId = activity.unusedText;
                 // When the key is absent, a set holding just this id is created. The profile
                 // reloads in both cases.
-                if (act.settingsPrefs.contains("blockid")) {
-                    Set<String> set = new HashSet<>(act.settingsPrefs.getStringSet("blockid", new HashSet<>()));
+                if (activity.settingsPrefs.contains("blockid")) {
+                    Set<String> set = new HashSet<>(activity.settingsPrefs.getStringSet("blockid", new HashSet<>()));
                     set.add(userId);
-                    act.settingsPrefs.edit().putStringSet("blockid", set).apply();
+                    activity.settingsPrefs.edit().putStringSet("blockid", set).apply();
                 } else {
                     Set<String> set = new HashSet<>();
                     set.add(userId);
-                    act.settingsPrefs.edit().putStringSet("blockid", set).apply();
+                    activity.settingsPrefs.edit().putStringSet("blockid", set).apply();
                 }
-                act.loadProfile();
+                activity.loadProfile();
             }
         }
     }

@@ -158,8 +158,8 @@ public class My_Profile_Activity extends AppCompatActivity {
     }
 
     public static void fillProfile(My_Profile_Activity act, String responseBody) {
-        try { String response = responseBody;
-            JSONArray jsonArr = new JSONArray(new JSONTokener(response));
+        try {
+            JSONArray jsonArr = new JSONArray(new JSONTokener(responseBody));
             if (jsonArr.length() != 0) {
                 JSONObject jsonObj = jsonArr.getJSONObject(0);
                 String nickname = jsonObj.getString("nm");
@@ -413,7 +413,6 @@ public class My_Profile_Activity extends AppCompatActivity {
             String fileName = computeUserId() + "." + extension;
             // Multipart form body with a single "image" part
             String boundary = UUID.randomUUID().toString();
-            okhttp3.MediaType mediaType = okhttp3.MultipartBody.MIXED;
             ArrayList parts = new ArrayList();
             okhttp3.MediaType mediaType2 = okhttp3.MultipartBody.FORM;
             boolean isValid;

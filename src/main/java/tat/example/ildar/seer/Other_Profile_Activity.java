@@ -243,9 +243,8 @@ public class Other_Profile_Activity extends AppCompatActivity {
             Request request = requestBuilder.url(serverUrl + "communities/profiles/other_profile.php").post(formBody).build();
 
             Call httpCall = loader.httpClient.newCall(request);
-            Call async1 = httpCall;
 
-                async1.enqueue(new OtherProfileCallback(loader));
+                httpCall.enqueue(new OtherProfileCallback(loader));
 
         } else {
             firstInfoView.setVisibility(View.GONE);
