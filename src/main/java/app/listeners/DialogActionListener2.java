@@ -107,7 +107,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 Call asyncHttpCall = techHolder.httpClient.newCall(httpRequestBuilder.build());
                 asyncHttpCall.enqueue(new TechRequestCallback(techHolder));
                 // The toast appears once the request is queued, not when it completes.
-                Toast.makeText(activity, R.string.send_support_toast, 1).show();
+                Toast.makeText(activity, R.string.send_support_toast, Toast.LENGTH_LONG).show();
                 dialogInterface.cancel();
                 return;
         }

@@ -33,7 +33,7 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
                     SharedPreferences.Editor editor = m1.preferences.edit();
                     editor.putInt("voice", 1);
                     editor.apply();
-                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                     marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts"));
                     m1.startActivity(marketIntent);
                 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -25,8 +26,8 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                     if (!activity.isFinishing()) {
                         // Uses the application context. If the window token is gone, the
                         // BadTokenException is swallowed and no toast is shown.
-                        Toast makeText = Toast.makeText(activity.getApplicationContext(), string, 1);
-                        makeText.setGravity(17, 0, 0);
+                        Toast makeText = Toast.makeText(activity.getApplicationContext(), string, Toast.LENGTH_LONG);
+                        makeText.setGravity(Gravity.CENTER, 0, 0);
                         makeText.show();
                     }
             } catch (WindowManager.BadTokenException unused) {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -21,7 +22,7 @@ public final class ShowToastRunnable implements Runnable {
                 if (profileActivity.toast != null) {
                     profileActivity.toast.cancel();
                 }
-                (profileActivity.toast = Toast.makeText(profileActivity, message, 1)).setGravity(17, 0, 0);
+                (profileActivity.toast = Toast.makeText(profileActivity, message, Toast.LENGTH_LONG)).setGravity(Gravity.CENTER, 0, 0);
                 profileActivity.toast.show();
             }
         } catch (WindowManager.BadTokenException e) {

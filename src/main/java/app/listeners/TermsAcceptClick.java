@@ -23,7 +23,7 @@ public final class TermsAcceptClick implements View.OnClickListener {
     // apply() returns before the disk write finishes. Later reads of the same preferences already
     // see 1.
     prefsEditor.apply();
-    // 8 is View.GONE, so the button also gives up its space.
-    button.setVisibility(8);
+    // GONE, so the button also gives up its space.
+    button.setVisibility(View.GONE);
   }
 }

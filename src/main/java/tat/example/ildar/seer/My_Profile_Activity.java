@@ -94,7 +94,7 @@ public class My_Profile_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_profile_activity);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        prefs = getSharedPreferences("mysettings", 0);
+        prefs = getSharedPreferences("mysettings", MODE_PRIVATE);
         soundPool = new SoundPool.Builder().build();
         soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> soundEnabled = status == 0);
         clickSoundId = soundPool.load(this, R.raw.click, 1);
@@ -421,7 +421,7 @@ public class My_Profile_Activity extends AppCompatActivity {
                 msg.append("multipart != ");
                 msg.append(mediaType2);
                 String errorMsg = msg.toString();
-                throw new IllegalArgumentException(errorMsg.toString());
+                throw new IllegalArgumentException(errorMsg);
             } else {
             okhttp3.RequestBody fileRequestBody = okhttp3.RequestBody.create(compressedFile, okhttp3.MediaType.get("image/*"));
             okhttp3.MultipartBody.Part multipart = okhttp3.MultipartBody.Part.createFormData("image", fileName, fileRequestBody);
@@ -429,7 +429,7 @@ public class My_Profile_Activity extends AppCompatActivity {
             isValid = !parts.isEmpty();
             }
             if (!isValid) {
-                throw new IllegalStateException("Multipart body must have at least one part.".toString());
+                throw new IllegalStateException("Multipart body must have at least one part.");
             } else {
                 okio.ByteString boundaryBytes = okio.ByteString.encodeUtf8(boundary);
                 okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder(boundaryBytes.utf8()).setType(mediaType2).addPart((okhttp3.MultipartBody.Part) parts.get(0)).build();

@@ -199,7 +199,7 @@ public class Other_Profile_Activity extends AppCompatActivity {
             // checked.
             int i = 0;
             for (String value: blockset) {
-                blockedUserIds[i] = Long.parseLong((String) value);
+                blockedUserIds[i] = Long.parseLong(value);
                 i++;
             }
         }
