@@ -32,20 +32,20 @@ public final class ChangeNameClickListener implements DialogInterface.OnClickLis
         if (profileActivity.nameEdit.getText().toString().length() > 0) {
             String newName = profileActivity.nameEdit.getText().toString();
             // The anonymous placeholder text and "0" are not accepted as names. An empty or
-            // rejected input leaves blank at its earlier value.
+            // rejected input leaves pendingName at its earlier value.
             if (!newName.equals(profileActivity.getResources().getString(R.string.anonim_text)) && !newName.equals("0")) {
-                profileActivity.blank = newName;
+                profileActivity.pendingName = newName;
             }
         }
 
         // The request is sent even when the input was rejected, so the server then receives the
-        // previous value of blank.
+        // previous value of pendingName.
         My_Profile_Activity.ClientHolder clientHolder = profileActivity.new ClientHolder();
 
         okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
         formBuilder.setType(okhttp3.MultipartBody.FORM);
         formBuilder.addFormDataPart("user_id", profileActivity.computeUserId());
-        formBuilder.addFormDataPart("user_name", profileActivity.blank);
+        formBuilder.addFormDataPart("user_name", profileActivity.pendingName);
         okhttp3.MultipartBody body = formBuilder.build();
 
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();

@@ -46,7 +46,7 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
                 if (i != 0) {
                     if (i != 1) {
                         if (i == 2) {
-                            My_Profile_Activity.ClientHolderB uh = profile.new ClientHolderB();
+                            My_Profile_Activity.DeleteClientHolder uh = profile.new DeleteClientHolder();
                             okhttp3.MultipartBody.Builder b = new okhttp3.MultipartBody.Builder();
                             b.setType(okhttp3.MultipartBody.FORM);
                             String userId = profile.computeUserId();

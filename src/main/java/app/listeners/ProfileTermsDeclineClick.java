@@ -23,7 +23,7 @@ public final class ProfileTermsDeclineClick implements View.OnClickListener {
     // Nothing is stored here. The terms flag is written only when accepted on the terms screen or
     // in the agree dialogs.
     dialog.dismiss();
-    profile.showTermsOnCreate = true;
+    profile.showAvatarTermsOnResume = true;
     profile.startActivity(new Intent(profile, Terms_Of_Use_Activity.class));
   }
 }

@@ -80,9 +80,9 @@ public class My_Profile_Activity extends AppCompatActivity {
     public String avatarPath, serverHost, thankedUserText, thankedMarkerText;
     public int avatarState;
     public EditText nameEdit;
-    public boolean showTermsOnCreate, showTermsOnResume;
+    public boolean showAvatarTermsOnResume, showTermsOnResume;
     public Toast toast;
-    public String blank = "";
+    public String pendingName = "";
     public SoundPool soundPool;
     public int clickSoundId;
     public boolean soundEnabled;
@@ -166,10 +166,10 @@ public class My_Profile_Activity extends AppCompatActivity {
                 String countMarkers = jsonObj.getString("mc");
                 String posConfirm = jsonObj.getString("pc");
                 String posConfirmMyMarker = jsonObj.getString("pcmm");
-                String negConfirm = jsonObj.getString("pl");
-                String negConfirmMyMarker = jsonObj.getString("plmm");
+                String posLike = jsonObj.getString("pl");
+                String posLikeMyMarker = jsonObj.getString("plmm");
                 String rating = jsonObj.getString("mr");
-                String avatarSimple = jsonObj.getString("usim");
+                String hasAvatar = jsonObj.getString("usim");
                 String likeMeUserName = jsonObj.getString("lmun");
                 String likeMeUserId = jsonObj.getString("lmui");
                 String userStatus = jsonObj.getString("us");
@@ -177,8 +177,8 @@ public class My_Profile_Activity extends AppCompatActivity {
                 act.markerCountView.setText(countMarkers);
                 act.posConfirmView.setText(posConfirm);
                 act.posConfirmMyMarkerView.setText(posConfirmMyMarker);
-                act.posLikeView.setText(negConfirm);
-                act.posLikeMyMarkerView.setText(negConfirmMyMarker);
+                act.posLikeView.setText(posLike);
+                act.posLikeMyMarkerView.setText(posLikeMyMarker);
                 act.myRateView.setText(rating);
                 if (!likeMeUserId.equals("0")) {
                     if (likeMeUserName.equals("")) {
@@ -195,7 +195,7 @@ public class My_Profile_Activity extends AppCompatActivity {
                         act.likeUserNameView.setText(spannable);
                     }
                 }
-                switch (Integer.parseInt(avatarSimple)) { case 0: act.avatarView.setBackgroundResource(R.drawable.empty_avatar); break; default: act.avatarState = 1; act.loadAvatar(); break; }
+                switch (Integer.parseInt(hasAvatar)) { case 0: act.avatarView.setBackgroundResource(R.drawable.empty_avatar); break; default: act.avatarState = 1; act.loadAvatar(); break; }
                 if (userStatus.equals("0")) { act.statusView.setText(act.getResources().getString(R.string.status_banned)); act.statusView.setTextColor(act.getResources().getColor(R.color.colorLikeRed)); }
                 else { act.statusView.setText(act.getResources().getString(R.string.status_active)); act.statusView.setTextColor(act.getResources().getColor(R.color.colorRepostGreen)); }
             }
@@ -350,8 +350,8 @@ public class My_Profile_Activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (showTermsOnCreate) {
-            showTermsOnCreate = false;
+        if (showAvatarTermsOnResume) {
+            showAvatarTermsOnResume = false;
             if (!hasAcceptedTerms()) { showTermsDialog(); }
         }
         if (showTermsOnResume) {
@@ -381,7 +381,7 @@ public class My_Profile_Activity extends AppCompatActivity {
 
     public class ClientHolderF { public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(); }
 
-    public class ClientHolderB { public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(); public My_Profile_Activity activity = My_Profile_Activity.this; }
+    public class DeleteClientHolder { public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(); public My_Profile_Activity activity = My_Profile_Activity.this; }
 
     public class UploadController { public okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(); public My_Profile_Activity activity = My_Profile_Activity.this; }
 
@@ -414,12 +414,12 @@ public class My_Profile_Activity extends AppCompatActivity {
             // Multipart form body with a single "image" part
             String boundary = UUID.randomUUID().toString();
             ArrayList parts = new ArrayList();
-            okhttp3.MediaType mediaType2 = okhttp3.MultipartBody.FORM;
+            okhttp3.MediaType formType = okhttp3.MultipartBody.FORM;
             boolean isValid;
-            if (!mediaType2.type().equals("multipart")) {
+            if (!formType.type().equals("multipart")) {
                 StringBuilder msg = new StringBuilder();
                 msg.append("multipart != ");
-                msg.append(mediaType2);
+                msg.append(formType);
                 String errorMsg = msg.toString();
                 throw new IllegalArgumentException(errorMsg);
             } else {
@@ -432,7 +432,7 @@ public class My_Profile_Activity extends AppCompatActivity {
                 throw new IllegalStateException("Multipart body must have at least one part.");
             } else {
                 okio.ByteString boundaryBytes = okio.ByteString.encodeUtf8(boundary);
-                okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder(boundaryBytes.utf8()).setType(mediaType2).addPart((okhttp3.MultipartBody.Part) parts.get(0)).build();
+                okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder(boundaryBytes.utf8()).setType(formType).addPart((okhttp3.MultipartBody.Part) parts.get(0)).build();
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 requestBuilder.url(outerActivity().serverHost + "communities/profiles/upload_large_image_profile.php");
                 requestBuilder.method("POST", requestBody);

@@ -5,9 +5,9 @@ import java.io.IOException;
 import app.listeners.AvatarDeletedRunnable;
 
 public class ProfileRefreshCallback implements okhttp3.Callback {
-    public final My_Profile_Activity.ClientHolderB owner;
+    public final My_Profile_Activity.DeleteClientHolder owner;
 
-    public ProfileRefreshCallback(My_Profile_Activity.ClientHolderB owner) {
+    public ProfileRefreshCallback(My_Profile_Activity.DeleteClientHolder owner) {
         this.owner = owner;
     }
 

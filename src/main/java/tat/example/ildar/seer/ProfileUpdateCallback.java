@@ -15,7 +15,7 @@ public class ProfileUpdateCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
-            // A false isSuccessful() skips both the UI refresh and the reset of blank.
+            // A false isSuccessful() skips both the UI refresh and the reset of pendingName.
             if (!response.isSuccessful()) {
                 response.close();
                 throw new IOException("Unexpected code " + response);
@@ -25,7 +25,7 @@ public class ProfileUpdateCallback implements okhttp3.Callback {
             if (response.body() != null)
                 owner.activity.pendingText = Objects.requireNonNull(response.body()).string();
             owner.activity.runOnUiThread(new ProfileRefreshRunnable(this));
-            owner.activity.blank = "";
+            owner.activity.pendingName = "";
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ public class ProfileUpdateCallback2 implements okhttp3.Callback {
       owner.activity.runOnUiThread(new UiUpdateRunnable(this, 1));
 
       // Cleared here, possibly before the posted runnables run.
-      owner.activity.blank = "";
+      owner.activity.pendingName = "";
 
     } catch (IOException e) {
       e.printStackTrace();

@@ -135,7 +135,7 @@ public class MyProfileActivityTest {
         TestSupport.waitFor(() -> other.progressBar.getVisibility() == View.INVISIBLE);
         assertEquals("Ildar", other.titleView.getText().toString());
 
-        // An empty name sends "" (blank was reset by the last reply): the server keeps its name and the reply is shown.
+        // An empty name sends "" (pendingName was reset by the last reply): the server keeps its name and the reply is shown.
         s.call("communities/profiles/change_my_name.php", Map.of("user_id", ME, "user_name", "Ildar2"));
         a.nameView.performClick();
         a.nameEdit.setText("");
