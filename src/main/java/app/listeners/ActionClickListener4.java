@@ -67,8 +67,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Other_Profile_Activity profile = (Other_Profile_Activity) target;
                 int DEFAULT_SERVER2 = Other_Profile_Activity.DEFAULT_SOUND_ID;
                 profile.playClickSound();
-                // userId is copied into unusedText before the menu opens.
-                profile.unusedText = profile.userId;
+                // userId is copied into menuUserId before the menu opens.
+                profile.menuUserId = profile.userId;
                 String reportText = profile.getResources().getString(R.string.report_user_text);
                 String blockText;
                 if (profile.isBlocked)

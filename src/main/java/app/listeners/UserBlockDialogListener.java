@@ -26,8 +26,8 @@ public final class UserBlockDialogListener implements DialogInterface.OnClickLis
             Other_Profile_Activity.ProfileClientHolder state = activity.new ProfileClientHolder();
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
             builder.setType(okhttp3.MultipartBody.FORM);
-            // The reported id comes from unusedText, the same field the block branch uses.
-            builder.addFormDataPart("user_id", activity.unusedText);
+            // The reported id comes from menuUserId, the same field the block branch uses.
+            builder.addFormDataPart("user_id", activity.menuUserId);
             okhttp3.MultipartBody requestBody = builder.build();
 
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
@@ -37,7 +37,7 @@ public final class UserBlockDialogListener implements DialogInterface.OnClickLis
             call.enqueue(new ReportCallback(state));
         } else if (which == 1) {
             if (activity.isBlocked) {
-                String userId = activity.unusedText;
+                String userId = activity.menuUserId;
                 // With no stored "blockid" there is nothing to remove, and loadProfile is not
                 // called.
                 if (activity.settingsPrefs.contains("blockid")) {
@@ -49,7 +49,7 @@ public final class UserBlockDialogListener implements DialogInterface.OnClickLis
                     activity.loadProfile();
                 }
             } else {
-                String userId = activity.unusedText;
+                String userId = activity.menuUserId;
                 // When the key is absent, a set holding just this id is created. The profile
                 // reloads in both cases.
                 if (activity.settingsPrefs.contains("blockid")) {

@@ -45,10 +45,10 @@ public class Other_Profile_Activity extends AppCompatActivity {
     public TextView confirmMarkerView;
     public TextView likeMarkerView;
     public TextView myRateView;
-    public TextView firstInfoView;
-    public TextView secondInfoView;
-    public TextView thirdInfoView;
-    public TextView fourthInfoView;
+    public TextView markersLabelView;
+    public TextView confirmLabelView;
+    public TextView likeLabelView;
+    public TextView ratingLabelView;
     public ImageView avatarImageView;
     public boolean isBlocked;
     public Toast toast;
@@ -62,8 +62,8 @@ public class Other_Profile_Activity extends AppCompatActivity {
     public SoundPool soundPool;
     public long[] blockedUserIds;
     public SharedPreferences settingsPrefs;
-    public String unusedText;
-    public String unusedLabel;
+    public String menuUserId;
+    public String reportReplyText;
     public int avatarState;
 
     @Override
@@ -88,24 +88,24 @@ public class Other_Profile_Activity extends AppCompatActivity {
 
         // Uses the same host mapping as elsewhere: 1 (the default), 2 or 3. Other values leave
         // serverUrl null.
-        int ser = i.getIntExtra("server", 1);
+        int server = i.getIntExtra("server", 1);
         userId = i.getStringExtra("user_id");
 
-        String vaffreoifwwwww = getResources().getString(R.string.reg_ru);
-        String valffsdgwiewerfwfwerfs = getResources().getString(R.string.planeta_host);
-        String valffreoidwerfwerfs = getResources().getString(R.string.host_winds);
-        if (ser == 1) {
-            serverUrl = vaffreoifwwwww;
-        } else if (ser == 2) {
-            serverUrl = valffsdgwiewerfwfwerfs;
-        } else if (ser == 3) {
-            serverUrl = valffreoidwerfwerfs;
+        String regru = getResources().getString(R.string.reg_ru);
+        String planetahoster = getResources().getString(R.string.planeta_host);
+        String windserver = getResources().getString(R.string.host_winds);
+        if (server == 1) {
+            serverUrl = regru;
+        } else if (server == 2) {
+            serverUrl = planetahoster;
+        } else if (server == 3) {
+            serverUrl = windserver;
         }
 
-        firstInfoView = (TextView) findViewById(R.id.textView6);
-        secondInfoView = (TextView) findViewById(R.id.textView7);
-        thirdInfoView = (TextView) findViewById(R.id.textView8);
-        fourthInfoView = (TextView) findViewById(R.id.textView11);
+        markersLabelView = (TextView) findViewById(R.id.textView6);
+        confirmLabelView = (TextView) findViewById(R.id.textView7);
+        likeLabelView = (TextView) findViewById(R.id.textView8);
+        ratingLabelView = (TextView) findViewById(R.id.textView11);
         titleView = (TextView) findViewById(R.id.textView);
         markerCountView = (TextView) findViewById(R.id.textViewMarkerCount);
         confirmMarkerView = (TextView) findViewById(R.id.textViewPosConfirmMyMarker);
@@ -207,23 +207,23 @@ public class Other_Profile_Activity extends AppCompatActivity {
         // Throws NumberFormatException when the "user_id" extra is missing or not numeric.
         long otherUserId = Long.parseLong(userId);
 
-        boolean isUid = false;
+        boolean inBlockList = false;
         if (blockedUserIds != null) {
             for (long blockedId : blockedUserIds) {
                 if (blockedId == otherUserId) {
-                    isUid = true;
+                    inBlockList = true;
                     break;
                 }
             }
         }
 
-        isBlocked = isUid;
+        isBlocked = inBlockList;
 
         if (!isBlocked) {
-            firstInfoView.setVisibility(View.VISIBLE);
-            secondInfoView.setVisibility(View.VISIBLE);
-            thirdInfoView.setVisibility(View.VISIBLE);
-            fourthInfoView.setVisibility(View.VISIBLE);
+            markersLabelView.setVisibility(View.VISIBLE);
+            confirmLabelView.setVisibility(View.VISIBLE);
+            likeLabelView.setVisibility(View.VISIBLE);
+            ratingLabelView.setVisibility(View.VISIBLE);
             avatarImageView.setVisibility(View.VISIBLE);
             markerCountView.setVisibility(View.VISIBLE);
             confirmMarkerView.setVisibility(View.VISIBLE);
@@ -247,10 +247,10 @@ public class Other_Profile_Activity extends AppCompatActivity {
                 httpCall.enqueue(new OtherProfileCallback(loader));
 
         } else {
-            firstInfoView.setVisibility(View.GONE);
-            secondInfoView.setVisibility(View.GONE);
-            thirdInfoView.setVisibility(View.GONE);
-            fourthInfoView.setVisibility(View.GONE);
+            markersLabelView.setVisibility(View.GONE);
+            confirmLabelView.setVisibility(View.GONE);
+            likeLabelView.setVisibility(View.GONE);
+            ratingLabelView.setVisibility(View.GONE);
             avatarImageView.setVisibility(View.GONE);
             markerCountView.setVisibility(View.GONE);
             confirmMarkerView.setVisibility(View.GONE);

@@ -25,12 +25,12 @@ public class ReportCallback implements okhttp3.Callback {
             try {
                 if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 if (response.body() != null) {
-                    host.activity.unusedLabel = response.body().string();
+                    host.activity.reportReplyText = response.body().string();
                 }
-                // When body() is null, the previous unusedLabel is parsed. A null unusedLabel throws
+                // When body() is null, the previous reportReplyText is parsed. A null one throws
                 // NullPointerException, which neither catch handles.
-                JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.unusedLabel)));
-                // An empty array shows no toast and leaves unusedText unchanged.
+                JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.reportReplyText)));
+                // An empty array shows no toast and leaves menuUserId unchanged.
                 if (responseArr.length() != 0) {
 
                     String message = host.activity.getResources().getString(R.string.toast_report_sended);
@@ -41,7 +41,7 @@ public class ReportCallback implements okhttp3.Callback {
                                     2
                             )
                     );
-                    host.activity.unusedText="";
+                    host.activity.menuUserId="";
                 }
             } catch (IOException err) {
                 err.printStackTrace();
