@@ -17,18 +17,18 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only index 0 plays the sound and shows the confirmation; other values do nothing.
-        if (i == 0) {
+        if (which == 0) {
             activity.playClickSound();
-            String string = activity.getResources().getString(R.string.toast_report_sended);
+            String message = activity.getResources().getString(R.string.toast_report_sended);
             try {
                     if (!activity.isFinishing()) {
                         // Uses the application context. If the window token is gone, the
                         // BadTokenException is swallowed and no toast is shown.
-                        Toast makeText = Toast.makeText(activity.getApplicationContext(), string, Toast.LENGTH_LONG);
-                        makeText.setGravity(Gravity.CENTER, 0, 0);
-                        makeText.show();
+                        Toast toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
             } catch (WindowManager.BadTokenException unused) {
             }

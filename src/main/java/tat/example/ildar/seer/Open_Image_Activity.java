@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import app.listeners.ActionClickListener3;
 import app.listeners.MultiActionClickListener;
-import app.listeners.SoundLoadListener3;
+import app.listeners.OpenImageSoundLoadListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -45,11 +45,11 @@ public class Open_Image_Activity extends AppCompatActivity {
         // Keeps the screen on while this activity is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        Button b_back =(Button)findViewById(R.id.buttonBack);
+        Button backButton =(Button)findViewById(R.id.buttonBack);
         imageView =
                 (ImageView)findViewById(R.id.imageView);
         soundPool = new SoundPool.Builder().build();
-        soundPool.setOnLoadCompleteListener(new SoundLoadListener3(this));
+        soundPool.setOnLoadCompleteListener(new OpenImageSoundLoadListener(this));
         clickSoundId = soundPool.load(this, R.raw.click, 1);
 
 
@@ -58,7 +58,7 @@ public class Open_Image_Activity extends AppCompatActivity {
 
         Button reportButton = (Button) findViewById(R.id.report);
 
-        b_back.setOnClickListener(new ActionClickListener3(this,2));
+        backButton.setOnClickListener(new ActionClickListener3(this,2));
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // The spinner stays visible until the load callback hides it, on success or on failure.
         progressBar.setVisibility(View.VISIBLE);
@@ -76,8 +76,8 @@ public class Open_Image_Activity extends AppCompatActivity {
 
                             @Override
                             public void onSuccess() {
-                                PhotoViewAttacher compositeDisposable = new PhotoViewAttacher(imageView);
-                                compositeDisposable.update();
+                                PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imageView);
+                                photoViewAttacher.update();
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         });

@@ -4,10 +4,10 @@ import android.media.SoundPool;
 
 import tat.example.ildar.seer.Open_Image_Activity;
 
-public final class SoundLoadListener3 implements SoundPool.OnLoadCompleteListener {
+public final class OpenImageSoundLoadListener implements SoundPool.OnLoadCompleteListener {
     public final Open_Image_Activity activity;
 
-    public SoundLoadListener3(Open_Image_Activity activity) {
+    public OpenImageSoundLoadListener(Open_Image_Activity activity) {
         this.activity = activity;
     }
 
