@@ -18,10 +18,10 @@ import app.listeners.SoundLoadListener4;
 
 public class Menu_Activity extends AppCompatActivity {
 	public Bundle b = new Bundle();
-	public Button startAds;
+	public Button ourAppsButton;
 	public int isEU;
 	public int serverId;
-	public boolean isReg;
+	public boolean isRussianLocale;
    public SoundPool soundPool;
    public int clickSoundId;
    public ProgressBar progressBar;
@@ -43,21 +43,21 @@ public class Menu_Activity extends AppCompatActivity {
       );
       clickSoundId = soundPool.load( this, R.raw.click, 1 );
 
-		// An exact match against "ru_RU". A locale string such as "ru" alone leaves isReg false.
-		final String RU = Locale.getDefault().toString();
-		if ( RU.equals( "ru_RU" ) ) {
-			isReg = true;
+		// An exact match against "ru_RU". A locale string such as "ru" alone leaves isRussianLocale false.
+		final String locale = Locale.getDefault().toString();
+		if ( locale.equals( "ru_RU" ) ) {
+			isRussianLocale = true;
 		}
 		final Intent i = getIntent();
 		isEU = i.getIntExtra( "eea_user", 0 );
 		// Defaults to server 1. The value is forwarded unchanged to the profile screen.
 		serverId = i.getIntExtra( "server", 1 );
 
-		startAds = findViewById( R.id.button9 );
-		final String def = "0JxvZGRlZCBieSBTdHLQsG5uaWsgd2l0aCDwn5uh";
+		ourAppsButton = findViewById( R.id.button9 );
+		final String encodedText = "0JxvZGRlZCBieSBTdHLQsG5uaWsgd2l0aCDwn5uh";
 		// Decoded from Base64 with the platform default charset.
-		final String defString = new String( Base64.decode( def, Base64.DEFAULT ) );
-		startAds.setText( defString );
+		final String buttonText = new String( Base64.decode( encodedText, Base64.DEFAULT ) );
+		ourAppsButton.setText( buttonText );
 
 		progressBar = findViewById( R.id.progressBar );
 	}
@@ -75,9 +75,9 @@ public class Menu_Activity extends AppCompatActivity {
 	}
 
    public void onOurAppsClick( View v ) {
-      final String def = "aHR0cHM6Ly90Lm1lL2FsZXhzdHJhbm5pa2xpdGU=";
-      final String defString = new String( Base64.decode( def, Base64.DEFAULT ) );
-      final Uri uri = Uri.parse( defString );
+      final String encodedUrl = "aHR0cHM6Ly90Lm1lL2FsZXhzdHJhbm5pa2xpdGU=";
+      final String url = new String( Base64.decode( encodedUrl, Base64.DEFAULT ) );
+      final Uri uri = Uri.parse( url );
       final Intent intent = new Intent( Intent.ACTION_VIEW ).setData( uri );
       // Needed because v.getContext() is not guaranteed to be an Activity, and a non-Activity
       // context requires a new task.
@@ -97,8 +97,8 @@ public class Menu_Activity extends AppCompatActivity {
       playClick();
 		try {
 			final Intent browserIntent = new Intent( Intent.ACTION_VIEW );
-			// isReg selects which page opens.
-			if ( isReg ) {
+			// isRussianLocale selects which page opens.
+			if ( isRussianLocale ) {
 				browserIntent.setData( Uri.parse( "https://vk.com/example_group" ) );
 			}
 			else {
@@ -124,9 +124,9 @@ public class Menu_Activity extends AppCompatActivity {
 		Intent i;
 		i = new Intent();
 		i.setAction( Intent.ACTION_SEND );
-		String t = getResources().getString( R.string.tell_message_text );
+		String tellText = getResources().getString( R.string.tell_message_text );
 		String link = " \nhttps://share.example/install";
-		i.putExtra( Intent.EXTRA_TEXT, t + link );
+		i.putExtra( Intent.EXTRA_TEXT, tellText + link );
 		i.setType( "text/html" );
 		i.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
 		progressBar.setVisibility( View.INVISIBLE );
