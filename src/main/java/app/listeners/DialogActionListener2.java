@@ -56,16 +56,16 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 Tech_Activity activity4 = (Tech_Activity) this.target;
                 activity4.playClickSound();
                 String obj = activity4.inputField.getText().toString();
-                // Empty input keeps whatever emptyText held before, and that value is sent
+                // Empty input keeps whatever supportText held before, and that value is sent
                 // instead.
                 if (activity4.inputField.getText().toString().length() > 0) {
-                    activity4.emptyText = obj;
+                    activity4.supportText = obj;
                 }
                 Tech_Activity.TechHolder techHolder = activity4.new TechHolder();
                 MultipartBody.Builder formRequestBuilder = new MultipartBody.Builder();
                 formRequestBuilder.setType(MultipartBody.FORM);
                 formRequestBuilder.addFormDataPart("user_id", Tech_Activity.getDeviceId(activity4));
-                formRequestBuilder.addFormDataPart("string_text", activity4.emptyText);
+                formRequestBuilder.addFormDataPart("string_text", activity4.supportText);
                 formRequestBuilder.addFormDataPart("app_version", activity4.getResources().getString(R.string.application_version));
                 formRequestBuilder.addFormDataPart("app_build", activity4.getResources().getString(R.string.application_build));
                 formRequestBuilder.addFormDataPart("os_version", String.valueOf(Build.VERSION.RELEASE));

@@ -33,7 +33,7 @@ public final class UiUpdateRunnable implements Runnable {
             default:
                 TechStatusCallback cb = (TechStatusCallback) target;
                 Tech_Activity act = cb.host.activity;
-                String userIdText = act.userIdText;
+                String userIdText = act.replyText;
                 try {
                     // A null userIdText throws NullPointerException, which the JSONException catch
                     // below does not handle.

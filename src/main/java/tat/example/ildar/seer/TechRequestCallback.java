@@ -11,8 +11,8 @@ public class TechRequestCallback implements okhttp3.Callback {
 
     public final Tech_Activity.TechHolder host;
 
-    public TechRequestCallback(Tech_Activity.TechHolder httpClient) {
-        this.host = httpClient;
+    public TechRequestCallback(Tech_Activity.TechHolder holder) {
+        this.host = holder;
     }
 
     @Override
@@ -21,15 +21,15 @@ public class TechRequestCallback implements okhttp3.Callback {
             try {
                 if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 if (response.body() != null) {
-                    host.activity.userIdText = response.body().string();
+                    host.activity.replyText = response.body().string();
                 }
-                // When body() is null, the previous userIdText is parsed, and a null value throws
+                // When body() is null, the previous replyText is parsed, and a null value throws
                 // NullPointerException.
-                JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.userIdText)));
-                // Only a non-empty array chains a new UserReporter request. An empty array, a
+                JSONArray responseArr = new JSONArray(new JSONTokener(Objects.requireNonNull(host.activity.replyText)));
+                // Only a non-empty array chains a new HistoryLoader request. An empty array, a
                 // false isSuccessful() or a JSON error stops here.
                 if (responseArr.length() != 0) {
-                    Tech_Activity.UserReporter.sendUserRequest(host.activity.new UserReporter());
+                    Tech_Activity.HistoryLoader.loadHistory(host.activity.new HistoryLoader());
                 }
             } catch (IOException err) {
                 err.printStackTrace();

@@ -6,19 +6,19 @@ import app.listeners.UiUpdateRunnable;
 
 public class TechStatusCallback implements okhttp3.Callback {
 
-    public final Tech_Activity.UserReporter host;
+    public final Tech_Activity.HistoryLoader host;
 
-    public TechStatusCallback(Tech_Activity.UserReporter httpClient) {
-        this.host = httpClient;
+    public TechStatusCallback(Tech_Activity.HistoryLoader holder) {
+        this.host = holder;
     }
 
     @Override
     public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
-            // A false isSuccessful() skips both the store and the UI task, so userIdText keeps its old value.
+            // A false isSuccessful() skips both the store and the UI task, so replyText keeps its old value.
             if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
             if (response.body() != null) {
-                host.activity.userIdText = response.body().string();
+                host.activity.replyText = response.body().string();
             }
             host.activity.runOnUiThread(new UiUpdateRunnable(this, 2));
         } catch (IOException err) {

@@ -27,10 +27,10 @@ public class Tech_Activity extends AppCompatActivity {
    public int clickSoundId;
    public boolean soundEnabled;
    public EditText inputField;
-   public String emptyText = "";
+   public String supportText = "";
    public int payStatus;
    // Reply text of the last support request.
-   public String userIdText;
+   public String replyText;
    public String userName;
    public String supportTitle;
    public TextView user1TextView, admin1TextView;
@@ -125,20 +125,20 @@ public class Tech_Activity extends AppCompatActivity {
       public Tech_Activity activity = Tech_Activity.this;
    }
 
-   public class UserReporter {
+   public class HistoryLoader {
       public OkHttpClient client = new OkHttpClient();
       public Tech_Activity activity = Tech_Activity.this;
 
       // Loads the support history; the reply goes to TechStatusCallback.
-      public static void sendUserRequest( UserReporter reporter ) {
+      public static void loadHistory( HistoryLoader loader ) {
          MultipartBody.Builder formBuilder = new MultipartBody.Builder();
          formBuilder.setType( MultipartBody.FORM );
-         formBuilder.addFormDataPart( "user_id", getDeviceId( reporter.activity ) );
+         formBuilder.addFormDataPart( "user_id", getDeviceId( loader.activity ) );
          Request request = new Request.Builder()
-             .url( reporter.activity.getResources().getString( R.string.tech_host ) + "users/load_user_tech.php" )
+             .url( loader.activity.getResources().getString( R.string.tech_host ) + "users/load_user_tech.php" )
              .post( formBuilder.build() )
              .build();
-         reporter.client.newCall( request ).enqueue( new TechStatusCallback( reporter ) );
+         loader.client.newCall( request ).enqueue( new TechStatusCallback( loader ) );
       }
    }
 
