@@ -2,14 +2,14 @@ package tasks;
 
 import android.view.View;
 
-import tat.example.ildar.seer.ProfileUpdateCallback2;
+import tat.example.ildar.seer.ProfileLoadCallback;
 
 /** Runs when my_profile.php answers with an error status: the progress bar is hidden. */
 public final class ErrorRunnable implements Runnable {
     public final int kind;
-    public final ProfileUpdateCallback2 callback;
+    public final ProfileLoadCallback callback;
 
-    public ErrorRunnable(ProfileUpdateCallback2 callback, int kind) {
+    public ErrorRunnable(ProfileLoadCallback callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }

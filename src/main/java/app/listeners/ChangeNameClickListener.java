@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import tat.example.ildar.seer.My_Profile_Activity;
-import tat.example.ildar.seer.ProfileUpdateCallback;
+import tat.example.ildar.seer.NameChangeCallback;
 import tat.example.ildar.seer.R;
 
 /**
@@ -52,7 +52,7 @@ public final class ChangeNameClickListener implements DialogInterface.OnClickLis
         okhttp3.Request request = requestBuilder.url(profileActivity.serverHost + "communities/profiles/change_my_name.php").post(body).build();
         okhttp3.Call call = clientHolder.client.newCall(request);
 
-        call.enqueue(new ProfileUpdateCallback(clientHolder));
+        call.enqueue(new NameChangeCallback(clientHolder));
 
         // The dialog closes right after the request is queued, without waiting for the reply.
         dialog.cancel();

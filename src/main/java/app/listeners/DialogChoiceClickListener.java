@@ -12,7 +12,7 @@ import java.util.Objects;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.My_Profile_Activity;
 import tat.example.ildar.seer.Open_Image_Activity;
-import tat.example.ildar.seer.ProfileRefreshCallback;
+import tat.example.ildar.seer.AvatarDeleteCallback;
 
 /**
  * mode 0 expects Main_Activity and any other mode expects My_Profile_Activity. A mismatched target
@@ -59,8 +59,8 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
                             rb.method("POST", formBody);
                             okhttp3.Request request = rb.build();
                             okhttp3.Call call = uh.client.newCall(request);
-                            ProfileRefreshCallback refreshCallback2 = new ProfileRefreshCallback(uh);
-                            call.enqueue(refreshCallback2);
+                            AvatarDeleteCallback deleteCallback = new AvatarDeleteCallback(uh);
+                            call.enqueue(deleteCallback);
                             // In this branch the click sound plays after the delete call is
                             // queued, unlike the other two branches.
                             profile.playClickSound();

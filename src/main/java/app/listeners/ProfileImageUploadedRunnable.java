@@ -9,21 +9,21 @@ import tat.example.ildar.seer.R;
  * avatar and reloads the profile.
  */
 public final class ProfileImageUploadedRunnable implements Runnable {
-    public final ProfileImageUploadCallback task;
+    public final ProfileImageUploadCallback callback;
 
-    public ProfileImageUploadedRunnable(ProfileImageUploadCallback profileImageUploadCallback) {
-        this.task = profileImageUploadCallback;
+    public ProfileImageUploadedRunnable(ProfileImageUploadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        My_Profile_Activity.AvatarUploader avatarUploader = task.owner;
+        My_Profile_Activity.AvatarUploader avatarUploader = callback.owner;
         My_Profile_Activity.hideProgress(avatarUploader.activity, avatarUploader.progressDialog);
-        My_Profile_Activity activity = task.owner.activity;
+        My_Profile_Activity activity = callback.owner.activity;
         activity.showMessage(activity.getResources().getString(R.string.image_has_been_sended));
         // The avatar is blanked so the old image is not shown while ProfileLoader fetches the
         // profile again.
-        task.owner.activity.avatarView.setBackgroundResource(R.drawable.empty);
-        task.owner.activity.new ProfileLoader().loadProfile();
+        callback.owner.activity.avatarView.setBackgroundResource(R.drawable.empty);
+        callback.owner.activity.new ProfileLoader().loadProfile();
     }
 }

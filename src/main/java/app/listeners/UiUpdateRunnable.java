@@ -8,13 +8,13 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import tat.example.ildar.seer.Comment_Activity;
-import tat.example.ildar.seer.ProfileUpdateCallback2;
+import tat.example.ildar.seer.ProfileLoadCallback;
 import tat.example.ildar.seer.TechStatusCallback;
 import tat.example.ildar.seer.Tech_Activity;
 
 /**
  * mode 0 finishes a Comment_Activity, 1 hides the progress bar reached through a
- * ProfileUpdateCallback2, and any other value fills Tech_Activity rows from a TechStatusCallback.
+ * ProfileLoadCallback, and any other value fills Tech_Activity rows from a TechStatusCallback.
  * target must match the mode's cast.
  */
 public final class UiUpdateRunnable implements Runnable {
@@ -27,7 +27,7 @@ public final class UiUpdateRunnable implements Runnable {
                 ((Comment_Activity) target).finish();
                 break;
             case 1:
-                ProfileUpdateCallback2 upd = (ProfileUpdateCallback2) target;
+                ProfileLoadCallback upd = (ProfileLoadCallback) target;
                 upd.owner.activity.progressBar.setVisibility(android.view.View.INVISIBLE);
                 break;
             default:

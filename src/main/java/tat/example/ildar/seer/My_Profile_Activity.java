@@ -57,7 +57,7 @@ import app.listeners.ProfileDialogCancelListener;
 import app.listeners.ProfileDismissClickListener;
 import app.listeners.ProfileTermsAcceptClick;
 import app.listeners.ProfileTermsAgreeClick;
-import app.listeners.ProfileTermsDeclineClick;
+import app.listeners.ProfileTermsReadClick;
 import listeners.ProfileTermsDismissClick;
 import app.listeners.ShowToastRunnable;
 import app.listeners.SwitchClickListener;
@@ -303,7 +303,7 @@ public class My_Profile_Activity extends AppCompatActivity {
          .setNegativeButton(R.string.cancel_button_text, CancelDialogListener.DISMISS_PROFILE);
         final AlertDialog termsDialog = termsBuilder.create();
         termsDialog.show();
-        readTerms.setOnClickListener(new ProfileTermsDeclineClick(this, termsDialog));
+        readTerms.setOnClickListener(new ProfileTermsReadClick(this, termsDialog));
         Button positiveTermsButton = termsDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveTermsButton.setOnClickListener(new ProfileTermsAgreeClick(this, agreeCheck, termsDialog));
     }
@@ -398,7 +398,7 @@ public class My_Profile_Activity extends AppCompatActivity {
             requestBuilder.method("POST", body);
             okhttp3.Request request = requestBuilder.build();
             okhttp3.Call call = client.newCall(request);
-            call.enqueue(new ProfileUpdateCallback2(this));
+            call.enqueue(new ProfileLoadCallback(this));
         }
     }
 

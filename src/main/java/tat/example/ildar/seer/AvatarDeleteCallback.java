@@ -4,10 +4,10 @@ import java.io.IOException;
 
 import app.listeners.AvatarDeletedRunnable;
 
-public class ProfileRefreshCallback implements okhttp3.Callback {
+public class AvatarDeleteCallback implements okhttp3.Callback {
     public final My_Profile_Activity.DeleteClientHolder owner;
 
-    public ProfileRefreshCallback(My_Profile_Activity.DeleteClientHolder owner) {
+    public AvatarDeleteCallback(My_Profile_Activity.DeleteClientHolder owner) {
         this.owner = owner;
     }
 

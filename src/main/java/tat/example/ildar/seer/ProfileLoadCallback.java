@@ -11,10 +11,10 @@ import tasks.ErrorRunnable;
 /**
  * Stores the response text in pendingText for the posted runnables. Nothing is parsed here.
  */
-public class ProfileUpdateCallback2 implements okhttp3.Callback {
+public class ProfileLoadCallback implements okhttp3.Callback {
   public final My_Profile_Activity.ProfileLoader owner;
 
-  public ProfileUpdateCallback2(My_Profile_Activity.ProfileLoader owner) {
+  public ProfileLoadCallback(My_Profile_Activity.ProfileLoader owner) {
     this.owner = owner;
   }
 

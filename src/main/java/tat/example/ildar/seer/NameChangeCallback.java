@@ -5,10 +5,10 @@ import java.util.Objects;
 
 import app.listeners.ProfileRefreshRunnable;
 
-public class ProfileUpdateCallback implements okhttp3.Callback {
+public class NameChangeCallback implements okhttp3.Callback {
     public final My_Profile_Activity.ClientHolder owner;
 
-    public ProfileUpdateCallback(My_Profile_Activity.ClientHolder owner) {
+    public NameChangeCallback(My_Profile_Activity.ClientHolder owner) {
         this.owner = owner;
     }
 

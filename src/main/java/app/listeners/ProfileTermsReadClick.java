@@ -9,11 +9,11 @@ import tat.example.ildar.seer.My_Profile_Activity;
 import tat.example.ildar.seer.Terms_Of_Use_Activity;
 
 /** Closes the dialog and opens the terms of use screen. */
-public final class ProfileTermsDeclineClick implements View.OnClickListener {
+public final class ProfileTermsReadClick implements View.OnClickListener {
   public final My_Profile_Activity profile;
   public final AlertDialog dialog;
 
-  public ProfileTermsDeclineClick(My_Profile_Activity profile, AlertDialog dialog) {
+  public ProfileTermsReadClick(My_Profile_Activity profile, AlertDialog dialog) {
     this.profile = profile;
     this.dialog = dialog;
   }
