@@ -18,9 +18,9 @@ public final class ButtonClickListener implements View.OnClickListener {
      * The type of target must match mode: Main_Activity for 0, My_Profile_Activity for 1, and
      * Pay_Activity for any other value. A mismatch throws ClassCastException.
      */
-    public ButtonClickListener(androidx.fragment.app.FragmentActivity my_Profile_Activity, int modeIn) {
+    public ButtonClickListener(androidx.fragment.app.FragmentActivity activity, int modeIn) {
         this.mode = modeIn;
-        this.target = my_Profile_Activity;
+        this.target = activity;
     }
 
     @Override

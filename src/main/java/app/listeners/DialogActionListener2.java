@@ -33,58 +33,58 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Tech_Activity activity;
         StringBuilder sb;
         switch (this.kind) {
             case 0:
-                Main_Activity activity2 = (Main_Activity) this.target;
-                activity2.playSound();
+                Main_Activity mainActivity = (Main_Activity) this.target;
+                mainActivity.playSound();
                 dialogInterface.cancel();
                 return;
             case 1:
-                Message_Activity activity3 = (Message_Activity) this.target;
-                activity3.playClickSound();
+                Message_Activity messageActivity = (Message_Activity) this.target;
+                messageActivity.playClickSound();
                 // Clears the shown flag so the range dialog can appear again, and records the ad
                 // request before showing the ad.
-                activity3.rangeDialogShown = false;
-                activity3.rewardedAdRequested = true;
-                activity3.showRewardedAd();
+                messageActivity.rangeDialogShown = false;
+                messageActivity.rewardedAdRequested = true;
+                messageActivity.showRewardedAd();
                 dialogInterface.cancel();
                 return;
             default:
-                Tech_Activity activity4 = (Tech_Activity) this.target;
-                activity4.playClickSound();
-                String obj = activity4.inputField.getText().toString();
+                Tech_Activity techActivity = (Tech_Activity) this.target;
+                techActivity.playClickSound();
+                String text = techActivity.inputField.getText().toString();
                 // Empty input keeps whatever supportText held before, and that value is sent
                 // instead.
-                if (activity4.inputField.getText().toString().length() > 0) {
-                    activity4.supportText = obj;
+                if (techActivity.inputField.getText().toString().length() > 0) {
+                    techActivity.supportText = text;
                 }
-                Tech_Activity.TechHolder techHolder = activity4.new TechHolder();
+                Tech_Activity.TechHolder techHolder = techActivity.new TechHolder();
                 MultipartBody.Builder formRequestBuilder = new MultipartBody.Builder();
                 formRequestBuilder.setType(MultipartBody.FORM);
-                formRequestBuilder.addFormDataPart("user_id", Tech_Activity.getDeviceId(activity4));
-                formRequestBuilder.addFormDataPart("string_text", activity4.supportText);
-                formRequestBuilder.addFormDataPart("app_version", activity4.getResources().getString(R.string.application_version));
-                formRequestBuilder.addFormDataPart("app_build", activity4.getResources().getString(R.string.application_build));
+                formRequestBuilder.addFormDataPart("user_id", Tech_Activity.getDeviceId(techActivity));
+                formRequestBuilder.addFormDataPart("string_text", techActivity.supportText);
+                formRequestBuilder.addFormDataPart("app_version", techActivity.getResources().getString(R.string.application_version));
+                formRequestBuilder.addFormDataPart("app_build", techActivity.getResources().getString(R.string.application_build));
                 formRequestBuilder.addFormDataPart("os_version", String.valueOf(Build.VERSION.RELEASE));
-                String str = Build.MANUFACTURER;
-                String str2 = Build.MODEL;
+                String manufacturer = Build.MANUFACTURER;
+                String model = Build.MODEL;
                 // A model that already starts with the maker's name is not prefixed twice. Maker
                 // "X" with model "x 5" gives "X 5" from the capitalised model alone. Model "Z"
                 // gives "X Z".
-                if (str2.toLowerCase().startsWith(str.toLowerCase())) {
-                    activity = activity4;
+                if (model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
+                    activity = techActivity;
                     sb = new StringBuilder();
-                    sb.append(activity.capitalizeFirst(str2));
+                    sb.append(activity.capitalizeFirst(model));
                     sb.append("");
                 } else {
-                    activity = activity4;
+                    activity = techActivity;
                     sb = new StringBuilder();
-                    sb.append(activity.capitalizeFirst(str));
+                    sb.append(activity.capitalizeFirst(manufacturer));
                     sb.append(" ");
-                    sb.append(str2);
+                    sb.append(model);
                 }
                 formRequestBuilder.addFormDataPart("device_name", sb.toString());
                 String language = Locale.getDefault().getLanguage();
@@ -100,10 +100,10 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 // The offset is in hours as a double and includes any daylight shift in effect
                 // now. For example, 19800000 ms / 3.6E6 gives 5.5.
                 formRequestBuilder.addFormDataPart("time_zone", String.valueOf(TimeZone.getDefault().getOffset(new Date().getTime()) / 3.6E6d));
-                MultipartBody build = formRequestBuilder.build();
+                MultipartBody formBody = formRequestBuilder.build();
                 Request.Builder httpRequestBuilder = new Request.Builder();
                 httpRequestBuilder.url(activity.getResources().getString(R.string.tech_host) + "users/create_user_tech.php");
-                httpRequestBuilder.method("POST", build);
+                httpRequestBuilder.method("POST", formBody);
                 Call asyncHttpCall = techHolder.httpClient.newCall(httpRequestBuilder.build());
                 asyncHttpCall.enqueue(new TechRequestCallback(techHolder));
                 // The toast appears once the request is queued, not when it completes.

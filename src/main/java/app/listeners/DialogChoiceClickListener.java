@@ -21,45 +21,45 @@ import tat.example.ildar.seer.AvatarDeleteCallback;
 public final class DialogChoiceClickListener implements DialogInterface.OnClickListener {
     public final Object target;
     public final int mode;
-    public DialogChoiceClickListener(FragmentActivity t, int m) { this.target = t; this.mode = m; }
-    @Override public final void onClick(DialogInterface d, int i) {
+    public DialogChoiceClickListener(FragmentActivity target, int mode) { this.target = target; this.mode = mode; }
+    @Override public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: // Main_Activity: open the text-to-speech app in the store
-                Main_Activity m1 = (Main_Activity) target;
-                if (!m1.isFinishing()) {
-                    m1.playSound();
+                Main_Activity mainActivity = (Main_Activity) target;
+                if (!mainActivity.isFinishing()) {
+                    mainActivity.playSound();
                     // voice is stored as 1 before the store page opens, and only when the activity
                     // is not finishing.
-                    SharedPreferences.Editor editor = m1.preferences.edit();
+                    SharedPreferences.Editor editor = mainActivity.preferences.edit();
                     editor.putInt("voice", 1);
                     editor.apply();
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                     marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts"));
-                    m1.startActivity(marketIntent);
+                    mainActivity.startActivity(marketIntent);
                 }
                 break;
             default: // My_Profile_Activity: profile image choice (view, pick, delete)
                 My_Profile_Activity profile = (My_Profile_Activity) target;
                 Objects.requireNonNull(profile);
-                // i is the chosen item index: 0 views the large image, 1 picks a new image, and 2
+                // which is the chosen item index: 0 views the large image, 1 picks a new image, and 2
                 // deletes it on the server. Any other index does nothing.
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i == 2) {
-                            My_Profile_Activity.DeleteClientHolder uh = profile.new DeleteClientHolder();
-                            okhttp3.MultipartBody.Builder b = new okhttp3.MultipartBody.Builder();
-                            b.setType(okhttp3.MultipartBody.FORM);
+                if (which != 0) {
+                    if (which != 1) {
+                        if (which == 2) {
+                            My_Profile_Activity.DeleteClientHolder deleteHolder = profile.new DeleteClientHolder();
+                            okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
+                            formBuilder.setType(okhttp3.MultipartBody.FORM);
                             String userId = profile.computeUserId();
-                            b.addFormDataPart("user_id", userId);
-                            okhttp3.MultipartBody formBody = b.build();
-                            okhttp3.Request.Builder rb = new okhttp3.Request.Builder();
+                            formBuilder.addFormDataPart("user_id", userId);
+                            okhttp3.MultipartBody formBody = formBuilder.build();
+                            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                             // serverHost must end with "/" because paths are appended to it
                             // directly. The image URL below relies on the same rule.
-                            rb.url(profile.serverHost + "communities/profiles/delete_profile_image.php");
-                            rb.method("POST", formBody);
-                            okhttp3.Request request = rb.build();
-                            okhttp3.Call call = uh.client.newCall(request);
-                            AvatarDeleteCallback deleteCallback = new AvatarDeleteCallback(uh);
+                            requestBuilder.url(profile.serverHost + "communities/profiles/delete_profile_image.php");
+                            requestBuilder.method("POST", formBody);
+                            okhttp3.Request request = requestBuilder.build();
+                            okhttp3.Call call = deleteHolder.client.newCall(request);
+                            AvatarDeleteCallback deleteCallback = new AvatarDeleteCallback(deleteHolder);
                             call.enqueue(deleteCallback);
                             // In this branch the click sound plays after the delete call is
                             // queued, unlike the other two branches.

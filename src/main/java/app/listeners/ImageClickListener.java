@@ -35,14 +35,14 @@ public final class ImageClickListener implements View.OnClickListener {
                 activity.showAgreementOrStart();
                 return;
             default:
-                Other_Profile_Activity activity2 = (Other_Profile_Activity) this.target;
-                activity2.playClickSound();
+                Other_Profile_Activity otherProfile = (Other_Profile_Activity) this.target;
+                otherProfile.playClickSound();
                 // With no photos, the click only plays the sound. The path is appended directly to
                 // serverUrl, so serverUrl must end with a slash.
-                if (activity2.avatarState != 0) {
-                    Intent intent = new Intent(activity2, Open_Image_Activity.class);
-                    intent.putExtra("image_url", activity2.serverUrl + "images/profile/large/" + activity2.userId + ".jpg");
-                    activity2.startActivity(intent);
+                if (otherProfile.avatarState != 0) {
+                    Intent intent = new Intent(otherProfile, Open_Image_Activity.class);
+                    intent.putExtra("image_url", otherProfile.serverUrl + "images/profile/large/" + otherProfile.userId + ".jpg");
+                    otherProfile.startActivity(intent);
                     return;
                 }
                 return;

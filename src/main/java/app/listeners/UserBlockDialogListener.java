@@ -23,7 +23,7 @@ public final class UserBlockDialogListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
             activity.playClickSound();
-            Other_Profile_Activity.ProfileClientHolder state = activity.new ProfileClientHolder();
+            Other_Profile_Activity.ProfileClientHolder holder = activity.new ProfileClientHolder();
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
             builder.setType(okhttp3.MultipartBody.FORM);
             // The reported id comes from menuUserId, the same field the block branch uses.
@@ -33,8 +33,8 @@ public final class UserBlockDialogListener implements DialogInterface.OnClickLis
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             okhttp3.Request request = requestBuilder.url(activity.serverUrl + "users/user_report.php").post(requestBody).build();
 
-            okhttp3.Call call = state.httpClient.newCall(request);
-            call.enqueue(new ReportCallback(state));
+            okhttp3.Call call = holder.httpClient.newCall(request);
+            call.enqueue(new ReportCallback(holder));
         } else if (which == 1) {
             if (activity.isBlocked) {
                 String userId = activity.menuUserId;

@@ -13,8 +13,8 @@ public class ReportCallback implements okhttp3.Callback {
 
     public final Other_Profile_Activity.ProfileClientHolder host;
 
-    public ReportCallback(Other_Profile_Activity.ProfileClientHolder httpClient) {
-        this.host = httpClient;
+    public ReportCallback(Other_Profile_Activity.ProfileClientHolder holder) {
+        this.host = holder;
     }
 
     @Override
