@@ -3,7 +3,7 @@ package app.listeners;
 import tat.example.ildar.seer.Pay_Activity;
 
 /**
- * Shows a price string and, when it is non-empty, parses it into activity.price rounded to cents.
+ * Shows a price string and, when it is non-empty, parses it into activity.monthPrice rounded to cents.
  */
 public final class PriceTextUpdater implements Runnable {
     public final Pay_Activity activity;
@@ -24,7 +24,7 @@ public final class PriceTextUpdater implements Runnable {
                 String cleanedText = text.replaceAll("[^0-9?!.,]", "").replaceAll("\\.$", "").replaceAll("^\\.", "");
                 // Rounds to two decimals: 4.994 gives 4.99. On failure price keeps its previous
                 // value and the raw text is reported.
-                activity.price = Math.round(activity.parsePrice(cleanedText) * 100D) / 100D;
+                activity.monthPrice = Math.round(activity.parsePrice(cleanedText) * 100D) / 100D;
             } catch (NumberFormatException e) {
                 activity.exceptionType = "NumberFormatException_1111";
                 activity.exceptionText = text;

@@ -50,18 +50,18 @@ public final class PriceUpdateTask implements Runnable {
                     // The currency is used as a regex here. The underscores keep both sides
                     // non-empty, so pieces[1] exists when the currency is at the end.
                     String[] pieces = ("_" + priceText + "_").split(currency);
-                    String perDay;
+                    String perMonthText;
                     // The longer side is taken as the number side, so the monthly text puts the
                     // currency where the original price had it.
                     if (pieces[0].length() > pieces[1].length()) {
-                        perDay = perMonth + " " + currency + "/" + payActivity.getResources().getString(R.string.month_text);
+                        perMonthText = perMonth + " " + currency + "/" + payActivity.getResources().getString(R.string.month_text);
                     } else {
-                        perDay = currency + " " + perMonth + "/" + payActivity.getResources().getString(R.string.month_text);
+                        perMonthText = currency + " " + perMonth + "/" + payActivity.getResources().getString(R.string.month_text);
                     }
-                    if (perDay.contains("@")) {
-                        perDay = perDay.replace("@","$");
+                    if (perMonthText.contains("@")) {
+                        perMonthText = perMonthText.replace("@","$");
                     }
-                    payActivity.perMonth1YearView.setText(perDay);
+                    payActivity.perMonth1YearView.setText(perMonthText);
                 } catch (ArrayIndexOutOfBoundsException unused) {
                   // If the text does not split into two pieces, it is reported with this code, and
                   // the discount below is still set.
@@ -73,7 +73,7 @@ public final class PriceUpdateTask implements Runnable {
 
                 // For example, perMonth 166 and price 249 give 166 / 2.49 = 66.67, which rounds to
                 // 67 and shows "-33%".
-                String percent = "-" + (100 - ((int) Math.round(perMonth / (payActivity.price / ((double) 100))))) + "%";
+                String percent = "-" + (100 - ((int) Math.round(perMonth / (payActivity.monthPrice / ((double) 100))))) + "%";
                 payActivity.salePercentView.setText(percent);
             } catch (NumberFormatException unused) {
               // An unparsable number is reported, and the per-month and discount views keep their

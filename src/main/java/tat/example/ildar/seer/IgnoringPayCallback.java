@@ -3,7 +3,7 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 
 /**
- * Ignores every response passed to a(); b() only prints the trace.
+ * Ignores every response passed to onResponse(); onFailure() only prints the trace.
  */
 public class IgnoringPayCallback implements okhttp3.Callback {
 

@@ -44,7 +44,7 @@ public class Pay_Activity extends AppCompatActivity {
    public TextView benefitsView, price1MonthView, price1YearView, perMonth1YearView, salePercentView;
    public ProgressBar progressBar;
    public Button payButton;
-   public double price;
+   public double monthPrice;
    public String exceptionType, exceptionText;
    public SkuDetails monthDetails, yearDetails;
 
