@@ -62,8 +62,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
             default: // Other_Profile_Activity: report / block menu
                 Other_Profile_Activity profile = (Other_Profile_Activity) target;
                 profile.playClickSound();
-                // userId is copied into unusedText before the menu opens.
-                profile.unusedText = profile.userId;
+                // userId is copied into menuUserId before the menu opens.
+                profile.menuUserId = profile.userId;
                 String reportText = profile.getResources().getString(R.string.report_user_text);
                 String blockText;
                 if (profile.isBlocked)

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import tat.example.ildar.seer.My_Profile_Activity;
-import tat.example.ildar.seer.ProfileUpdateCallback;
+import tat.example.ildar.seer.NameChangeCallback;
 import tat.example.ildar.seer.R;
 
 /**
@@ -32,27 +32,27 @@ public final class ChangeNameClickListener implements DialogInterface.OnClickLis
         if (profileActivity.nameEdit.getText().toString().length() > 0) {
             String newName = profileActivity.nameEdit.getText().toString();
             // The anonymous placeholder text and "0" are not accepted as names. An empty or
-            // rejected input leaves blank at its earlier value.
+            // rejected input leaves pendingName at its earlier value.
             if (!newName.equals(profileActivity.getResources().getString(R.string.anonim_text)) && !newName.equals("0")) {
-                profileActivity.blank = newName;
+                profileActivity.pendingName = newName;
             }
         }
 
         // The request is sent even when the input was rejected, so the server then receives the
-        // previous value of blank.
+        // previous value of pendingName.
         My_Profile_Activity.ClientHolder clientHolder = profileActivity.new ClientHolder();
 
         okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
         formBuilder.setType(okhttp3.MultipartBody.FORM);
         formBuilder.addFormDataPart("user_id", profileActivity.computeUserId());
-        formBuilder.addFormDataPart("user_name", profileActivity.blank);
+        formBuilder.addFormDataPart("user_name", profileActivity.pendingName);
         okhttp3.MultipartBody body = formBuilder.build();
 
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         okhttp3.Request request = requestBuilder.url(profileActivity.serverHost + "communities/profiles/change_my_name.php").post(body).build();
         okhttp3.Call call = clientHolder.client.newCall(request);
 
-        call.enqueue(new ProfileUpdateCallback(clientHolder));
+        call.enqueue(new NameChangeCallback(clientHolder));
 
         // The dialog closes right after the request is queued, without waiting for the reply.
         dialog.cancel();
