@@ -38,7 +38,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Main_Activity activity = (Main_Activity) this.target;
-                int i = Main_Activity.ZERO_INDEX;
                 activity.playSound();
                 try {
                         // The dialog is built only while the activity is alive. A
@@ -104,7 +103,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             default:
                 Open_Image_Activity activity3 = (Open_Image_Activity) this.target;
-                int i2 = Open_Image_Activity.DEFAULT_SOUND_ID;
                 activity3.playClickSound();
                 activity3.finish();
                 return;

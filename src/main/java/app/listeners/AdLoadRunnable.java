@@ -34,18 +34,17 @@ public final class AdLoadRunnable implements Runnable {
                 }
                 break;
             default:
-                Main_Activity act = activity;
                 // Nothing is loaded once the activity is finishing.
-                if (!act.isFinishing()) {
+                if (!activity.isFinishing()) {
                     String admobTestUnitId = "ca-app-pub-3940256099942544/1033173712";
                     // The three listed hashed device ids get admobTestUnitId; every other device
                     // gets the other unit id.
-                    String unitId = !act.getHashedDeviceId().equals("9776ADEC9DFDEE7256FDF345A15DA224") &&
-                            !act.getHashedDeviceId().equals("FB32F29BB77FFF23943DA67307F8E24F") &&
-                            !act.getHashedDeviceId().equals("8F31CA461692AE2F8CD800B6CE444A8D")
+                    String unitId = !activity.getHashedDeviceId().equals("9776ADEC9DFDEE7256FDF345A15DA224") &&
+                            !activity.getHashedDeviceId().equals("FB32F29BB77FFF23943DA67307F8E24F") &&
+                            !activity.getHashedDeviceId().equals("8F31CA461692AE2F8CD800B6CE444A8D")
                             ? "YOUR_AD_UNIT_ID"
                             : admobTestUnitId;
-                    InterstitialAd.load(act, unitId, act.adRequestConfig, new MainLoadCallback(act));
+                    InterstitialAd.load(activity, unitId, activity.adRequestConfig, new MainLoadCallback(activity));
                 }
         }
     }

@@ -29,8 +29,6 @@ public final class CircleAnimationUpdateListener implements ValueAnimator.Animat
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        Main_Activity activity = this.activity;
-        LatLng center = this.center;
         mapmodel.Circle circle = activity.activeRoute;
         if (circle != null) {
             // The animated value must be a Float, so the animator needs float values, or this cast

@@ -21,15 +21,11 @@ public final class DialogCancelClickListener implements DialogInterface.OnClickL
         // Both branches do the same thing, so mode 0 and every other value behave alike.
         switch (this.mode) {
             case 0: {
-                Main_Activity activity = this.activity;
-                int defaultCode = Main_Activity.ZERO_INDEX;
                 activity.playSound();
                 dialog.cancel();
                 break;
             }
             default: {
-                Main_Activity activity = this.activity;
-                int defaultCode = Main_Activity.ZERO_INDEX;
                 activity.playSound();
                 dialog.cancel();
                 break;

@@ -47,11 +47,10 @@ public final class DialogModeClickListener implements View.OnClickListener {
                 // throws ClassCastException here.
                 Comment_Activity commentActivity = (Comment_Activity) target;
                 CheckBox checkBox = (CheckBox) extra;
-                androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
                 // If the box is unticked, only a toast is shown and the dialog stays open so the
                 // user can tick and retry.
                 if (checkBox.isChecked()) {
-                    termsDialog.dismiss();
+                    dialog.dismiss();
                     commentActivity.showCommentDialog();
                     // "termsofuse" = 1 is saved only after the comment dialog has been opened, and
                     // apply() writes it asynchronously.
@@ -69,12 +68,11 @@ public final class DialogModeClickListener implements View.OnClickListener {
                 // Any non-zero mode needs a Main_Activity target and a LatLng extra.
                 Main_Activity mainActivity = (Main_Activity) target;
                 LatLng coords = (LatLng) extra;
-                androidx.appcompat.app.AppCompatDialog confirmDialog = dialog;
                 // The marker is sent at the tapped point with the fixed arguments 50, 0, 0 and
                 // true.
                 mainActivity.submitMarker(coords.latitude, coords.longitude, 50, 0, 0, true);
                 mainActivity.playSound();
-                confirmDialog.dismiss();
+                dialog.dismiss();
                 break;
             }
         }

@@ -30,7 +30,6 @@ public final class FilterDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                final Main_Activity activity = this.activity;
                 activity.playSound();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 MainDismissListener dismissListener = new MainDismissListener(activity);
@@ -136,7 +135,6 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final Main_Activity activity = this.activity;
                 activity.playSound();
                 activity.showDeleteDialog(activity.ratingText, "8");
                 return;

@@ -18,7 +18,6 @@ public final class ImageSentTask implements Runnable {
 
   @Override
   public final void run() {
-    MainImageSendCallback task = this.task;
     Main_Activity.ImageLoader loader = task.owner;
     // The progress closes first, before the thumbnail reload starts.
     Main_Activity.dismissProgressOnUiThread(loader.mainActivity, loader.progressDialog);

@@ -13,7 +13,6 @@ public class LocationUpdateCallback extends com.google.android.gms.location.Loca
 
     @Override
     public void onLocationResult(LocationResult locationResult) {
-        Main_Activity activity = this.activity;
         // Only the last entry of locationResult.getLocations() is kept. An empty list sets lastLocation to null
         // before the refresh.
         activity.lastLocation = locationResult.getLocations().size() == 0 ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);

@@ -14,10 +14,9 @@ public final class MainActionClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View pressedView) {
-    Main_Activity target = activity;
     // The sound plays first, then the editor opens on the rating field. The sibling handlers
     // differ only in which field they pass.
-    target.playSound();
-    target.openFieldEditor(target.ratingText);
+    activity.playSound();
+    activity.openFieldEditor(activity.ratingText);
   }
 }

@@ -14,9 +14,8 @@ public final class MainActionClick2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View pressedView) {
-    Main_Activity target = activity;
     // The sound plays first, then the editor opens on the category field.
-    target.playSound();
-    target.openFieldEditor(target.categoryText);
+    activity.playSound();
+    activity.openFieldEditor(activity.categoryText);
   }
 }

@@ -14,8 +14,7 @@ public final class MainActionClick3 implements View.OnClickListener {
 
   @Override
   public final void onClick(View pressedView) {
-    Main_Activity target = activity;
-    target.playSound();
-    target.openFieldEditor(target.descriptionText);
+    activity.playSound();
+    activity.openFieldEditor(activity.descriptionText);
   }
 }

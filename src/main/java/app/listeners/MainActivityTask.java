@@ -20,7 +20,6 @@ public final class MainActivityTask implements Runnable {
     public final void run() {
         // Mode 0 returns before any field is touched, so isPermissionGranted keeps its old value.
         if (mode == 0) {
-            int index = Main_Activity.ZERO_INDEX;
             if (!activity.isFinishing()) {
             }
             return;

@@ -13,8 +13,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Main_Activity activity = mainActivity;
-        activity.playClickSound();
-        activity.showPanel(activity.phoneText);
+        mainActivity.playClickSound();
+        mainActivity.showPanel(mainActivity.phoneText);
     }
 }

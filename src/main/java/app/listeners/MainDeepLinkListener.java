@@ -17,7 +17,6 @@ public final class MainDeepLinkListener implements OnSuccessListener {
 
   @Override
   public final void onSuccess(Object data) {
-    Main_Activity activity = this.activity;
     PendingDynamicLinkData linkData = (PendingDynamicLinkData) data;
     // Stays null if the link data or its link is missing. In that case the
     // method does nothing.

@@ -13,8 +13,7 @@ public final class MainDialogCancelListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Main_Activity activity = mainActivity;
-        activity.playClickSound();
+        mainActivity.playClickSound();
         dialog.cancel();
     }
 }

@@ -18,10 +18,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Main_Activity activity = this.activity;
-        int choice = this.choice;
-        int DEFAULT_UI_TIMEOUT = Main_Activity.ZERO_INDEX;
-
         Objects.requireNonNull(activity);
         // which is ignored, so every button triggers the same action. Choice values other than 1
         // and 2 do nothing.

@@ -13,9 +13,8 @@ public final class MainDialogDismissListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Main_Activity activity = mainActivity;
-        activity.playClickSound();
+        mainActivity.playClickSound();
         dialog.cancel();
-        activity.routeDialogActive = false;
+        mainActivity.routeDialogActive = false;
     }
 }

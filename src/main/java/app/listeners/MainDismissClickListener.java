@@ -11,15 +11,13 @@ import tat.example.ildar.seer.Main_Activity;
 public final class MainDismissClickListener implements DialogInterface.OnClickListener {
     public final Main_Activity activity;
 
-    public MainDismissClickListener(Main_Activity main_Activity) {
-        this.activity = main_Activity;
+    public MainDismissClickListener(Main_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Main_Activity main_Activity = this.activity;
-        int i2 = Main_Activity.ZERO_INDEX;
-        main_Activity.playSound();
+        activity.playSound();
         dialogInterface.cancel();
     }
 }

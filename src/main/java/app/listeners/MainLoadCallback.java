@@ -27,9 +27,8 @@ public class MainLoadCallback extends InterstitialAdLoadCallback {
 
   @Override
   public void onAdLoaded(InterstitialAd interstitialAd) {
-    InterstitialAd adResult = (InterstitialAd) interstitialAd;
-    activity.adsController = adResult;
+    activity.adsController = interstitialAd;
     // The display callback receives this object and reaches the activity through it.
-    adResult.setFullScreenContentCallback(new MainActivityStateCallback(this));
+    interstitialAd.setFullScreenContentCallback(new MainActivityStateCallback(this));
   }
 }

@@ -20,7 +20,6 @@ public final class MainLocationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (mode == 0) {
-            Main_Activity activity = this.activity;
             activity.playSound();
             if (activity.hasCoordinates)
                 activity.submitMarker(activity.userLat, activity.userLng, 40, 0, 0, false);
@@ -28,26 +27,24 @@ public final class MainLocationClickListener implements View.OnClickListener {
             return;
         }
 
-        Main_Activity kt = this.activity;
-        int DEFAULT_UI_TIMEOUT2 = Main_Activity.ZERO_INDEX;
-        kt.playSound();
-        int followMode = kt.followMode;
+        activity.playSound();
+        int followMode = activity.followMode;
         // Cycles the location button: disabled -> north-up follow -> sheet reset
         if (followMode == 3) {
-            kt.followMode = 1;
-            kt.locationButton.setBackgroundResource(R.drawable.location_disable);
-            kt.isAutoCenter = false;
+            activity.followMode = 1;
+            activity.locationButton.setBackgroundResource(R.drawable.location_disable);
+            activity.isAutoCenter = false;
         } else if (followMode == 1) {
-            kt.followMode = 2;
-            kt.locationButton.setBackgroundResource(R.drawable.location_north);
-            kt.isAutoCenter = true;
+            activity.followMode = 2;
+            activity.locationButton.setBackgroundResource(R.drawable.location_north);
+            activity.isAutoCenter = true;
             // isAutoCenter is set regardless of coordinates. The camera recentres with bearing 0
             // only when coordinates are known.
-            if (kt.hasCoordinates)
-                kt.moveCamera(new LatLng(kt.userLat, kt.userLng), 0.0f, kt.cameraZoom, kt.cameraTilt);
+            if (activity.hasCoordinates)
+                activity.moveCamera(new LatLng(activity.userLat, activity.userLng), 0.0f, activity.cameraZoom, activity.cameraTilt);
         } else if (followMode == 2) {
-            kt.resetSheet();
+            activity.resetSheet();
         }
-        kt.showAgreementOrStart();
+        activity.showAgreementOrStart();
     }
 }

@@ -26,12 +26,10 @@ public final class MainOrPrivacyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 0) {
             Main_Activity main_Activity = (Main_Activity) activity;
-            int i = Main_Activity.ZERO_INDEX;
             main_Activity.playSound();
             main_Activity.openProfileActivity(main_Activity.hoursText);
         } else {
             final Privacy_Activity privacy_Activity = (Privacy_Activity) activity;
-            int i2 = Privacy_Activity.defaultCode;
             privacy_Activity.playClickSound();
             AlertDialog.Builder builder = new AlertDialog.Builder(privacy_Activity);
             builder.setTitle(R.string.standart_alert_title);

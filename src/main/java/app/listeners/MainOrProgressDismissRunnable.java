@@ -3,7 +3,6 @@ package app.listeners;
 import android.app.ProgressDialog;
 
 import tat.example.ildar.seer.Main_Activity;
-import tat.example.ildar.seer.My_Profile_Activity;
 
 /**
  * Kind 0 expects a Main_Activity and draws its markers. Any other kind expects a ProgressDialog,
@@ -22,12 +21,10 @@ public final class MainOrProgressDismissRunnable implements Runnable {
     public final void run() {
         if (kind == 0) {
             Main_Activity main_Activity = (Main_Activity) target;
-            int i = Main_Activity.ZERO_INDEX;
             main_Activity.drawMarkersWhenReady();
             return;
         }
         ProgressDialog progressDialog = (ProgressDialog) target;
-        int i2 = My_Profile_Activity.INITIAL_STATE;
         // A null dialog is skipped, so this kind may be posted before any dialog exists.
         if (progressDialog != null) {
             progressDialog.dismiss();

@@ -27,12 +27,10 @@ public final class MainOrSupportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 0) {
             Main_Activity main_Activity = (Main_Activity) target;
-            int i = Main_Activity.ZERO_INDEX;
             main_Activity.playSound();
             main_Activity.openProfileActivity(main_Activity.categoryText);
         } else {
             final Tech_Activity tech_Activity = (Tech_Activity) target;
-            int i2 = Tech_Activity.defaultCode;
             tech_Activity.playClickSound();
             AlertDialog.Builder builder = new AlertDialog.Builder(tech_Activity);
             View inflate = View.inflate(tech_Activity, R.layout.dialog_tech_support, null);

@@ -15,7 +15,6 @@ public final class MainRemoteConfigListener implements OnCompleteListener, mapwr
 
   @Override
   public void onComplete(Task task) {
-    Main_Activity activity = this.activity;
     // Activation is only started here and is not awaited. The value below is read from whatever is
     // activated at this moment.
     if (task.isSuccessful()) {

@@ -13,8 +13,7 @@ public final class MainSecondButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Main_Activity activity = mainActivity;
-        activity.playClickSound();
-        activity.showPanel(activity.addressText2);
+        mainActivity.playClickSound();
+        mainActivity.showPanel(mainActivity.addressText2);
     }
 }

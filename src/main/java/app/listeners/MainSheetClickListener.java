@@ -20,8 +20,6 @@ public final class MainSheetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (mode == 0) {
-            Main_Activity activity = this.activity;
-            int DEFAULT_UI_TIMEOUT = Main_Activity.ZERO_INDEX;
             activity.playSound();
             // Same order as the comment dialog path: admin marker first, then distance. The marker
             // is submitted only when both pass.
@@ -43,13 +41,11 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 activity.showMessageOnUi(stac_notInteract);
             }
         } else {
-            Main_Activity kt = this.activity;
-            int DEFAULT_UI_TIMEOUT2 = Main_Activity.ZERO_INDEX;
             // pendingMessage is set before showAgreementOrStart runs, so that call already sees
             // the new text.
-            kt.pendingMessage = kt.getResources().getString(R.string.user_count_text);
-            kt.playSound();
-            kt.showAgreementOrStart();
+            activity.pendingMessage = activity.getResources().getString(R.string.user_count_text);
+            activity.playSound();
+            activity.showAgreementOrStart();
         }
     }
 }

@@ -10,15 +10,13 @@ import tat.example.ildar.seer.Main_Activity;
 public final class MainToolbarClickListener implements View.OnClickListener {
     public final Main_Activity activity;
 
-    public MainToolbarClickListener(Main_Activity main_Activity) {
-        this.activity = main_Activity;
+    public MainToolbarClickListener(Main_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        Main_Activity main_Activity = this.activity;
-        int i = Main_Activity.ZERO_INDEX;
-        main_Activity.playSound();
-        main_Activity.openProfileActivity(main_Activity.pendingTag);
+        activity.playSound();
+        activity.openProfileActivity(activity.pendingTag);
     }
 }

@@ -15,9 +15,6 @@ public final class MapFragmentLoader implements Runnable {
 
     @Override
     public final void run() {
-        Main_Activity activity = this.activity;
-        int DEFAULT_UI_TIMEOUT = Main_Activity.ZERO_INDEX;
-
         // Skips when the activity is finishing or a map is already set, so repeated runs after
         // that do nothing. If no fragment is found under R.id.map, map stays null.
         if (!activity.isFinishing() && activity.map == null) {

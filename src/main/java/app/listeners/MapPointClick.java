@@ -22,13 +22,10 @@ public final class MapPointClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Main_Activity target = activity;
-    LatLng latLng = point;
-    AlertDialog openDialog = dialog;
     // The marker is submitted before the sound plays and the dialog closes. Every point picked
     // here is sent with the same fixed remaining arguments.
-    target.submitMarker(latLng.latitude, latLng.longitude, 60, 0, 0, true);
-    target.playSound();
-    openDialog.dismiss();
+    activity.submitMarker(point.latitude, point.longitude, 60, 0, 0, true);
+    activity.playSound();
+    dialog.dismiss();
   }
 }

@@ -33,7 +33,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        Main_Activity activity = this.activity;
         // This must come first, because every later step reads activity.map.
         activity.map = googleMap;
         UiSettingsApi uiSettings = googleMap.getUiSettings();

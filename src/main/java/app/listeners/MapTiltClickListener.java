@@ -17,29 +17,27 @@ public final class MapTiltClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                Main_Activity act = activity;
-                act.playSound();
+                activity.playSound();
                 // With no first fix yet, this moves to the current position and stores
                 // maptilt=true. Otherwise it resets the camera target and stores false.
-                if (!act.isFirstFix) {
-                    act.moveToCurrentPosition();
-                    act.preferences.edit()
+                if (!activity.isFirstFix) {
+                    activity.moveToCurrentPosition();
+                    activity.preferences.edit()
                             .putBoolean("maptilt", true)
                             .apply();
                 } else {
-                    act.resetCameraTarget();
-                    act.preferences.edit()
+                    activity.resetCameraTarget();
+                    activity.preferences.edit()
                             .putBoolean("maptilt", false)
                             .apply();
                 }
                 // Runs after either branch, once the preference is written.
-                act.showAgreementOrStart();
+                activity.showAgreementOrStart();
                 break;
             default:
                 // Any mode other than 0 opens the delete dialog for categoryText with code "9".
-                act = activity;
-                act.playSound();
-                act.showDeleteDialog(act.categoryText, "9");
+                activity.playSound();
+                activity.showDeleteDialog(activity.categoryText, "9");
         }
     }
 }

@@ -23,16 +23,13 @@ public final class MarkerCreateClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Main_Activity target = activity;
-    LatLng latLng = point;
-    AlertDialog openDialog = dialog;
     // The prompt gets the point's latitude and longitude plus two message strings. The 45 is
     // passed through unchanged.
-    target.showCommentDialog(45, latLng.latitude, latLng.longitude,
-        target.getResources().getString(R.string.marker_create_message),
-        target.getResources().getString(R.string.marker_mobile_zona));
+    activity.showCommentDialog(45, point.latitude, point.longitude,
+        activity.getResources().getString(R.string.marker_create_message),
+        activity.getResources().getString(R.string.marker_mobile_zona));
     // The dialog is dismissed only after the prompt call returns. If that call throws, the dialog
     // stays open.
-    openDialog.dismiss();
+    dialog.dismiss();
   }
 }

@@ -6,7 +6,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Objects;
 
-import androidx.appcompat.app.AppCompatDialog;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
@@ -27,10 +26,6 @@ public final class MarkerCreateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Main_Activity activity = this.activity;
-        LatLng position = this.position;
-        AppCompatDialog dialog = this.dialog;
-        int defaultCode = Main_Activity.ZERO_INDEX;
         Objects.requireNonNull(activity);
         // Sends position.latitude and position.longitude with both label strings. The dialog is dismissed only
         // after createMarker returns, so it stays open if that call throws.

@@ -25,8 +25,6 @@ public final class MarkerCreateDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        final Main_Activity activity = this.activity;
-        final LatLng latLng = this.latLng;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.marker_create_list_title);
 

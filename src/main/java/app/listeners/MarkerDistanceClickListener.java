@@ -23,16 +23,14 @@ public final class MarkerDistanceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                Main_Activity act = activity;
                 // Mode 0 only shows the distance message, without a click sound.
-                act.showMessageOnUi(act.getResources().getString(R.string.toast_distance_for_marker));
+                activity.showMessageOnUi(activity.getResources().getString(R.string.toast_distance_for_marker));
                 break;
             default:
-                act = activity;
                 try {
-                    act.playSound();
+                    activity.playSound();
                     // At 20.0F or above nothing moves, but showAgreementOrStart still runs.
-                    if (act.map.getCameraPosition().zoom < 20.0F) {
+                    if (activity.map.getCameraPosition().zoom < 20.0F) {
                         com.google.android.gms.dynamic.IObjectWrapper result;
                         try {
                             result = mapwrapper.CameraUpdateFactory.getDelegate().zoomIn();
@@ -44,9 +42,9 @@ public final class MarkerDistanceClickListener implements View.OnClickListener {
                         }
                         // Set before the map call. If that call throws, isMarkerPlaced stays true
                         // while isImagePicked and isPathDrawn keep their old values.
-                        act.isMarkerPlaced = true;
-                        mapwrapper.GoogleMap adMap = act.map;
-                        mapwrapper.GoogleMap.CancelableCallback listenerProxy = act.cameraMoveListener;
+                        activity.isMarkerPlaced = true;
+                        mapwrapper.GoogleMap adMap = activity.map;
+                        mapwrapper.GoogleMap.CancelableCallback listenerProxy = activity.cameraMoveListener;
                         try {
                             adMap.delegate.animateCamera(
                                     result,
@@ -55,14 +53,14 @@ public final class MarkerDistanceClickListener implements View.OnClickListener {
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
-                        act.isImagePicked = false;
-                        act.isPathDrawn = true;
+                        activity.isImagePicked = false;
+                        activity.isPathDrawn = true;
                     }
                 } catch (NullPointerException exception) {
                     // noop
                 }
 
-                act.showAgreementOrStart();
+                activity.showAgreementOrStart();
         }
     }
 }

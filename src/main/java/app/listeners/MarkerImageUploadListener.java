@@ -19,15 +19,14 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Main_Activity act = activity;
-        Main_Activity.AvatarHolder callback = act.new AvatarHolder();
+        Main_Activity.AvatarHolder callback = activity.new AvatarHolder();
         // The compressed file is what gets sent; imagePath only supplies the extension.
-        File imageFile = act.saveCompressedImage(act.imagePath, true);
-        String path = act.imagePath;
+        File imageFile = activity.saveCompressedImage(activity.imagePath, true);
+        String path = activity.imagePath;
         // The extension is whatever follows the last dot. For example, "/pics/a.jpg" gives "jpg",
         // so fileName is imageName + ".jpg". A path with no dot yields the whole path.
         String extension = path.substring(path.lastIndexOf(".") + 1);
-        String fileName = act.imageName + "." + extension;
+        String fileName = activity.imageName + "." + extension;
 
         String boundary = UUID.randomUUID().toString();
         okio.ByteString boundaryBytes = okio.ByteString.encodeUtf8(boundary);
@@ -45,7 +44,7 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
         }
         okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder(boundaryBytes.utf8()).setType(formType).addPart((okhttp3.MultipartBody.Part) parts.get(0)).build();
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-        okhttp3.Request request = requestBuilder.url(act.serverUrl + "markers/upload_small_image.php").post(requestBody).build();
+        okhttp3.Request request = requestBuilder.url(activity.serverUrl + "markers/upload_small_image.php").post(requestBody).build();
         okhttp3.Call call = callback.client.newCall(request);
         call.enqueue(new ResultCallback(callback));
     }

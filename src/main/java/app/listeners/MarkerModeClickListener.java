@@ -20,58 +20,56 @@ public final class MarkerModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Main_Activity ref = activity;
-
         switch (mode) {
 
             case 0: // act on the current marker unless it is stationary or too far away
-                ref.playSound();
+                activity.playSound();
                 // Stationary markers are refused first, then markers too far from the user. Only a
                 // nearby, non-stationary marker is submitted.
-                if (!ref.isAdminMarker) {
-                    if (!ref.isFarFromUser) {
-                        LatLng pos = ref.currentLatLng;
-                        ref.submitMarker(pos.latitude, pos.longitude, 0, 1, ref.markerId, false);
-                        ref.bottomSheet.setState(5);
+                if (!activity.isAdminMarker) {
+                    if (!activity.isFarFromUser) {
+                        LatLng pos = activity.currentLatLng;
+                        activity.submitMarker(pos.latitude, pos.longitude, 0, 1, activity.markerId, false);
+                        activity.bottomSheet.setState(5);
                     } else {
-                        ref.showMessageOnUi(
-                                ref.getResources().getString(R.string.sheet_distance_not_interact_toast));
+                        activity.showMessageOnUi(
+                                activity.getResources().getString(R.string.sheet_distance_not_interact_toast));
                     }
                 } else {
-                    ref.showMessageOnUi(
-                            ref.getResources().getString(R.string.sheet_stac_not_interact_toast));
+                    activity.showMessageOnUi(
+                            activity.getResources().getString(R.string.sheet_stac_not_interact_toast));
                 }
                 break;
 
             default: // cycle 250 -> 500 -> 1000 -> 250 and store the mode
-                ref.playSound();
-                SharedPreferences.Editor editor = ref.preferences.edit();
+                activity.playSound();
+                SharedPreferences.Editor editor = activity.preferences.edit();
                 // The stored "rezhim" is 1, 2 or 3 for 250, 500 or 1000. Any other radius matches
                 // no case, so nothing is stored, yet showAgreementOrStart still runs.
-                switch (ref.alertRadiusMeters) {
+                switch (activity.alertRadiusMeters) {
                     case 1000:
-                        ref.layersButton.setBackgroundResource(R.drawable.rezhim_1);
-                        ref.alertRadiusMeters = 250;
-                        ref.pendingMessage = ref.getResources().getString(R.string.rezhim_street_1_toast);
+                        activity.layersButton.setBackgroundResource(R.drawable.rezhim_1);
+                        activity.alertRadiusMeters = 250;
+                        activity.pendingMessage = activity.getResources().getString(R.string.rezhim_street_1_toast);
                         editor.putInt("rezhim", 1);
                         editor.apply();
                         break;
                     case 500:
-                        ref.layersButton.setBackgroundResource(R.drawable.rezhim_3);
-                        ref.alertRadiusMeters = 1000;
-                        ref.pendingMessage = ref.getResources().getString(R.string.rezhim_higway_toast);
+                        activity.layersButton.setBackgroundResource(R.drawable.rezhim_3);
+                        activity.alertRadiusMeters = 1000;
+                        activity.pendingMessage = activity.getResources().getString(R.string.rezhim_higway_toast);
                         editor.putInt("rezhim", 3);
                         editor.apply();
                         break;
                     case 250:
-                        ref.layersButton.setBackgroundResource(R.drawable.rezhim_2);
-                        ref.alertRadiusMeters = 500;
-                        ref.pendingMessage = ref.getResources().getString(R.string.rezhim_street_2_toast);
+                        activity.layersButton.setBackgroundResource(R.drawable.rezhim_2);
+                        activity.alertRadiusMeters = 500;
+                        activity.pendingMessage = activity.getResources().getString(R.string.rezhim_street_2_toast);
                         editor.putInt("rezhim", 2);
                         editor.apply();
                         break;
                 }
-                ref.showAgreementOrStart();
+                activity.showAgreementOrStart();
                 break;
         }
     }

@@ -27,18 +27,14 @@ public final class MarkerSpeedConfirmListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Main_Activity act = activity;
-        double lat = latitude;
-        double lng = longitude;
-        int z = zoom;
-        act.playSound();
-        if (act.commentEditText.getText().toString().length() > 0) {
-            act.markerText = act.commentEditText.getText().toString();
+        activity.playSound();
+        if (activity.commentEditText.getText().toString().length() > 0) {
+            activity.markerText = activity.commentEditText.getText().toString();
         } else {
             // Empty input still submits the marker, with an empty markerText.
-            act.markerText = "";
+            activity.markerText = "";
         }
-        act.submitMarker(lat, lng, z, 0, 0, true);
+        activity.submitMarker(latitude, longitude, zoom, 0, 0, true);
         dialog.cancel();
     }
 }

@@ -20,14 +20,13 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Main_Activity act = activity;
-        act.playSound();
-        if (act.commentEditText.getText().toString().length() > 0) {
+        activity.playSound();
+        if (activity.commentEditText.getText().toString().length() > 0) {
             // Text that does not parse as an int (too long, or not a number) counts as 0, which
             // the check below rejects.
             int parsedSpeed;
             try {
-                parsedSpeed = Integer.parseInt(act.commentEditText.getText().toString());
+                parsedSpeed = Integer.parseInt(activity.commentEditText.getText().toString());
             } catch (NumberFormatException e) {
                 parsedSpeed = 0;
             }
@@ -36,28 +35,28 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
             // while 17, 10 and 95 are rejected.
             final boolean isValidSpeed = (requestedSpeed % 5 == 0) & (requestedSpeed >= 15) & (requestedSpeed <= 90);
             if (isValidSpeed) {
-                Main_Activity.BillingHolder speedClient = act.new BillingHolder();
-                String markerId = String.valueOf(act.markerId);
+                Main_Activity.BillingHolder speedClient = activity.new BillingHolder();
+                String markerId = String.valueOf(activity.markerId);
                 String speed = String.valueOf(requestedSpeed);
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 formBuilder.setType(okhttp3.MultipartBody.FORM);
                 // Sends user_id, pos_id and pos_speed to markers/set_speed.php, with
                 // MainRetryCallback attached to the call.
-                formBuilder.addFormDataPart("user_id", act.computeUserId());
+                formBuilder.addFormDataPart("user_id", activity.computeUserId());
                 formBuilder.addFormDataPart("pos_id", markerId);
                 formBuilder.addFormDataPart("pos_speed", speed);
                 okhttp3.MultipartBody requestBody = formBuilder.build();
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-                okhttp3.Request request = requestBuilder.url(act.serverUrl + "markers/set_speed.php").post(requestBody).build();
+                okhttp3.Request request = requestBuilder.url(activity.serverUrl + "markers/set_speed.php").post(requestBody).build();
                 okhttp3.Call call = speedClient.client.newCall(request);
                 call.enqueue(new MainRetryCallback(speedClient));
-                act.isBillingReady = true;
-                Toast.makeText(act, R.string.marker_speed_pozitiv_toast, Toast.LENGTH_SHORT).show();
+                activity.isBillingReady = true;
+                Toast.makeText(activity, R.string.marker_speed_pozitiv_toast, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(act, R.string.marker_speed_incorrect_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.marker_speed_incorrect_toast, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(act, R.string.marker_speed_empty_toast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.marker_speed_empty_toast, Toast.LENGTH_SHORT).show();
         }
         dialog.cancel();
     }

@@ -2,13 +2,8 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import java.util.List;
-
-import tat.example.ildar.seer.Main_Activity;
-import tat.example.ildar.seer.Message_Activity;
-
 /**
- * Neither mode does more than read a static field. The listener holds no state, so the two shared
+ * Neither mode does anything; the dialog closes by itself. The listener holds no state, so the two shared
  * instances can serve any number of dialogs.
  */
 public final class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
@@ -18,8 +13,8 @@ public final class NoOpDialogClickListener2 implements DialogInterface.OnClickLi
     public static final NoOpDialogClickListener2 DISMISS_MESSAGE = new NoOpDialogClickListener2(1);
     @Override public final void onClick(DialogInterface d, int w) {
         switch (mode) {
-            case 0: { int unused = Main_Activity.ZERO_INDEX; } break;
-            default: { List list = Message_Activity.messages; } break;
+            case 0: break;
+            default: break;
         }
     }
 }

@@ -13,7 +13,6 @@ public final class SecondModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = Main_Activity.ZERO_INDEX;
         activity.playSound();
         // Opens the delete dialog for the phone text with tag "2". The address variant passes "3".
         activity.showDeleteDialog(activity.phoneText, "2");

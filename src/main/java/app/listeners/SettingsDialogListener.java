@@ -15,7 +15,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i1 = Main_Activity.ZERO_INDEX;
         // Opens the system details screen for this app's own package as a new task.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.addFlags(268435456);

@@ -28,63 +28,61 @@ public final class SettingsInitTask implements Runnable {
 
     @Override
     public void run() {
-        Main_Activity a = activity;
-
         // The animating flag lets this block run only once. Later runs skip it and go straight to
         // the location and settings setup.
-        if (!a.animating) {
-            a.animating = true;
-            if (!a.isLocationAvailable) {
-                new Thread(new MainActivityTask(a, 0)).start();
+        if (!activity.animating) {
+            activity.animating = true;
+            if (!activity.isLocationAvailable) {
+                new Thread(new MainActivityTask(activity, 0)).start();
             } else {
-                a.isRouteComputed = true;
-                a.isLandscape = true;
-                a.startWorkerThread();
-                a.resetState();
+                activity.isRouteComputed = true;
+                activity.isLandscape = true;
+                activity.startWorkerThread();
+                activity.resetState();
             }
         }
 
-        a.locationClient = new StandInFusedLocationProviderClient(a);
-        a.adListener = new LocationUpdateCallback(a);
+        activity.locationClient = new StandInFusedLocationProviderClient(activity);
+        activity.adListener = new LocationUpdateCallback(activity);
         LocationRequest req = new LocationRequest();
         req.setWaitForAccurateLocation(true);
-        a.locationRequest = req;
+        activity.locationRequest = req;
         req.setPriority(100);
 
         long interval = 1000;
         req.setInterval(interval);
 
-        LocationRequest lr = a.locationRequest;
+        LocationRequest lr = activity.locationRequest;
         Objects.requireNonNull(lr);
         long minInterval = 1000;
         lr.setFastestInterval(minInterval);
 
         ArrayList<LocationRequest> list = new ArrayList<>();
-        LocationRequest lr2 = a.locationRequest;
+        LocationRequest lr2 = activity.locationRequest;
         // The list gets the request only when it is non-null, so the settings request may get an empty list.
         if (lr2 != null) list.add(lr2);
-        a.locationCallback = new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(false).setNeedBle(false).build();
+        activity.locationCallback = new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(false).setNeedBle(false).build();
 
-        if (!a.hasLocation && !a.isCopied) {
-            a.requestLocationUpdates();
+        if (!activity.hasLocation && !activity.isCopied) {
+            activity.requestLocationUpdates();
         }
         // Back from the app's settings page (SettingsDialogListener): location is asked for or
         // started anew, as the permission now stands.
-        if (a.settingsOpened) {
-            a.requestLocation();
-            a.settingsOpened = false;
+        if (activity.settingsOpened) {
+            activity.requestLocation();
+            activity.settingsOpened = false;
         }
 
         // Two stores are read. The default shared preferences hold the settings-screen values, and
         // "mysettings" below holds the marker toggles.
-        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(a);
-        a.isBackgroundEnabled = p.getBoolean("ProbkiInfo", true);
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(activity);
+        activity.isBackgroundEnabled = p.getBoolean("ProbkiInfo", true);
 
-        if (a.map != null) {
-            a.runOnUiThread(new AdLoadRunnable(a, 0));
+        if (activity.map != null) {
+            activity.runOnUiThread(new AdLoadRunnable(activity, 0));
         }
 
-        a.isSheetLocked = p.getBoolean("Voice", true);
+        activity.isSheetLocked = p.getBoolean("Voice", true);
         boolean alertRadiusEnabled = p.getBoolean("PorogSkorosti", false);
         // alertRadius is read only when the threshold switch is on. Otherwise it is reset to 0.
         if (alertRadiusEnabled) {
@@ -92,103 +90,103 @@ public final class SettingsInitTask implements Runnable {
             // An empty string keeps the previous alertRadius. A non-numeric value makes parseFloat
             // throw NumberFormatException.
             if (v.length() > 0) {
-                a.alertRadius = Float.parseFloat(v);
+                activity.alertRadius = Float.parseFloat(v);
             }
         } else {
-            a.alertRadius = 0f;
+            activity.alertRadius = 0f;
         }
 
-        a.alertsEnabled = p.getBoolean("Opoveshenie", true);
+        activity.alertsEnabled = p.getBoolean("Opoveshenie", true);
         String unitsPref = p.getString("EdinicaIzmereniaSkorosti", "1.");
         // The checks use contains and run in order. "1." follows the locale (en_US or en_GB gives
         // mph, anything else km/h), "2." forces km/h and "3." forces mph. Any other value leaves
         // currentUnit and gpsReady unchanged.
         if (unitsPref.contains("1.")) {
             if (Locale.getDefault().toString().equals("en_US") || Locale.getDefault().toString().equals("en_GB")) {
-                a.gpsReady = true;
-                a.currentUnit = a.getResources().getString(R.string.mph);
+                activity.gpsReady = true;
+                activity.currentUnit = activity.getResources().getString(R.string.mph);
             } else {
-                a.gpsReady = false;
-                a.currentUnit = a.getResources().getString(R.string.kmh);
+                activity.gpsReady = false;
+                activity.currentUnit = activity.getResources().getString(R.string.kmh);
             }
         } else if (unitsPref.contains("2.")) {
-            a.gpsReady = false;
-            a.currentUnit = a.getResources().getString(R.string.kmh);
+            activity.gpsReady = false;
+            activity.currentUnit = activity.getResources().getString(R.string.kmh);
         } else if (unitsPref.contains("3.")) {
-            a.gpsReady = true;
-            a.currentUnit = a.getResources().getString(R.string.mph);
+            activity.gpsReady = true;
+            activity.currentUnit = activity.getResources().getString(R.string.mph);
         }
 
-        a.preferences = a.getSharedPreferences("mysettings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = a.preferences.edit();
+        activity.preferences = activity.getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = activity.preferences.edit();
 
         // For each missing key, the default true is stored and applied at once, so the branch runs
         // only on the first start.
-        if (a.preferences.contains("stac_markers")) {
-            a.cameraAlertsEnabled = a.preferences.getBoolean("stac_markers", true);
+        if (activity.preferences.contains("stac_markers")) {
+            activity.cameraAlertsEnabled = activity.preferences.getBoolean("stac_markers", true);
         } else {
-            a.cameraAlertsEnabled = true;
-            a.gpsRetryCount = 19;
-            a.excludedCategoryA = 9;
+            activity.cameraAlertsEnabled = true;
+            activity.gpsRetryCount = 19;
+            activity.excludedCategoryA = 9;
             editor.putBoolean("stac_markers", true);
             editor.apply();
         }
 
-        if (a.preferences.contains("stac_post")) {
-            a.isVibrating = a.preferences.getBoolean("stac_post", true);
+        if (activity.preferences.contains("stac_post")) {
+            activity.isVibrating = activity.preferences.getBoolean("stac_post", true);
         } else {
-            a.isVibrating = true;
-            a.excludedCategoryA = 9;
+            activity.isVibrating = true;
+            activity.excludedCategoryA = 9;
             editor.putBoolean("stac_post", true);
             editor.apply();
         }
 
-        if (a.preferences.contains("mob_camera")) {
-            a.isPanoramaEnabled = a.preferences.getBoolean("mob_camera", true);
+        if (activity.preferences.contains("mob_camera")) {
+            activity.isPanoramaEnabled = activity.preferences.getBoolean("mob_camera", true);
         } else {
-            a.isPanoramaEnabled = true;
-            a.excludedCategoryB = 30;
+            activity.isPanoramaEnabled = true;
+            activity.excludedCategoryB = 30;
             editor.putBoolean("mob_camera", true);
             editor.apply();
         }
 
-        if (a.preferences.contains("mob_dps")) {
-            a.isTrackingLocation = a.preferences.getBoolean("mob_dps", true);
+        if (activity.preferences.contains("mob_dps")) {
+            activity.isTrackingLocation = activity.preferences.getBoolean("mob_dps", true);
         } else {
-            a.isTrackingLocation = true;
-            a.dpsOffset = 40;
+            activity.isTrackingLocation = true;
+            activity.dpsOffset = 40;
             editor.putBoolean("mob_dps", true);
             editor.apply();
         }
 
-        if (a.preferences.contains("mob_dtp")) {
-            a.accidentAlertsEnabled = a.preferences.getBoolean("mob_dtp", true);
+        if (activity.preferences.contains("mob_dtp")) {
+            activity.accidentAlertsEnabled = activity.preferences.getBoolean("mob_dtp", true);
         } else {
-            a.accidentAlertsEnabled = true;
+            activity.accidentAlertsEnabled = true;
             editor.putBoolean("mob_dtp", true);
             editor.apply();
         }
 
-        if (a.preferences.contains("mob_vesi")) {
-            a.isCameraLocked = a.preferences.getBoolean("mob_vesi", true);
+        if (activity.preferences.contains("mob_vesi")) {
+            activity.isCameraLocked = activity.preferences.getBoolean("mob_vesi", true);
         } else {
-            a.isCameraLocked = true;
+            activity.isCameraLocked = true;
             editor.putBoolean("mob_vesi", true);
             editor.apply();
         }
 
-        if (a.preferences.contains("mob_remont")) {
-            a.hazardAlertsEnabled = a.preferences.getBoolean("mob_remont", true);
+        if (activity.preferences.contains("mob_remont")) {
+            activity.hazardAlertsEnabled = activity.preferences.getBoolean("mob_remont", true);
         } else {
-            a.hazardAlertsEnabled = true;
+            activity.hazardAlertsEnabled = true;
             editor.putBoolean("mob_remont", true);
             editor.apply();
         }
 
-        if (a.preferences.contains("mob_text")) {
-            a.isLocationReady = a.preferences.getBoolean("mob_text", true);
+        if (activity.preferences.contains("mob_text")) {
+            activity.isLocationReady = activity.preferences.getBoolean("mob_text", true);
         } else {
-            a.isLocationReady = true;
+            activity.isLocationReady = true;
             editor.putBoolean("mob_text", true);
             editor.apply();
         }
@@ -196,70 +194,70 @@ public final class SettingsInitTask implements Runnable {
         // The derived fields are recomputed here from the final flags, which replaces the values
         // set in the missing-key branches above. For example, cameraAlertsEnabled = true gives
         // gpsRetryCount 0 and excludedCategoryA 0.
-        if (!a.cameraAlertsEnabled) {
-            a.gpsRetryCount = 19;
-            a.excludedCategoryA = 9;
+        if (!activity.cameraAlertsEnabled) {
+            activity.gpsRetryCount = 19;
+            activity.excludedCategoryA = 9;
         } else {
-            a.gpsRetryCount = 0;
-            a.excludedCategoryA = 0;
+            activity.gpsRetryCount = 0;
+            activity.excludedCategoryA = 0;
         }
 
-        if (!a.isPanoramaEnabled) {
-            a.excludedCategoryB = 30;
+        if (!activity.isPanoramaEnabled) {
+            activity.excludedCategoryB = 30;
         } else {
-            a.excludedCategoryB = 0;
+            activity.excludedCategoryB = 0;
         }
 
         // Here dpsOffset is 40 when tracking is off and 0 when it is on.
-        if (!a.isTrackingLocation) {
-            a.dpsOffset = 40;
+        if (!activity.isTrackingLocation) {
+            activity.dpsOffset = 40;
         } else {
-            a.dpsOffset = 0;
+            activity.dpsOffset = 0;
         }
 
         // When a key is missing, the matching field keeps its current value and only the stored
         // default is written.
-        if (a.preferences.contains("energysaveint")) {
-            a.defaultMode = a.preferences.getInt("energysaveint", 1);
+        if (activity.preferences.contains("energysaveint")) {
+            activity.defaultMode = activity.preferences.getInt("energysaveint", 1);
         } else {
-            a.preferences.edit().putInt("energysaveint", 1).apply();
+            activity.preferences.edit().putInt("energysaveint", 1).apply();
         }
-        if (a.preferences.contains("hidebutton")) {
-            a.isFooterVisible = a.preferences.getBoolean("hidebutton", false);
+        if (activity.preferences.contains("hidebutton")) {
+            activity.isFooterVisible = activity.preferences.getBoolean("hidebutton", false);
         } else {
-            a.preferences.edit().putBoolean("hidebutton", false).apply();
+            activity.preferences.edit().putBoolean("hidebutton", false).apply();
         }
-        if (a.preferences.contains("maptilt")) {
-            a.isFirstFix = a.preferences.getBoolean("maptilt", false);
+        if (activity.preferences.contains("maptilt")) {
+            activity.isFirstFix = activity.preferences.getBoolean("maptilt", false);
         } else {
-            a.preferences.edit().putBoolean("maptilt", false).apply();
+            activity.preferences.edit().putBoolean("maptilt", false).apply();
         }
-        if (a.preferences.contains("rezhim")) {
-            a.cameraZoom2 = a.preferences.getInt("rezhim", 1);
+        if (activity.preferences.contains("rezhim")) {
+            activity.cameraZoom2 = activity.preferences.getInt("rezhim", 1);
         } else {
-            a.preferences.edit().putInt("rezhim", 1).apply();
+            activity.preferences.edit().putInt("rezhim", 1).apply();
         }
         // isSpeaking is set only when a saved zoom level exists.
-        if (a.preferences.contains("zoomlevel")) {
-            a.savedZoom = a.preferences.getInt("zoomlevel", 13);
-            a.isSpeaking = true;
+        if (activity.preferences.contains("zoomlevel")) {
+            activity.savedZoom = activity.preferences.getInt("zoomlevel", 13);
+            activity.isSpeaking = true;
         } else {
-            a.preferences.edit().putInt("zoomlevel", 13).apply();
+            activity.preferences.edit().putInt("zoomlevel", 13).apply();
         }
 
-        if (!a.isNetworkAvailable() && !a.isRouteVisible) {
-            a.runOnUiThread(new NoNetworkDialogRunnable(a, 1));
+        if (!activity.isNetworkAvailable() && !activity.isRouteVisible) {
+            activity.runOnUiThread(new NoNetworkDialogRunnable(activity, 1));
         }
         // Each flag is cleared after setupBillingClient, so a later run does not repeat the setup
         // for the same flag.
-        if (a.hasCoordinates && a.isFlashOn) {
-            Main_Activity.RegistrationRequest.requestRegistration(a.new RegistrationRequest());
-            a.setupBillingClient();
-            a.isFlashOn = false;
+        if (activity.hasCoordinates && activity.isFlashOn) {
+            Main_Activity.RegistrationRequest.requestRegistration(activity.new RegistrationRequest());
+            activity.setupBillingClient();
+            activity.isFlashOn = false;
         }
-        if (a.isMuted) {
-            a.setupBillingClient();
-            a.isMuted = false;
+        if (activity.isMuted) {
+            activity.setupBillingClient();
+            activity.isMuted = false;
         }
     }
 }

@@ -16,7 +16,6 @@ public final class ShareDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i3 = Main_Activity.ZERO_INDEX;
         // Nothing happens while the activity is finishing, including the "tellfriends" flag.
         if (!activity.isFinishing()) {
             activity.playSound();

@@ -16,8 +16,6 @@ public final class ShowMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Main_Activity activity = this.activity;
-        int defaultCode = Main_Activity.ZERO_INDEX;
         activity.playSound();
         activity.openProfileActivity(activity.priceText);
     }

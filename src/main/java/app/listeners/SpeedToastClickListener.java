@@ -18,8 +18,6 @@ public final class SpeedToastClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Main_Activity activity = this.activity;
-        int defaultCode = Main_Activity.ZERO_INDEX;
         Toast.makeText(activity, R.string.toast_you_speed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,27 +31,23 @@ public final class StacMarkersToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Main_Activity act = activity;
-        ImageView icon = this.icon;
-        CheckBox checkBox = this.checkBox;
-        SharedPreferences.Editor editor = this.editor;
-        act.playSound();
-        if (!act.cameraAlertsEnabled) {
+        activity.playSound();
+        if (!activity.cameraAlertsEnabled) {
             icon.setBackgroundResource(R.drawable.stac_icon);
-            act.cameraAlertsEnabled = true;
+            activity.cameraAlertsEnabled = true;
             // 19 while enabled, reset to 0 when disabled.
-            act.gpsRetryCount = 19;
+            activity.gpsRetryCount = 19;
             checkBox.setChecked(true);
             editor.putBoolean("stac_markers", true);
         }
         else {
             icon.setBackgroundResource(R.drawable.stac_icon_gray);
-            act.cameraAlertsEnabled = false;
-            act.gpsRetryCount = 0;
+            activity.cameraAlertsEnabled = false;
+            activity.gpsRetryCount = 0;
             checkBox.setChecked(false);
             // Also clears excludedCategoryA, which StacPostToggleListener sets to 9. isVibrating
             // and "stac_post" stay as they are.
-            act.excludedCategoryA = 0;
+            activity.excludedCategoryA = 0;
             editor.putBoolean("stac_markers", false);
         }
         // A single apply per click writes whichever value was put above.

@@ -32,26 +32,22 @@ public final class StacPostToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Main_Activity act = activity;
         final int MAX_CATEGORY_A = 9;
         final int NO_CATEGORY_A = 0;
-        ImageView icon = this.icon;
-        CheckBox checkBox = this.checkBox;
-        SharedPreferences.Editor editor = this.editor;
-        act.playSound();
-        if (!act.isVibrating) {
+        activity.playSound();
+        if (!activity.isVibrating) {
             icon.setBackgroundResource(R.drawable.post_icon);
-            act.isVibrating = true;
+            activity.isVibrating = true;
             // 9 while on and 0 while off. StacMarkersToggleListener also resets this field to 0
             // when camera alerts are turned off.
-            act.excludedCategoryA = MAX_CATEGORY_A;
+            activity.excludedCategoryA = MAX_CATEGORY_A;
             checkBox.setChecked(true);
             editor.putBoolean("stac_post", true);
         }
         else {
             icon.setBackgroundResource(R.drawable.post_icon_gray);
-            act.isVibrating = false;
-            act.excludedCategoryA = NO_CATEGORY_A;
+            activity.isVibrating = false;
+            activity.excludedCategoryA = NO_CATEGORY_A;
             checkBox.setChecked(false);
             editor.putBoolean("stac_post", false);
         }

@@ -44,11 +44,9 @@ public final class TermsCheckClickListener implements View.OnClickListener {
             case 0:
             {
                 Main_Activity mainActivity = (Main_Activity) target;
-                CheckBox checkBox = this.checkBox;
-                 androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
                 // The dialog is closed and the action runs before the acceptance flag is stored.
                 if (checkBox.isChecked()) {
-                    termsDialog.dismiss();
+                    dialog.dismiss();
                     mainActivity.onTermsAccepted();
                     // The same "termsofuse" key and value 1 are used in both branches, each
                     // written through that activity's own preferences. apply() writes
@@ -66,12 +64,10 @@ public final class TermsCheckClickListener implements View.OnClickListener {
             default:
             {
                 Message_Activity messageActivity = (Message_Activity) target;
-                CheckBox checkBox = this.checkBox;
-                androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
                 // Same rule as mode 0: proceed only when the box is ticked, otherwise leave the
                 // dialog open.
                 if (checkBox.isChecked()) {
-                    termsDialog.dismiss();
+                    dialog.dismiss();
                     messageActivity.openNewMessage();
                     SharedPreferences.Editor editor = messageActivity.prefs.edit();
                     editor.putInt("termsofuse", 1);

@@ -40,10 +40,9 @@ public final class TermsOpenClickListener implements View.OnClickListener {
             case 0:
             {
                 Main_Activity mainActivity = (Main_Activity) target;
-                androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
                 // The dialog is dismissed before leaving, so it is not left open behind the terms
                 // screen.
-                termsDialog.dismiss();
+                dialog.dismiss();
                 // The flag is set before startActivity, so it is already true when this activity
                 // is paused.
                 mainActivity.isLocationValid = true;
@@ -53,8 +52,7 @@ public final class TermsOpenClickListener implements View.OnClickListener {
             default:
             {
                 Message_Activity messageActivity = (Message_Activity) target;
-                androidx.appcompat.app.AppCompatDialog termsDialog = dialog;
-                termsDialog.dismiss();
+                dialog.dismiss();
                 // Same order as mode 0: close the dialog, set the flag, then open the terms
                 // screen.
                 messageActivity.showAgreement = true;

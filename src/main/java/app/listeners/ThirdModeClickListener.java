@@ -13,7 +13,6 @@ public final class ThirdModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = Main_Activity.ZERO_INDEX;
         activity.playSound();
         // Opens the same delete dialog as the second mode, but for addressText2 with tag "3".
         activity.showDeleteDialog(activity.addressText2, "3");

@@ -27,7 +27,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
      */
     @Override
     public final void onInit(int status) {
-        Main_Activity mainActivity = this.mainActivity;
         // Any status other than SUCCESS changes nothing.
         if (status == TextToSpeech.SUCCESS) {
             TextToSpeech speech = mainActivity.speech;

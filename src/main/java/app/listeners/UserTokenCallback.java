@@ -23,8 +23,6 @@ public final class UserTokenCallback implements com.google.android.gms.tasks.OnC
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task task) {
-        Main_Activity activity = this.activity;
-        int defaultCode = Main_Activity.ZERO_INDEX;
         Objects.requireNonNull(activity);
         // Nothing happens unless task.isSuccessful() is true.
         if (task.isSuccessful()) {

@@ -38,7 +38,6 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
             ((CityCallback) target).owner.activity.progressBar.setVisibility(4);
         } else if (i == 1) {
             Main_Activity main_Activity = (Main_Activity) target;
-            int i2 = Main_Activity.ZERO_INDEX;
             Objects.requireNonNull(main_Activity);
             // Any NullPointerException, such as a missing adsmain view, silently stops the ad
             // setup.
