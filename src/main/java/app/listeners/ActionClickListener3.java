@@ -43,9 +43,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         // The dialog is built only while the activity is alive. A
                         // BadTokenException from showing it is swallowed below.
                         if (!activity.isFinishing()) {
-                            // Hides the action button (8 is View.GONE) and marks the question
+                            // Hides the action button and marks the question
                             // dialog as shown before it appears.
-                            activity.actionButton.setVisibility(8);
+                            activity.actionButton.setVisibility(View.GONE);
                             activity.questionDialogShown = true;
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setTitle(R.string.question_title);

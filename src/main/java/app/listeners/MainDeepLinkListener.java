@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
@@ -45,8 +46,7 @@ public final class MainDeepLinkListener implements OnSuccessListener {
           activity.messageId = value(parameters[2]);
           if (!activity.messageId.equals("")) {
             activity.isCommentOpening = true;
-            // 0 is View.VISIBLE.
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
           }
         }
       } else if (deepLink.getSchemeSpecificPart().contains("posid")) {
@@ -62,7 +62,7 @@ public final class MainDeepLinkListener implements OnSuccessListener {
           activity.linkText = value(parameters[4]);
           if (!activity.markerIdText.equals("")) {
             activity.isLoaded = true;
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
           }
         }
       }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -31,7 +32,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                     activity.submitMarker(currentLatLng.latitude, currentLatLng.longitude,
                             activity.markerCategory, 1, activity.markerId, false);
                     // This runs only after submitMarker returns.
-                    activity.bottomSheet.setState(5);
+                    activity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else {
                     String notInteractMessage = activity.getResources().getString(R.string.sheet_distance_not_interact_toast);
                     activity.showMessageOnUi(notInteractMessage);

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -30,7 +31,7 @@ public final class MarkerModeClickListener implements View.OnClickListener {
                     if (!activity.isFarFromUser) {
                         LatLng pos = activity.currentLatLng;
                         activity.submitMarker(pos.latitude, pos.longitude, 0, 1, activity.markerId, false);
-                        activity.bottomSheet.setState(5);
+                        activity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     } else {
                         activity.showMessageOnUi(
                                 activity.getResources().getString(R.string.sheet_distance_not_interact_toast));

@@ -23,10 +23,10 @@ public final class MultiActionClickListener implements android.view.View.OnClick
                 var activity = (Main_Activity) target;
                 activity.playSound();
                 int s = activity.bottomSheet.getState();
-                if (s == 4)
+                if (s == BottomSheetBehavior.STATE_COLLAPSED)
                     activity.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-                if (s == 3)
+                if (s == BottomSheetBehavior.STATE_EXPANDED)
                     activity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             case 1 -> {

@@ -61,9 +61,9 @@ public final class ResponseParseTask implements Runnable {
                         if (jSONArray.length() != 0) {
                             BottomSheetBehavior bottomSheetBehavior = activity2.bottomSheet;
                             int i3 = bottomSheetBehavior.getState();
-                            if (i3 == 3 || i3 == 4) {
+                            if (i3 == BottomSheetBehavior.STATE_EXPANDED || i3 == BottomSheetBehavior.STATE_COLLAPSED) {
                                 activity2.isBillingReady = true;
-                            bottomSheetBehavior.setState(5);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                             }
                         activity2.cameras = null;
                             // Each row holds 15 numbers in a fixed column order. Column 9 is

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.location.StandInFusedLocationProviderClient;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public final class SettingsInitTask implements Runnable {
         LocationRequest req = new LocationRequest();
         req.setWaitForAccurateLocation(true);
         activity.locationRequest = req;
-        req.setPriority(100);
+        req.setPriority(Priority.PRIORITY_HIGH_ACCURACY);
 
         long interval = 1000;
         req.setInterval(interval);

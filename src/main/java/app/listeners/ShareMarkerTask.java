@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.View;
 
 import tat.example.ildar.seer.IgnoringMainCallback;
 import tat.example.ildar.seer.Main_Activity;
@@ -53,11 +54,10 @@ public final class ShareMarkerTask implements Runnable {
         // The shared text is the note, a space, a newline, then the URL.
         shareIntent.putExtra("android.intent.extra.TEXT", mainActivity.lastNote + " \n" + shareUrl);
         shareIntent.setType("text/html");
-        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        // 4 is View.INVISIBLE, so the progress bar is hidden before the chooser opens.
-        mainActivity.progressBar.setVisibility(4);
+        // The progress bar is hidden before the chooser opens.
+        mainActivity.progressBar.setVisibility(View.INVISIBLE);
         mainActivity.startActivity(Intent.createChooser(shareIntent, "send"));
     }
 }

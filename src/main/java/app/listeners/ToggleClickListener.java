@@ -24,13 +24,13 @@ public final class ToggleClickListener implements View.OnClickListener {
                 activity.playClickSound();
                 if (!activity.extraVisible) {
                     activity.extraVisible = true;
-                    activity.extraView.setVisibility(0);
-                    activity.extraOverlay.setVisibility(0);
+                    activity.extraView.setVisibility(View.VISIBLE);
+                    activity.extraOverlay.setVisibility(View.VISIBLE);
                 } else {
                     activity.extraVisible = false;
                     activity.extraMode = 0;
-                    activity.extraView.setVisibility(8);
-                    activity.extraOverlay.setVisibility(8);
+                    activity.extraView.setVisibility(View.GONE);
+                    activity.extraOverlay.setVisibility(View.GONE);
                 }
                 activity.updateExtraViews();
                 return;

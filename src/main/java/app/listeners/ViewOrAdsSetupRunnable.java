@@ -1,6 +1,8 @@
 package app.listeners;
 
 import android.app.ProgressDialog;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -32,10 +34,10 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
     @Override
     public final void run() {
         int i = kind;
-        // Kinds 0 and 2 hide the progress bar with 4, View.INVISIBLE, so it keeps its layout
+        // Kinds 0 and 2 hide the progress bar with View.INVISIBLE, so it keeps its layout
         // space.
         if (i == 0) {
-            ((CityCallback) target).owner.activity.progressBar.setVisibility(4);
+            ((CityCallback) target).owner.activity.progressBar.setVisibility(View.INVISIBLE);
         } else if (i == 1) {
             Main_Activity main_Activity = (Main_Activity) target;
             Objects.requireNonNull(main_Activity);
@@ -47,8 +49,7 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
                     // 30.75, truncated to 30.
                     i = (int) ((main_Activity.getResources().getDisplayMetrics().density * 11.0f) + 0.5f);
                     LinearLayout linearLayout = (LinearLayout) main_Activity.findViewById(R.id.adsmain);
-                    // Gravity 1 is Gravity.CENTER_HORIZONTAL.
-                    linearLayout.setGravity(1);
+                    linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
                     layoutParams.setMargins(0, i, 0, i);
                     main_Activity.adView = new AdView(main_Activity);
@@ -70,7 +71,7 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
             } catch (NullPointerException unused) {
             }
         } else if (i == 2) {
-            ((LikeUpdateTask) target).owner.activity.progressBar.setVisibility(4);
+            ((LikeUpdateTask) target).owner.activity.progressBar.setVisibility(View.INVISIBLE);
         } else {
             New_Message_Activity.LargeImageUploader largeImageUploader = (New_Message_Activity.LargeImageUploader) target;
             Objects.requireNonNull(largeImageUploader);

@@ -3,6 +3,7 @@ package app.maps.internal;
 import android.os.Parcel;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.listeners.MainActivityCallback2;
 import mapwrapper.MapClickHolder;
@@ -22,9 +23,9 @@ public abstract class MapClickStub extends RpcStub implements MapClickListener {
             LatLng latLng = ParcelUtil.readParcelable(in, LatLng.CREATOR);
             Main_Activity activity = ((MainActivityCallback2) ((MapClickHolder) this).listener).mainActivity;
             int state = activity.bottomSheet.getState();
-            if (state == 3 || state == 4) {
+            if (state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
                 activity.playSound();
-                activity.bottomSheet.setState(5);
+                activity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             out.writeNoException();
             return true;
