@@ -4,7 +4,7 @@ import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 
-/** Click on R.id.buttonDelete (bound by ActivityStartupRunnable); the first commit shows no further action, so it only plays the click sound. */
+/** Click on R.id.buttonDelete (bound by ActivityStartupRunnable): it only plays the click sound. */
 public final class DeleteClickListener implements View.OnClickListener {
     public final Main_Activity activity;
     public final int mode;

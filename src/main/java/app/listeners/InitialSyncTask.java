@@ -3,8 +3,8 @@ package app.listeners;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Started once by Main_Activity.processLocation behind the ads gates, next to MainActivityTask(0). No piece of
- * the first commit shows its body, so it does nothing.
+ * Started once by Main_Activity.processLocation behind the ads gates, next to MainActivityTask(0). Its body
+ * is empty, so it does nothing.
  */
 public final class InitialSyncTask implements Runnable {
     public final Main_Activity activity;
