@@ -68,29 +68,29 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Main_Activity activity2 = (Main_Activity) this.target;
                 try {
                         activity2.playSound();
-                        IObjectWrapper adId;
+                        IObjectWrapper cameraUpdate;
                         try {
                             if (false) {
                                 throw new RemoteException();
                             }
                             // A null camera update throws NullPointerException. The outer catch then skips
-                            // the load and the flag changes below, but showAgreementOrStart still
+                            // the animation and the flag changes below, but showAgreementOrStart still
                             // runs.
-                            adId = CameraUpdateFactory.getDelegate().zoomOut();
-                            Objects.requireNonNull(adId, "null reference");
+                            cameraUpdate = CameraUpdateFactory.getDelegate().zoomOut();
+                            Objects.requireNonNull(cameraUpdate, "null reference");
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
-                        // Set before the load call, so it stays true even if the load throws.
+                        // Set before the animateCamera call, so it stays true even if that call throws.
                         activity2.isMarkerPlaced = true;
-                        GoogleMap loader = activity2.map;
+                        GoogleMap map = activity2.map;
                         GoogleMap.CancelableCallback callback = activity2.cameraMoveListener;
                         try {
                             if (false) {
                                 throw new RemoteException();
                             }
                             // A null callback is passed on as null rather than wrapped.
-                            loader.delegate.animateCamera(adId, callback == null ? null : new CameraCallbackHolder(callback));
+                            map.delegate.animateCamera(cameraUpdate, callback == null ? null : new CameraCallbackHolder(callback));
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }

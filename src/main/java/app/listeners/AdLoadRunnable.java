@@ -23,10 +23,10 @@ public final class AdLoadRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                mapwrapper.GoogleMap m = activity.map;
+                mapwrapper.GoogleMap map = activity.map;
                 boolean isBackgroundEnabled = activity.isBackgroundEnabled;
                 try {
-                    m.delegate.setTrafficEnabled(isBackgroundEnabled);
+                    map.delegate.setTrafficEnabled(isBackgroundEnabled);
                 } catch (RemoteException e) {
                     // RemoteException is rethrown unchecked so run() keeps the plain Runnable
                     // signature.

@@ -87,12 +87,12 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         }
         // Listeners are attached only after camera, style and marker setup has succeeded.
         try {
-            activity.map.delegate.setOnCameraMoveStartedListener(new CameraMoveListenerHolder(new MainRemoteConfigListener(activity)));
+            activity.map.delegate.setOnCameraMoveStartedListener(new CameraMoveListenerHolder(new RemoteConfigAndCameraMoveListener(activity)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            activity.map.delegate.setOnCameraIdleListener(new CameraIdleHolder(new MainActivityCallback(activity)));
+            activity.map.delegate.setOnCameraIdleListener(new CameraIdleHolder(new MainCameraIdleListener(activity)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -102,7 +102,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             throw new RuntimeRemoteException(e);
         }
         try {
-            activity.map.delegate.setOnMapClickListener(new MapClickHolder(new MainActivityCallback2(activity)));
+            activity.map.delegate.setOnMapClickListener(new MapClickHolder(new MainMapClickListener(activity)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -31,24 +31,24 @@ public final class MarkerDistanceClickListener implements View.OnClickListener {
                     activity.playSound();
                     // At 20.0F or above nothing moves, but showAgreementOrStart still runs.
                     if (activity.map.getCameraPosition().zoom < 20.0F) {
-                        com.google.android.gms.dynamic.IObjectWrapper result;
+                        com.google.android.gms.dynamic.IObjectWrapper cameraUpdate;
                         try {
-                            result = mapwrapper.CameraUpdateFactory.getDelegate().zoomIn();
-                            // A null result throws NullPointerException here. The outer catch
+                            cameraUpdate = mapwrapper.CameraUpdateFactory.getDelegate().zoomIn();
+                            // A null camera update throws NullPointerException here. The outer catch
                             // swallows it, so none of the flags below change.
-                            Objects.requireNonNull(result, "null reference");
+                            Objects.requireNonNull(cameraUpdate, "null reference");
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
                         // Set before the map call. If that call throws, isMarkerPlaced stays true
                         // while isImagePicked and isPathDrawn keep their old values.
                         activity.isMarkerPlaced = true;
-                        mapwrapper.GoogleMap adMap = activity.map;
-                        mapwrapper.GoogleMap.CancelableCallback listenerProxy = activity.cameraMoveListener;
+                        mapwrapper.GoogleMap map = activity.map;
+                        mapwrapper.GoogleMap.CancelableCallback callback = activity.cameraMoveListener;
                         try {
-                            adMap.delegate.animateCamera(
-                                    result,
-                                    listenerProxy == null ? null : new mapwrapper.CameraCallbackHolder(listenerProxy)
+                            map.delegate.animateCamera(
+                                    cameraUpdate,
+                                    callback == null ? null : new mapwrapper.CameraCallbackHolder(callback)
                             );
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);

@@ -2,7 +2,7 @@ package app.maps.internal;
 
 import android.os.Parcel;
 
-import app.listeners.MainRemoteConfigListener;
+import app.listeners.RemoteConfigAndCameraMoveListener;
 import mapwrapper.CameraMoveListenerHolder;
 import rpc.RpcStub;
 import tat.example.ildar.seer.Main_Activity;
@@ -17,10 +17,10 @@ public abstract class CameraMoveStartedStub extends RpcStub implements CameraMov
     @Override
     public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
         if (code == 1) {
-            int r = in.readInt();
-            Main_Activity activity = ((MainRemoteConfigListener) ((CameraMoveListenerHolder) this).listener).activity;
+            int reason = in.readInt();
+            Main_Activity activity = ((RemoteConfigAndCameraMoveListener) ((CameraMoveListenerHolder) this).listener).activity;
             try {
-                if (r == 1) {
+                if (reason == 1) {
                     if (activity.followMode != 1) {
                         activity.isCancelled = true;
                         activity.followMode = 1;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.listeners.MainActivityCallback2;
+import app.listeners.MainMapClickListener;
 import mapwrapper.MapClickHolder;
 import rpc.ParcelUtil;
 import rpc.RpcStub;
@@ -21,7 +21,7 @@ public abstract class MapClickStub extends RpcStub implements MapClickListener {
     public final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) {
         if (code == 1) {
             LatLng latLng = ParcelUtil.readParcelable(in, LatLng.CREATOR);
-            Main_Activity activity = ((MainActivityCallback2) ((MapClickHolder) this).listener).mainActivity;
+            Main_Activity activity = ((MainMapClickListener) ((MapClickHolder) this).listener).mainActivity;
             int state = activity.bottomSheet.getState();
             if (state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
                 activity.playSound();

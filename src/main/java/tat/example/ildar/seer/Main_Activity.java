@@ -137,7 +137,7 @@ import app.listeners.InitialSyncTask;
 import app.listeners.MainActivityTask;
 import app.listeners.MainDeepLinkListener;
 import app.listeners.MainDialogClickListener;
-import app.listeners.MainRemoteConfigListener;
+import app.listeners.RemoteConfigAndCameraMoveListener;
 import app.listeners.MapFragmentLoader;
 import app.listeners.MarkerImageUploadListener;
 import app.listeners.MarkerSpeedConfirmListener;
@@ -4433,7 +4433,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         remoteConfig.setDefaultsAsync(R.xml.remote_config);
 
         remoteConfig.fetch(43200L)
-                .addOnCompleteListener(new MainRemoteConfigListener(this));
+                .addOnCompleteListener(new RemoteConfigAndCameraMoveListener(this));
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -6,10 +6,11 @@ import com.google.android.gms.tasks.Task;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Activates fetched remote config values and reads the notification setting "Notifi7". */
-public final class MainRemoteConfigListener implements OnCompleteListener, mapwrapper.GoogleMap.OnCameraMoveStartedListener {
+// Also the map's camera-move-started listener: CameraMoveStartedStub handles each move with the activity held here.
+public final class RemoteConfigAndCameraMoveListener implements OnCompleteListener, mapwrapper.GoogleMap.OnCameraMoveStartedListener {
   public final Main_Activity activity;
 
-  public MainRemoteConfigListener(Main_Activity activity) {
+  public RemoteConfigAndCameraMoveListener(Main_Activity activity) {
     this.activity = activity;
   }
 

@@ -6,10 +6,10 @@ import tat.example.ildar.seer.Main_Activity;
  * The map's camera-idle listener: once the camera rests after a zoom button (isPathDrawn), the map's
  * zoom becomes the follow zoom (cameraZoom) and is stored as "zoomlevel".
  */
-public final class MainActivityCallback implements mapwrapper.GoogleMap.OnCameraIdleListener {
+public final class MainCameraIdleListener implements mapwrapper.GoogleMap.OnCameraIdleListener {
     public final Main_Activity activity;
 
-    public MainActivityCallback(Main_Activity activity) {
+    public MainCameraIdleListener(Main_Activity activity) {
         this.activity = activity;
     }
 
