@@ -4,7 +4,7 @@ import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 
-/** Plays the click sound and opens the editor for the rating field. */
+/** Plays the click sound and opens the profile for the ratingText field. */
 public final class MainActionClick implements View.OnClickListener {
   public final Main_Activity activity;
 
@@ -14,7 +14,7 @@ public final class MainActionClick implements View.OnClickListener {
 
   @Override
   public final void onClick(View pressedView) {
-    // The sound plays first, then the editor opens on the rating field. The sibling handlers
+    // The sound plays first, then the profile opens for ratingText. The sibling handlers
     // differ only in which field they pass.
     activity.playSound();
     activity.openFieldEditor(activity.ratingText);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 
-/** Plays the click sound and opens the editor for the category field. */
+/** Plays the click sound and opens the profile for the categoryText field. */
 public final class MainActionClick2 implements View.OnClickListener {
   public final Main_Activity activity;
 
@@ -14,7 +14,7 @@ public final class MainActionClick2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View pressedView) {
-    // The sound plays first, then the editor opens on the category field.
+    // The sound plays first, then the profile opens for categoryText.
     activity.playSound();
     activity.openFieldEditor(activity.categoryText);
   }

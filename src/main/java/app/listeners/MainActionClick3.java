@@ -4,7 +4,7 @@ import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 
-/** Plays the click sound and opens the editor for the description field. */
+/** Plays the click sound and opens the profile for the descriptionText field. */
 public final class MainActionClick3 implements View.OnClickListener {
   public final Main_Activity activity;
 

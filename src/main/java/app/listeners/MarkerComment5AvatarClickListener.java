@@ -5,12 +5,12 @@ import android.view.View;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Menu click: plays the click sound, then opens the profile screen with emailText.
+ * Comment 5 avatar click: plays the click sound, then opens the profile screen with emailText.
  */
-public final class MainMenuClickListener implements View.OnClickListener {
+public final class MarkerComment5AvatarClickListener implements View.OnClickListener {
     public final Main_Activity activity;
 
-    public MainMenuClickListener(Main_Activity activity) {
+    public MarkerComment5AvatarClickListener(Main_Activity activity) {
         this.activity = activity;
     }
 

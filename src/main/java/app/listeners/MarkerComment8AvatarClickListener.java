@@ -2,15 +2,15 @@ package app.listeners;
 
 import tat.example.ildar.seer.Main_Activity;
 
-public final class ThirdButtonClickListener implements android.view.View.OnClickListener {
+public final class MarkerComment8AvatarClickListener implements android.view.View.OnClickListener {
     public final Main_Activity activity;
 
-    public ThirdButtonClickListener(Main_Activity activity) {
+    public MarkerComment8AvatarClickListener(Main_Activity activity) {
         this.activity = activity;
     }
     @Override
     public final void onClick(android.view.View view) {
         activity.playSound();
-        activity.showDeleteDialog(activity.noteText, "1");
+        activity.openProfileActivity(activity.ratingText);
     }
 }

@@ -2,15 +2,15 @@ package app.listeners;
 
 import tat.example.ildar.seer.Main_Activity;
 
-public final class FirstButtonClickListener implements android.view.View.OnClickListener {
+public final class MarkerComment10AvatarClickListener implements android.view.View.OnClickListener {
     public final Main_Activity activity;
 
-    public FirstButtonClickListener(Main_Activity activity) {
+    public MarkerComment10AvatarClickListener(Main_Activity activity) {
         this.activity = activity;
     }
     @Override
     public final void onClick(android.view.View view) {
         activity.playSound();
-        activity.openProfileActivity(activity.ratingText);
+        activity.openProfileActivity(activity.descriptionText);
     }
 }

@@ -7,10 +7,10 @@ import tat.example.ildar.seer.Main_Activity;
 /**
  * Plays the sound, then calls openProfileActivity with the activity's priceText.
  */
-public final class ShowMenuClickListener implements View.OnClickListener {
+public final class MarkerComment7AuthorClickListener implements View.OnClickListener {
     public final Main_Activity activity;
 
-    public ShowMenuClickListener(Main_Activity activity) {
+    public MarkerComment7AuthorClickListener(Main_Activity activity) {
         this.activity = activity;
     }
 

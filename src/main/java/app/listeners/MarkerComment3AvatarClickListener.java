@@ -4,10 +4,10 @@ import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 
-public final class MainSecondButtonListener implements View.OnClickListener {
+public final class MarkerComment3AvatarClickListener implements View.OnClickListener {
     public final Main_Activity mainActivity;
 
-    public MainSecondButtonListener(Main_Activity mainActivity) {
+    public MarkerComment3AvatarClickListener(Main_Activity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Toolbar click: plays the click sound, then opens the profile screen with pendingTag.
+ * Comment 4 avatar click: plays the click sound, then opens the profile screen with pendingTag.
  */
-public final class MainToolbarClickListener implements View.OnClickListener {
+public final class MarkerComment4AvatarClickListener implements View.OnClickListener {
     public final Main_Activity activity;
 
-    public MainToolbarClickListener(Main_Activity activity) {
+    public MarkerComment4AvatarClickListener(Main_Activity activity) {
         this.activity = activity;
     }
 

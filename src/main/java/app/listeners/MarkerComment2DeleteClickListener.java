@@ -4,10 +4,10 @@ import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 
-public final class SecondModeClickListener implements View.OnClickListener {
+public final class MarkerComment2DeleteClickListener implements View.OnClickListener {
     public final Main_Activity activity;
 
-    public SecondModeClickListener(Main_Activity activity) {
+    public MarkerComment2DeleteClickListener(Main_Activity activity) {
         this.activity = activity;
     }
 

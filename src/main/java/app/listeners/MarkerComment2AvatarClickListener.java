@@ -4,10 +4,10 @@ import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 
-public final class MainButtonClickListener implements View.OnClickListener {
+public final class MarkerComment2AvatarClickListener implements View.OnClickListener {
     public final Main_Activity mainActivity;
 
-    public MainButtonClickListener(Main_Activity mainActivity) {
+    public MarkerComment2AvatarClickListener(Main_Activity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
