@@ -113,7 +113,7 @@ public final class ActivityStartupRunnable implements Runnable {
                 mainActivity.soundPool = new SoundPool.Builder().setMaxStreams(10).build();
                 // The listener is set before load() is called, so the completion of both samples
                 // is reported.
-                mainActivity.soundPool.setOnLoadCompleteListener(new SoundLoadListener4(mainActivity, 0));
+                mainActivity.soundPool.setOnLoadCompleteListener(new MainOrMenuSoundLoadListener(mainActivity, 0));
                 // load() returns sample ids. The click sample's id goes in alertIndex and the
                 // alert sample's id in selectedMarkerId.
                 mainActivity.alertIndex = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);

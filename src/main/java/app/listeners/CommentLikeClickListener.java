@@ -54,10 +54,10 @@ public final class CommentLikeClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                Main_Activity act2 = (Main_Activity) host;
+                Main_Activity mainActivity = (Main_Activity) host;
 
-                act2.playSound();
-                act2.openProfileActivity(act2.addressText2);
+                mainActivity.playSound();
+                mainActivity.openProfileActivity(mainActivity.addressText2);
         }
     }
 }

@@ -44,9 +44,9 @@ public final class CommentNicknameClickListener implements View.OnClickListener 
                 }
                 break;
             default:
-                Main_Activity act2 = (Main_Activity) host;
-                act2.playSound();
-                act2.openProfileActivity(act2.phoneText);
+                Main_Activity mainActivity = (Main_Activity) host;
+                mainActivity.playSound();
+                mainActivity.openProfileActivity(mainActivity.phoneText);
         }
     }
 }

@@ -36,10 +36,10 @@ public final class CommentOrMainClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                Main_Activity act2 = (Main_Activity) target;
-                act2.playSound();
+                Main_Activity mainActivity = (Main_Activity) target;
+                mainActivity.playSound();
                 // Opens the profile keyed by markerUserId.
-                act2.openProfileActivity(act2.markerUserId);
+                mainActivity.openProfileActivity(mainActivity.markerUserId);
         }
     }
 }

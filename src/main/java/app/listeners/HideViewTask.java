@@ -14,7 +14,7 @@ public final class HideViewTask implements Runnable {
     /**
      * Mode 0 expects a CommentInfoCallback, and any other mode a Main_Activity.
      */
-    public HideViewTask(Object view, int t) { this.mode = t; this.target = view; }
+    public HideViewTask(Object target, int mode) { this.mode = mode; this.target = target; }
 
     @Override
     public void run() {
@@ -23,13 +23,13 @@ public final class HideViewTask implements Runnable {
                 ((CommentInfoCallback) target).host.activity.progressBar.setVisibility(View.INVISIBLE);
                 break;
             default:
-                Main_Activity ref = (Main_Activity) target;
+                Main_Activity activity = (Main_Activity) target;
                 // hideAds runs only when an ad view exists. GONE also removes the zoom button from
                 // layout.
-                if (ref.adView != null) {
-                    ref.hideAds();
+                if (activity.adView != null) {
+                    activity.hideAds();
                 }
-                ref.zoomInButton.setVisibility(View.GONE);
+                activity.zoomInButton.setVisibility(View.GONE);
                 break;
         }
     }

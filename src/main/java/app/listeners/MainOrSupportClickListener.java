@@ -33,12 +33,12 @@ public final class MainOrSupportClickListener implements View.OnClickListener {
             final Tech_Activity tech_Activity = (Tech_Activity) target;
             tech_Activity.playClickSound();
             AlertDialog.Builder builder = new AlertDialog.Builder(tech_Activity);
-            View inflate = View.inflate(tech_Activity, R.layout.dialog_tech_support, null);
+            View dialogView = View.inflate(tech_Activity, R.layout.dialog_tech_support, null);
             // inputField is assigned before the dialog is shown, so code reading it from the OK
             // handler sees this dialog's field.
-            tech_Activity.inputField = (EditText) inflate.findViewById(R.id.edittexpodderzhka);
+            tech_Activity.inputField = (EditText) dialogView.findViewById(R.id.edittexpodderzhka);
             // The inflated layout becomes the dialog's custom view, above the buttons.
-            builder.setView(inflate);
+            builder.setView(dialogView);
             builder.setTitle(R.string.send_support_title);
             builder.setMessage(R.string.send_support_message);
             builder.setPositiveButton(R.string.ok_button_text, new DialogActionListener2(tech_Activity, 2));

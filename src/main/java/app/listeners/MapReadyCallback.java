@@ -72,10 +72,10 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // With cameraTracking on, the camera moves to geoLatitude/geoLongitude and the marker
         // placed there is kept as endMarker.
         if (activity.cameraTracking) {
-            LatLng latLng2 = new LatLng(activity.geoLatitude, activity.geoLongitude);
-            activity.moveCamera(latLng2, activity.cameraBearing, activity.cameraZoom, activity.cameraTilt);
+            LatLng geoPoint = new LatLng(activity.geoLatitude, activity.geoLongitude);
+            activity.moveCamera(geoPoint, activity.cameraBearing, activity.cameraZoom, activity.cameraTilt);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(latLng2);
+            markerOptions.position(geoPoint);
             activity.endMarker = activity.map.addMarker(markerOptions);
         }
         if (activity.isBackgroundEnabled) {

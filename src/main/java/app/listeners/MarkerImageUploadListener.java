@@ -19,7 +19,7 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Main_Activity.AvatarHolder callback = activity.new AvatarHolder();
+        Main_Activity.AvatarHolder holder = activity.new AvatarHolder();
         // The compressed file is what gets sent; imagePath only supplies the extension.
         File imageFile = activity.saveCompressedImage(activity.imagePath, true);
         String path = activity.imagePath;
@@ -45,7 +45,7 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
         okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder(boundaryBytes.utf8()).setType(formType).addPart((okhttp3.MultipartBody.Part) parts.get(0)).build();
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         okhttp3.Request request = requestBuilder.url(activity.serverUrl + "markers/upload_small_image.php").post(requestBody).build();
-        okhttp3.Call call = callback.client.newCall(request);
-        call.enqueue(new ResultCallback(callback));
+        okhttp3.Call call = holder.client.newCall(request);
+        call.enqueue(new ResultCallback(holder));
     }
 }

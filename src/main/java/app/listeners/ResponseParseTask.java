@@ -47,52 +47,52 @@ public final class ResponseParseTask implements Runnable {
                 return;
             default:
                 Main_Activity activity2 = ((MainFetchCallback) this.target).host.activity;
-                String str = activity2.searchQuery;
+                String reply = activity2.searchQuery;
                 try {
                         // A malformed or non-array response throws JSONException and shows the
                         // network toast. A missing field inside an element does the same, but only
                         // after cameras and labelGrid have already been replaced by partly filled
                         // arrays.
-                        JSONArray jSONArray = new JSONArray(new JSONTokener(str));
+                        JSONArray rows = new JSONArray(new JSONTokener(reply));
                     // Reset before parsing, so an empty or failed result leaves both flags false.
                     activity2.camerasLoaded = false;
                         activity2.isRequested = false;
                         // An empty array leaves the previous cameras and labelGrid untouched.
-                        if (jSONArray.length() != 0) {
+                        if (rows.length() != 0) {
                             BottomSheetBehavior bottomSheetBehavior = activity2.bottomSheet;
-                            int i3 = bottomSheetBehavior.getState();
-                            if (i3 == BottomSheetBehavior.STATE_EXPANDED || i3 == BottomSheetBehavior.STATE_COLLAPSED) {
+                            int state = bottomSheetBehavior.getState();
+                            if (state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_COLLAPSED) {
                                 activity2.isBillingReady = true;
                             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                             }
                         activity2.cameras = null;
                             // Each row holds 15 numbers in a fixed column order. Column 9 is
                             // always 0.0 and is not read from JSON.
-                            activity2.cameras = new double[jSONArray.length()][15];
+                            activity2.cameras = new double[rows.length()][15];
                         activity2.labelGrid = null;
                             // Column 0 of each label row is always empty; columns 1 and 2 hold
                             // us_id and us_nm.
-                            activity2.labelGrid = new String[jSONArray.length()][3];
-                            for (int i4 = 0; i4 < jSONArray.length(); i4++) {
-                                JSONObject jSONObject = jSONArray.getJSONObject(i4);
-                            activity2.cameras[i4][0] = jSONObject.getDouble("tp");
-                            activity2.cameras[i4][1] = jSONObject.getDouble("lt");
-                            activity2.cameras[i4][2] = jSONObject.getDouble("ln");
-                            activity2.cameras[i4][3] = jSONObject.getDouble("id");
-                            activity2.cameras[i4][4] = jSONObject.getDouble("sd");
-                            activity2.cameras[i4][5] = jSONObject.getDouble("az");
-                            activity2.cameras[i4][6] = jSONObject.getDouble("nm");
-                            activity2.cameras[i4][7] = jSONObject.getDouble("ps");
-                            activity2.cameras[i4][8] = jSONObject.getDouble("pp");
-                            activity2.cameras[i4][9] = 0.0d;
-                            activity2.cameras[i4][10] = jSONObject.getDouble("h");
-                            activity2.cameras[i4][11] = jSONObject.getDouble("hs");
-                            activity2.cameras[i4][12] = jSONObject.getDouble("cr");
-                            activity2.cameras[i4][13] = jSONObject.getDouble("is");
-                            activity2.cameras[i4][14] = jSONObject.getDouble("rc");
-                            activity2.labelGrid[i4][0] = "";
-                            activity2.labelGrid[i4][1] = jSONObject.getString("us_id");
-                            activity2.labelGrid[i4][2] = jSONObject.getString("us_nm");
+                            activity2.labelGrid = new String[rows.length()][3];
+                            for (int i = 0; i < rows.length(); i++) {
+                                JSONObject row = rows.getJSONObject(i);
+                            activity2.cameras[i][0] = row.getDouble("tp");
+                            activity2.cameras[i][1] = row.getDouble("lt");
+                            activity2.cameras[i][2] = row.getDouble("ln");
+                            activity2.cameras[i][3] = row.getDouble("id");
+                            activity2.cameras[i][4] = row.getDouble("sd");
+                            activity2.cameras[i][5] = row.getDouble("az");
+                            activity2.cameras[i][6] = row.getDouble("nm");
+                            activity2.cameras[i][7] = row.getDouble("ps");
+                            activity2.cameras[i][8] = row.getDouble("pp");
+                            activity2.cameras[i][9] = 0.0d;
+                            activity2.cameras[i][10] = row.getDouble("h");
+                            activity2.cameras[i][11] = row.getDouble("hs");
+                            activity2.cameras[i][12] = row.getDouble("cr");
+                            activity2.cameras[i][13] = row.getDouble("is");
+                            activity2.cameras[i][14] = row.getDouble("rc");
+                            activity2.labelGrid[i][0] = "";
+                            activity2.labelGrid[i][1] = row.getString("us_id");
+                            activity2.labelGrid[i][2] = row.getString("us_nm");
                             }
                             // Marks the data as loaded, starts the dismiss runnable on its own
                             // thread and stores the wall-clock time of this load in milliseconds.

@@ -12,18 +12,18 @@ import tat.example.ildar.seer.Main_Activity;
 public final class ShareMarkerTask implements Runnable {
 
     public final Main_Activity mainActivity;
-    public final String action;
+    public final String shortLink;
 
-    public ShareMarkerTask(final Main_Activity mainActivity, final String action) {
+    public ShareMarkerTask(final Main_Activity mainActivity, final String shortLink) {
         this.mainActivity = mainActivity;
-        this.action = action;
+        this.shortLink = shortLink;
     }
 
     @Override
     public final void run() {
-        String shareUrl = action;
+        String shareUrl = shortLink;
 
-        // An empty action means no URL was given, so one is built from lastQuery, lastCategory and
+        // An empty shortLink means no URL was given, so one is built from lastQuery, lastCategory and
         // lastTitle.
         if (shareUrl.equals("")) {
             shareUrl = String.valueOf(mainActivity.buildShareUri(mainActivity.lastQuery, mainActivity.lastCategory, mainActivity.lastTitle));

@@ -42,14 +42,14 @@ public final class UserTokenCallback implements com.google.android.gms.tasks.OnC
                 }
                 formBodyBuilder.addFormDataPart("lang", language);
                 formBodyBuilder.addFormDataPart("platform", activity.getResources().getString(R.string.application_platform));
-                String str3 = "";
+                String osVersion = "";
                 // os_version is sent empty if reading the release string throws
                 // NullPointerException.
                 try {
-                    str3 = Build.VERSION.RELEASE;
+                    osVersion = Build.VERSION.RELEASE;
                 } catch (NullPointerException ignored) {
                 }
-                formBodyBuilder.addFormDataPart("os_version", str3);
+                formBodyBuilder.addFormDataPart("os_version", osVersion);
                 formBodyBuilder.addFormDataPart("app_name", activity.getString(R.string.application_name));
                 formBodyBuilder.addFormDataPart("app_version", activity.getString(R.string.application_version));
                 formBodyBuilder.addFormDataPart("app_build", activity.getString(R.string.application_build));

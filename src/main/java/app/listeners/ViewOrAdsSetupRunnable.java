@@ -54,8 +54,8 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
                     layoutParams.setMargins(0, i, 0, i);
                     main_Activity.adView = new AdView(main_Activity);
                     // known test devices get the public test ad unit
-                    String str = (main_Activity.getHashedDeviceId().equals("9776ADEC9DFDEE7256FDF345A15DA224") || main_Activity.getHashedDeviceId().equals("FB32F29BB77FFF23943DA67307F8E24F") || main_Activity.getHashedDeviceId().equals("8F31CA461692AE2F8CD800B6CE444A8D")) ? "ca-app-pub-3940256099942544/6300978111" : "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-                    main_Activity.adView.setAdUnitId(str);
+                    String adUnitId = (main_Activity.getHashedDeviceId().equals("9776ADEC9DFDEE7256FDF345A15DA224") || main_Activity.getHashedDeviceId().equals("FB32F29BB77FFF23943DA67307F8E24F") || main_Activity.getHashedDeviceId().equals("8F31CA461692AE2F8CD800B6CE444A8D")) ? "ca-app-pub-3940256099942544/6300978111" : "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+                    main_Activity.adView.setAdUnitId(adUnitId);
                     linearLayout.addView(main_Activity.adView);
                     // The margins set above take effect only here, after the ad view has been
                     // added.

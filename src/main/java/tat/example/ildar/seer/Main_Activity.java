@@ -140,7 +140,7 @@ import app.listeners.MainDialogClickListener;
 import app.listeners.RemoteConfigAndCameraMoveListener;
 import app.listeners.MapFragmentLoader;
 import app.listeners.MarkerImageUploadListener;
-import app.listeners.MarkerSpeedConfirmListener;
+import app.listeners.MarkerCreateConfirmListener;
 import app.listeners.MessageHelper;
 import app.listeners.NoOpDialogClickListener2;
 import app.listeners.NoOpListener;
@@ -151,7 +151,7 @@ import app.listeners.SettingsInitTask;
 import app.listeners.ShareMarkerTask;
 import app.listeners.TermsCheckClickListener;
 import app.listeners.TermsOpenClickListener;
-import app.listeners.ToastRunnable3;
+import app.listeners.MainToastRunnable;
 import app.listeners.UserTokenCallback;
 import app.listeners.ViewOrAdsSetupRunnable;
 import app.listeners.VoiceCheckRunnable;
@@ -1162,7 +1162,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public final void refreshMarkers() {
         // Nothing is shown while the message is empty.
         if (!pendingMessage.equals("")) {
-            runOnUiThread(new ToastRunnable3(this, pendingMessage));
+            runOnUiThread(new MainToastRunnable(this, pendingMessage));
         }
     }
 
@@ -1225,7 +1225,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public final void showMessageOnUi(String mess) {
-        runOnUiThread(new ToastRunnable3(this, mess));
+        runOnUiThread(new MainToastRunnable(this, mess));
     }
 
     public final void highlightIfAbove(double value, double threshold, TextView view) {
@@ -3915,7 +3915,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     .setTitle(R.string.standart_alert_title)
                     .setMessage(currentTitle);
             builder
-                    .setPositiveButton(R.string.ok_button_text, new MarkerSpeedConfirmListener(
+                    .setPositiveButton(R.string.ok_button_text, new MarkerCreateConfirmListener(
                             this, curlt, curlng, curtype));
             builder
                     .setNegativeButton(R.string.cancel_button_text, new DialogCancelClickListener(this, 1));

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import app.listeners.SoundLoadListener4;
+import app.listeners.MainOrMenuSoundLoadListener;
 
 public class Menu_Activity extends AppCompatActivity {
 	public Bundle b = new Bundle();
@@ -39,7 +39,7 @@ public class Menu_Activity extends AppCompatActivity {
 
       // The load listener is attached before load() so it sees this sound's completion.
       soundPool.setOnLoadCompleteListener(
-          new SoundLoadListener4( this, 1 )
+          new MainOrMenuSoundLoadListener( this, 1 )
       );
       clickSoundId = soundPool.load( this, R.raw.click, 1 );
 

@@ -5,24 +5,24 @@ import android.content.DialogInterface;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Position and zoom are fixed when the dialog is built. The click submits them together with the
+ * Position and marker type are fixed when the dialog is built. The click submits them together with the
  * current text.
  */
-public final class MarkerSpeedConfirmListener implements DialogInterface.OnClickListener {
+public final class MarkerCreateConfirmListener implements DialogInterface.OnClickListener {
     public final Main_Activity activity;
     public final double latitude;
     public final double longitude;
-    public final int zoom;
+    public final int markerType;
 
-    public MarkerSpeedConfirmListener(
+    public MarkerCreateConfirmListener(
             Main_Activity activity,
             double latitude, double longitude,
-            int zoom
+            int markerType
     ) {
         this.activity = activity;
         this.latitude = latitude;
         this.longitude = longitude;
-        this.zoom = zoom;
+        this.markerType = markerType;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class MarkerSpeedConfirmListener implements DialogInterface.OnClick
             // Empty input still submits the marker, with an empty markerText.
             activity.markerText = "";
         }
-        activity.submitMarker(latitude, longitude, zoom, 0, 0, true);
+        activity.submitMarker(latitude, longitude, markerType, 0, 0, true);
         dialog.cancel();
     }
 }

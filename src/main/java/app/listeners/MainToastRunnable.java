@@ -9,11 +9,11 @@ import tat.example.ildar.seer.Main_Activity;
 /**
  * Shows message as a centred long toast, replacing any toast still on screen.
  */
-public final class ToastRunnable3 implements Runnable {
+public final class MainToastRunnable implements Runnable {
     public final Main_Activity activity;
     public final String message;
 
-    public ToastRunnable3(Main_Activity activity, String message) {
+    public MainToastRunnable(Main_Activity activity, String message) {
         this.activity = activity;
         this.message = message;
     }

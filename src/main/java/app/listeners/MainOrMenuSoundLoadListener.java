@@ -9,12 +9,12 @@ import tat.example.ildar.seer.Menu_Activity;
  * Обработчик событий готовности звуков для различных страниц приложения.
  * Устанавливает соответствующий флаг доступности звука в зависимости от режима.
  */
-public final class SoundLoadListener4 implements SoundPool.OnLoadCompleteListener {
+public final class MainOrMenuSoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
     public final int mode;
     public final Object target;
 
-    public SoundLoadListener4(androidx.fragment.app.FragmentActivity target, int mode) {
+    public MainOrMenuSoundLoadListener(androidx.fragment.app.FragmentActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }
