@@ -38,15 +38,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Main_Activity activity = (Main_Activity) this.target;
-                int i = Main_Activity.ZERO_INDEX;
                 activity.playSound();
                 try {
                         // The dialog is built only while the activity is alive. A
                         // BadTokenException from showing it is swallowed below.
                         if (!activity.isFinishing()) {
-                            // Hides the action button (8 is View.GONE) and marks the question
+                            // Hides the action button and marks the question
                             // dialog as shown before it appears.
-                            activity.actionButton.setVisibility(8);
+                            activity.actionButton.setVisibility(View.GONE);
                             activity.questionDialogShown = true;
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setTitle(R.string.question_title);
@@ -69,29 +68,29 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Main_Activity activity2 = (Main_Activity) this.target;
                 try {
                         activity2.playSound();
-                        IObjectWrapper adId;
+                        IObjectWrapper cameraUpdate;
                         try {
                             if (false) {
                                 throw new RemoteException();
                             }
                             // A null camera update throws NullPointerException. The outer catch then skips
-                            // the load and the flag changes below, but showAgreementOrStart still
+                            // the animation and the flag changes below, but showAgreementOrStart still
                             // runs.
-                            adId = CameraUpdateFactory.getDelegate().zoomOut();
-                            Objects.requireNonNull(adId, "null reference");
+                            cameraUpdate = CameraUpdateFactory.getDelegate().zoomOut();
+                            Objects.requireNonNull(cameraUpdate, "null reference");
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
-                        // Set before the load call, so it stays true even if the load throws.
+                        // Set before the animateCamera call, so it stays true even if that call throws.
                         activity2.isMarkerPlaced = true;
-                        GoogleMap loader = activity2.map;
+                        GoogleMap map = activity2.map;
                         GoogleMap.CancelableCallback callback = activity2.cameraMoveListener;
                         try {
                             if (false) {
                                 throw new RemoteException();
                             }
                             // A null callback is passed on as null rather than wrapped.
-                            loader.delegate.animateCamera(adId, callback == null ? null : new CameraCallbackHolder(callback));
+                            map.delegate.animateCamera(cameraUpdate, callback == null ? null : new CameraCallbackHolder(callback));
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
@@ -104,7 +103,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             default:
                 Open_Image_Activity activity3 = (Open_Image_Activity) this.target;
-                int i2 = Open_Image_Activity.DEFAULT_SOUND_ID;
                 activity3.playClickSound();
                 activity3.finish();
                 return;

@@ -110,7 +110,7 @@ public final class ActivityStartupRunnable implements Runnable {
                 mainActivity.soundPool = new SoundPool.Builder().setMaxStreams(10).build();
                 // The listener is set before load() is called, so the completion of both samples
                 // is reported.
-                mainActivity.soundPool.setOnLoadCompleteListener(new SoundLoadListener4(mainActivity, 0));
+                mainActivity.soundPool.setOnLoadCompleteListener(new MainOrMenuSoundLoadListener(mainActivity, 0));
                 // load() returns sample ids. The click sample's id goes in alertIndex and the
                 // alert sample's id in selectedMarkerId.
                 mainActivity.alertIndex = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
@@ -154,23 +154,23 @@ public final class ActivityStartupRunnable implements Runnable {
                     mainActivity.author4Text.setOnClickListener(new MultiActionClickListener2(mainActivity, 1));
                     mainActivity.author5Text.setOnClickListener(new ButtonClickListener(mainActivity, 0));
                     mainActivity.author6Text.setOnClickListener(new SwitchClickListener(mainActivity, 0));
-                    mainActivity.author7Text.setOnClickListener(new ShowMenuClickListener(mainActivity));
+                    mainActivity.author7Text.setOnClickListener(new MarkerComment7AuthorClickListener(mainActivity));
                     mainActivity.author8Text.setOnClickListener(new MainActionClick(mainActivity));
                     mainActivity.author9Text.setOnClickListener(new MainActionClick2(mainActivity));
                     mainActivity.author10Text.setOnClickListener(new MainActionClick3(mainActivity));
                     mainActivity.avatar1Image.setOnClickListener(new NavClickListener(mainActivity, 1));
-                    mainActivity.avatar2Image.setOnClickListener(new MainButtonClickListener(mainActivity));
-                    mainActivity.avatar3Image.setOnClickListener(new MainSecondButtonListener(mainActivity));
-                    mainActivity.avatar4Image.setOnClickListener(new MainToolbarClickListener(mainActivity));
-                    mainActivity.avatar5Image.setOnClickListener(new MainMenuClickListener(mainActivity));
+                    mainActivity.avatar2Image.setOnClickListener(new MarkerComment2AvatarClickListener(mainActivity));
+                    mainActivity.avatar3Image.setOnClickListener(new MarkerComment3AvatarClickListener(mainActivity));
+                    mainActivity.avatar4Image.setOnClickListener(new MarkerComment4AvatarClickListener(mainActivity));
+                    mainActivity.avatar5Image.setOnClickListener(new MarkerComment5AvatarClickListener(mainActivity));
                     mainActivity.avatar6Image.setOnClickListener(new MainOrPrivacyClickListener(mainActivity, 0));
                     mainActivity.avatar7Image.setOnClickListener(new ActionClickListener(mainActivity, 0));
-                    mainActivity.avatar8Image.setOnClickListener(new FirstButtonClickListener(mainActivity));
+                    mainActivity.avatar8Image.setOnClickListener(new MarkerComment8AvatarClickListener(mainActivity));
                     mainActivity.avatar9Image.setOnClickListener(new MainOrSupportClickListener(mainActivity, 0));
-                    mainActivity.avatar10Image.setOnClickListener(new SecondButtonClickListener(mainActivity));
-                    mainActivity.context1Button.setOnClickListener(new ThirdButtonClickListener(mainActivity));
-                    mainActivity.context2Button.setOnClickListener(new SecondModeClickListener(mainActivity));
-                    mainActivity.context3Button.setOnClickListener(new ThirdModeClickListener(mainActivity));
+                    mainActivity.avatar10Image.setOnClickListener(new MarkerComment10AvatarClickListener(mainActivity));
+                    mainActivity.context1Button.setOnClickListener(new MarkerComment1DeleteClickListener(mainActivity));
+                    mainActivity.context2Button.setOnClickListener(new MarkerComment2DeleteClickListener(mainActivity));
+                    mainActivity.context3Button.setOnClickListener(new MarkerComment3DeleteClickListener(mainActivity));
                     mainActivity.cancelButton.setOnClickListener(new ActionClickListener2(mainActivity, 0));
                     mainActivity.context5Button.setOnClickListener(new MainDialogClick(mainActivity, 0));
                     mainActivity.context6Button.setOnClickListener(new MediaClickListener(mainActivity, 0));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 
-/** Plays the click sound and opens the editor for the description field. */
+/** Plays the click sound and opens the profile for the descriptionText field. */
 public final class MainActionClick3 implements View.OnClickListener {
   public final Main_Activity activity;
 
@@ -14,8 +14,7 @@ public final class MainActionClick3 implements View.OnClickListener {
 
   @Override
   public final void onClick(View pressedView) {
-    Main_Activity target = activity;
-    target.playSound();
-    target.openFieldEditor(target.descriptionText);
+    activity.playSound();
+    activity.openFieldEditor(activity.descriptionText);
   }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -20,8 +21,6 @@ public final class MainSheetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (mode == 0) {
-            Main_Activity activity = this.activity;
-            int DEFAULT_UI_TIMEOUT = Main_Activity.ZERO_INDEX;
             activity.playSound();
             // Same order as the comment dialog path: admin marker first, then distance. The marker
             // is submitted only when both pass.
@@ -33,7 +32,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                     activity.submitMarker(currentLatLng.latitude, currentLatLng.longitude,
                             activity.markerCategory, 1, activity.markerId, false);
                     // This runs only after submitMarker returns.
-                    activity.bottomSheet.setState(5);
+                    activity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else {
                     String notInteractMessage = activity.getResources().getString(R.string.sheet_distance_not_interact_toast);
                     activity.showMessageOnUi(notInteractMessage);
@@ -43,13 +42,11 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 activity.showMessageOnUi(stac_notInteract);
             }
         } else {
-            Main_Activity kt = this.activity;
-            int DEFAULT_UI_TIMEOUT2 = Main_Activity.ZERO_INDEX;
             // pendingMessage is set before showAgreementOrStart runs, so that call already sees
             // the new text.
-            kt.pendingMessage = kt.getResources().getString(R.string.user_count_text);
-            kt.playSound();
-            kt.showAgreementOrStart();
+            activity.pendingMessage = activity.getResources().getString(R.string.user_count_text);
+            activity.playSound();
+            activity.showAgreementOrStart();
         }
     }
 }

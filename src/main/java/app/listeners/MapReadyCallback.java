@@ -33,7 +33,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        Main_Activity activity = this.activity;
         // This must come first, because every later step reads activity.map.
         activity.map = googleMap;
         UiSettingsApi uiSettings = googleMap.getUiSettings();
@@ -73,10 +72,10 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // With cameraTracking on, the camera moves to geoLatitude/geoLongitude and the marker
         // placed there is kept as endMarker.
         if (activity.cameraTracking) {
-            LatLng latLng2 = new LatLng(activity.geoLatitude, activity.geoLongitude);
-            activity.moveCamera(latLng2, activity.cameraBearing, activity.cameraZoom, activity.cameraTilt);
+            LatLng geoPoint = new LatLng(activity.geoLatitude, activity.geoLongitude);
+            activity.moveCamera(geoPoint, activity.cameraBearing, activity.cameraZoom, activity.cameraTilt);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(latLng2);
+            markerOptions.position(geoPoint);
             activity.endMarker = activity.map.addMarker(markerOptions);
         }
         if (activity.isBackgroundEnabled) {
@@ -88,12 +87,12 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         }
         // Listeners are attached only after camera, style and marker setup has succeeded.
         try {
-            activity.map.delegate.setOnCameraMoveStartedListener(new CameraMoveListenerHolder(new MainRemoteConfigListener(activity)));
+            activity.map.delegate.setOnCameraMoveStartedListener(new CameraMoveListenerHolder(new RemoteConfigAndCameraMoveListener(activity)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            activity.map.delegate.setOnCameraIdleListener(new CameraIdleHolder(new MainActivityCallback(activity)));
+            activity.map.delegate.setOnCameraIdleListener(new CameraIdleHolder(new MainCameraIdleListener(activity)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -103,7 +102,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             throw new RuntimeRemoteException(e);
         }
         try {
-            activity.map.delegate.setOnMapClickListener(new MapClickHolder(new MainActivityCallback2(activity)));
+            activity.map.delegate.setOnMapClickListener(new MapClickHolder(new MainMapClickListener(activity)));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

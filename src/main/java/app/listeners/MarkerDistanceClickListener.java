@@ -23,46 +23,44 @@ public final class MarkerDistanceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                Main_Activity act = activity;
                 // Mode 0 only shows the distance message, without a click sound.
-                act.showMessageOnUi(act.getResources().getString(R.string.toast_distance_for_marker));
+                activity.showMessageOnUi(activity.getResources().getString(R.string.toast_distance_for_marker));
                 break;
             default:
-                act = activity;
                 try {
-                    act.playSound();
+                    activity.playSound();
                     // At 20.0F or above nothing moves, but showAgreementOrStart still runs.
-                    if (act.map.getCameraPosition().zoom < 20.0F) {
-                        com.google.android.gms.dynamic.IObjectWrapper result;
+                    if (activity.map.getCameraPosition().zoom < 20.0F) {
+                        com.google.android.gms.dynamic.IObjectWrapper cameraUpdate;
                         try {
-                            result = mapwrapper.CameraUpdateFactory.getDelegate().zoomIn();
-                            // A null result throws NullPointerException here. The outer catch
+                            cameraUpdate = mapwrapper.CameraUpdateFactory.getDelegate().zoomIn();
+                            // A null camera update throws NullPointerException here. The outer catch
                             // swallows it, so none of the flags below change.
-                            Objects.requireNonNull(result, "null reference");
+                            Objects.requireNonNull(cameraUpdate, "null reference");
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
                         // Set before the map call. If that call throws, isMarkerPlaced stays true
                         // while isImagePicked and isPathDrawn keep their old values.
-                        act.isMarkerPlaced = true;
-                        mapwrapper.GoogleMap adMap = act.map;
-                        mapwrapper.GoogleMap.CancelableCallback listenerProxy = act.cameraMoveListener;
+                        activity.isMarkerPlaced = true;
+                        mapwrapper.GoogleMap map = activity.map;
+                        mapwrapper.GoogleMap.CancelableCallback callback = activity.cameraMoveListener;
                         try {
-                            adMap.delegate.animateCamera(
-                                    result,
-                                    listenerProxy == null ? null : new mapwrapper.CameraCallbackHolder(listenerProxy)
+                            map.delegate.animateCamera(
+                                    cameraUpdate,
+                                    callback == null ? null : new mapwrapper.CameraCallbackHolder(callback)
                             );
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
-                        act.isImagePicked = false;
-                        act.isPathDrawn = true;
+                        activity.isImagePicked = false;
+                        activity.isPathDrawn = true;
                     }
                 } catch (NullPointerException exception) {
                     // noop
                 }
 
-                act.showAgreementOrStart();
+                activity.showAgreementOrStart();
         }
     }
 }

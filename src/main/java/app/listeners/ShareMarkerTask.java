@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.View;
 
 import tat.example.ildar.seer.IgnoringMainCallback;
 import tat.example.ildar.seer.Main_Activity;
@@ -11,18 +12,18 @@ import tat.example.ildar.seer.Main_Activity;
 public final class ShareMarkerTask implements Runnable {
 
     public final Main_Activity mainActivity;
-    public final String action;
+    public final String shortLink;
 
-    public ShareMarkerTask(final Main_Activity mainActivity, final String action) {
+    public ShareMarkerTask(final Main_Activity mainActivity, final String shortLink) {
         this.mainActivity = mainActivity;
-        this.action = action;
+        this.shortLink = shortLink;
     }
 
     @Override
     public final void run() {
-        String shareUrl = action;
+        String shareUrl = shortLink;
 
-        // An empty action means no URL was given, so one is built from lastQuery, lastCategory and
+        // An empty shortLink means no URL was given, so one is built from lastQuery, lastCategory and
         // lastTitle.
         if (shareUrl.equals("")) {
             shareUrl = String.valueOf(mainActivity.buildShareUri(mainActivity.lastQuery, mainActivity.lastCategory, mainActivity.lastTitle));
@@ -53,11 +54,10 @@ public final class ShareMarkerTask implements Runnable {
         // The shared text is the note, a space, a newline, then the URL.
         shareIntent.putExtra("android.intent.extra.TEXT", mainActivity.lastNote + " \n" + shareUrl);
         shareIntent.setType("text/html");
-        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        // 4 is View.INVISIBLE, so the progress bar is hidden before the chooser opens.
-        mainActivity.progressBar.setVisibility(4);
+        // The progress bar is hidden before the chooser opens.
+        mainActivity.progressBar.setVisibility(View.INVISIBLE);
         mainActivity.startActivity(Intent.createChooser(shareIntent, "send"));
     }
 }

@@ -1,6 +1,8 @@
 package app.listeners;
 
 import android.app.ProgressDialog;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -32,13 +34,12 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
     @Override
     public final void run() {
         int i = kind;
-        // Kinds 0 and 2 hide the progress bar with 4, View.INVISIBLE, so it keeps its layout
+        // Kinds 0 and 2 hide the progress bar with View.INVISIBLE, so it keeps its layout
         // space.
         if (i == 0) {
-            ((CityCallback) target).owner.activity.progressBar.setVisibility(4);
+            ((CityCallback) target).owner.activity.progressBar.setVisibility(View.INVISIBLE);
         } else if (i == 1) {
             Main_Activity main_Activity = (Main_Activity) target;
-            int i2 = Main_Activity.ZERO_INDEX;
             Objects.requireNonNull(main_Activity);
             // Any NullPointerException, such as a missing adsmain view, silently stops the ad
             // setup.
@@ -48,14 +49,13 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
                     // 30.75, truncated to 30.
                     i = (int) ((main_Activity.getResources().getDisplayMetrics().density * 11.0f) + 0.5f);
                     LinearLayout linearLayout = (LinearLayout) main_Activity.findViewById(R.id.adsmain);
-                    // Gravity 1 is Gravity.CENTER_HORIZONTAL.
-                    linearLayout.setGravity(1);
+                    linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
                     layoutParams.setMargins(0, i, 0, i);
                     main_Activity.adView = new AdView(main_Activity);
                     // known test devices get the public test ad unit
-                    String str = (main_Activity.getHashedDeviceId().equals("9776ADEC9DFDEE7256FDF345A15DA224") || main_Activity.getHashedDeviceId().equals("FB32F29BB77FFF23943DA67307F8E24F") || main_Activity.getHashedDeviceId().equals("8F31CA461692AE2F8CD800B6CE444A8D")) ? "ca-app-pub-3940256099942544/6300978111" : "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-                    main_Activity.adView.setAdUnitId(str);
+                    String adUnitId = (main_Activity.getHashedDeviceId().equals("9776ADEC9DFDEE7256FDF345A15DA224") || main_Activity.getHashedDeviceId().equals("FB32F29BB77FFF23943DA67307F8E24F") || main_Activity.getHashedDeviceId().equals("8F31CA461692AE2F8CD800B6CE444A8D")) ? "ca-app-pub-3940256099942544/6300978111" : "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+                    main_Activity.adView.setAdUnitId(adUnitId);
                     linearLayout.addView(main_Activity.adView);
                     // The margins set above take effect only here, after the ad view has been
                     // added.
@@ -71,7 +71,7 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
             } catch (NullPointerException unused) {
             }
         } else if (i == 2) {
-            ((MessageLoaderCallback) target).owner.activity.progressBar.setVisibility(4);
+            ((MessageLoaderCallback) target).owner.activity.progressBar.setVisibility(View.INVISIBLE);
         } else {
             New_Message_Activity.LargeImageUploader largeImageUploader = (New_Message_Activity.LargeImageUploader) target;
             Objects.requireNonNull(largeImageUploader);

@@ -7,17 +7,15 @@ import tat.example.ildar.seer.Main_Activity;
 /**
  * Plays the sound, then calls openProfileActivity with the activity's priceText.
  */
-public final class ShowMenuClickListener implements View.OnClickListener {
+public final class MarkerComment7AuthorClickListener implements View.OnClickListener {
     public final Main_Activity activity;
 
-    public ShowMenuClickListener(Main_Activity activity) {
+    public MarkerComment7AuthorClickListener(Main_Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Main_Activity activity = this.activity;
-        int defaultCode = Main_Activity.ZERO_INDEX;
         activity.playSound();
         activity.openProfileActivity(activity.priceText);
     }

@@ -6,16 +6,16 @@ import com.google.android.gms.tasks.Task;
 import tat.example.ildar.seer.Main_Activity;
 
 /** Activates fetched remote config values and reads the notification setting "Notifi7". */
-public final class MainRemoteConfigListener implements OnCompleteListener, mapwrapper.GoogleMap.OnCameraMoveStartedListener {
+// Also the map's camera-move-started listener: CameraMoveStartedStub handles each move with the activity held here.
+public final class RemoteConfigAndCameraMoveListener implements OnCompleteListener, mapwrapper.GoogleMap.OnCameraMoveStartedListener {
   public final Main_Activity activity;
 
-  public MainRemoteConfigListener(Main_Activity activity) {
+  public RemoteConfigAndCameraMoveListener(Main_Activity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onComplete(Task task) {
-    Main_Activity activity = this.activity;
     // Activation is only started here and is not awaited. The value below is read from whatever is
     // activated at this moment.
     if (task.isSuccessful()) {
