@@ -3,8 +3,7 @@ package listeners;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Started by Main_Activity.onResume next to SettingsInitTask. No piece of the first commit shows its body,
- * so it does nothing.
+ * Started by Main_Activity.onResume next to SettingsInitTask. Its body is empty, so it does nothing.
  */
 public final class StateRefreshTask implements Runnable {
     public final Main_Activity activity;

@@ -3,7 +3,7 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 
 /**
- * a() discards the reply and b() only prints the exception, nothing more.
+ * onResponse() discards the reply and onFailure() only prints the exception, nothing more.
  */
 public class MainAdsNoOpCallback implements okhttp3.Callback {
     public MainAdsNoOpCallback(Main_Activity.CommentHolder owner) {}

@@ -30,7 +30,7 @@ public class MainConfigCallback  implements okhttp3.Callback {
                 if (response.body() != null) {
                     host.activity.searchQuery = searchQuery = response.body().string();
                 } else {
-                    // A null z triggers a retry, but parsing still goes on with the old
+                    // A missing body triggers a retry, but parsing still goes on with the old
                     // searchQuery.
                     Main_Activity.retryNetworkRequest(host.activity);
                 }

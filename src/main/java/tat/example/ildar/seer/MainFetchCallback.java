@@ -15,8 +15,8 @@ public class MainFetchCallback  implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         try {
-            // A false h() is thrown into the catch below, so a bad code gets the same handling as
-            // a read failure.
+            // A bad code is thrown into the catch below, so it gets the same handling as a read
+            // failure.
             if (!response.isSuccessful()) {
                 response.close();
                 throw new IOException("Unexpected code " + response);

@@ -3,7 +3,7 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 
 /**
- * a() discards the reply and b() only prints, so no UI feedback follows.
+ * onResponse() discards the reply and onFailure() only prints, so no UI feedback follows.
  */
 public class MainNoOpCallback implements okhttp3.Callback {
     public MainNoOpCallback(Main_Activity.NotificationRequest owner) {}

@@ -560,7 +560,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     /**
-     * Every detail field is emptied and hidden with visibility 8 (View.GONE), so it takes no
+     * Every detail field is emptied and hidden with View.GONE, so it takes no
      * layout space. The cached contact and detail strings are reset to empty, which keeps the old
      * marker's data from showing on the next one.
      */
@@ -611,60 +611,60 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         main.avatar10Image.setImageResource(R.drawable.empty);
 
         // Text is cleared before hiding, so a view made visible again does not show stale content.
-        main.comment1Text.setVisibility(8);
-        main.comment2Text.setVisibility(8);
-        main.comment3Text.setVisibility(8);
-        main.comment4Text.setVisibility(8);
-        main.comment5Text.setVisibility(8);
-        main.comment6Text.setVisibility(8);
-        main.comment7Text.setVisibility(8);
-        main.comment8Text.setVisibility(8);
-        main.categoryLabel.setVisibility(8);
-        main.comment10Text.setVisibility(8);
-        main.time1Text.setVisibility(8);
-        main.time2Text.setVisibility(8);
-        main.time3Text.setVisibility(8);
-        main.time4Text.setVisibility(8);
-        main.time5Text.setVisibility(8);
-        main.time6Text.setVisibility(8);
+        main.comment1Text.setVisibility(View.GONE);
+        main.comment2Text.setVisibility(View.GONE);
+        main.comment3Text.setVisibility(View.GONE);
+        main.comment4Text.setVisibility(View.GONE);
+        main.comment5Text.setVisibility(View.GONE);
+        main.comment6Text.setVisibility(View.GONE);
+        main.comment7Text.setVisibility(View.GONE);
+        main.comment8Text.setVisibility(View.GONE);
+        main.categoryLabel.setVisibility(View.GONE);
+        main.comment10Text.setVisibility(View.GONE);
+        main.time1Text.setVisibility(View.GONE);
+        main.time2Text.setVisibility(View.GONE);
+        main.time3Text.setVisibility(View.GONE);
+        main.time4Text.setVisibility(View.GONE);
+        main.time5Text.setVisibility(View.GONE);
+        main.time6Text.setVisibility(View.GONE);
 
-        main.time7Text.setVisibility(8);
-        main.time8Text.setVisibility(8);
-        main.time9Text.setVisibility(8);
-        main.time10Text.setVisibility(8);
+        main.time7Text.setVisibility(View.GONE);
+        main.time8Text.setVisibility(View.GONE);
+        main.time9Text.setVisibility(View.GONE);
+        main.time10Text.setVisibility(View.GONE);
 
-        main.author1Text.setVisibility(8);
-        main.author2Text.setVisibility(8);
-        main.author3Text.setVisibility(8);
-        main.author4Text.setVisibility(8);
-        main.author5Text.setVisibility(8);
-        main.author6Text.setVisibility(8);
-        main.author7Text.setVisibility(8);
-        main.author8Text.setVisibility(8);
-        main.author9Text.setVisibility(8);
-        main.author10Text.setVisibility(8);
+        main.author1Text.setVisibility(View.GONE);
+        main.author2Text.setVisibility(View.GONE);
+        main.author3Text.setVisibility(View.GONE);
+        main.author4Text.setVisibility(View.GONE);
+        main.author5Text.setVisibility(View.GONE);
+        main.author6Text.setVisibility(View.GONE);
+        main.author7Text.setVisibility(View.GONE);
+        main.author8Text.setVisibility(View.GONE);
+        main.author9Text.setVisibility(View.GONE);
+        main.author10Text.setVisibility(View.GONE);
 
-        main.avatar1Image.setVisibility(8);
-        main.avatar2Image.setVisibility(8);
-        main.avatar3Image.setVisibility(8);
-        main.avatar4Image.setVisibility(8);
-        main.avatar5Image.setVisibility(8);
-        main.avatar6Image.setVisibility(8);
-        main.avatar7Image.setVisibility(8);
-        main.avatar8Image.setVisibility(8);
-        main.avatar9Image.setVisibility(8);
-        main.avatar10Image.setVisibility(8);
+        main.avatar1Image.setVisibility(View.GONE);
+        main.avatar2Image.setVisibility(View.GONE);
+        main.avatar3Image.setVisibility(View.GONE);
+        main.avatar4Image.setVisibility(View.GONE);
+        main.avatar5Image.setVisibility(View.GONE);
+        main.avatar6Image.setVisibility(View.GONE);
+        main.avatar7Image.setVisibility(View.GONE);
+        main.avatar8Image.setVisibility(View.GONE);
+        main.avatar9Image.setVisibility(View.GONE);
+        main.avatar10Image.setVisibility(View.GONE);
 
-        main.context1Button.setVisibility(8);
-        main.context2Button.setVisibility(8);
-        main.context3Button.setVisibility(8);
-        main.cancelButton.setVisibility(8);
-        main.context5Button.setVisibility(8);
-        main.context6Button.setVisibility(8);
-        main.context7Button.setVisibility(8);
-        main.context8Button.setVisibility(8);
-        main.context9Button.setVisibility(8);
-        main.context10Button.setVisibility(8);
+        main.context1Button.setVisibility(View.GONE);
+        main.context2Button.setVisibility(View.GONE);
+        main.context3Button.setVisibility(View.GONE);
+        main.cancelButton.setVisibility(View.GONE);
+        main.context5Button.setVisibility(View.GONE);
+        main.context6Button.setVisibility(View.GONE);
+        main.context7Button.setVisibility(View.GONE);
+        main.context8Button.setVisibility(View.GONE);
+        main.context9Button.setVisibility(View.GONE);
+        main.context10Button.setVisibility(View.GONE);
 
         main.noteText = "";
         main.phoneText = "";
@@ -786,17 +786,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public final void dismissSheet() {
-        int checkClick = 0;
         // Nothing is played until isSoundAvailable is set, so playing never uses an id that was
         // not loaded.
         if (isSoundAvailable) {
-            // SoundPool.play takes sound id, left and right volume, priority, loop and rate. With
-            // checkClick at 0 this is volume 0.1 on both sides, priority 1, no loop (played once)
-            // and normal rate 1.0.
-            soundPool.play(selectedMarkerId,
-                    checkClick + 0.1f,
-                    checkClick + 0.1f,
-                    (checkClick + 5 - 4), checkClick, (checkClick + (2 - 1)));
+            // SoundPool.play takes sound id, left and right volume, priority, loop and rate: volume
+            // 0.1 on both sides, priority 1, no loop (played once) and normal rate 1.0.
+            soundPool.play(selectedMarkerId, 0.1f, 0.1f, 1, 0, 1f);
         }
     }
 
@@ -877,13 +872,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     // The first update moves the camera directly; later ones animate it with the listener attached.
     public final void moveCamera(LatLng coords, float bearing, float zoom, float pitch) {
-        GoogleMap currentMap = map;
-        if (currentMap != null) {
+        if (map != null) {
             try {
                 // The first call ignores the zoom argument and uses the cameraZoom field (13 by
                 // default). The call counter then makes every later call take the animated branch.
                 if (cameraUpdateCount == 0) {
-                    currentMap.moveCamera(CameraUpdateFactory.newLatLngZoom(coords, cameraZoom));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(coords, cameraZoom));
                     cameraUpdateCount++;
                 } else {
                     // CameraPosition takes target, zoom, tilt, bearing in that order, which
@@ -901,10 +895,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     // finishes or is cancelled (CancelableCallbackStub clears the flag).
                     if (!isMarkerPlaced) {
                         isMarkerPlaced = true;
-                        GoogleMap animatedMap = map;
-                        GoogleMap.CancelableCallback listener = cameraMoveListener;
                         try {
-                            animatedMap.delegate.animateCamera(cameraUpdate, listener == null ? null : new CameraCallbackHolder(listener));
+                            map.delegate.animateCamera(cameraUpdate, cameraMoveListener == null ? null : new CameraCallbackHolder(cameraMoveListener));
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
@@ -1606,8 +1598,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         comikiKol = (int) cameras[markerColorIndex][12];
         markerId = (int) cameras[markerColorIndex][3];
         markerUserId = labelGrid[markerColorIndex][1];
-        boolean staticMark = cameras[markerColorIndex][13] != 0 ?
-                true : false;
+        boolean staticMark = cameras[markerColorIndex][13] != 0;
 
         // Categories below 30 are stationary markers added by the administrators
         if (markerStac < 30) {
@@ -2549,7 +2540,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 isSpeaking = false;
             }
             // состояние 5 - панель скрыта
-            if (sheetClosePending && bottomSheet.getState() == 5 && ++sheetCloseTicks > 9) {
+            if (sheetClosePending && bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN && ++sheetCloseTicks > 9) {
                 finishMarker();
                 sheetCloseTicks = 0;
                 sheetClosePending = false;
@@ -2609,11 +2600,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             updateMarker();
             if (!requestsStarted && isNetworkAvailable() && !isFinishing()) {
                 requestsStarted = true;
-                double longitude = userLng;
                 // Longitudes from -140 to -34 use the Americas server first and the default server
                 // as second choice. Everywhere else uses the default server first and the backup
                 // server second.
-                if (longitude >= -140.0 && longitude <= -34.0) {
+                if (userLng >= -140.0 && userLng <= -34.0) {
                     currentVoice = altVoice;
                     fallbackTitle = currentTitle;
                 } else {
@@ -2761,9 +2751,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     double nearest = alertRadiusMeters;
                     for (int i = 0; i < nearbyCameras.length; i++) {
                         cameraDistances[i][0] = distanceMeters(userLat, userLng, nearbyCameras[i][1], nearbyCameras[i][2]);
-                        int[][] distances = cameraDistances;
-                        if (distances[i][0] < nearest) {
-                            if (distances[i][1] == 0) {
+                        if (cameraDistances[i][0] < nearest) {
+                            if (cameraDistances[i][1] == 0) {
                                 double[] camera = nearbyCameras[i];
                                 double direction = camera[5];
                                 // The difference is wrapped into [-180, 180), so a camera at 10
@@ -2794,7 +2783,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                         // turns near the camera. Clearing the alert restores ±25.
                                         maxTilt = 65.0F;
                                         minTilt = -65.0F;
-                                        nearest = distances[i][0];
+                                        nearest = cameraDistances[i][0];
                                         alertCameraLat = camera[1];
                                         alertCameraLng = camera[2];
                                         int type = (int) camera[0];
@@ -2808,13 +2797,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                         // variant 2 and resets to 0. Kind 2 always gives variant 2
                                         // and resets.
                                         if (kind == 1) {
-                                            int state = sectionState;
-                                            if (state == 0) {
+                                            if (sectionState == 0) {
                                                 alertVariant = 1;
                                                 sectionState = 1;
-                                            } else if (state == 1) {
+                                            } else if (sectionState == 1) {
                                                 alertVariant = 3;
-                                            } else if (state == 2) {
+                                            } else if (sectionState == 2) {
                                                 alertVariant = 2;
                                                 sectionState = 0;
                                             }
@@ -2826,12 +2814,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                         // with variant 2 leaves it. Variant 3 outside a zone is
                                         // shown as variant 1.
                                         if (type == 5) {
-                                            int variant = alertVariant;
-                                            if (variant == 1) {
+                                            if (alertVariant == 1) {
                                                 zoneState = 1;
-                                            } else if (variant == 2) {
+                                            } else if (alertVariant == 2) {
                                                 zoneState = 0;
-                                            } else if (variant == 3 && zoneState == 0) {
+                                            } else if (alertVariant == 3 && zoneState == 0) {
                                                 alertVariant = 1;
                                             }
                                         }
@@ -2841,7 +2828,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                             // trigger again until the user is farther away than
                                             // the alert radius. Resetting nearest stops the passed
                                             // camera from holding the alert.
-                                            distances[i][1] = 1;
+                                            cameraDistances[i][1] = 1;
                                             if (type == 5) {
                                                 zoneSpeedLimit = limit;
                                                 if (camera[6] != 1.0 && camera[6] != 3.0) {
@@ -2879,8 +2866,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                     }
                                 }
                             }
-                        } else if (distances[i][1] == 1 && distances[i][0] > alertRadiusMeters) {
-                            distances[i][1] = 0;
+                        } else if (cameraDistances[i][1] == 1 && cameraDistances[i][0] > alertRadiusMeters) {
+                            cameraDistances[i][1] = 0;
                         }
                     }
                     if (alertsEnabled) {
@@ -2928,15 +2915,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 shownCameraType = cameraType;
                             }
                         } else if (!alertCleared) {
-                            Circle circle = activeRoute;
-                            if (circle != null) {
-                                circle.remove();
+                            if (activeRoute != null) {
+                                activeRoute.remove();
                                 activeRoute = null;
                                 circleShown = false;
                             }
-                            ValueAnimator animator = markerAnimator;
-                            if (animator != null) {
-                                animator.cancel();
+                            if (markerAnimator != null) {
+                                markerAnimator.cancel();
                                 markerAnimator = null;
                             }
                             maxTilt = 25.0F;
@@ -3006,7 +2991,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     public ValueAnimator createPulseAnimator(ValueAnimator.AnimatorUpdateListener listener) {
 
-        // The rounded value of map.c().u sets STEP to 20 minus that value, or to 1 when it is
+        // The rounded camera zoom sets STEP to 20 minus that value, or to 1 when it is
         // exactly 20. The end value is 5 doubled STEP times, e.g. 13 gives STEP 7 and 5 * 128 =
         // 640. Values above 20 make STEP negative, so the end value stays 5.
         final int STEP = Math.round(map.getCameraPosition().zoom) != 20 ? 20 - Math.round(map.getCameraPosition().zoom) : 1;
@@ -3110,8 +3095,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             if (ld != 0) {
                 title = title + ". " + getResources().getString(R.string.speed) + " " + ld;
             }
-            speech.setSpeechRate((float) 1.0);
-            speech.setPitch((float) 1.0);
+            speech.setSpeechRate(1.0f);
+            speech.setPitch(1.0f);
             // The check is a substring match on the text form of the whole engine list, so it
             // passes if the Google engine is installed anywhere in that list.
             if (!(speech.getEngines().toString().contains("com.google.android.tts"))) {
@@ -3601,9 +3586,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         .url(serverUrl + "markers/confirm_marker.php")
                         .build();
 
-                Call httpCall2 = confirmHolder.client.newCall(httpRequest);
+                Call httpCall = confirmHolder.client.newCall(httpRequest);
 
-                httpCall2.enqueue(new MessageLoadCallback(confirmHolder));
+                httpCall.enqueue(new MessageLoadCallback(confirmHolder));
 
                 showMessageOnUi(getResources().getString(R.string.sheet_press_yes_button_toast));
             }
@@ -3966,9 +3951,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     @Override
     public void onBackPressed() {
-        // 4 and 3 are the values of STATE_COLLAPSED and STATE_EXPANDED. In those cases the back
-        // press is consumed and STATE_HIDDEN is requested instead of leaving the activity.
-        if(bottomSheet.getState() == 4 || bottomSheet.getState() == 3) {
+        // While the sheet is collapsed or expanded, the back press is consumed and STATE_HIDDEN is
+        // requested instead of leaving the activity.
+        if(bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED || bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }else {
             super.onBackPressed();
@@ -4419,9 +4404,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         context10Button = findViewById(R.id.context10);
 
         // Register the bottom sheet callback once
-        BottomSheetBehavior<View> sheet = bottomSheet;
         MainBottomSheetCallback sheetCallback = new MainBottomSheetCallback(this);
-        sheet.addBottomSheetCallback(sheetCallback);
+        bottomSheet.addBottomSheetCallback(sheetCallback);
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -4537,20 +4521,20 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 1 is the location request and 808 the gallery pick; any other code is ignored. An
-        // empty grantResults array counts as a denial, and 0 is the granted value.
+        // empty grantResults array counts as a denial.
         if (requestCode != 1) {
-            if (requestCode == 808 && grantResults.length > 0 && grantResults[0] == 0) {
-                Intent intent = new Intent("android.intent.action.PICK");
+            if (requestCode == 808 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 resultLauncher.launch(intent, null);
             }
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             requestLocation();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // With a rationale available the explanatory dialog is shown again. Without one the
             // user has chosen never to be asked, so the only path left is the settings dialog
             // below.
-            if (shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 handleLocationResult(2);
             } else if (!isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -4809,7 +4793,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         return 0;
     }
 
-    // Members that other files use and no piece declared.
+    // Members used by the listener and callback classes.
     public boolean activityVisible;
     public boolean animating;
     public boolean busy;
@@ -4875,7 +4859,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    // Overlay state only: no piece draws an overlay view.
+    // Overlay state only: no overlay view is drawn.
     public final void showOverlay() {
         overlayShown = true;
     }
@@ -4884,7 +4868,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         overlayShown = false;
     }
 
-    // No piece has a body for the hidden-panel update.
+    // The hidden-panel update has nothing to do.
     public final void updateExtraViews() {
     }
 
@@ -5022,7 +5006,6 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             MultipartBody.Builder b = new MultipartBody.Builder();
             b.setType(MultipartBody.FORM);
             Main_Activity activity = request.outerActivity();
-            int defaultCode = Main_Activity.ZERO_INDEX;
             b.addFormDataPart("user_id", activity.computeUserId());
             b.addFormDataPart("notifi_type", String.valueOf(request.outerActivity().notifiType));
             MultipartBody body = b.build();

@@ -29,7 +29,7 @@ public class ShortLinkCallback implements okhttp3.Callback {
                 // branch.
                 JSONObject responseObj = new JSONObject(new JSONTokener(Objects.requireNonNull(searchQuery)));
                 // Every path except a null searchQuery posts a status. It posts shortLink, or ""
-                // for an empty object, a false h() or any JSON error, including a missing
+                // for an empty object, an unsuccessful response or any JSON error, including a missing
                 // shortLink key.
                 if (responseObj.length() != 0) {
                     String shortLink = responseObj.getString("shortLink");
