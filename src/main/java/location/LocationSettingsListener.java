@@ -9,7 +9,7 @@ import tat.example.ildar.seer.Main_Activity;
 
 /**
  * Location settings usable and permission granted (Main_Activity.requestLocation): the fused client starts
- * delivering fixes to adListener (LocationUpdateCallback -> refreshDisplay -> processLocation).
+ * delivering fixes to locationCallback (LocationUpdateCallback -> refreshDisplay -> processLocation).
  */
 public final class LocationSettingsListener implements OnSuccessListener<LocationSettingsResponse> {
     public final Main_Activity activity;
@@ -20,6 +20,6 @@ public final class LocationSettingsListener implements OnSuccessListener<Locatio
 
     @Override
     public void onSuccess(LocationSettingsResponse response) {
-        activity.locationClient.requestLocationUpdates(activity.locationRequest, activity.adListener, Looper.getMainLooper());
+        activity.locationClient.requestLocationUpdates(activity.locationRequest, activity.locationCallback, Looper.getMainLooper());
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Mode 0 pushes isBackgroundEnabled to the map. Any other mode loads an ad for the activity.
+ * Mode 0 pushes isTrafficEnabled to the map. Any other mode loads an ad for the activity.
  */
 public final class AdLoadRunnable implements Runnable {
     public final int mode;
@@ -24,7 +24,7 @@ public final class AdLoadRunnable implements Runnable {
         switch (mode) {
             case 0:
                 mapwrapper.GoogleMap m = activity.map;
-                boolean isBackgroundEnabled = activity.isBackgroundEnabled;
+                boolean isBackgroundEnabled = activity.isTrafficEnabled;
                 try {
                     m.delegate.setTrafficEnabled(isBackgroundEnabled);
                 } catch (RemoteException e) {

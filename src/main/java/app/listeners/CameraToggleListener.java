@@ -30,15 +30,15 @@ public final class CameraToggleListener implements View.OnClickListener {
         activity.playSound();
         // Same flip as DPS. Enabling sets excludedCategoryB to 30, disabling sets it to 0, and
         // "mob_camera" always matches the check box.
-        if (!activity.isPanoramaEnabled) {
+        if (!activity.mobileCameraAlertsEnabled) {
             icon.setBackgroundResource(R.drawable.mobil_icon);
-            activity.isPanoramaEnabled = true;
+            activity.mobileCameraAlertsEnabled = true;
             activity.excludedCategoryB = 30;
             checkBox.setChecked(true);
             editor.putBoolean("mob_camera", true);
         } else {
             icon.setBackgroundResource(R.drawable.mobil_icon_gray);
-            activity.isPanoramaEnabled = false;
+            activity.mobileCameraAlertsEnabled = false;
             activity.excludedCategoryB = 0;
             checkBox.setChecked(false);
             editor.putBoolean("mob_camera", false);

@@ -74,20 +74,20 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 
                 // Boxes are only switched off here. A true flag leaves the state the layout
                 // inflates with. Each row reads the same flag its toggle listener flips, for
-                // example isCameraLocked with mob_vesi, despite the unrelated names.
+                // example weighStationAlertsEnabled with mob_vesi.
                 if (!activity.cameraAlertsEnabled) {
                     chekStacCamera.setChecked(false);
                     imageStacCamera.setBackgroundResource(R.drawable.stac_icon_gray);
                 }
-                if (!activity.isVibrating) {
+                if (!activity.postAlertsEnabled) {
                     chekStacPost.setChecked(false);
                     imageStacPost.setBackgroundResource(R.drawable.post_icon_gray);
                 }
-                if (!activity.isTrackingLocation) {
+                if (!activity.dpsAlertsEnabled) {
                     chekMobDps.setChecked(false);
                     imageMobDps.setBackgroundResource(R.drawable.dps_icon_gray);
                 }
-                if (!activity.isPanoramaEnabled) {
+                if (!activity.mobileCameraAlertsEnabled) {
                     chekMobCamera.setChecked(false);
                     imageMobCamera.setBackgroundResource(R.drawable.mobil_icon_gray);
                 }
@@ -95,15 +95,15 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                     chekMobDtp.setChecked(false);
                     imageMobDtp.setBackgroundResource(R.drawable.dtp_icon_gray);
                 }
-                if (!activity.isCameraLocked) {
+                if (!activity.weighStationAlertsEnabled) {
                     chekMobVesi.setChecked(false);
                     imageMobVesi.setBackgroundResource(R.drawable.vesi_icon_gray);
                 }
-                if (!activity.hazardAlertsEnabled) {
+                if (!activity.roadworksAlertsEnabled) {
                     chekMobRemont.setChecked(false);
                     imageMobRemont.setBackgroundResource(R.drawable.remont_icon_gray);
                 }
-                if (!activity.isLocationReady) {
+                if (!activity.textAlertsEnabled) {
                     chekMobText.setChecked(false);
                     imageMobtext.setBackgroundResource(R.drawable.txt_icon_gray);
                 }

@@ -79,7 +79,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             markerOptions.position(latLng2);
             activity.endMarker = activity.map.addMarker(markerOptions);
         }
-        if (activity.isBackgroundEnabled) {
+        if (activity.isTrafficEnabled) {
             try {
                 activity.map.delegate.setTrafficEnabled(true);
             } catch (RemoteException e) {

@@ -28,16 +28,16 @@ public final class MobTextToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         mainActivity.playSound();
-        // isLocationReady holds the current "mob_text" state here. Each click flips it and keeps
+        // textAlertsEnabled holds the current "mob_text" state here. Each click flips it and keeps
         // the icon, checkbox and stored value in step.
-        if (!mainActivity.isLocationReady) {
+        if (!mainActivity.textAlertsEnabled) {
             iconView.setBackgroundResource(R.drawable.txt_icon);
-            mainActivity.isLocationReady = true;
+            mainActivity.textAlertsEnabled = true;
             checkBox.setChecked(true);
             editor.putBoolean("mob_text", true);
         } else {
             iconView.setBackgroundResource(R.drawable.txt_icon_gray);
-            mainActivity.isLocationReady = false;
+            mainActivity.textAlertsEnabled = false;
             checkBox.setChecked(false);
             editor.putBoolean("mob_text", false);
         }

@@ -99,7 +99,7 @@ public final class ResponseParseTask implements Runnable {
                             if (activity2.cameras.length != 0) {
                                 activity2.camerasLoaded = true;
                                 new Thread(new MainOrProgressDismissRunnable(activity2, 0)).start();
-                                activity2.locationRequestCode = 3801;
+                                activity2.distanceFromRefresh = 3801;
                                 activity2.lastAlarmTime = System.currentTimeMillis();
                             }
                             activity2.isTokenFetched = false;

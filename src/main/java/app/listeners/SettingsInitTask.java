@@ -45,7 +45,7 @@ public final class SettingsInitTask implements Runnable {
         }
 
         a.locationClient = new StandInFusedLocationProviderClient(a);
-        a.adListener = new LocationUpdateCallback(a);
+        a.locationCallback = new LocationUpdateCallback(a);
         LocationRequest req = new LocationRequest();
         req.setWaitForAccurateLocation(true);
         a.locationRequest = req;
@@ -63,7 +63,7 @@ public final class SettingsInitTask implements Runnable {
         LocationRequest lr2 = a.locationRequest;
         // The list gets the request only when it is non-null, so the settings request may get an empty list.
         if (lr2 != null) list.add(lr2);
-        a.locationCallback = new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(false).setNeedBle(false).build();
+        a.locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(false).setNeedBle(false).build();
 
         if (!a.hasLocation && !a.isCopied) {
             a.requestLocationUpdates();
@@ -78,44 +78,44 @@ public final class SettingsInitTask implements Runnable {
         // Two stores are read. The default shared preferences hold the settings-screen values, and
         // "mysettings" below holds the marker toggles.
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(a);
-        a.isBackgroundEnabled = p.getBoolean("ProbkiInfo", true);
+        a.isTrafficEnabled = p.getBoolean("ProbkiInfo", true);
 
         if (a.map != null) {
             a.runOnUiThread(new AdLoadRunnable(a, 0));
         }
 
-        a.isSheetLocked = p.getBoolean("Voice", true);
+        a.voiceAlertsEnabled = p.getBoolean("Voice", true);
         boolean alertRadiusEnabled = p.getBoolean("PorogSkorosti", false);
-        // alertRadius is read only when the threshold switch is on. Otherwise it is reset to 0.
+        // speedWarningThreshold is read only when the threshold switch is on. Otherwise it is reset to 0.
         if (alertRadiusEnabled) {
             String v = p.getString("RazmerSkorosti", "0");
-            // An empty string keeps the previous alertRadius. A non-numeric value makes parseFloat
+            // An empty string keeps the previous speedWarningThreshold. A non-numeric value makes parseFloat
             // throw NumberFormatException.
             if (v.length() > 0) {
-                a.alertRadius = Float.parseFloat(v);
+                a.speedWarningThreshold = Float.parseFloat(v);
             }
         } else {
-            a.alertRadius = 0f;
+            a.speedWarningThreshold = 0f;
         }
 
         a.alertsEnabled = p.getBoolean("Opoveshenie", true);
         String unitsPref = p.getString("EdinicaIzmereniaSkorosti", "1.");
         // The checks use contains and run in order. "1." follows the locale (en_US or en_GB gives
         // mph, anything else km/h), "2." forces km/h and "3." forces mph. Any other value leaves
-        // currentUnit and gpsReady unchanged.
+        // currentUnit and useImperialUnits unchanged.
         if (unitsPref.contains("1.")) {
             if (Locale.getDefault().toString().equals("en_US") || Locale.getDefault().toString().equals("en_GB")) {
-                a.gpsReady = true;
+                a.useImperialUnits = true;
                 a.currentUnit = a.getResources().getString(R.string.mph);
             } else {
-                a.gpsReady = false;
+                a.useImperialUnits = false;
                 a.currentUnit = a.getResources().getString(R.string.kmh);
             }
         } else if (unitsPref.contains("2.")) {
-            a.gpsReady = false;
+            a.useImperialUnits = false;
             a.currentUnit = a.getResources().getString(R.string.kmh);
         } else if (unitsPref.contains("3.")) {
-            a.gpsReady = true;
+            a.useImperialUnits = true;
             a.currentUnit = a.getResources().getString(R.string.mph);
         }
 
@@ -128,35 +128,35 @@ public final class SettingsInitTask implements Runnable {
             a.cameraAlertsEnabled = a.preferences.getBoolean("stac_markers", true);
         } else {
             a.cameraAlertsEnabled = true;
-            a.gpsRetryCount = 19;
+            a.excludedTypesUpTo = 19;
             a.excludedCategoryA = 9;
             editor.putBoolean("stac_markers", true);
             editor.apply();
         }
 
         if (a.preferences.contains("stac_post")) {
-            a.isVibrating = a.preferences.getBoolean("stac_post", true);
+            a.postAlertsEnabled = a.preferences.getBoolean("stac_post", true);
         } else {
-            a.isVibrating = true;
+            a.postAlertsEnabled = true;
             a.excludedCategoryA = 9;
             editor.putBoolean("stac_post", true);
             editor.apply();
         }
 
         if (a.preferences.contains("mob_camera")) {
-            a.isPanoramaEnabled = a.preferences.getBoolean("mob_camera", true);
+            a.mobileCameraAlertsEnabled = a.preferences.getBoolean("mob_camera", true);
         } else {
-            a.isPanoramaEnabled = true;
+            a.mobileCameraAlertsEnabled = true;
             a.excludedCategoryB = 30;
             editor.putBoolean("mob_camera", true);
             editor.apply();
         }
 
         if (a.preferences.contains("mob_dps")) {
-            a.isTrackingLocation = a.preferences.getBoolean("mob_dps", true);
+            a.dpsAlertsEnabled = a.preferences.getBoolean("mob_dps", true);
         } else {
-            a.isTrackingLocation = true;
-            a.dpsOffset = 40;
+            a.dpsAlertsEnabled = true;
+            a.excludedDpsCategory = 40;
             editor.putBoolean("mob_dps", true);
             editor.apply();
         }
@@ -170,51 +170,51 @@ public final class SettingsInitTask implements Runnable {
         }
 
         if (a.preferences.contains("mob_vesi")) {
-            a.isCameraLocked = a.preferences.getBoolean("mob_vesi", true);
+            a.weighStationAlertsEnabled = a.preferences.getBoolean("mob_vesi", true);
         } else {
-            a.isCameraLocked = true;
+            a.weighStationAlertsEnabled = true;
             editor.putBoolean("mob_vesi", true);
             editor.apply();
         }
 
         if (a.preferences.contains("mob_remont")) {
-            a.hazardAlertsEnabled = a.preferences.getBoolean("mob_remont", true);
+            a.roadworksAlertsEnabled = a.preferences.getBoolean("mob_remont", true);
         } else {
-            a.hazardAlertsEnabled = true;
+            a.roadworksAlertsEnabled = true;
             editor.putBoolean("mob_remont", true);
             editor.apply();
         }
 
         if (a.preferences.contains("mob_text")) {
-            a.isLocationReady = a.preferences.getBoolean("mob_text", true);
+            a.textAlertsEnabled = a.preferences.getBoolean("mob_text", true);
         } else {
-            a.isLocationReady = true;
+            a.textAlertsEnabled = true;
             editor.putBoolean("mob_text", true);
             editor.apply();
         }
 
         // The derived fields are recomputed here from the final flags, which replaces the values
         // set in the missing-key branches above. For example, cameraAlertsEnabled = true gives
-        // gpsRetryCount 0 and excludedCategoryA 0.
+        // excludedTypesUpTo 0 and excludedCategoryA 0.
         if (!a.cameraAlertsEnabled) {
-            a.gpsRetryCount = 19;
+            a.excludedTypesUpTo = 19;
             a.excludedCategoryA = 9;
         } else {
-            a.gpsRetryCount = 0;
+            a.excludedTypesUpTo = 0;
             a.excludedCategoryA = 0;
         }
 
-        if (!a.isPanoramaEnabled) {
+        if (!a.mobileCameraAlertsEnabled) {
             a.excludedCategoryB = 30;
         } else {
             a.excludedCategoryB = 0;
         }
 
-        // Here dpsOffset is 40 when tracking is off and 0 when it is on.
-        if (!a.isTrackingLocation) {
-            a.dpsOffset = 40;
+        // Here excludedDpsCategory is 40 when DPS alerts are off and 0 when they are on.
+        if (!a.dpsAlertsEnabled) {
+            a.excludedDpsCategory = 40;
         } else {
-            a.dpsOffset = 0;
+            a.excludedDpsCategory = 0;
         }
 
         // When a key is missing, the matching field keeps its current value and only the stored
@@ -235,14 +235,14 @@ public final class SettingsInitTask implements Runnable {
             a.preferences.edit().putBoolean("maptilt", false).apply();
         }
         if (a.preferences.contains("rezhim")) {
-            a.cameraZoom2 = a.preferences.getInt("rezhim", 1);
+            a.alertRadiusMode = a.preferences.getInt("rezhim", 1);
         } else {
             a.preferences.edit().putInt("rezhim", 1).apply();
         }
-        // isSpeaking is set only when a saved zoom level exists.
+        // savedZoomPending is set only when a saved zoom level exists.
         if (a.preferences.contains("zoomlevel")) {
             a.savedZoom = a.preferences.getInt("zoomlevel", 13);
-            a.isSpeaking = true;
+            a.savedZoomPending = true;
         } else {
             a.preferences.edit().putInt("zoomlevel", 13).apply();
         }

@@ -40,16 +40,16 @@ public final class StacMarkersToggleListener implements View.OnClickListener {
             icon.setBackgroundResource(R.drawable.stac_icon);
             act.cameraAlertsEnabled = true;
             // 19 while enabled, reset to 0 when disabled.
-            act.gpsRetryCount = 19;
+            act.excludedTypesUpTo = 19;
             checkBox.setChecked(true);
             editor.putBoolean("stac_markers", true);
         }
         else {
             icon.setBackgroundResource(R.drawable.stac_icon_gray);
             act.cameraAlertsEnabled = false;
-            act.gpsRetryCount = 0;
+            act.excludedTypesUpTo = 0;
             checkBox.setChecked(false);
-            // Also clears excludedCategoryA, which StacPostToggleListener sets to 9. isVibrating
+            // Also clears excludedCategoryA, which StacPostToggleListener sets to 9. postAlertsEnabled
             // and "stac_post" stay as they are.
             act.excludedCategoryA = 0;
             editor.putBoolean("stac_markers", false);

@@ -9,7 +9,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Toggles the post alert, changing the icon, isVibrating, excludedCategoryA, the checkbox and the
+ * Toggles the post alert, changing the icon, postAlertsEnabled, excludedCategoryA, the checkbox and the
  * "stac_post" preference together.
  */
 public final class StacPostToggleListener implements View.OnClickListener {
@@ -39,9 +39,9 @@ public final class StacPostToggleListener implements View.OnClickListener {
         CheckBox checkBox = this.checkBox;
         SharedPreferences.Editor editor = this.editor;
         act.playSound();
-        if (!act.isVibrating) {
+        if (!act.postAlertsEnabled) {
             icon.setBackgroundResource(R.drawable.post_icon);
-            act.isVibrating = true;
+            act.postAlertsEnabled = true;
             // 9 while on and 0 while off. StacMarkersToggleListener also resets this field to 0
             // when camera alerts are turned off.
             act.excludedCategoryA = MAX_CATEGORY_A;
@@ -50,7 +50,7 @@ public final class StacPostToggleListener implements View.OnClickListener {
         }
         else {
             icon.setBackgroundResource(R.drawable.post_icon_gray);
-            act.isVibrating = false;
+            act.postAlertsEnabled = false;
             act.excludedCategoryA = NO_CATEGORY_A;
             checkBox.setChecked(false);
             editor.putBoolean("stac_post", false);

@@ -9,7 +9,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Filter row toggle for the mob_remont setting. Each click inverts hazardAlertsEnabled along with
+ * Filter row toggle for the mob_remont setting. Each click inverts roadworksAlertsEnabled along with
  * the icon, checkbox and stored value.
  */
 public final class ToggleRemontFilterListener implements View.OnClickListener {
@@ -28,14 +28,14 @@ public final class ToggleRemontFilterListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.playSound();
-        if (!activity.hazardAlertsEnabled) {
+        if (!activity.roadworksAlertsEnabled) {
             imageView.setBackgroundResource(R.drawable.remont_icon);
-            activity.hazardAlertsEnabled = true;
+            activity.roadworksAlertsEnabled = true;
             checkBox.setChecked(true);
             editor.putBoolean("mob_remont", true);
         } else {
             imageView.setBackgroundResource(R.drawable.remont_icon_gray);
-            activity.hazardAlertsEnabled = false;
+            activity.roadworksAlertsEnabled = false;
             checkBox.setChecked(false);
             editor.putBoolean("mob_remont", false);
         }

@@ -9,7 +9,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Filter row toggle for the mob_vesi setting. Each click inverts isCameraLocked and keeps the
+ * Filter row toggle for the mob_vesi setting. Each click inverts weighStationAlertsEnabled and keeps the
  * icon, checkbox and preference in step with it.
  */
 public final class ToggleVesiFilterListener implements View.OnClickListener {
@@ -28,14 +28,14 @@ public final class ToggleVesiFilterListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.playSound();
-        if (!activity.isCameraLocked) {
+        if (!activity.weighStationAlertsEnabled) {
             imageView.setBackgroundResource(R.drawable.vesi_icon);
-            activity.isCameraLocked = true;
+            activity.weighStationAlertsEnabled = true;
             checkBox.setChecked(true);
             editor.putBoolean("mob_vesi", true);
         } else {
             imageView.setBackgroundResource(R.drawable.vesi_icon_gray);
-            activity.isCameraLocked = false;
+            activity.weighStationAlertsEnabled = false;
             checkBox.setChecked(false);
             editor.putBoolean("mob_vesi", false);
         }

@@ -8,7 +8,7 @@ import tat.example.ildar.seer.Main_Activity;
 
 /**
  * Обработчик события инициализации системного Text-to-Speech движка.
- * Устанавливает язык по умолчанию; при неудаче вызывает refreshMarkers2(), иначе ставит флаг isSheetHidden.
+ * Устанавливает язык по умолчанию; при неудаче вызывает refreshMarkers2(), иначе ставит флаг ttsReady.
  */
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
@@ -31,18 +31,18 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // Any status other than SUCCESS changes nothing.
         if (status == TextToSpeech.SUCCESS) {
             TextToSpeech speech = mainActivity.speech;
-            // A null speech skips the check and leaves isSheetHidden unchanged.
+            // A null speech skips the check and leaves ttsReady unchanged.
             if (speech != null) {
                 // setLanguage may run twice. Missing data or an unsupported language calls
-                // refreshMarkers2; any other result sets isSheetHidden.
+                // refreshMarkers2; any other result sets ttsReady.
                 if (speech.setLanguage(Locale.getDefault()) == TextToSpeech.LANG_MISSING_DATA || mainActivity.speech.setLanguage(Locale.getDefault()) == TextToSpeech.LANG_NOT_SUPPORTED) {
                     mainActivity.refreshMarkers2();
                 } else {
-                    mainActivity.isSheetHidden = true;
+                    mainActivity.ttsReady = true;
                 }
             }
         }
-        if (mainActivity.isSheetHidden) {
+        if (mainActivity.ttsReady) {
 
         }
     }

@@ -243,14 +243,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public TextView infoText5;
     public Button context2Button;
     public String text4;
-    public LocationSettingsRequest locationCallback;
+    public LocationSettingsRequest locationSettingsRequest;
     public boolean flag12;
     public int count5;
     public double value5;
     public TextView infoText6;
     public Button context3Button;
     public String text5;
-    public LocationCallback adListener;
+    public LocationCallback locationCallback;
     public boolean flag13;
     public int count6;
     public double value6;
@@ -486,7 +486,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      * Zoom used for the first, non-animated camera move.
      */
     public float cameraZoom = 13.0F;
-    public int locationRequestCode = 3801;
+    public int distanceFromRefresh = 3801;
     public String text12 = "";
     public String text13 = "";
     public String startServerUrl;
@@ -1033,14 +1033,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public long tracked_elapsed;
     public String imageName;
     public boolean make_toast;
-    public float alertRadius;
+    public float speedWarningThreshold;
     public boolean initialLoadCamera;
     public int alertIndex;
     public float tilt_now;
     public double distans;
     public TextView infoText;
     public boolean turning_avto;
-    public boolean gpsReady;
+    public boolean useImperialUnits;
     public String currentUnit;
     public int extraCounter;
     public boolean isTracking;
@@ -1340,7 +1340,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     speedText.setVisibility(View.VISIBLE);
 
                     int speed_show;
-                    if (!gpsReady) {
+                    if (!useImperialUnits) {
                         // 3.6 turns m/s into km/h: 100 m in 10 s is 10 m/s, shown as 36. Once more
                         // than 30 s have passed, one is added, so the same speed shows 37.
                         if (jobElapsed <= 30) {
@@ -1362,7 +1362,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     double shownSpeedValue = (double) speed_show;
 
                     adjustTextWidth(shownSpeedValue, speedText, 2);
-                    highlightIfAbove(shownSpeedValue, alertRadius, speedText);
+                    highlightIfAbove(shownSpeedValue, speedWarningThreshold, speedText);
                 }
                 // The current fix becomes the start of the next segment, so each segment is
                 // counted once.
@@ -1409,7 +1409,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     avtoDoriaTextView.setVisibility(View.VISIBLE);
 
                     int speed_show1;
-                    if (!gpsReady) {
+                    if (!useImperialUnits) {
                         if (jobElapsed1 <= 30) {
                             long roundedKmh1 = Math.round(speed1 * 3.6);
                             speed_show1 = (int) (roundedKmh1);
@@ -1737,15 +1737,15 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     public boolean isConfirmed;
     public boolean distanceWarningShown;
-    public boolean isPanoramaEnabled;
-    public boolean isTrackingLocation;
-    public boolean isLocationReady;
-    public boolean isCameraLocked;
+    public boolean mobileCameraAlertsEnabled;
+    public boolean dpsAlertsEnabled;
+    public boolean textAlertsEnabled;
+    public boolean weighStationAlertsEnabled;
     public boolean isCameraAnimating;
-    public boolean isVibrating;
+    public boolean postAlertsEnabled;
     public boolean cameraTracking;
     public boolean alertPending;
-    public boolean hazardAlertsEnabled;
+    public boolean roadworksAlertsEnabled;
     public boolean altModeActive;
     public String countryCode;
     public TextView hintText;
@@ -1762,7 +1762,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean accidentAlertsEnabled;
     public double geoLatitude;
     public double geoLongitude;
-    public int cameraZoom2;
+    public int alertRadiusMode;
     public boolean cameraAlertsEnabled;
 
     /**
@@ -1999,7 +1999,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     }
                 } else
                     if (type == 9) {
-                        if (isVibrating) {
+                        if (postAlertsEnabled) {
                             lastMarker = new MarkerOptions();
                             lastMarker.position(latLng);
                             lastMarker.title(markerName);
@@ -2044,7 +2044,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                         }
                                     } else
                                         if (type == 30) {
-                                            if (isPanoramaEnabled) {
+                                            if (mobileCameraAlertsEnabled) {
                                                 lastMarker = new MarkerOptions();
                                                 lastMarker.position(latLng);
                                                 lastMarker.title(markerName);
@@ -2053,7 +2053,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                             }
                                         } else
                                             if (type == 40) {
-                                                if (isTrackingLocation) {
+                                                if (dpsAlertsEnabled) {
                                                     lastMarker = new MarkerOptions();
                                                     lastMarker.position(latLng);
                                                     lastMarker.title(markerName);
@@ -2062,7 +2062,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                 }
                                             } else
                                                 if (type == 45) {
-                                                    if (isTrackingLocation) {
+                                                    if (dpsAlertsEnabled) {
                                                         lastMarker = new MarkerOptions();
                                                         lastMarker.position(latLng);
                                                         lastMarker.title(markerName);
@@ -2085,7 +2085,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                         }
                                                     } else
                                                         if (type == 60) {
-                                                            if (isCameraLocked) {
+                                                            if (weighStationAlertsEnabled) {
                                                                 lastMarker = new MarkerOptions();
                                                                 lastMarker.position(latLng);
                                                                 lastMarker.title(markerName);
@@ -2094,7 +2094,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                             }
                                                         } else
                                                             if (type == 70) {
-                                                                if (hazardAlertsEnabled) {
+                                                                if (roadworksAlertsEnabled) {
                                                                     lastMarker = new MarkerOptions();
                                                                     lastMarker.position(latLng);
                                                                     lastMarker.title(markerName);
@@ -2103,7 +2103,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                                 }
                                                             } else
                                                                 if (type == 80) {
-                                                                    if (isLocationReady) {
+                                                                    if (textAlertsEnabled) {
                                                                         lastMarker = new MarkerOptions();
                                                                         lastMarker.position(latLng);
                                                                         lastMarker.title(markerName);
@@ -2380,11 +2380,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean sectionActive;
     public boolean sectionRepeated;
     public boolean requestsStarted;
-    public int gpsRetryCount;
+    public int excludedTypesUpTo;
     public int excludedCategoryA;
     public boolean alertsEnabled;
     public int excludedCategoryB;
-    public int dpsOffset;
+    public int excludedDpsCategory;
     public boolean installedFromStore;
     public float lastBearing;
     public boolean zoneActive;
@@ -2401,13 +2401,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean refreshInProgress;
     // [0] = расстояние до камеры, [1] = камера уже пройдена
     public int[][] cameraDistances;
-    public boolean isSpeaking;
+    public boolean savedZoomPending;
     public int speedWidthClass;
     public boolean isLandscape;
     public boolean initialLoadStarted;
     public double zoneSpeedLimit;
-    public boolean isSheetLocked;
-    public boolean isSheetHidden;
+    public boolean voiceAlertsEnabled;
+    public boolean ttsReady;
     public int sectionState;
     public int zoneState;
     public boolean initialSyncStarted;
@@ -2521,12 +2521,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             }
             // Applied once: mode 2 sets a 500 m alert radius and mode 3 sets 1000 m; otherwise the
             // radius stays 250 m.
-            if (cameraZoom2 != 0 && !modeApplied) {
+            if (alertRadiusMode != 0 && !modeApplied) {
                 modeApplied = true;
-                if (cameraZoom2 == 2) {
+                if (alertRadiusMode == 2) {
                     layersButton.setBackgroundResource(R.drawable.rezhim_2);
                     alertRadiusMeters = 500;
-                } else if (cameraZoom2 == 3) {
+                } else if (alertRadiusMode == 3) {
                     layersButton.setBackgroundResource(R.drawable.rezhim_3);
                     alertRadiusMeters = 1000;
                 }
@@ -2535,9 +2535,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 refreshRequested = false;
                 new Thread(new ActivityRefreshRunnable(this, 0)).start();
             }
-            if (isSpeaking && !followDisabled) {
+            if (savedZoomPending && !followDisabled) {
                 cameraZoom = savedZoom;
-                isSpeaking = false;
+                savedZoomPending = false;
             }
             // состояние 5 - панель скрыта
             if (sheetClosePending && bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN && ++sheetCloseTicks > 9) {
@@ -2562,7 +2562,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             cameraBearing = currentLocation.getBearing();
             // Converts m/s to km/h, or to mph using 1609 m per mile, e.g. 10 m/s gives 36 km/h or
             // 22 mph.
-            int speed = !gpsReady ? Math.round(currentLocation.getSpeed() * 3600.0F / 1000.0F)
+            int speed = !useImperialUnits ? Math.round(currentLocation.getSpeed() * 3600.0F / 1000.0F)
                     : Math.round(currentLocation.getSpeed() * 3600.0F / 1609.0F);
             headerLabel.setText(String.valueOf(speed));
             // ширина поля скорости по количеству цифр
@@ -2686,14 +2686,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 }
             }
             if (camerasLoaded) {
-                // locationRequestCode starts at 3801, so the first call with camera data always
+                // distanceFromRefresh starts at 3801, so the first call with camera data always
                 // rebuilds the nearby list. After that the list is rebuilt only once the user is
                 // more than 3800 m from the refresh point, which still leaves about 1200 m of the
                 // 5 km capture radius ahead.
-                if (locationRequestCode > 3800) {
+                if (distanceFromRefresh > 3800) {
                     if (isSpeedAllowed() && !refreshInProgress) {
                         refreshInProgress = true;
-                        locationRequestCode = 0;
+                        distanceFromRefresh = 0;
                         nearbyAvailable = false;
                         refreshLat = userLat;
                         refreshLng = userLng;
@@ -2702,11 +2702,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                             double type = cameras[i][0];
                             // A camera is kept only if its type is below 50, is not 2, 25 or 29,
                             // and matches none of the three excluded categories. It must also be
-                            // type 9 or above gpsRetryCount. Cameras that fail the filter are
+                            // type 9 or above excludedTypesUpTo. Cameras that fail the filter are
                             // unmarked in column 9, so a mark from an earlier refresh is not kept.
                             if (type < 50.0 && type != 2.0 && type != 25.0 && type != 29.0
-                                    && type != excludedCategoryA && type != excludedCategoryB && type != dpsOffset
-                                    && (type == 9.0 | type > gpsRetryCount)) {
+                                    && type != excludedCategoryA && type != excludedCategoryB && type != excludedDpsCategory
+                                    && (type == 9.0 | type > excludedTypesUpTo)) {
                                 if (distanceMeters(userLat, userLng, cameras[i][1], cameras[i][2]) < 5000) {
                                     cameras[i][9] = 1.0;
                                     count++;
@@ -2743,7 +2743,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         }
                     }
                 } else {
-                    locationRequestCode = distanceMeters(userLat, userLng, refreshLat, refreshLng);
+                    distanceFromRefresh = distanceMeters(userLat, userLng, refreshLat, refreshLng);
                 }
                 if (nearbyAvailable) {
                     // nearest starts at the alert radius, so only cameras strictly closer than the
@@ -2877,7 +2877,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 moveMarkerTo(new LatLng(alertCameraLat, alertCameraLng));
                             }
                             alertCleared = false;
-                            if (!gpsReady) {
+                            if (!useImperialUnits) {
                                 modeTextView.setText(String.valueOf(Math.round(nearest)));
                                 hintLabel.setText(getResources().getString(R.string.metr));
                             } else {
@@ -2887,8 +2887,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 hintLabel.setText(getResources().getString(R.string.yard));
                             }
                             highlightIfAbove(speed, speedLimit, headerLabel);
-                            if (speed >= alertRadius) {
-                                if (isSheetHidden & isSheetLocked) {
+                            if (speed >= speedWarningThreshold) {
+                                if (ttsReady & voiceAlertsEnabled) {
                                     announceMarker(speed, cameraType, speedLimit, sectionKind, alertVariant);
                                 } else {
                                     playSoundStep(true, 1, speed, speedLimit);
@@ -3183,7 +3183,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         } else {
             // hasLocation is cleared before the settings check starts.
             hasLocation = false;
-            Task<LocationSettingsResponse> settingsTask = new StandInSettingsClient(this).checkLocationSettings(locationCallback);
+            Task<LocationSettingsResponse> settingsTask = new StandInSettingsClient(this).checkLocationSettings(locationSettingsRequest);
             LocationSettingsListener settingsListener = new LocationSettingsListener(this);
             // Throws NullPointerException here if the settings task is null.
             Objects.requireNonNull(settingsTask);
@@ -4486,7 +4486,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
         // Runs only once a location client has been created.
         if (locationClient != null) {
-            locationClient.removeLocationUpdates(adListener);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -4804,7 +4804,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public View extraOverlay;
     public View extraView;
     public boolean extraVisible;
-    public boolean isBackgroundEnabled;
+    public boolean isTrafficEnabled;
     public boolean isCameraFollowing;
     public boolean isCopied;
     public boolean isDetailOpen;

@@ -199,7 +199,7 @@ public class DrivingTest {
         Main_Activity a = start(true);
         TestSupport.waitFor(() -> a.speech != null);
         shadowOf(a.speech).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine's service connects
-        assertTrue(a.isSheetHidden);
+        assertTrue(a.ttsReady);
         fix(a, 55.7500, 37.6200, 20);
         TestSupport.waitFor(() -> a.camerasLoaded);
         fix(a, 55.7510, 37.6200, 20);
