@@ -490,7 +490,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public String text12 = "";
     public String text13 = "";
     public String startServerUrl;
-    public String fallbackTitle;
+    public String fallbackServerUrl;
     public String serverUrl;
     public int defaultMode;
     public int currentMode;
@@ -523,11 +523,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public Main_Activity() {
-        // startServerUrl and serverUrl share one starting value, and fallbackTitle takes
-        // backupServerUrl. onCreate sets serverUrl and fallbackTitle, the URL a network retry
+        // startServerUrl and serverUrl share one starting value, and fallbackServerUrl takes
+        // backupServerUrl. onCreate sets serverUrl and fallbackServerUrl, the URL a network retry
         // switches to, from the string resources before any request.
         String s = startServerUrl = defaultServerUrl;
-        fallbackTitle = backupServerUrl;
+        fallbackServerUrl = backupServerUrl;
         serverUrl = s;
         // defaultMode is 1 and currentMode starts at 0. Every theme method copies defaultMode into
         // currentMode.
@@ -717,7 +717,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         // URL. The counter keeps growing after the limit, so every later call only shows the
         // no-network toast.
         if (b.networkRetries < 5) {
-            b.serverUrl = b.fallbackTitle;
+            b.serverUrl = b.fallbackServerUrl;
             // No new load is started once the activity is finishing, but the retry is still
             // counted below.
             if (!b.isFinishing()) {
@@ -2442,9 +2442,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean sheetClosePending;
     public int sheetCloseTicks;
     public Button locationButton;
-    public String currentTitle;
-    public String currentSubtitle;
-    public String altVoice;
+    public String regRuServerUrl;
+    public String planetaHostServerUrl;
+    public String hostWindsServerUrl;
     public boolean circleShown;
     public Button mapButton;
     public boolean signShown;
@@ -2461,7 +2461,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      * Direction window in degrees around the bearing, widened to ±65 while an alert is matched.
      */
     public float maxTilt = 25.0F;
-    public String currentVoice;
+    public String primaryServerUrl;
     public boolean hideScheduled;
 
     public final void startWorkerThread() {
@@ -2604,13 +2604,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 // as second choice. Everywhere else uses the default server first and the backup
                 // server second.
                 if (userLng >= -140.0 && userLng <= -34.0) {
-                    currentVoice = altVoice;
-                    fallbackTitle = currentTitle;
+                    primaryServerUrl = hostWindsServerUrl;
+                    fallbackServerUrl = regRuServerUrl;
                 } else {
-                    currentVoice = currentTitle;
-                    fallbackTitle = currentSubtitle;
+                    primaryServerUrl = regRuServerUrl;
+                    fallbackServerUrl = planetaHostServerUrl;
                 }
-                serverUrl = currentVoice;
+                serverUrl = primaryServerUrl;
                 infoLabel.setText("");
                 RegistrationRequest.requestRegistration(new RegistrationRequest());
                 lastAlarmTime = System.currentTimeMillis();
@@ -3883,10 +3883,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     @SuppressLint("InflateParams")
     public final void showCommentDialog(final int curtype, final double curlt, final double curlng, final String curdate, final String curtext) {
-        // This local shadows the field, which stays unchanged. The title is the date, followed by
+        // The dialog title is the date, followed by
         // " text?" when a text is given.
-        String currentTitle = curdate;
-        if (!curtext.equals("")) currentTitle = currentTitle + " " + curtext + "?";
+        String dialogTitle = curdate;
+        if (!curtext.equals("")) dialogTitle = dialogTitle + " " + curtext + "?";
         // Skipped without a location fix, or while the activity is finishing, so no dialog window
         // opens for a closing activity.
         if (hasCoordinates && !isFinishing()) {
@@ -3898,7 +3898,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     .setView(inflate);
             builder
                     .setTitle(R.string.standart_alert_title)
-                    .setMessage(currentTitle);
+                    .setMessage(dialogTitle);
             builder
                     .setPositiveButton(R.string.ok_button_text, new MarkerSpeedConfirmListener(
                             this, curlt, curlng, curtype));
@@ -4192,16 +4192,16 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
         StandInMapsInitializer.initialize(getApplicationContext(), StandInMapsInitializer.Renderer.LATEST, this);
 
-        currentTitle = getResources().getString(R.string.reg_ru);
-        currentSubtitle = getResources().getString(R.string.planeta_host);
-        altVoice = getResources().getString(R.string.host_winds);
+        regRuServerUrl = getResources().getString(R.string.reg_ru);
+        planetaHostServerUrl = getResources().getString(R.string.planeta_host);
+        hostWindsServerUrl = getResources().getString(R.string.host_winds);
 
-        // The voice and the server URL both start from the same resource string. fallbackTitle
-        // keeps the initial title so it can be restored later.
-        currentVoice = altVoice;
-        fallbackTitle = currentTitle;
+        // The primary and the current server URL both start from the Hostwinds string. fallbackServerUrl
+        // keeps regRuServerUrl so a network retry can switch to it.
+        primaryServerUrl = hostWindsServerUrl;
+        fallbackServerUrl = regRuServerUrl;
 
-        serverUrl = altVoice;
+        serverUrl = hostWindsServerUrl;
 
         historyList.add("BB49147A374B377E81C6CC063EA705AD");
         historyList.add("9776ADEC9DFDEE7256FDF345A15DA224");
@@ -4781,13 +4781,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      * label.
      */
     public final int getServerIndex() {
-        if (serverUrl.equals(currentTitle)) {
+        if (serverUrl.equals(regRuServerUrl)) {
             return 1;
         }
-        if (serverUrl.equals(currentSubtitle)) {
+        if (serverUrl.equals(planetaHostServerUrl)) {
             return 2;
         }
-        if (serverUrl.equals(altVoice)) {
+        if (serverUrl.equals(hostWindsServerUrl)) {
             return 3;
         }
         return 0;
@@ -5097,11 +5097,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             form.addFormDataPart("app_build", request.outerActivity().getString(R.string.application_build));
             Main_Activity activity = request.outerActivity();
             String serverUrl = activity.serverUrl;
-            if (serverUrl.equals(activity.currentTitle)) {
+            if (serverUrl.equals(activity.regRuServerUrl)) {
                 server = "regru";
-            } else if (serverUrl.equals(activity.currentSubtitle)) {
+            } else if (serverUrl.equals(activity.planetaHostServerUrl)) {
                 server = "planetahost";
-            } else if (serverUrl.equals(activity.altVoice)) {
+            } else if (serverUrl.equals(activity.hostWindsServerUrl)) {
                 server = "hostwinds";
             }
             form.addFormDataPart("belong_server", server);

@@ -321,8 +321,8 @@ public class DrivingTest {
     @Test
     public void registrationRetriesOnTheFallbackServerFiveTimesThenShowsNoNetwork() {
         Main_Activity a = start(true);
-        a.currentTitle = "http://127.0.0.1:9/";
-        a.currentSubtitle = "http://127.0.0.1:10/"; // the second choice there
+        a.regRuServerUrl = "http://127.0.0.1:9/";
+        a.planetaHostServerUrl = "http://127.0.0.1:10/"; // the second choice there
         fix(a, 55.75, 37.62, 0);
         TestSupport.waitFor(() -> a.getString(R.string.toast_not_network).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(a.networkRetries > 5);
@@ -350,13 +350,13 @@ public class DrivingTest {
     public void firstFixChoosesTheServerByLongitudeAndRegistersWithFallback() {
         // Under test every host is this one server: the Americas host is named differently, the European primary is down.
         Main_Activity america = start(true);
-        america.altVoice = "http://localhost:8080/";
+        america.hostWindsServerUrl = "http://localhost:8080/";
         fix(america, 40.7128, -74.0060, 0);
         TestSupport.waitFor(() -> server.data().users.containsKey("8998522")
                 && "hostwinds".equals(server.data().users.get("8998522").info.get("belong_server")));
         controller.pause().stop().destroy();
         Main_Activity europe = start(true);
-        europe.currentTitle = "http://127.0.0.1:9/";
+        europe.regRuServerUrl = "http://127.0.0.1:9/";
         fix(europe, 55.75, 37.62, 0);
         TestSupport.waitFor(() -> "planetahost".equals(server.data().users.get("8998522").info.get("belong_server")));
     }
