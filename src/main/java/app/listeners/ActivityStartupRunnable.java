@@ -145,12 +145,12 @@ public final class ActivityStartupRunnable implements Runnable {
                     // method. Each must already be set on the activity, or setOnClickListener
                     // throws NullPointerException.
                     mainActivity.commentSheetButton.setOnClickListener(new MultiActionClickListener(mainActivity, 0));
-                    mainActivity.hideButton.setOnClickListener(new MainSheetClickListener(mainActivity, 0));
-                    mainActivity.actionButton2.setOnClickListener(new MarkerModeClickListener(mainActivity, 0));
+                    mainActivity.yesSheetButton.setOnClickListener(new MainSheetClickListener(mainActivity, 0));
+                    mainActivity.noSheetButton.setOnClickListener(new MarkerModeClickListener(mainActivity, 0));
                     mainActivity.addCommentSheetButton.setOnClickListener(new ActionClickListener4(mainActivity, 1));
                     mainActivity.menuSheetButton.setOnClickListener(new ClickDispatcher(mainActivity, 1));
-                    mainActivity.iconImageK.setOnClickListener(new ShareLinkClickListener(mainActivity, 1));
-                    mainActivity.altitudeLabel.setOnClickListener(new CommentOrMainClickListener(mainActivity, 1));
+                    mainActivity.shareSheetButton.setOnClickListener(new ShareLinkClickListener(mainActivity, 1));
+                    mainActivity.sheetAuthorText.setOnClickListener(new CommentOrMainClickListener(mainActivity, 1));
                     mainActivity.author1Text.setOnClickListener(new NavClickListener(mainActivity, 1));
                     mainActivity.author2Text.setOnClickListener(new CommentNicknameClickListener(mainActivity, 1));
                     mainActivity.author3Text.setOnClickListener(new CommentLikeClickListener(mainActivity, 1));
@@ -174,7 +174,7 @@ public final class ActivityStartupRunnable implements Runnable {
                     mainActivity.context1Button.setOnClickListener(new ThirdButtonClickListener(mainActivity));
                     mainActivity.context2Button.setOnClickListener(new SecondModeClickListener(mainActivity));
                     mainActivity.context3Button.setOnClickListener(new ThirdModeClickListener(mainActivity));
-                    mainActivity.cancelButton.setOnClickListener(new ActionClickListener2(mainActivity, 0));
+                    mainActivity.context4Button.setOnClickListener(new ActionClickListener2(mainActivity, 0));
                     mainActivity.context5Button.setOnClickListener(new MainDialogClick(mainActivity, 0));
                     mainActivity.context6Button.setOnClickListener(new MediaClickListener(mainActivity, 0));
                     mainActivity.context7Button.setOnClickListener(new ToggleClickListener(mainActivity, 1));

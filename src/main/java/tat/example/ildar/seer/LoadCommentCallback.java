@@ -41,14 +41,14 @@ public class LoadCommentCallback implements okhttp3.Callback {
                     // The slots of the marker shown before are emptied first, with their author ids.
                     Main_Activity.clearInfoPanel(activity);
                     TextView[] comments = {activity.comment1Text, activity.comment2Text, activity.comment3Text, activity.comment4Text, activity.comment5Text,
-                            activity.comment6Text, activity.comment7Text, activity.comment8Text, activity.categoryLabel, activity.comment10Text};
+                            activity.comment6Text, activity.comment7Text, activity.comment8Text, activity.comment9Text, activity.comment10Text};
                     TextView[] times = {activity.time1Text, activity.time2Text, activity.time3Text, activity.time4Text, activity.time5Text,
                             activity.time6Text, activity.time7Text, activity.time8Text, activity.time9Text, activity.time10Text};
                     TextView[] authors = {activity.author1Text, activity.author2Text, activity.author3Text, activity.author4Text, activity.author5Text,
                             activity.author6Text, activity.author7Text, activity.author8Text, activity.author9Text, activity.author10Text};
                     ImageView[] avatars = {activity.avatar1Image, activity.avatar2Image, activity.avatar3Image, activity.avatar4Image, activity.avatar5Image,
                             activity.avatar6Image, activity.avatar7Image, activity.avatar8Image, activity.avatar9Image, activity.avatar10Image};
-                    Button[] contexts = {activity.context1Button, activity.context2Button, activity.context3Button, activity.cancelButton, activity.context5Button,
+                    Button[] contexts = {activity.context1Button, activity.context2Button, activity.context3Button, activity.context4Button, activity.context5Button,
                             activity.context6Button, activity.context7Button, activity.context8Button, activity.context9Button, activity.context10Button};
                     try {
                         for (int i = 0; i < rows.length() && i < 10; i++) {

@@ -255,7 +255,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public int count6;
     public double value6;
     public ImageView iconImage1;
-    public Button cancelButton;
+    public Button context4Button;
     public boolean flag14;
     public Location currentLocation;
     public double value7;
@@ -353,7 +353,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean flag38;
     public int count18;
     public boolean flag39;
-    public TextView categoryLabel;
+    public TextView comment9Text;
     public boolean flag40;
     public SoundPool soundPool;
     public int count19;
@@ -423,7 +423,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean flag56;
     public boolean flag57;
     public TextView author3Text;
-    public Button actionButton2;
+    public Button noSheetButton;
     public int count27;
     public int count28;
     public TextView author4Text;
@@ -573,7 +573,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         main.comment6Text.setText("");
         main.comment7Text.setText("");
         main.comment8Text.setText("");
-        main.categoryLabel.setText("");
+        main.comment9Text.setText("");
         main.comment10Text.setText("");
 
         main.time1Text.setText("");
@@ -619,7 +619,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         main.comment6Text.setVisibility(View.GONE);
         main.comment7Text.setVisibility(View.GONE);
         main.comment8Text.setVisibility(View.GONE);
-        main.categoryLabel.setVisibility(View.GONE);
+        main.comment9Text.setVisibility(View.GONE);
         main.comment10Text.setVisibility(View.GONE);
         main.time1Text.setVisibility(View.GONE);
         main.time2Text.setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         main.context1Button.setVisibility(View.GONE);
         main.context2Button.setVisibility(View.GONE);
         main.context3Button.setVisibility(View.GONE);
-        main.cancelButton.setVisibility(View.GONE);
+        main.context4Button.setVisibility(View.GONE);
         main.context5Button.setVisibility(View.GONE);
         main.context6Button.setVisibility(View.GONE);
         main.context7Button.setVisibility(View.GONE);
@@ -997,19 +997,19 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public int markerColorIndex;
     public boolean hasLocation;
     public int markerStar;
-    public TextView distanceLabel;
+    public TextView sheetNameText;
     public double tracked_lat1;
-    public TextView bearingLabel;
+    public TextView sheetSpeedText;
     public boolean errorDetection1;
     public double tracked_lng1;
-    public TextView addressText;
+    public TextView sheetTimeText;
     public double new_tracked_lat1;
-    public TextView altitudeLabel;
+    public TextView sheetAuthorText;
     public double new_tracked_lng1;
-    public TextView addressLabel;
+    public TextView sheetConfirmCountText;
     public boolean errorDetection2;
     public double accumulated_distance1;
-    public TextView durationLabel;
+    public TextView repostCountText;
     public boolean check;
     public double jobElapsed1;
     public ImageView iconImage;
@@ -1513,7 +1513,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         markerColorIndex = Integer.parseInt(markId);
         // Row layout used below: 0 category, 1 and 2 position, 3 id, 4 the figure shown with currentUnit,
         // 10 the age and star value, 12 the comment count, 13 the static flag, 14 the number shown
-        // in durationLabel. labelGrid holds the owner id at 1 and the nickname at 2.
+        // in repostCountText. labelGrid holds the owner id at 1 and the nickname at 2.
         currentLatLng = new LatLng(cameras[markerColorIndex][1], cameras[markerColorIndex][2]);
 
         String en_TimeStamp;
@@ -1648,22 +1648,22 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
-        distanceLabel.setText(marker_stac);
-        bearingLabel.setText(kms);
-        addressText.setText(marker_text);
-        altitudeLabel.setText(en_TimeStamp);
+        sheetNameText.setText(marker_stac);
+        sheetSpeedText.setText(kms);
+        sheetTimeText.setText(marker_text);
+        sheetAuthorText.setText(en_TimeStamp);
 
         if (cameras[markerColorIndex][14] != 0) {
-            durationLabel.setText(String.valueOf((int) cameras[markerColorIndex][14]));
+            repostCountText.setText(String.valueOf((int) cameras[markerColorIndex][14]));
         } else {
-            durationLabel.setText("");
+            repostCountText.setText("");
         }
 
         // The owner of the marker gets a delete button instead of the other label.
         if (markerUserId.equals(computeUserId())) {
-            actionButton2.setText(getResources().getString(R.string.delete_text));
+            noSheetButton.setText(getResources().getString(R.string.delete_text));
         } else {
-            actionButton2.setText(getResources().getString(R.string.sheet_no_button_text));
+            noSheetButton.setText(getResources().getString(R.string.sheet_no_button_text));
         }
 
         // markerIconMode records what was shown: 0 the category bitmap, 1 the photo loaded from the
@@ -1711,13 +1711,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         // The label picks between three forms by count: 0 and 5 or more share one, 1 has its own,
         // and 2 to 4 share the third.
         if (history == 0) {
-            addressLabel.setText(history + " " + getResources().getString(R.string.sheet_user_name_3));
+            sheetConfirmCountText.setText(history + " " + getResources().getString(R.string.sheet_user_name_3));
         } else if (history == 1) {
-            addressLabel.setText(history + " " + getResources().getString(R.string.sheet_user_name_1));
+            sheetConfirmCountText.setText(history + " " + getResources().getString(R.string.sheet_user_name_1));
         } else if (history > 1 & history < 5) {
-            addressLabel.setText(history + " " + getResources().getString(R.string.sheet_user_name_2));
+            sheetConfirmCountText.setText(history + " " + getResources().getString(R.string.sheet_user_name_2));
         } else {
-            addressLabel.setText(history + " " + getResources().getString(R.string.sheet_user_name_3));
+            sheetConfirmCountText.setText(history + " " + getResources().getString(R.string.sheet_user_name_3));
         }
     }
 
@@ -4173,8 +4173,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public int emblemIndex;
-    public ImageView iconImageK;
-    public Button hideButton, commentSheetButton, addCommentSheetButton, menuSheetButton;
+    public ImageView shareSheetButton;
+    public Button yesSheetButton, commentSheetButton, addCommentSheetButton, menuSheetButton;
     public boolean flagL1, flagL2, flagS2;
 
     public boolean flagN3;
@@ -4333,20 +4333,20 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         // The sheet starts hidden until something explicitly opens it.
         bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        distanceLabel = findViewById(R.id.nameSheet);
-        bearingLabel = findViewById(R.id.speedSheet);
-        addressText = findViewById(R.id.timeSheet);
-        altitudeLabel = findViewById(R.id.authorSheet);
-        addressLabel = findViewById(R.id.acceptUserCountSheet);
-        durationLabel = findViewById(R.id.repostCount);
+        sheetNameText = findViewById(R.id.nameSheet);
+        sheetSpeedText = findViewById(R.id.speedSheet);
+        sheetTimeText = findViewById(R.id.timeSheet);
+        sheetAuthorText = findViewById(R.id.authorSheet);
+        sheetConfirmCountText = findViewById(R.id.acceptUserCountSheet);
+        repostCountText = findViewById(R.id.repostCount);
         iconImage = findViewById(R.id.imageViewIcon);
 
-        hideButton = findViewById(R.id.yesSheetButton);
+        yesSheetButton = findViewById(R.id.yesSheetButton);
         commentSheetButton = findViewById(R.id.commentSheetButton);
-        actionButton2 = findViewById(R.id.noSheetButton);
+        noSheetButton = findViewById(R.id.noSheetButton);
         addCommentSheetButton = findViewById(R.id.addCommentSheetButton);
         menuSheetButton = findViewById(R.id.menuSheetButton);
-        iconImageK = findViewById(R.id.shareSheetButton);
+        shareSheetButton = findViewById(R.id.shareSheetButton);
 
         comment1Text = findViewById(R.id.comment1);
         comment2Text = findViewById(R.id.comment2);
@@ -4356,7 +4356,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         comment6Text = findViewById(R.id.comment6);
         comment7Text = findViewById(R.id.comment7);
         comment8Text = findViewById(R.id.comment8);
-        categoryLabel = findViewById(R.id.comment9);
+        comment9Text = findViewById(R.id.comment9);
         comment10Text = findViewById(R.id.comment10);
 
         time1Text = findViewById(R.id.time1);
@@ -4395,7 +4395,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         context1Button = findViewById(R.id.context1);
         context2Button = findViewById(R.id.context2);
         context3Button = findViewById(R.id.context3);
-        cancelButton = findViewById(R.id.context4);
+        context4Button = findViewById(R.id.context4);
         context5Button = findViewById(R.id.context5);
         context6Button = findViewById(R.id.context6);
         context7Button = findViewById(R.id.context7);
