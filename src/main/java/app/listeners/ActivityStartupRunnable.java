@@ -79,8 +79,8 @@ public final class ActivityStartupRunnable implements Runnable {
                 // These lookups need the content view to be set already, and an id not in the
                 // layout yields null. Bindings follow the R.id values, not the field names: for
                 // example, zoomOutButton holds buttonZoomIn.
-                mainActivity.compassView = (ImageView) mainActivity.findViewById(R.id.signImageView);
-                mainActivity.compassImageView = (ImageView) mainActivity.findViewById(R.id.addSignImageView);
+                mainActivity.signImageView = (ImageView) mainActivity.findViewById(R.id.signImageView);
+                mainActivity.addSignImageView = (ImageView) mainActivity.findViewById(R.id.addSignImageView);
                 mainActivity.confirmButton = (Button) mainActivity.findViewById(R.id.buttonMenu);
                 mainActivity.closeButton = (Button) mainActivity.findViewById(R.id.buttonDps);
                 mainActivity.copyButton = (Button) mainActivity.findViewById(R.id.buttonCamera);
@@ -101,9 +101,9 @@ public final class ActivityStartupRunnable implements Runnable {
                 mainActivity.zoomInButton = zoomInButton;
                 mainActivity.cameraButton = (Button) mainActivity.findViewById(R.id.buttonTilt);
                 mainActivity.actionButton = (Button) mainActivity.findViewById(R.id.buttonQuestion);
-                mainActivity.headerLabel = (TextView) mainActivity.findViewById(R.id.speedTextView);
-                mainActivity.modeTextView = (TextView) mainActivity.findViewById(R.id.distanceTextView);
-                mainActivity.hintLabel = (TextView) mainActivity.findViewById(R.id.distanceDesignTextView);
+                mainActivity.currentSpeedText = (TextView) mainActivity.findViewById(R.id.speedTextView);
+                mainActivity.cameraDistanceText = (TextView) mainActivity.findViewById(R.id.distanceTextView);
+                mainActivity.distanceUnitText = (TextView) mainActivity.findViewById(R.id.distanceDesignTextView);
                 mainActivity.infoLabel = (TextView) mainActivity.findViewById(R.id.testTextView);
                 mainActivity.speedText = (TextView) mainActivity.findViewById(R.id.avtoDoriaTextView);
                 mainActivity.avtoDoriaTextView = (TextView) mainActivity.findViewById(R.id.avtoUraganTextView);
@@ -114,10 +114,10 @@ public final class ActivityStartupRunnable implements Runnable {
                 // The listener is set before load() is called, so the completion of both samples
                 // is reported.
                 mainActivity.soundPool.setOnLoadCompleteListener(new SoundLoadListener4(mainActivity, 0));
-                // load() returns sample ids. The click sample's id goes in alertIndex and the
-                // alert sample's id in selectedMarkerId.
-                mainActivity.alertIndex = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
-                mainActivity.selectedMarkerId = mainActivity.soundPool.load(mainActivity, R.raw.alert, 1);
+                // load() returns sample ids. The click sample's id goes in clickSoundId and the
+                // alert sample's id in alertSoundId.
+                mainActivity.clickSoundId = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
+                mainActivity.alertSoundId = mainActivity.soundPool.load(mainActivity, R.raw.alert, 1);
                 // Listeners and ViewSetupRunnable are attached only while the activity is not
                 // finishing.
                 if (!mainActivity.isFinishing()) {
@@ -138,8 +138,8 @@ public final class ActivityStartupRunnable implements Runnable {
                     mainActivity.hiddenButton.setOnClickListener(new ToggleClickListener(mainActivity, 0));
                     mainActivity.helpButton.setOnClickListener(new FilterDialogClickListener(mainActivity, 0));
                     mainActivity.cameraButton.setOnClickListener(new MapTiltClickListener(mainActivity, 0));
-                    mainActivity.headerLabel.setOnClickListener(new SpeedToastClickListener(mainActivity));
-                    mainActivity.modeTextView.setOnClickListener(new MarkerDistanceClickListener(mainActivity, 0));
+                    mainActivity.currentSpeedText.setOnClickListener(new SpeedToastClickListener(mainActivity));
+                    mainActivity.cameraDistanceText.setOnClickListener(new MarkerDistanceClickListener(mainActivity, 0));
                     mainActivity.actionButton.setOnClickListener(new ActionClickListener3(mainActivity, 0));
                     // The sheet, author, avatar and context views are not looked up in this
                     // method. Each must already be set on the activity, or setOnClickListener

@@ -51,13 +51,13 @@ public final class ResponseParseTask implements Runnable {
                 try {
                         // A malformed or non-array response throws JSONException and shows the
                         // network toast. A missing field inside an element does the same, but only
-                        // after cameras and labelGrid have already been replaced by partly filled
+                        // after cameras and markerOwners have already been replaced by partly filled
                         // arrays.
                         JSONArray jSONArray = new JSONArray(new JSONTokener(str));
                     // Reset before parsing, so an empty or failed result leaves both flags false.
                     activity2.camerasLoaded = false;
                         activity2.isRequested = false;
-                        // An empty array leaves the previous cameras and labelGrid untouched.
+                        // An empty array leaves the previous cameras and markerOwners untouched.
                         if (jSONArray.length() != 0) {
                             BottomSheetBehavior bottomSheetBehavior = activity2.bottomSheet;
                             int i3 = bottomSheetBehavior.getState();
@@ -69,10 +69,10 @@ public final class ResponseParseTask implements Runnable {
                             // Each row holds 15 numbers in a fixed column order. Column 9 is
                             // always 0.0 and is not read from JSON.
                             activity2.cameras = new double[jSONArray.length()][15];
-                        activity2.labelGrid = null;
+                        activity2.markerOwners = null;
                             // Column 0 of each label row is always empty; columns 1 and 2 hold
                             // us_id and us_nm.
-                            activity2.labelGrid = new String[jSONArray.length()][3];
+                            activity2.markerOwners = new String[jSONArray.length()][3];
                             for (int i4 = 0; i4 < jSONArray.length(); i4++) {
                                 JSONObject jSONObject = jSONArray.getJSONObject(i4);
                             activity2.cameras[i4][0] = jSONObject.getDouble("tp");
@@ -90,9 +90,9 @@ public final class ResponseParseTask implements Runnable {
                             activity2.cameras[i4][12] = jSONObject.getDouble("cr");
                             activity2.cameras[i4][13] = jSONObject.getDouble("is");
                             activity2.cameras[i4][14] = jSONObject.getDouble("rc");
-                            activity2.labelGrid[i4][0] = "";
-                            activity2.labelGrid[i4][1] = jSONObject.getString("us_id");
-                            activity2.labelGrid[i4][2] = jSONObject.getString("us_nm");
+                            activity2.markerOwners[i4][0] = "";
+                            activity2.markerOwners[i4][1] = jSONObject.getString("us_id");
+                            activity2.markerOwners[i4][2] = jSONObject.getString("us_nm");
                             }
                             // Marks the data as loaded, starts the dismiss runnable on its own
                             // thread and stores the wall-clock time of this load in milliseconds.

@@ -300,7 +300,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean flag22;
     public AdRequest adRequestConfig;
     public BillingClient billingClient;
-    public String[][] labelGrid;
+    public String[][] markerOwners;
     public float level2;
     public double value15;
     public boolean flag23;
@@ -371,13 +371,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public double value22;
     public TextView time2Text;
     public boolean flag45;
-    public int selectedMarkerId;
+    public int alertSoundId;
     public boolean flag46;
     public int count21;
     public double value23;
     public TextView time3Text;
     public boolean flag47;
-    public TextView headerLabel;
+    public TextView currentSpeedText;
     public String text7;
     public String text8;
     public boolean flag48;
@@ -480,7 +480,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public final List<MarkerWrapper> markers = new ArrayList<>();
     public List<String> historyList = new ArrayList<>();
     public boolean isAutoCenter = true;
-    public float minTilt = -25.0F;
+    public float directionWindowMin = -25.0F;
     public float cameraTilt = 0.0F;
     /**
      * Zoom used for the first, non-animated camera move.
@@ -791,7 +791,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         if (isSoundAvailable) {
             // SoundPool.play takes sound id, left and right volume, priority, loop and rate: volume
             // 0.1 on both sides, priority 1, no loop (played once) and normal rate 1.0.
-            soundPool.play(selectedMarkerId, 0.1f, 0.1f, 1, 0, 1f);
+            soundPool.play(alertSoundId, 0.1f, 0.1f, 1, 0, 1f);
         }
     }
 
@@ -809,7 +809,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             currentMode = defaultMode;
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.day_style_json));
 
-            headerLabel.setTextColor(textColor);
+            currentSpeedText.setTextColor(textColor);
             infoLabel.setTextColor(textColor);
             avtoDoriaTextView.setTextColor(textColor);
             speedText.setTextColor(textColor);
@@ -861,7 +861,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             currentMode = defaultMode;
             map.setMapType(4);
 
-            headerLabel.setTextColor(textColor);
+            currentSpeedText.setTextColor(textColor);
             infoLabel.setTextColor(textColor);
             avtoDoriaTextView.setTextColor(textColor);
             speedText.setTextColor(textColor);
@@ -921,7 +921,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // background. A null map leaves the old colours in place.
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.night_style_json));
 
-            headerLabel.setTextColor(textColor);
+            currentSpeedText.setTextColor(textColor);
             infoLabel.setTextColor(textColor);
             avtoDoriaTextView.setTextColor(textColor);
             speedText.setTextColor(textColor);
@@ -994,9 +994,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public Button fab_compass;
-    public int markerColorIndex;
+    public int selectedMarkerRow;
     public boolean hasLocation;
-    public int markerStar;
+    public int selectedMarkerAge;
     public TextView sheetNameText;
     public double tracked_lat1;
     public TextView sheetSpeedText;
@@ -1035,7 +1035,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean make_toast;
     public float speedWarningThreshold;
     public boolean initialLoadCamera;
-    public int alertIndex;
+    public int clickSoundId;
     public float tilt_now;
     public double distans;
     public TextView infoText;
@@ -1484,7 +1484,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     public final void playSound() {
         if (isSoundAvailable) {
-            soundPool.play(alertIndex, 0.1f, 0.1f, 1, 0, 1f);
+            soundPool.play(clickSoundId, 0.1f, 0.1f, 1, 0, 1f);
         }
     }
 
@@ -1509,96 +1509,96 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             throw new RuntimeRemoteException(e);
         }
         // The value read from the marker is parsed as a row index into both cameras and
-        // labelGrid. A non-numeric value throws NumberFormatException.
-        markerColorIndex = Integer.parseInt(markId);
+        // markerOwners. A non-numeric value throws NumberFormatException.
+        selectedMarkerRow = Integer.parseInt(markId);
         // Row layout used below: 0 category, 1 and 2 position, 3 id, 4 the figure shown with currentUnit,
         // 10 the age and star value, 12 the comment count, 13 the static flag, 14 the number shown
-        // in repostCountText. labelGrid holds the owner id at 1 and the nickname at 2.
-        currentLatLng = new LatLng(cameras[markerColorIndex][1], cameras[markerColorIndex][2]);
+        // in repostCountText. markerOwners holds the owner id at 1 and the nickname at 2.
+        currentLatLng = new LatLng(cameras[selectedMarkerRow][1], cameras[selectedMarkerRow][2]);
 
         String en_TimeStamp;
         // An empty nickname is shown as the anonymous text.
-        if (labelGrid[markerColorIndex][2].equals("")) {
+        if (markerOwners[selectedMarkerRow][2].equals("")) {
             en_TimeStamp = getResources().getString(R.string.anonim_text);
         } else {
-            en_TimeStamp = labelGrid[markerColorIndex][2];
+            en_TimeStamp = markerOwners[selectedMarkerRow][2];
         }
 
         String kms = "";
         String marker_text;
 
         if (en_TimeStamp.equals("")) {
-            marker_text = formatTimeAgo((int) (cameras[markerColorIndex][10]));
+            marker_text = formatTimeAgo((int) (cameras[selectedMarkerRow][10]));
         } else {
-            marker_text = formatTimeAgo((int) (cameras[markerColorIndex][10])) + ",";
+            marker_text = formatTimeAgo((int) (cameras[selectedMarkerRow][10])) + ",";
         }
 
         // A figure that rounds to 0 leaves the text empty rather than showing "0".
-        if (Math.round(cameras[markerColorIndex][4]) != 0) {
-            kms = Math.round(cameras[markerColorIndex][4]) + " " + currentUnit;
+        if (Math.round(cameras[selectedMarkerRow][4]) != 0) {
+            kms = Math.round(cameras[selectedMarkerRow][4]) + " " + currentUnit;
         }
 
         String marker_stac = "";
-        markerStar = (int) cameras[markerColorIndex][10];
+        selectedMarkerAge = (int) cameras[selectedMarkerRow][10];
 
         int comikiKol;
         int history;
 
         // Every category in this list gets the same camera label. Categories matched by no branch
         // keep an empty label.
-        boolean stac_inf = (int) cameras[markerColorIndex][0] == 1 |
-                (int) cameras[markerColorIndex][0] == 3 |
-                (int) cameras[markerColorIndex][0] == 4 |
-                (int) cameras[markerColorIndex][0] == 6 |
-                (int) cameras[markerColorIndex][0] == 7 |
-                (int) cameras[markerColorIndex][0] == 8 |
-                (int) cameras[markerColorIndex][0] == 12 |
-                (int) cameras[markerColorIndex][0] == 13 |
-                (int) cameras[markerColorIndex][0] == 14 |
-                (int) cameras[markerColorIndex][0] == 16 |
-                (int) cameras[markerColorIndex][0] == 17 |
-                (int) cameras[markerColorIndex][0] == 18 |
-                (int) cameras[markerColorIndex][0] == 26;
+        boolean stac_inf = (int) cameras[selectedMarkerRow][0] == 1 |
+                (int) cameras[selectedMarkerRow][0] == 3 |
+                (int) cameras[selectedMarkerRow][0] == 4 |
+                (int) cameras[selectedMarkerRow][0] == 6 |
+                (int) cameras[selectedMarkerRow][0] == 7 |
+                (int) cameras[selectedMarkerRow][0] == 8 |
+                (int) cameras[selectedMarkerRow][0] == 12 |
+                (int) cameras[selectedMarkerRow][0] == 13 |
+                (int) cameras[selectedMarkerRow][0] == 14 |
+                (int) cameras[selectedMarkerRow][0] == 16 |
+                (int) cameras[selectedMarkerRow][0] == 17 |
+                (int) cameras[selectedMarkerRow][0] == 18 |
+                (int) cameras[selectedMarkerRow][0] == 26;
 
         {
             if (stac_inf) {
                 marker_stac = getResources().getString(R.string.marker_stac_camera);
-            } else if ((int) cameras[markerColorIndex][0] == 2) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 2) {
                 marker_stac = getResources().getString(R.string.marker_stac_mul);
-            } else if ((int) cameras[markerColorIndex][0] == 5) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 5) {
                 marker_stac = getResources().getString(R.string.marker_stac_avtodoria);
-            } else if ((int) cameras[markerColorIndex][0] == 9) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 9) {
                 marker_stac = getResources().getString(R.string.marker_stac_post);
-            } else if ((int) cameras[markerColorIndex][0] == 10) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 10) {
                 marker_stac = getResources().getString(R.string.marker_stac_svetofor);
-            } else if ((int) cameras[markerColorIndex][0] == 11) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 11) {
                 marker_stac = getResources().getString(R.string.marker_stac_avtouragan);
-            } else if ((int) cameras[markerColorIndex][0] == 25) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 25) {
                 marker_stac = getResources().getString(R.string.marker_stac_platon);
-            } else if ((int) cameras[markerColorIndex][0] == 29) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 29) {
                 marker_stac = getResources().getString(R.string.marker_stac_vesi);
-            } else if ((int) cameras[markerColorIndex][0] == 30) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 30) {
                 marker_stac = getResources().getString(R.string.marker_mobile_camera);
-            } else if ((int) cameras[markerColorIndex][0] == 40) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 40) {
                 marker_stac = getResources().getString(R.string.marker_mobile_dps);
-            } else if ((int) cameras[markerColorIndex][0] == 45) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 45) {
                 marker_stac = getResources().getString(R.string.marker_mobile_zona);
-            } else if ((int) cameras[markerColorIndex][0] == 50) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 50) {
                 marker_stac = getResources().getString(R.string.marker_mobile_dtp);
-            } else if ((int) cameras[markerColorIndex][0] == 60) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 60) {
                 marker_stac = getResources().getString(R.string.marker_mobile_vesi);
-            } else if ((int) cameras[markerColorIndex][0] == 70) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 70) {
                 marker_stac = getResources().getString(R.string.marker_mobile_remont);
-            } else if ((int) cameras[markerColorIndex][0] == 80) {
+            } else if ((int) cameras[selectedMarkerRow][0] == 80) {
                 marker_stac = getResources().getString(R.string.marker_mobile_text);
             }
         }
 
-        int markerStac = markerCategory = (int) cameras[markerColorIndex][0];
-        comikiKol = (int) cameras[markerColorIndex][12];
-        markerId = (int) cameras[markerColorIndex][3];
-        markerUserId = labelGrid[markerColorIndex][1];
-        boolean staticMark = cameras[markerColorIndex][13] != 0;
+        int markerStac = markerCategory = (int) cameras[selectedMarkerRow][0];
+        comikiKol = (int) cameras[selectedMarkerRow][12];
+        markerId = (int) cameras[selectedMarkerRow][3];
+        markerUserId = markerOwners[selectedMarkerRow][1];
+        boolean staticMark = cameras[selectedMarkerRow][13] != 0;
 
         // Categories below 30 are stationary markers added by the administrators
         if (markerStac < 30) {
@@ -1634,7 +1634,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             placeMarker.position(latlng);
             // A second marker is added at the same position with the icon for this category and
             // star value. It is kept in currentMarker.
-            placeMarker.icon(getMarkerIcon(markerCategory, 1, markerStar));
+            placeMarker.icon(getMarkerIcon(markerCategory, 1, selectedMarkerAge));
             currentMarker = map.addMarker(placeMarker);
         }
 
@@ -1653,8 +1653,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         sheetTimeText.setText(marker_text);
         sheetAuthorText.setText(en_TimeStamp);
 
-        if (cameras[markerColorIndex][14] != 0) {
-            repostCountText.setText(String.valueOf((int) cameras[markerColorIndex][14]));
+        if (cameras[selectedMarkerRow][14] != 0) {
+            repostCountText.setText(String.valueOf((int) cameras[selectedMarkerRow][14]));
         } else {
             repostCountText.setText("");
         }
@@ -1725,7 +1725,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         runOnUiThread(new VoiceCheckRunnable(this, 0));
     }
 
-    public ImageView compassView;
+    public ImageView signImageView;
 
     /**
      * hourBucket returns this for minutes outside [60, 780), and formatTimeAgo shows the day text
@@ -1749,7 +1749,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean altModeActive;
     public String countryCode;
     public TextView hintText;
-    public TextView hintLabel;
+    public TextView distanceUnitText;
     public Button actionButton;
     public int markerCount;
     public boolean isRouteComputed;
@@ -2145,14 +2145,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         int internalCircleRadius = 80;
         // The height is changed before the speed checks, so it applies even when the image itself
         // is left unchanged.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) compassView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) signImageView.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.sign_image_height_70);
-        compassView.setLayoutParams(layoutParams);
+        signImageView.setLayoutParams(layoutParams);
         // Speed 0 clears the sign. Speeds that are not multiples of 5, or are above 130, keep
         // whatever image was shown before. Negative multiples of 5 are drawn with the two-digit
         // layout.
         if (speed == 0) {
-            compassView.setImageResource(R.drawable.empty);
+            signImageView.setImageResource(R.drawable.empty);
         } else if (speed % 5 == 0) {
             // Maximum speed, which will be shown
             int maxSpeed = 130;
@@ -2180,7 +2180,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // Canvas object for the image
             Canvas c = new Canvas(b);
             // Set image to ImageView object
-            compassView.setImageBitmap(b);
+            signImageView.setImageBitmap(b);
             // The 200x200 bitmap gets a red disc of radius 100 centred at (100, 100), then a white
             // disc of radius 80 on top, leaving a 20 px red ring.
             Paint p = new Paint();
@@ -2215,13 +2215,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         Bitmap.Config conf = Bitmap.Config.ARGB_8888;
         // The height is changed before the speed checks, so it applies even when the image is left
         // unchanged.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) compassView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) signImageView.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.sign_image_height_84);
-        compassView.setLayoutParams(layoutParams);
+        signImageView.setLayoutParams(layoutParams);
         // Speed 0 clears the sign. Speeds that are not multiples of 5, or are above 85, keep the
         // previous image.
         if (speed == 0) {
-            compassView.setImageResource(R.drawable.empty);
+            signImageView.setImageResource(R.drawable.empty);
         } else if (speed % 5 == 0) {
             // Maximum speed, which will be shown
             int maxSpeed = 85;
@@ -2245,7 +2245,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // Canvas object for the image
             Canvas c = new Canvas(b);
             // Set image to ImageView object
-            compassView.setImageBitmap(b);
+            signImageView.setImageBitmap(b);
             // Outer rounded rectangle
             RectF rectF = new RectF(0, 0,
                     200, 240);
@@ -2435,7 +2435,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean overlayRequested;
     public boolean camerasLoaded;
     public boolean overlayShown;
-    public ImageView compassImageView;
+    public ImageView addSignImageView;
     public boolean nearbyAvailable;
     public int overlayTicks;
     public int speedLimit;
@@ -2460,7 +2460,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     /**
      * Direction window in degrees around the bearing, widened to ±65 while an alert is matched.
      */
-    public float maxTilt = 25.0F;
+    public float directionWindowMax = 25.0F;
     public String primaryServerUrl;
     public boolean hideScheduled;
 
@@ -2564,30 +2564,30 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // 22 mph.
             int speed = !useImperialUnits ? Math.round(currentLocation.getSpeed() * 3600.0F / 1000.0F)
                     : Math.round(currentLocation.getSpeed() * 3600.0F / 1609.0F);
-            headerLabel.setText(String.valueOf(speed));
+            currentSpeedText.setText(String.valueOf(speed));
             // ширина поля скорости по количеству цифр
             if (speed < 10) {
                 if (speedWidthClass != 1) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLabel.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) currentSpeedText.getLayoutParams();
                     speedWidthClass = 1;
                     layoutParams.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_1);
-                    headerLabel.setGravity(Gravity.CENTER);
-                    headerLabel.setLayoutParams(layoutParams);
+                    currentSpeedText.setGravity(Gravity.CENTER);
+                    currentSpeedText.setLayoutParams(layoutParams);
                 }
             } else if (speed < 100) {
                 if (speedWidthClass != 10) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLabel.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) currentSpeedText.getLayoutParams();
                     speedWidthClass = 10;
                     layoutParams.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_10);
-                    headerLabel.setGravity(Gravity.END);
-                    headerLabel.setLayoutParams(layoutParams);
+                    currentSpeedText.setGravity(Gravity.END);
+                    currentSpeedText.setLayoutParams(layoutParams);
                 }
             } else if (speedWidthClass != 100) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLabel.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) currentSpeedText.getLayoutParams();
                 speedWidthClass = 100;
                 layoutParams.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_100);
-                headerLabel.setGravity(Gravity.END);
-                headerLabel.setLayoutParams(layoutParams);
+                currentSpeedText.setGravity(Gravity.END);
+                currentSpeedText.setLayoutParams(layoutParams);
             }
             // на малой скорости направление движения ненадежно
             if (speed <= 5) {
@@ -2760,7 +2760,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 double turn = (direction - cameraBearing + 540.0) % 360.0 - 180.0;
                                 // направление 0 - камера срабатывает с любой стороны
                                 if (direction == 0.0
-                                        | (turn <= maxTilt & turn >= minTilt)) {
+                                        | (turn <= directionWindowMax & turn >= directionWindowMin)) {
                                     // For type 5, a column 6 value of 1 or 3 always matches, and 2
                                     // matches only after the zone was entered. alertMatched is set
                                     // only here and cleared only when the alert ends, so once set,
@@ -2781,8 +2781,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                     if (alertMatched) {
                                         // Widening the window keeps the alert while the heading
                                         // turns near the camera. Clearing the alert restores ±25.
-                                        maxTilt = 65.0F;
-                                        minTilt = -65.0F;
+                                        directionWindowMax = 65.0F;
+                                        directionWindowMin = -65.0F;
                                         nearest = cameraDistances[i][0];
                                         alertCameraLat = camera[1];
                                         alertCameraLng = camera[2];
@@ -2878,15 +2878,15 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                             }
                             alertCleared = false;
                             if (!useImperialUnits) {
-                                modeTextView.setText(String.valueOf(Math.round(nearest)));
-                                hintLabel.setText(getResources().getString(R.string.metr));
+                                cameraDistanceText.setText(String.valueOf(Math.round(nearest)));
+                                distanceUnitText.setText(getResources().getString(R.string.metr));
                             } else {
                                 // One yard is 0.9144 m, so metres times 10000 / 9144 gives yards,
                                 // e.g. 250 m shows as 273.
-                                modeTextView.setText(String.valueOf(Math.round(nearest * 10000.0 / 9144.0)));
-                                hintLabel.setText(getResources().getString(R.string.yard));
+                                cameraDistanceText.setText(String.valueOf(Math.round(nearest * 10000.0 / 9144.0)));
+                                distanceUnitText.setText(getResources().getString(R.string.yard));
                             }
-                            highlightIfAbove(speed, speedLimit, headerLabel);
+                            highlightIfAbove(speed, speedLimit, currentSpeedText);
                             if (speed >= speedWarningThreshold) {
                                 if (ttsReady & voiceAlertsEnabled) {
                                     announceMarker(speed, cameraType, speedLimit, sectionKind, alertVariant);
@@ -2906,9 +2906,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                     drawSpeedSign(speedLimit);
                                 }
                                 if (cameraType == 10) {
-                                    compassImageView.setImageResource(R.drawable.sign_redlight);
+                                    addSignImageView.setImageResource(R.drawable.sign_redlight);
                                 } else {
-                                    compassImageView.setImageResource(R.drawable.empty);
+                                    addSignImageView.setImageResource(R.drawable.empty);
                                 }
                                 signShown = true;
                                 shownSpeedLimit = speedLimit;
@@ -2924,19 +2924,19 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 markerAnimator.cancel();
                                 markerAnimator = null;
                             }
-                            maxTilt = 25.0F;
-                            minTilt = -25.0F;
+                            directionWindowMax = 25.0F;
+                            directionWindowMin = -25.0F;
                             alertMatched = false;
                             alertCleared = true;
-                            modeTextView.setText("");
-                            hintLabel.setText("");
+                            cameraDistanceText.setText("");
+                            distanceUnitText.setText("");
                             if (signShown) {
                                 if (Locale.getDefault().toString().equals("en_US")) {
                                     drawSpeedLimitSign(0);
                                 } else {
                                     drawSpeedSign(0);
                                 }
-                                compassImageView.setImageResource(R.drawable.empty);
+                                addSignImageView.setImageResource(R.drawable.empty);
                                 signShown = false;
                                 shownSpeedLimit = 0;
                                 shownCameraType = 0;
@@ -2949,7 +2949,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 extraCounter = 0;
                                 trigger = 0;
                             }
-                            setTextColorByTheme(headerLabel);
+                            setTextColorByTheme(currentSpeedText);
                         }
                     }
                 }
@@ -3368,15 +3368,15 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             currentMarker.remove();
             currentMarker = null;
             // isBillingReady acts as a one-shot flag: when set it skips the marker for this call and
-            // is cleared. Otherwise a marker is placed at currentLatLng with markerColorIndex as its
+            // is cleared. Otherwise a marker is placed at currentLatLng with selectedMarkerRow as its
             // title.
             if (!isBillingReady) {
                 MarkerOptions polylineOptions = new MarkerOptions();
                 polylineOptions.position(currentLatLng);
-                polylineOptions.title(String.valueOf(markerColorIndex));
-                // Passing 2 as stiel always gives the non-zoom icon, and markerStar takes the
+                polylineOptions.title(String.valueOf(selectedMarkerRow));
+                // Passing 2 as stiel always gives the non-zoom icon, and selectedMarkerAge takes the
                 // place of ld.
-                polylineOptions.icon(getMarkerIcon(markerCategory, 2, markerStar));
+                polylineOptions.icon(getMarkerIcon(markerCategory, 2, selectedMarkerAge));
                 lastMarker = polylineOptions;
                 map.addMarker(polylineOptions);
             } else {
@@ -3434,7 +3434,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     public EditText commentEditText;
 
-    public TextView modeTextView;
+    public TextView cameraDistanceText;
 
     public long animationStart;
 
@@ -3673,7 +3673,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams8.setMargins(dp(10), 0, 0, dp(15));
             settingsButton.setLayoutParams(layoutParams8);
 
-            RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams) modeTextView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams) cameraDistanceText.getLayoutParams();
             layoutParams9.addRule(3, 0);
             layoutParams9.addRule(20, 0);
             layoutParams9.addRule(9, 0);
@@ -3683,9 +3683,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // The top margin of 33 is in raw pixels. It does not go through dp(), unlike the side
             // margin.
             layoutParams9.setMargins(dp(10), 33, 0, 0);
-            modeTextView.setLayoutParams(layoutParams9);
+            cameraDistanceText.setLayoutParams(layoutParams9);
 
-            RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams) compassImageView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams) addSignImageView.getLayoutParams();
             layoutParams11.addRule(3, 0);
             layoutParams11.addRule(20, 0);
             layoutParams11.addRule(9, 0);
@@ -3693,9 +3693,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams11.addRule(17, R.id.distanceDesignTextView);
             layoutParams11.addRule(10);
             layoutParams11.setMargins(dp(10), 20, 0, 0);
-            compassImageView.setLayoutParams(layoutParams11);
+            addSignImageView.setLayoutParams(layoutParams11);
 
-            RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams) headerLabel.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams) currentSpeedText.getLayoutParams();
             layoutParams10.addRule(3, 0);
 
             // The parent-end rules are cleared only when the footer is hidden. Otherwise the label
@@ -3708,7 +3708,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams10.addRule(16, R.id.buttonMenu);
             layoutParams10.addRule(10);
             layoutParams10.setMargins(0, 33, dp(10), 0);
-            headerLabel.setLayoutParams(layoutParams10);
+            currentSpeedText.setLayoutParams(layoutParams10);
 
             RelativeLayout.LayoutParams layoutParams12 = (RelativeLayout.LayoutParams) speedText.getLayoutParams();
             layoutParams12.addRule(21, 0);
@@ -3726,7 +3726,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams13.setMargins(0, 0, 0, 0);
             avtoDoriaTextView.setLayoutParams(layoutParams13);
 
-            RelativeLayout.LayoutParams layoutParams14 = (RelativeLayout.LayoutParams) compassView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams14 = (RelativeLayout.LayoutParams) signImageView.getLayoutParams();
             layoutParams14.addRule(3, 0);
             layoutParams14.addRule(21, 0);
             layoutParams14.addRule(11, 0);
@@ -3734,7 +3734,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams14.addRule(16, R.id.speedTextView);
             layoutParams14.addRule(10);
             layoutParams14.setMargins(0, dp(20), dp(10), 0);
-            compassView.setLayoutParams(layoutParams14);
+            signImageView.setLayoutParams(layoutParams14);
         } catch (NullPointerException ignored) { }
     }
 
@@ -4089,7 +4089,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 settingsButton.setLayoutParams( layoutParams );
 
                 // mode text
-                layoutParams = (RelativeLayout.LayoutParams)modeTextView.getLayoutParams();
+                layoutParams = (RelativeLayout.LayoutParams)cameraDistanceText.getLayoutParams();
                 layoutParams.addRule( RelativeLayout.RIGHT_OF, 0 );
                 layoutParams.addRule( RelativeLayout.END_OF, 0 );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, 0 );
@@ -4097,9 +4097,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_START );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_LEFT );
                 layoutParams.setMargins( dp( 10 ), 0, 0, 0 );
-                modeTextView.setLayoutParams( layoutParams );
+                cameraDistanceText.setLayoutParams( layoutParams );
 
-                layoutParams = (RelativeLayout.LayoutParams)compassImageView.getLayoutParams();
+                layoutParams = (RelativeLayout.LayoutParams)addSignImageView.getLayoutParams();
                 layoutParams.addRule( RelativeLayout.RIGHT_OF, 0 );
                 layoutParams.addRule( RelativeLayout.END_OF, 0 );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, 0 );
@@ -4107,10 +4107,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_START );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_LEFT );
                 layoutParams.setMargins( dp( 10 ), 0, 0, 0 );
-                compassImageView.setLayoutParams( layoutParams );
+                addSignImageView.setLayoutParams( layoutParams );
 
                 // header
-                layoutParams = (RelativeLayout.LayoutParams)headerLabel.getLayoutParams();
+                layoutParams = (RelativeLayout.LayoutParams)currentSpeedText.getLayoutParams();
                 layoutParams.addRule( RelativeLayout.LEFT_OF, 0 );
                 layoutParams.addRule( RelativeLayout.START_OF, 0 );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, 0 );
@@ -4118,7 +4118,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_END );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT );
                 layoutParams.setMargins( 0, 10, dp( 0 ), 0 );
-                headerLabel.setLayoutParams( layoutParams );
+                currentSpeedText.setLayoutParams( layoutParams );
                 
                 // speed
                 layoutParams = (RelativeLayout.LayoutParams)speedText.getLayoutParams();
@@ -4139,7 +4139,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 avtoDoriaTextView.setLayoutParams( layoutParams );
                 
                 // compass
-                layoutParams = (RelativeLayout.LayoutParams)compassView.getLayoutParams();
+                layoutParams = (RelativeLayout.LayoutParams)signImageView.getLayoutParams();
                 layoutParams.addRule( RelativeLayout.LEFT_OF, 0 );
                 layoutParams.addRule( RelativeLayout.START_OF, 0 );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, 0 );
@@ -4147,7 +4147,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_END );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT );
                 layoutParams.setMargins( 0, 0, dp( 10 ), 0 );
-                compassView.setLayoutParams( layoutParams );
+                signImageView.setLayoutParams( layoutParams );
             }
             catch ( NullPointerException ignore ) {}
         }

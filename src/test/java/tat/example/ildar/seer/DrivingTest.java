@@ -135,7 +135,7 @@ public class DrivingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         a.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0});
         fix(a, 55.75, 37.62, 10);
-        TestSupport.waitFor(() -> "22".equals(a.headerLabel.getText().toString()));
+        TestSupport.waitFor(() -> "22".equals(a.currentSpeedText.getText().toString()));
     }
 
     @Test
@@ -163,7 +163,7 @@ public class DrivingTest {
         controller.pause().resume();
         TestSupport.waitFor(() -> !a.settingsOpened);
         fix(a, 55.75, 37.62, 10);
-        TestSupport.waitFor(() -> "22".equals(a.headerLabel.getText().toString()));
+        TestSupport.waitFor(() -> "22".equals(a.currentSpeedText.getText().toString()));
     }
 
     @Test
@@ -173,10 +173,10 @@ public class DrivingTest {
         controller.pause().resume();
         TestSupport.waitFor(() -> a.getString(R.string.kmh).equals(a.currentUnit));
         fix(a, 55.75, 37.62, 10);
-        assertEquals("36", a.headerLabel.getText().toString());
-        a.headerLabel.performClick();
+        assertEquals("36", a.currentSpeedText.getText().toString());
+        a.currentSpeedText.performClick();
         assertEquals(a.getString(R.string.toast_you_speed), ShadowToast.getTextOfLatestToast());
-        a.modeTextView.performClick();
+        a.cameraDistanceText.performClick();
         TestSupport.waitFor(() -> a.getString(R.string.toast_distance_for_marker).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -205,18 +205,18 @@ public class DrivingTest {
         fix(a, 55.7510, 37.6200, 20);
         assertEquals(1, a.nearbyCameras.length);
         fix(a, 55.7580, 37.6200, 30);
-        assertEquals("243", a.modeTextView.getText().toString());
-        assertEquals(ContextCompat.getColor(a, R.color.colorButton1), a.headerLabel.getCurrentTextColor()); // 67 mph > 60
-        assertEquals(a.getString(R.string.yard), a.hintLabel.getText().toString());
+        assertEquals("243", a.cameraDistanceText.getText().toString());
+        assertEquals(ContextCompat.getColor(a, R.color.colorButton1), a.currentSpeedText.getCurrentTextColor()); // 67 mph > 60
+        assertEquals(a.getString(R.string.yard), a.distanceUnitText.getText().toString());
         assertEquals(a.getString(R.string.marker_mobile_camera) + ". " + a.getString(R.string.speed) + " 60",
                 shadowOf(a.speech).getLastSpokenText());
         assertNotNull(a.activeRoute);
-        assertEquals(240, ((BitmapDrawable) a.compassView.getDrawable()).getBitmap().getHeight()); // the US limit sign
+        assertEquals(240, ((BitmapDrawable) a.signImageView.getDrawable()).getBitmap().getHeight()); // the US limit sign
         fix(a, 55.7598, 37.6200, 30);
-        assertEquals("", a.modeTextView.getText().toString());
+        assertEquals("", a.cameraDistanceText.getText().toString());
         assertNull(a.activeRoute);
-        assertEquals(R.drawable.empty, shadowOf(a.compassView.getDrawable()).getCreatedFromResId());
-        assertNotEquals(ContextCompat.getColor(a, R.color.colorButton1), a.headerLabel.getCurrentTextColor());
+        assertEquals(R.drawable.empty, shadowOf(a.signImageView.getDrawable()).getCreatedFromResId());
+        assertNotEquals(ContextCompat.getColor(a, R.color.colorButton1), a.currentSpeedText.getCurrentTextColor());
         fix(a, 55.8000, 37.6200, 30); // the next camera is announced too
         fix(a, 55.8180, 37.6200, 30);
         assertEquals(2, shadowOf(a.speech).getSpokenTextList().size());
@@ -230,7 +230,7 @@ public class DrivingTest {
         TestSupport.waitFor(() -> a.camerasLoaded);
         fix(a, 55.7510, 37.6200, 20, 350);
         fix(a, 55.7580, 37.6200, 30, 350);
-        assertEquals("243", a.modeTextView.getText().toString());
+        assertEquals("243", a.cameraDistanceText.getText().toString());
     }
 
     @Test
@@ -265,7 +265,7 @@ public class DrivingTest {
         fix(a, 55.7580, 37.6200, 20);
         TestSupport.waitFor(() -> shadowOf(a.alertPlayer).getState() == ShadowMediaPlayer.State.STARTED);
         assertNull(shadowOf(a.speech).getLastSpokenText());
-        assertEquals(R.drawable.sign_redlight, shadowOf(a.compassImageView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.sign_redlight, shadowOf(a.addSignImageView.getDrawable()).getCreatedFromResId());
     }
 
     /** A fix at lat, then a pause, so that the average-speed trackers count time. */
@@ -343,7 +343,7 @@ public class DrivingTest {
         fix(a, 55.7510, 37.6200, 20);
         fix(a, 55.7580, 37.6200, 30);
         assertNull(a.activeRoute);
-        assertNotEquals("243", a.modeTextView.getText().toString());
+        assertNotEquals("243", a.cameraDistanceText.getText().toString());
     }
 
     @Test
