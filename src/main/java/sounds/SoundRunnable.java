@@ -3,7 +3,7 @@ package sounds;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Plays Main_Activity's beeper (alertPlayer, R.raw.beeper) on a worker thread (Main_Activity.playSound2).
+ * Plays Main_Activity's beeper (alertPlayer, R.raw.beeper) on a worker thread (Main_Activity.playBeeper).
  */
 public final class SoundRunnable implements Runnable {
     public final Main_Activity activity;

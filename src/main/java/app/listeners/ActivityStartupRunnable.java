@@ -189,7 +189,7 @@ public final class ActivityStartupRunnable implements Runnable {
                 mainActivity.runOnUiThread(new DelayedLayoutRunnable(mainActivity, 0));
                 if (!mainActivity.isFinishing()) {
                     // The engine is probed by its package name. If it is not installed,
-                    // refreshMarkers2 runs instead and this path creates no speech object.
+                    // showNoTtsDialog runs instead and this path creates no speech object.
                     boolean ttsInstalled = false;
                     PackageManager pm = mainActivity.getPackageManager();
                     try {
@@ -202,7 +202,7 @@ public final class ActivityStartupRunnable implements Runnable {
                         // TtsInitListener, so speech cannot be relied on before that callback.
                         mainActivity.speech = new TextToSpeech(mainActivity, new TtsInitListener(mainActivity), "com.google.android.tts");
                     } else {
-                        mainActivity.refreshMarkers2();
+                        mainActivity.showNoTtsDialog();
                     }
                 }
                 // finishSetup runs on every Main_Activity path, including when the activity is

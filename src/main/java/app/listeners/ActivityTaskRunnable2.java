@@ -28,7 +28,7 @@ public final class ActivityTaskRunnable2 implements Runnable {
                 }
                 activity.markers.clear();
                 activity.isConfirmed = false;
-                activity.updateMarker();
+                activity.updateCursorMarker();
             }
             default -> {
                 var loader = (Main_Activity.ImageLoader) target;

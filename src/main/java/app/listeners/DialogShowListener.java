@@ -58,7 +58,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     break;
 
                 case "toast":
-                    mainActivity.refreshMarkers();
+                    mainActivity.showPendingMessage();
                     break;
                 case "medal":
                     mainActivity.openPayActivity();

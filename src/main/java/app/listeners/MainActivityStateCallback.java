@@ -32,7 +32,7 @@ public class MainActivityStateCallback extends FullScreenContentCallback {
       activity.activity.isHapticEnabled = false;
     }
     if (activity.activity.agreementPending) {
-      activity.activity.refreshMarkers();
+      activity.activity.showPendingMessage();
       activity.activity.agreementPending = false;
     }
   }

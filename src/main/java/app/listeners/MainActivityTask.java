@@ -45,7 +45,7 @@ public final class MainActivityTask implements Runnable {
                     // window is already gone, BadTokenException is caught and the dialog is simply
                     // not shown.
                     if (!activity.isFinishing()) {
-                        activity.dismissSheet();
+                        activity.playAlertSound();
                         androidx.appcompat.app.AlertDialog.Builder b = new
                                 androidx.appcompat.app.AlertDialog.Builder(activity);
                         b.setTitle(R.string.title_tell);
@@ -71,7 +71,7 @@ public final class MainActivityTask implements Runnable {
         if (activity.pageIndex == 7) {
             try {
                 if (!activity.isFinishing()) {
-                    activity.dismissSheet();
+                    activity.playAlertSound();
                     androidx.appcompat.app.AlertDialog.Builder builder = new
                             androidx.appcompat.app.AlertDialog.Builder(activity);
                     builder.setTitle(R.string.like_app_title);
@@ -98,7 +98,7 @@ public final class MainActivityTask implements Runnable {
             if (shouldShowRate && !activity.isFinishing()) {
                 try {
                     if (!activity.isFinishing()) {
-                        activity.dismissSheet();
+                        activity.playAlertSound();
                         androidx.appcompat.app.AlertDialog.Builder b = new
                                 androidx.appcompat.app.AlertDialog.Builder(activity);
                         b.setTitle(R.string.like_app_title);

@@ -61,6 +61,6 @@ public final class MarkerCreateDialogRunnable implements Runnable {
         }
         dialog.show();
         // Runs after show, so the sheet is dismissed once the creation list is already visible.
-        activity.dismissSheet();
+        activity.playAlertSound();
     }
 }

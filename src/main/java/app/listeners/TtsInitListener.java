@@ -8,7 +8,7 @@ import tat.example.ildar.seer.Main_Activity;
 
 /**
  * Обработчик события инициализации системного Text-to-Speech движка.
- * Устанавливает язык по умолчанию; при неудаче вызывает refreshMarkers2(), иначе ставит флаг ttsReady.
+ * Устанавливает язык по умолчанию; при неудаче вызывает showNoTtsDialog(), иначе ставит флаг ttsReady.
  */
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
@@ -34,9 +34,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             // A null speech skips the check and leaves ttsReady unchanged.
             if (speech != null) {
                 // setLanguage may run twice. Missing data or an unsupported language calls
-                // refreshMarkers2; any other result sets ttsReady.
+                // showNoTtsDialog; any other result sets ttsReady.
                 if (speech.setLanguage(Locale.getDefault()) == TextToSpeech.LANG_MISSING_DATA || mainActivity.speech.setLanguage(Locale.getDefault()) == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    mainActivity.refreshMarkers2();
+                    mainActivity.showNoTtsDialog();
                 } else {
                     mainActivity.ttsReady = true;
                 }

@@ -60,7 +60,7 @@ public final class ViewOrAdsSetupRunnable implements Runnable {
                     // The margins set above take effect only here, after the ad view has been
                     // added.
                     linearLayout.setLayoutParams(layoutParams);
-                    AdSize adSize = main_Activity.getMapSize();
+                    AdSize adSize = main_Activity.getAdSize();
                     main_Activity.adView.setAdSize(adSize);
                     // isFinishing is checked again just before the ad request is sent.
                     if (!main_Activity.isFinishing()) {

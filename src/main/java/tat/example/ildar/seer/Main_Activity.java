@@ -785,7 +785,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         return identifier.toUpperCase();
     }
 
-    public final void dismissSheet() {
+    public final void playAlertSound() {
         // Nothing is played until isSoundAvailable is set, so playing never uses an id that was
         // not loaded.
         if (isSoundAvailable) {
@@ -1151,7 +1151,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         return f;
     }
 
-    public final void refreshMarkers() {
+    public final void showPendingMessage() {
         // Nothing is shown while the message is empty.
         if (!pendingMessage.equals("")) {
             runOnUiThread(new ToastRunnable3(this, pendingMessage));
@@ -1237,10 +1237,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 alertPlayer.setVolume(1.0f, 1.0f);
             }
             if (force) {
-                playSound2();
+                playBeeper();
             } else if (value >= 20) {
                 if (value >= thrshld) {
-                    playSound2();
+                    playBeeper();
                 }
             }
             // The parameter shadows the field: the first sound plays on call number trigger, and a
@@ -1253,7 +1253,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     if (alertPlayer != null) {
                         alertPlayer.setVolume(0.8f, 0.8f);
                     }
-                    playSound2();
+                    playBeeper();
                     this.trigger += 5;
                 }
             }
@@ -1297,7 +1297,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     }
 
-    public final boolean isSpeedAllowed() {
+    public final boolean canRefreshNearby() {
         boolean result = true;
         if (cameraDistances != null) {
             // Any single row blocks: a flag of 1 in column 1, or a distance in column 0 below
@@ -1721,7 +1721,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public final void refreshMarkers2() {
+    public final void showNoTtsDialog() {
         runOnUiThread(new VoiceCheckRunnable(this, 0));
     }
 
@@ -1790,27 +1790,27 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     /**
      * Shows the progress dialog when there is no subscription (isBillingError), the ads controller
-     * is set and the agreement is not yet accepted; otherwise refreshes the markers directly.
+     * is set and the agreement is not yet accepted; otherwise shows the pending message directly.
      */
     public final void showAgreementOrStart() {
-        // The agreement dialog is reachable only while isBillingError is set. Otherwise markers
-        // refresh at once.
+        // The agreement dialog is reachable only while isBillingError is set. Otherwise the pending
+        // message shows at once.
         if (!isBillingError) {
-            refreshMarkers();
+            showPendingMessage();
             return;
         }
         if (agreementAccepted) {
-            refreshMarkers();
+            showPendingMessage();
             return;
         }
         if (adsController != null) {
-            // Markers are not refreshed on this path. agreementPending is set before the dialog
+            // The message is not shown on this path. agreementPending is set before the dialog
             // shows, and progressDialog must already exist whenever adsController is set.
             agreementPending = true;
             progressDialog.setOnShowListener(new DialogShowListener(this, "toast"));
             progressDialog.show();
         } else {
-            refreshMarkers();
+            showPendingMessage();
         }
     }
 
@@ -1875,7 +1875,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new TermsCheckClickListener(this, checkBox, dialog, 0));
     }
 
-    public final void updateMarker() {
+    public final void updateCursorMarker() {
         // Nothing happens until the map is available. isConfirmed stays false, so the first call
         // after that creates the markers.
         if (map != null) {
@@ -1896,7 +1896,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     mapLayer.delegate.setRotation(cameraBearing);
                 } catch (RemoteException e) {
                     // A RemoteException from the map delegate is rethrown unchecked, so it
-                    // propagates out of updateMarker.
+                    // propagates out of updateCursorMarker.
                     throw new RuntimeRemoteException(e);
                 }
                 // The second marker is added once, on the first call only, at geoLatitude/geoLongitude. Later
@@ -1977,7 +1977,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 lastMarker.position(latLng);
                 lastMarker.title(markerName);
                 lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                dispatchUi(lastMarker);
+                addMarkerOnUi(lastMarker);
             }
         } else
             if (type == 2) {
@@ -1986,7 +1986,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     lastMarker.position(latLng);
                     lastMarker.title(markerName);
                     lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                    dispatchUi(lastMarker);
+                    addMarkerOnUi(lastMarker);
                 }
             } else
                 if (type == 5) {
@@ -1995,7 +1995,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         lastMarker.position(latLng);
                         lastMarker.title(markerName);
                         lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                        dispatchUi(lastMarker);
+                        addMarkerOnUi(lastMarker);
                     }
                 } else
                     if (type == 9) {
@@ -2004,7 +2004,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                             lastMarker.position(latLng);
                             lastMarker.title(markerName);
                             lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                            dispatchUi(lastMarker);
+                            addMarkerOnUi(lastMarker);
                         }
                     } else
                         if (type == 10) {
@@ -2013,7 +2013,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 lastMarker.position(latLng);
                                 lastMarker.title(markerName);
                                 lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                dispatchUi(lastMarker);
+                                addMarkerOnUi(lastMarker);
                             }
                         } else
                             if (type == 11) {
@@ -2022,7 +2022,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                     lastMarker.position(latLng);
                                     lastMarker.title(markerName);
                                     lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                    dispatchUi(lastMarker);
+                                    addMarkerOnUi(lastMarker);
                                 }
                             } else
                                 if (type == 25) {
@@ -2031,7 +2031,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                         lastMarker.position(latLng);
                                         lastMarker.title(markerName);
                                         lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                        dispatchUi(lastMarker);
+                                        addMarkerOnUi(lastMarker);
                                     }
                                 } else
                                     if (type == 29) {
@@ -2040,7 +2040,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                             lastMarker.position(latLng);
                                             lastMarker.title(markerName);
                                             lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                            dispatchUi(lastMarker);
+                                            addMarkerOnUi(lastMarker);
                                         }
                                     } else
                                         if (type == 30) {
@@ -2049,7 +2049,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                 lastMarker.position(latLng);
                                                 lastMarker.title(markerName);
                                                 lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                dispatchUi(lastMarker);
+                                                addMarkerOnUi(lastMarker);
                                             }
                                         } else
                                             if (type == 40) {
@@ -2058,7 +2058,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                     lastMarker.position(latLng);
                                                     lastMarker.title(markerName);
                                                     lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                    dispatchUi(lastMarker);
+                                                    addMarkerOnUi(lastMarker);
                                                 }
                                             } else
                                                 if (type == 45) {
@@ -2072,7 +2072,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                         // runOnUiThread runs it immediately when already on
                                                         // the UI thread.
                                                         runOnUiThread(new CircleDrawTask(this, latLng));
-                                                        dispatchUi(lastMarker);
+                                                        addMarkerOnUi(lastMarker);
                                                     }
                                                 } else
                                                     if (type == 50) {
@@ -2081,7 +2081,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                             lastMarker.position(latLng);
                                                             lastMarker.title(markerName);
                                                             lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                            dispatchUi(lastMarker);
+                                                            addMarkerOnUi(lastMarker);
                                                         }
                                                     } else
                                                         if (type == 60) {
@@ -2090,7 +2090,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                                 lastMarker.position(latLng);
                                                                 lastMarker.title(markerName);
                                                                 lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                                dispatchUi(lastMarker);
+                                                                addMarkerOnUi(lastMarker);
                                                             }
                                                         } else
                                                             if (type == 70) {
@@ -2099,7 +2099,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                                     lastMarker.position(latLng);
                                                                     lastMarker.title(markerName);
                                                                     lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                                    dispatchUi(lastMarker);
+                                                                    addMarkerOnUi(lastMarker);
                                                                 }
                                                             } else
                                                                 if (type == 80) {
@@ -2109,7 +2109,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                                         lastMarker.title(markerName);
                                                                         lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
 
-                                                                        dispatchUi(lastMarker);
+                                                                        addMarkerOnUi(lastMarker);
                                                                     }
                                                                 }
     }
@@ -2597,7 +2597,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             } else {
                 lastBearing = cameraBearing;
             }
-            updateMarker();
+            updateCursorMarker();
             if (!requestsStarted && isNetworkAvailable() && !isFinishing()) {
                 requestsStarted = true;
                 // Longitudes from -140 to -34 use the Americas server first and the default server
@@ -2691,7 +2691,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 // more than 3800 m from the refresh point, which still leaves about 1200 m of the
                 // 5 km capture radius ahead.
                 if (distanceFromRefresh > 3800) {
-                    if (isSpeedAllowed() && !refreshInProgress) {
+                    if (canRefreshNearby() && !refreshInProgress) {
                         refreshInProgress = true;
                         distanceFromRefresh = 0;
                         nearbyAvailable = false;
@@ -3100,7 +3100,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // The check is a substring match on the text form of the whole engine list, so it
             // passes if the Google engine is installed anywhere in that list.
             if (!(speech.getEngines().toString().contains("com.google.android.tts"))) {
-                 refreshMarkers2();
+                 showNoTtsDialog();
             }
             // QUEUE_ADD plays after anything already being spoken instead of cutting it off.
             speech.speak(title, TextToSpeech.QUEUE_ADD, null, "id1");
@@ -3110,7 +3110,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     // Adaptive banner size from the screen width in dp, its height capped by 15% of the screen height
-    public final AdSize getMapSize() {
+    public final AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -3561,7 +3561,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
                 // Runs even when the create request was throttled.
                 if (moveCamera) {
-                    refreshMarkers();
+                    showPendingMessage();
                 }
             } else {
                 ConfirmHolder confirmHolder = new ConfirmHolder();
@@ -3838,7 +3838,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     /**
      * Posts the update to the UI thread so it can be called from a background thread.
      */
-    public final void dispatchUi(MarkerOptions event) {
+    public final void addMarkerOnUi(MarkerOptions event) {
         runOnUiThread(new AddToListTask(this, event));
     }
 
@@ -3890,7 +3890,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         // Skipped without a location fix, or while the activity is finishing, so no dialog window
         // opens for a closing activity.
         if (hasCoordinates && !isFinishing()) {
-            dismissSheet();
+            playAlertSound();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View inflate = View.inflate(this, R.layout.dialog_sheet_comment, null);
             commentEditText = inflate.findViewById(R.id.editcomment);
@@ -3910,7 +3910,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public final void playSound2()
+    public final void playBeeper()
     {
         // The sound plays only when isRated is false, a player exists and it is not already
         // playing. The playback runs on a new thread.
