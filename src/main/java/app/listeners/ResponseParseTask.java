@@ -15,7 +15,7 @@ import tat.example.ildar.seer.R;
 
 /**
  * With kind 0 the target is a Main_Activity and the "adsfrod" preference is checked. With any
- * other kind the target is a MainFetchCallback, and its activity's searchQuery holds the JSON
+ * other kind the target is a MainFetchCallback, and its activity's serverReply holds the JSON
  * array to parse.
  */
 public final class ResponseParseTask implements Runnable {
@@ -47,7 +47,7 @@ public final class ResponseParseTask implements Runnable {
                 return;
             default:
                 Main_Activity activity2 = ((MainFetchCallback) this.target).host.activity;
-                String str = activity2.searchQuery;
+                String str = activity2.serverReply;
                 try {
                         // A malformed or non-array response throws JSONException and shows the
                         // network toast. A missing field inside an element does the same, but only

@@ -40,14 +40,14 @@ public class DeleteMessageCallback2 implements okhttp3.Callback {
 
         okhttp3.ResponseBody body = response.body();
 
-        // Without a body, the earlier searchQuery text is parsed again.
-        // A local copy: other replies write searchQuery on their own threads.
-        String searchQuery = owner.activity.searchQuery;
+        // Without a body, the earlier serverReply text is parsed again.
+        // A local copy: other replies write serverReply on their own threads.
+        String serverReply = owner.activity.serverReply;
         if (body != null) {
-          owner.activity.searchQuery = searchQuery = Objects.requireNonNull(body).string();
+          owner.activity.serverReply = serverReply = Objects.requireNonNull(body).string();
         }
 
-        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
         if (jsonArray.length() != 0) {
           owner
               .activity

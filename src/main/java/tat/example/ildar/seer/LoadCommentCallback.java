@@ -29,12 +29,12 @@ public class LoadCommentCallback implements okhttp3.Callback {
         final Main_Activity activity = host.activity;
         try {
             if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
-            // A local copy: other replies write searchQuery on their own threads.
-            String searchQuery = activity.searchQuery;
+            // A local copy: other replies write serverReply on their own threads.
+            String serverReply = activity.serverReply;
             if (response.body() != null) {
-                activity.searchQuery = searchQuery = response.body().string();
+                activity.serverReply = serverReply = response.body().string();
             }
-            final JSONArray rows = new JSONArray(searchQuery);
+            final JSONArray rows = new JSONArray(serverReply);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -20,14 +20,14 @@ public class MainAdsCallback  implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
-                // A local copy: other replies write searchQuery on their own threads.
-                String searchQuery = host.activity.searchQuery;
+                // A local copy: other replies write serverReply on their own threads.
+                String serverReply = host.activity.serverReply;
                 if (response.body() != null) {
-                    host.activity.searchQuery = searchQuery = response.body().string();
+                    host.activity.serverReply = serverReply = response.body().string();
                 }
-                // When body() is null, the previous searchQuery is parsed, and a null value throws
+                // When body() is null, the previous serverReply is parsed, and a null value throws
                 // NullPointerException.
-                JSONArray objects = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+                JSONArray objects = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
                 if (objects.length() != 0) {
                     // This is the same guard as MainRetryCallback, so a marker request already in
                     // flight is not duplicated.

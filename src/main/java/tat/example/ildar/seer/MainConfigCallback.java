@@ -25,16 +25,16 @@ public class MainConfigCallback  implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
-                // A local copy: other replies write searchQuery on their own threads.
-                String searchQuery = host.activity.searchQuery;
+                // A local copy: other replies write serverReply on their own threads.
+                String serverReply = host.activity.serverReply;
                 if (response.body() != null) {
-                    host.activity.searchQuery = searchQuery = response.body().string();
+                    host.activity.serverReply = serverReply = response.body().string();
                 } else {
                     // A missing body triggers a retry, but parsing still goes on with the old
-                    // searchQuery.
+                    // serverReply.
                     Main_Activity.retryNetworkRequest(host.activity);
                 }
-                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
                 if (userObj.length() != 0) {
                     JSONObject userObject = userObj.getJSONObject(0);
                     // When p is 0, adsfrod is stored as 0 and activityVisible is set to true. Any

@@ -21,9 +21,9 @@ public class MainFetchCallback  implements okhttp3.Callback {
                 response.close();
                 throw new IOException("Unexpected code " + response);
             }
-            // Stored on the UI thread right before parsing, so no other reply overwrites searchQuery in between.
-            final String reply = response.body() != null ? response.body().string() : host.activity.searchQuery;
-            host.activity.runOnUiThread(() -> { host.activity.searchQuery = reply; new ResponseParseTask(this, 1).run(); });
+            // Stored on the UI thread right before parsing, so no other reply overwrites serverReply in between.
+            final String reply = response.body() != null ? response.body().string() : host.activity.serverReply;
+            host.activity.runOnUiThread(() -> { host.activity.serverReply = reply; new ResponseParseTask(this, 1).run(); });
         } catch (IOException e) {
             e.printStackTrace();
             // Clearing isTokenFetched lets MainRetryCallback and MainAdsCallback call

@@ -45,14 +45,14 @@ public class MainImageSendCallback implements okhttp3.Callback {
         }
 
         okhttp3.ResponseBody responseBody = response.body();
-        // Without a body, the earlier searchQuery text is parsed again.
-        // A local copy: other replies write searchQuery on their own threads.
-        String searchQuery = owner.activity.searchQuery;
+        // Without a body, the earlier serverReply text is parsed again.
+        // A local copy: other replies write serverReply on their own threads.
+        String serverReply = owner.activity.serverReply;
         if (responseBody != null) {
-          owner.activity.searchQuery = searchQuery = Objects.requireNonNull(responseBody).string();
+          owner.activity.serverReply = serverReply = Objects.requireNonNull(responseBody).string();
         }
 
-        jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+        jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
         // An empty array falls through to the error message below the if.
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);

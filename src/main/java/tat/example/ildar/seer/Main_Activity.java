@@ -4838,7 +4838,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean purchased;
     public boolean questionDialogShown;
     public boolean routeDialogActive;
-    public String searchQuery;
+    public String serverReply;
     public int tabIndex;
 
     public final void createMarker(int curtype, double curlt, double curlng, String curdate, String curtext) {

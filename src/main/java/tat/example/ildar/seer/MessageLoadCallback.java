@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Stores the response text in searchQuery and, when it parses as a non-empty JSON array, asks for
+ * Stores the response text in serverReply and, when it parses as a non-empty JSON array, asks for
  * markers at userLat/userLng. Every failure is only printed.
  */
 public class MessageLoadCallback implements okhttp3.Callback {
@@ -36,14 +36,14 @@ public class MessageLoadCallback implements okhttp3.Callback {
         }
 
         okhttp3.ResponseBody body = response.body();
-        // With no body, searchQuery keeps its earlier text, and that older text is parsed instead.
-        // A local copy: other replies write searchQuery on their own threads.
-        String searchQuery = owner.activity.searchQuery;
+        // With no body, serverReply keeps its earlier text, and that older text is parsed instead.
+        // A local copy: other replies write serverReply on their own threads.
+        String serverReply = owner.activity.serverReply;
         if (body != null) {
-          owner.activity.searchQuery = searchQuery = Objects.requireNonNull(body).string();
+          owner.activity.serverReply = serverReply = Objects.requireNonNull(body).string();
         }
 
-        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
         // An empty array, isTokenFetched or busy skips the marker request.
         if (jsonArray.length() != 0 && !owner.activity.isTokenFetched && !owner.activity.busy) {
           Main_Activity.ImageRequest.requestMarkers(

@@ -20,15 +20,15 @@ public class ShortLinkCallback implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
-                // A local copy: other replies write searchQuery on their own threads.
-                String searchQuery = host.activity.searchQuery;
+                // A local copy: other replies write serverReply on their own threads.
+                String serverReply = host.activity.serverReply;
                 if (response.body() != null) {
-                    host.activity.searchQuery = searchQuery = response.body().string();
+                    host.activity.serverReply = serverReply = response.body().string();
                 }
                 // Parses an object, not an array, so an array body ends in the JSONException
                 // branch.
-                JSONObject responseObj = new JSONObject(new JSONTokener(Objects.requireNonNull(searchQuery)));
-                // Every path except a null searchQuery posts a status. It posts shortLink, or ""
+                JSONObject responseObj = new JSONObject(new JSONTokener(Objects.requireNonNull(serverReply)));
+                // Every path except a null serverReply posts a status. It posts shortLink, or ""
                 // for an empty object, an unsuccessful response or any JSON error, including a missing
                 // shortLink key.
                 if (responseObj.length() != 0) {

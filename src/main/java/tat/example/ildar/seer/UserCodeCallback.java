@@ -22,14 +22,14 @@ public class UserCodeCallback implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
-                // A local copy: other replies write searchQuery on their own threads.
-                String searchQuery = host.activity.searchQuery;
+                // A local copy: other replies write serverReply on their own threads.
+                String serverReply = host.activity.serverReply;
                 if (response.body() != null)  {
-                    host.activity.searchQuery = searchQuery = response.body().string();
+                    host.activity.serverReply = serverReply = response.body().string();
                 }
-                // When body() is null, the previous searchQuery is parsed, and a null value throws
+                // When body() is null, the previous serverReply is parsed, and a null value throws
                 // NullPointerException.
-                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
                 if (userObj.length() != 0) {
                     // Only the first element is read. A missing "uc" key throws JSONException, and
                     // no task is posted.
