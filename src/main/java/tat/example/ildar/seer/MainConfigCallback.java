@@ -50,9 +50,9 @@ public class MainConfigCallback  implements okhttp3.Callback {
                         editor.apply();
                     }
                     host.activity.dialogText = userObject.getString("nm");
-                    // ns is in seconds. For example, ns 90 sets lastClickTime to the current time
+                    // ns is in seconds. For example, ns 90 sets serverTimeOffset to the current time
                     // minus 90000 ms.
-                    host.activity.lastClickTime = System.currentTimeMillis() - userObject.getLong("ns") * 1000;
+                    host.activity.serverTimeOffset = System.currentTimeMillis() - userObject.getLong("ns") * 1000;
                     // Only a non-empty reply resets networkRetries to 0.
                     host.activity.networkRetries = 0;
                     if (!host.activity.isPermissionGranted) {

@@ -4507,7 +4507,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public int toggleMode;
     public String commentPosition;
     public boolean toggledState;
-    public long lastClickTime;
+    public long serverTimeOffset;
     public boolean searchActive;
     public boolean isTokenFetched;
     public boolean eeaUser;
@@ -4722,9 +4722,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         final String FORMAT_DAY = "dd";
         final String FORMAT_TIME = "HH:mm";
         final String FORMAT_MONTH = "dd MMMM";
-        // serverTime is in seconds. lastClickTime is added as a millisecond offset before any
+        // serverTime is in seconds. serverTimeOffset is added as a millisecond offset before any
         // formatting.
-        long adjusted = serverTime * 1000L + lastClickTime;
+        long adjusted = serverTime * 1000L + serverTimeOffset;
         // With Locale.GERMAN the month names in the fallback format come out in German.
         SimpleDateFormat dayFormat = new SimpleDateFormat(FORMAT_DAY, Locale.GERMAN);
         SimpleDateFormat timeFormat = new SimpleDateFormat(FORMAT_TIME, Locale.GERMAN);
