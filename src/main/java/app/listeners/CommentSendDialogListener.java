@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import okhttp3.MultipartBody;
 import okhttp3.Request;
-import tat.example.ildar.seer.ListRefreshCallback;
+import tat.example.ildar.seer.CreateCommentCallback;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Message_Activity;
 import tat.example.ildar.seer.Pay_Activity;
@@ -50,7 +50,7 @@ public final class CommentSendDialogListener implements DialogInterface.OnClickL
                       .addFormDataPart("pos_type", String.valueOf(activity.markerCategory))
                       .addFormDataPart("comment_text", activity.markerText)
                       .build())
-              .build()).enqueue(new ListRefreshCallback(holder));
+              .build()).enqueue(new CreateCommentCallback(holder));
           // Shown as soon as the request is queued, without waiting for the server's answer.
           activity.showMessageOnUi(activity.getResources().getString(R.string.sheet_comments_send_toast));
           dialog.cancel();

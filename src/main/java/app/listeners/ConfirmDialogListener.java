@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import tat.example.ildar.seer.DeleteMessageCallback2;
+import tat.example.ildar.seer.MainDeleteCommentCallback;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Message_Activity;
 
@@ -42,7 +42,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     activity.playSound();
                     Main_Activity.CommentDeleteRequest deleteRequest = activity.new CommentDeleteRequest();
                     // The form carries the user id, the comment id taken from markerId, and its
-                    // position. The result goes to DeleteMessageCallback2 with the same request
+                    // position. The result goes to MainDeleteCommentCallback with the same request
                     // object.
                     okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                     formBuilder.setType(okhttp3.MultipartBody.FORM);
@@ -55,7 +55,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     requestBuilder.method("POST", body);
                     okhttp3.Request request = requestBuilder.build();
                     okhttp3.Call call = deleteRequest.client.newCall(request);
-                    DeleteMessageCallback2 callback = new DeleteMessageCallback2(deleteRequest);
+                    MainDeleteCommentCallback callback = new MainDeleteCommentCallback(deleteRequest);
                     call.enqueue(callback);
                 }
                 return;

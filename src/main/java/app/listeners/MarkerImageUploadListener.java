@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import tat.example.ildar.seer.Main_Activity;
-import tat.example.ildar.seer.ResultCallback;
+import tat.example.ildar.seer.SmallImageUploadCallback;
 import java.util.UUID;
 
 
@@ -47,6 +47,6 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         okhttp3.Request request = requestBuilder.url(act.serverUrl + "markers/upload_small_image.php").post(requestBody).build();
         okhttp3.Call call = callback.client.newCall(request);
-        call.enqueue(new ResultCallback(callback));
+        call.enqueue(new SmallImageUploadCallback(callback));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
-import tat.example.ildar.seer.MainRetryCallback;
+import tat.example.ildar.seer.SetSpeedCallback;
 
 /**
  * Positive action of the marker speed dialog. The dialog is cancelled on every path, whether the
@@ -42,7 +42,7 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 formBuilder.setType(okhttp3.MultipartBody.FORM);
                 // Sends user_id, pos_id and pos_speed to markers/set_speed.php, with
-                // MainRetryCallback attached to the call.
+                // SetSpeedCallback attached to the call.
                 formBuilder.addFormDataPart("user_id", act.computeUserId());
                 formBuilder.addFormDataPart("pos_id", markerId);
                 formBuilder.addFormDataPart("pos_speed", speed);
@@ -50,7 +50,7 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 okhttp3.Request request = requestBuilder.url(act.serverUrl + "markers/set_speed.php").post(requestBody).build();
                 okhttp3.Call call = speedClient.client.newCall(request);
-                call.enqueue(new MainRetryCallback(speedClient));
+                call.enqueue(new SetSpeedCallback(speedClient));
                 act.isBillingReady = true;
                 Toast.makeText(act, R.string.marker_speed_pozitiv_toast, Toast.LENGTH_SHORT).show();
             } else {

@@ -26,7 +26,7 @@ public class MainFetchCallback  implements okhttp3.Callback {
             host.activity.runOnUiThread(() -> { host.activity.serverReply = reply; new ResponseParseTask(this, 1).run(); });
         } catch (IOException e) {
             e.printStackTrace();
-            // Clearing isTokenFetched lets MainRetryCallback and MainAdsCallback call
+            // Clearing isTokenFetched lets SetSpeedCallback and UnconfirmMarkerCallback call
             // requestMarkers again.
             host.activity.isTokenFetched=false;
             host.activity.showMessageOnUi(host.activity.getResources().getString(R.string.toast_not_network));

@@ -3519,7 +3519,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
                 Call httpCall = serverHolder.client.newCall(httpRequest);
 
-                httpCall.enqueue(new MainAdsCallback(serverHolder));
+                httpCall.enqueue(new UnconfirmMarkerCallback(serverHolder));
 
                 showMessageOnUi(getResources().getString(R.string.sheet_press_no_button_toastr));
 
@@ -3554,7 +3554,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
                     Call httpCall = createHolder.client.newCall(httpRequest);
 
-                    httpCall.enqueue(new RefreshCallback(createHolder));
+                    httpCall.enqueue(new CreateMarkerCallback(createHolder));
 
                     pendingMessage = getResources().getString(R.string.marker_create_toast);
                 }
@@ -3588,7 +3588,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
                 Call httpCall = confirmHolder.client.newCall(httpRequest);
 
-                httpCall.enqueue(new MessageLoadCallback(confirmHolder));
+                httpCall.enqueue(new ConfirmMarkerCallback(confirmHolder));
 
                 showMessageOnUi(getResources().getString(R.string.sheet_press_yes_button_toast));
             }
@@ -4941,7 +4941,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             rb.method("POST", body);
             Request req = rb.build();
             Call call = request.client.newCall(req);
-            UserCodeCallback callback = new UserCodeCallback(request);
+            UserCountCallback callback = new UserCountCallback(request);
             call.enqueue(callback);
         }
 
@@ -5066,7 +5066,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         public OkHttpClient client = new OkHttpClient();
     }
 
-    // The delete_comment.php request holder; its reply is read as a ProfileHolder (DeleteMessageCallback2).
+    // The delete_comment.php request holder; its reply is read as a ProfileHolder (MainDeleteCommentCallback).
     public class CommentDeleteRequest extends ProfileHolder {
     }
 
@@ -5111,7 +5111,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             b.method("POST", body);
             Request req = b.build();
             Call call = request.client.newCall(req);
-            MainConfigCallback callback = new MainConfigCallback(request);
+            RegistrationCallback callback = new RegistrationCallback(request);
             call.enqueue(callback);
         }
 

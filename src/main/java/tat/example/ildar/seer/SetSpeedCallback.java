@@ -2,11 +2,11 @@ package tat.example.ildar.seer;
 
 import java.io.IOException;
 
-public class MainRetryCallback implements okhttp3.Callback {
+public class SetSpeedCallback implements okhttp3.Callback {
 
     public final Main_Activity.BillingHolder host;
 
-    public MainRetryCallback(Main_Activity.BillingHolder state) {
+    public SetSpeedCallback(Main_Activity.BillingHolder state) {
         this.host = state;
     }
 

@@ -3,22 +3,19 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.listeners.VoiceCheckRunnable;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * On a non-empty response array, shows the delete-sent toast, posts VoiceCheckRunnable and clears
- * pendingUrl. It then requests markers unless isTokenFetched or busy. Failures show nothing and
- * are only printed.
+ * Like CreateMarkerCallback, but markerText is cleared for every non-empty array, whether or not
+ * markers are requested.
  */
-public class DeleteMessageCallback2 implements okhttp3.Callback {
+public class CreateCommentCallback implements okhttp3.Callback {
 
-  public final Main_Activity.ProfileHolder owner;
+  public final Main_Activity.SettingsHolder owner;
 
-  public DeleteMessageCallback2(Main_Activity.ProfileHolder owner) {
+  public CreateCommentCallback(Main_Activity.SettingsHolder owner) {
     this.owner = owner;
   }
 
@@ -49,17 +46,7 @@ public class DeleteMessageCallback2 implements okhttp3.Callback {
 
         JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
         if (jsonArray.length() != 0) {
-          owner
-              .activity
-              .showMessageOnUi(
-                  owner
-                      .activity
-                      .getResources()
-                      .getString(R.string.toast_del_message_sended_text)
-              );
-          owner.activity.runOnUiThread(new VoiceCheckRunnable(owner.activity, 1));
-          owner.activity.commentPosition = "";
-          // The toast, runnable and pendingUrl reset happen even when this skips the request.
+          // isTokenFetched or busy skips only the request, not the markerText reset below.
           if (!owner.activity.isTokenFetched && !owner.activity.busy) {
             Main_Activity.ImageRequest.requestMarkers(
                 owner.activity.new ImageRequest(),
@@ -67,6 +54,7 @@ public class DeleteMessageCallback2 implements okhttp3.Callback {
                 owner.activity.userLng
             );
           }
+          owner.activity.markerText = "";
         }
       } catch (IOException e) {
         e.printStackTrace();

@@ -3,19 +3,22 @@ package tat.example.ildar.seer;
 import java.io.IOException;
 import java.util.Objects;
 
+import app.listeners.VoiceCheckRunnable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Like RefreshCallback, but markerText is cleared for every non-empty array, whether or not
- * markers are requested.
+ * On a non-empty response array, shows the delete-sent toast, posts VoiceCheckRunnable and clears
+ * pendingUrl. It then requests markers unless isTokenFetched or busy. Failures show nothing and
+ * are only printed.
  */
-public class ListRefreshCallback implements okhttp3.Callback {
+public class MainDeleteCommentCallback implements okhttp3.Callback {
 
-  public final Main_Activity.SettingsHolder owner;
+  public final Main_Activity.ProfileHolder owner;
 
-  public ListRefreshCallback(Main_Activity.SettingsHolder owner) {
+  public MainDeleteCommentCallback(Main_Activity.ProfileHolder owner) {
     this.owner = owner;
   }
 
@@ -46,7 +49,17 @@ public class ListRefreshCallback implements okhttp3.Callback {
 
         JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
         if (jsonArray.length() != 0) {
-          // isTokenFetched or busy skips only the request, not the markerText reset below.
+          owner
+              .activity
+              .showMessageOnUi(
+                  owner
+                      .activity
+                      .getResources()
+                      .getString(R.string.toast_del_message_sended_text)
+              );
+          owner.activity.runOnUiThread(new VoiceCheckRunnable(owner.activity, 1));
+          owner.activity.commentPosition = "";
+          // The toast, runnable and pendingUrl reset happen even when this skips the request.
           if (!owner.activity.isTokenFetched && !owner.activity.busy) {
             Main_Activity.ImageRequest.requestMarkers(
                 owner.activity.new ImageRequest(),
@@ -54,7 +67,6 @@ public class ListRefreshCallback implements okhttp3.Callback {
                 owner.activity.userLng
             );
           }
-          owner.activity.markerText = "";
         }
       } catch (IOException e) {
         e.printStackTrace();

@@ -7,36 +7,33 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-import tasks.UserCodeTask;
+public class UnconfirmMarkerCallback  implements okhttp3.Callback {
 
-public class UserCodeCallback implements okhttp3.Callback {
+    public final Main_Activity.ServerHolder host;
 
-    public final Main_Activity.UserCountRequest host;
-
-    public UserCodeCallback(Main_Activity.UserCountRequest client) {
-        this.host = client;
+    public UnconfirmMarkerCallback(Main_Activity.ServerHolder httpClient) {
+        this.host = httpClient;
     }
 
     @Override
-    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
+    public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
                 if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 // A local copy: other replies write serverReply on their own threads.
                 String serverReply = host.activity.serverReply;
-                if (response.body() != null)  {
+                if (response.body() != null) {
                     host.activity.serverReply = serverReply = response.body().string();
                 }
                 // When body() is null, the previous serverReply is parsed, and a null value throws
                 // NullPointerException.
-                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
-                if (userObj.length() != 0) {
-                    // Only the first element is read. A missing "uc" key throws JSONException, and
-                    // no task is posted.
-                    String userCode = userObj.getJSONObject(0).getString("uc");
-                    host.activity.runOnUiThread(
-                            new UserCodeTask(this, userCode, 2)
-                    );
+                JSONArray objects = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
+                if (objects.length() != 0) {
+                    // This is the same guard as SetSpeedCallback, so a marker request already in
+                    // flight is not duplicated.
+                    if (host.activity.isTokenFetched==false && host.activity.busy==false) {
+                        host.activity.new ImageRequest().requestMarkers(host.activity.userLat, host.activity.userLng);
+                    }
                 }
             } catch (IOException err) {
                 err.printStackTrace();

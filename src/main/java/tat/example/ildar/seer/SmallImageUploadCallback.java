@@ -12,11 +12,11 @@ import org.json.JSONTokener;
  * A "result" of "1" in the first array element chains into uploadLargeImage with a new
  * ImageLoader. Any other outcome, an empty array included, shows the image error message.
  */
-public class ResultCallback implements okhttp3.Callback {
+public class SmallImageUploadCallback implements okhttp3.Callback {
 
   public final Main_Activity.AvatarHolder owner;
 
-  public ResultCallback(Main_Activity.AvatarHolder owner) {
+  public SmallImageUploadCallback(Main_Activity.AvatarHolder owner) {
     this.owner = owner;
   }
 

@@ -8,14 +8,13 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Stores the response text in serverReply and, when it parses as a non-empty JSON array, asks for
- * markers at userLat/userLng. Every failure is only printed.
+ * Same flow as ConfirmMarkerCallback, but markerText is cleared right before markers are requested.
  */
-public class MessageLoadCallback implements okhttp3.Callback {
+public class CreateMarkerCallback implements okhttp3.Callback {
 
-  public final Main_Activity.ConfirmHolder owner;
+  public final Main_Activity.CreateHolder owner;
 
-  public MessageLoadCallback(Main_Activity.ConfirmHolder owner) {
+  public CreateMarkerCallback(Main_Activity.CreateHolder owner) {
     this.owner = owner;
   }
 
@@ -36,7 +35,8 @@ public class MessageLoadCallback implements okhttp3.Callback {
         }
 
         okhttp3.ResponseBody body = response.body();
-        // With no body, serverReply keeps its earlier text, and that older text is parsed instead.
+
+        // Without a body, the earlier serverReply text is parsed again.
         // A local copy: other replies write serverReply on their own threads.
         String serverReply = owner.activity.serverReply;
         if (body != null) {
@@ -44,8 +44,10 @@ public class MessageLoadCallback implements okhttp3.Callback {
         }
 
         JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
-        // An empty array, isTokenFetched or busy skips the marker request.
         if (jsonArray.length() != 0 && !owner.activity.isTokenFetched && !owner.activity.busy) {
+          // Cleared only when the request goes out. An empty array, isTokenFetched or busy leaves
+          // markerText as it was.
+          owner.activity.markerText = "";
           Main_Activity.ImageRequest.requestMarkers(
               owner.activity.new ImageRequest(),
               owner.activity.userLat,

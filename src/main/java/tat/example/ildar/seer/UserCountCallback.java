@@ -7,33 +7,36 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class MainAdsCallback  implements okhttp3.Callback {
+import tasks.UserCodeTask;
 
-    public final Main_Activity.ServerHolder host;
+public class UserCountCallback implements okhttp3.Callback {
 
-    public MainAdsCallback(Main_Activity.ServerHolder httpClient) {
-        this.host = httpClient;
+    public final Main_Activity.UserCountRequest host;
+
+    public UserCountCallback(Main_Activity.UserCountRequest client) {
+        this.host = client;
     }
 
     @Override
-    public void onResponse(okhttp3.Call c, okhttp3.Response response) {
+    public void onResponse(final okhttp3.Call c, okhttp3.Response response) {
         try {
             try {
                 if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 // A local copy: other replies write serverReply on their own threads.
                 String serverReply = host.activity.serverReply;
-                if (response.body() != null) {
+                if (response.body() != null)  {
                     host.activity.serverReply = serverReply = response.body().string();
                 }
                 // When body() is null, the previous serverReply is parsed, and a null value throws
                 // NullPointerException.
-                JSONArray objects = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
-                if (objects.length() != 0) {
-                    // This is the same guard as MainRetryCallback, so a marker request already in
-                    // flight is not duplicated.
-                    if (host.activity.isTokenFetched==false && host.activity.busy==false) {
-                        host.activity.new ImageRequest().requestMarkers(host.activity.userLat, host.activity.userLng);
-                    }
+                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
+                if (userObj.length() != 0) {
+                    // Only the first element is read. A missing "uc" key throws JSONException, and
+                    // no task is posted.
+                    String userCode = userObj.getJSONObject(0).getString("uc");
+                    host.activity.runOnUiThread(
+                            new UserCodeTask(this, userCode, 2)
+                    );
                 }
             } catch (IOException err) {
                 err.printStackTrace();

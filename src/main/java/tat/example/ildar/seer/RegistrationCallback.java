@@ -12,11 +12,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class MainConfigCallback  implements okhttp3.Callback {
+public class RegistrationCallback  implements okhttp3.Callback {
 
     public final Main_Activity.RegistrationRequest host;
 
-    public MainConfigCallback(Main_Activity.RegistrationRequest client) {
+    public RegistrationCallback(Main_Activity.RegistrationRequest client) {
         this.host = client;
     }
 

@@ -8,13 +8,14 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Same flow as MessageLoadCallback, but markerText is cleared right before markers are requested.
+ * Stores the response text in serverReply and, when it parses as a non-empty JSON array, asks for
+ * markers at userLat/userLng. Every failure is only printed.
  */
-public class RefreshCallback implements okhttp3.Callback {
+public class ConfirmMarkerCallback implements okhttp3.Callback {
 
-  public final Main_Activity.CreateHolder owner;
+  public final Main_Activity.ConfirmHolder owner;
 
-  public RefreshCallback(Main_Activity.CreateHolder owner) {
+  public ConfirmMarkerCallback(Main_Activity.ConfirmHolder owner) {
     this.owner = owner;
   }
 
@@ -35,8 +36,7 @@ public class RefreshCallback implements okhttp3.Callback {
         }
 
         okhttp3.ResponseBody body = response.body();
-
-        // Without a body, the earlier serverReply text is parsed again.
+        // With no body, serverReply keeps its earlier text, and that older text is parsed instead.
         // A local copy: other replies write serverReply on their own threads.
         String serverReply = owner.activity.serverReply;
         if (body != null) {
@@ -44,10 +44,8 @@ public class RefreshCallback implements okhttp3.Callback {
         }
 
         JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
+        // An empty array, isTokenFetched or busy skips the marker request.
         if (jsonArray.length() != 0 && !owner.activity.isTokenFetched && !owner.activity.busy) {
-          // Cleared only when the request goes out. An empty array, isTokenFetched or busy leaves
-          // markerText as it was.
-          owner.activity.markerText = "";
           Main_Activity.ImageRequest.requestMarkers(
               owner.activity.new ImageRequest(),
               owner.activity.userLat,
