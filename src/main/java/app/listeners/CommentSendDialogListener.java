@@ -39,7 +39,7 @@ public final class CommentSendDialogListener implements DialogInterface.OnClickL
           if (activity.searchInput.getText().toString().length() > 0) {
             activity.markerText = markerEntry;
           }
-          Main_Activity.SettingsHolder holder = activity.new SettingsHolder();
+          Main_Activity.CreateCommentHolder holder = activity.new CreateCommentHolder();
           holder.httpClient.newCall(new Request.Builder()
               .url(activity.serverUrl + "markers/create_comment.php")
               .method("POST",

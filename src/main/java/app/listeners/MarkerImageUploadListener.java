@@ -20,7 +20,7 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Main_Activity act = activity;
-        Main_Activity.AvatarHolder callback = act.new AvatarHolder();
+        Main_Activity.SmallImageHolder callback = act.new SmallImageHolder();
         // The compressed file is what gets sent; imagePath only supplies the extension.
         File imageFile = act.saveCompressedImage(act.imagePath, true);
         String path = act.imagePath;

@@ -36,7 +36,7 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
             // while 17, 10 and 95 are rejected.
             final boolean isValidSpeed = (requestedSpeed % 5 == 0) & (requestedSpeed >= 15) & (requestedSpeed <= 90);
             if (isValidSpeed) {
-                Main_Activity.BillingHolder speedClient = act.new BillingHolder();
+                Main_Activity.SetSpeedHolder speedClient = act.new SetSpeedHolder();
                 String markerId = String.valueOf(act.markerId);
                 String speed = String.valueOf(requestedSpeed);
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();

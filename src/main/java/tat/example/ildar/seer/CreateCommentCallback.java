@@ -13,9 +13,9 @@ import org.json.JSONTokener;
  */
 public class CreateCommentCallback implements okhttp3.Callback {
 
-  public final Main_Activity.SettingsHolder owner;
+  public final Main_Activity.CreateCommentHolder owner;
 
-  public CreateCommentCallback(Main_Activity.SettingsHolder owner) {
+  public CreateCommentCallback(Main_Activity.CreateCommentHolder owner) {
     this.owner = owner;
   }
 

@@ -25,7 +25,7 @@ public class MainAdsListener extends AdListener {
     @Override
     public void onAdOpened() {
         // Tell the server that the user opened an ad
-        Main_Activity.CommentHolder holder = activity.new CommentHolder();
+        Main_Activity.AdsOpenHolder holder = activity.new AdsOpenHolder();
         okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
         bodyBuilder.setType(okhttp3.MultipartBody.FORM);
         bodyBuilder.addFormDataPart("user_id", activity.computeUserId());

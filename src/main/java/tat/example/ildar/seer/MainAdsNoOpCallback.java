@@ -6,7 +6,7 @@ import java.io.IOException;
  * onResponse() discards the reply and onFailure() only prints the exception, nothing more.
  */
 public class MainAdsNoOpCallback implements okhttp3.Callback {
-    public MainAdsNoOpCallback(Main_Activity.CommentHolder owner) {}
+    public MainAdsNoOpCallback(Main_Activity.AdsOpenHolder owner) {}
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {

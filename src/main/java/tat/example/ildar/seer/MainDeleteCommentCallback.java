@@ -16,9 +16,9 @@ import org.json.JSONTokener;
  */
 public class MainDeleteCommentCallback implements okhttp3.Callback {
 
-  public final Main_Activity.ProfileHolder owner;
+  public final Main_Activity.DeleteCommentHolder owner;
 
-  public MainDeleteCommentCallback(Main_Activity.ProfileHolder owner) {
+  public MainDeleteCommentCallback(Main_Activity.DeleteCommentHolder owner) {
     this.owner = owner;
   }
 

@@ -4912,7 +4912,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         clearInfoPanel(main);
     }
 
-    public class CommentHolder {
+    public class AdsOpenHolder {
         public OkHttpClient client = new OkHttpClient();
     }
 
@@ -4985,12 +4985,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public class AvatarHolder {
+    public class SmallImageHolder {
         public Main_Activity activity = Main_Activity.this;
         public OkHttpClient client = new OkHttpClient();
     }
 
-    public class BillingHolder {
+    public class SetSpeedHolder {
         public Main_Activity activity = Main_Activity.this;
         public OkHttpClient client = new OkHttpClient();
     }
@@ -5061,13 +5061,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public class ProfileHolder {
+    public class DeleteCommentHolder {
         public Main_Activity activity = Main_Activity.this;
         public OkHttpClient client = new OkHttpClient();
     }
 
-    // The delete_comment.php request holder; its reply is read as a ProfileHolder (MainDeleteCommentCallback).
-    public class CommentDeleteRequest extends ProfileHolder {
+    // The delete_comment.php request holder; its reply is read as a DeleteCommentHolder (MainDeleteCommentCallback).
+    public class CommentDeleteRequest extends DeleteCommentHolder {
     }
 
     public class PhotoHolder {
@@ -5157,7 +5157,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public class SettingsHolder {
+    public class CreateCommentHolder {
         public Main_Activity activity = Main_Activity.this;
         public OkHttpClient httpClient = new OkHttpClient();
     }

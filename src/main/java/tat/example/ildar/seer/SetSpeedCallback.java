@@ -4,9 +4,9 @@ import java.io.IOException;
 
 public class SetSpeedCallback implements okhttp3.Callback {
 
-    public final Main_Activity.BillingHolder host;
+    public final Main_Activity.SetSpeedHolder host;
 
-    public SetSpeedCallback(Main_Activity.BillingHolder state) {
+    public SetSpeedCallback(Main_Activity.SetSpeedHolder state) {
         this.host = state;
     }
 

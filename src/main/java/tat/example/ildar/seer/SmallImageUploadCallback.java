@@ -14,9 +14,9 @@ import org.json.JSONTokener;
  */
 public class SmallImageUploadCallback implements okhttp3.Callback {
 
-  public final Main_Activity.AvatarHolder owner;
+  public final Main_Activity.SmallImageHolder owner;
 
-  public SmallImageUploadCallback(Main_Activity.AvatarHolder owner) {
+  public SmallImageUploadCallback(Main_Activity.SmallImageHolder owner) {
     this.owner = owner;
   }
 
