@@ -1516,37 +1516,37 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         // in repostCountText. markerOwners holds the owner id at 1 and the nickname at 2.
         currentLatLng = new LatLng(cameras[selectedMarkerRow][1], cameras[selectedMarkerRow][2]);
 
-        String en_TimeStamp;
+        String authorName;
         // An empty nickname is shown as the anonymous text.
         if (markerOwners[selectedMarkerRow][2].equals("")) {
-            en_TimeStamp = getResources().getString(R.string.anonim_text);
+            authorName = getResources().getString(R.string.anonim_text);
         } else {
-            en_TimeStamp = markerOwners[selectedMarkerRow][2];
+            authorName = markerOwners[selectedMarkerRow][2];
         }
 
-        String kms = "";
-        String marker_text;
+        String speedLimitText = "";
+        String timeText;
 
-        if (en_TimeStamp.equals("")) {
-            marker_text = formatTimeAgo((int) (cameras[selectedMarkerRow][10]));
+        if (authorName.equals("")) {
+            timeText = formatTimeAgo((int) (cameras[selectedMarkerRow][10]));
         } else {
-            marker_text = formatTimeAgo((int) (cameras[selectedMarkerRow][10])) + ",";
+            timeText = formatTimeAgo((int) (cameras[selectedMarkerRow][10])) + ",";
         }
 
         // A figure that rounds to 0 leaves the text empty rather than showing "0".
         if (Math.round(cameras[selectedMarkerRow][4]) != 0) {
-            kms = Math.round(cameras[selectedMarkerRow][4]) + " " + currentUnit;
+            speedLimitText = Math.round(cameras[selectedMarkerRow][4]) + " " + currentUnit;
         }
 
-        String marker_stac = "";
+        String categoryName = "";
         selectedMarkerAge = (int) cameras[selectedMarkerRow][10];
 
-        int comikiKol;
-        int history;
+        int storedConfirmCount;
+        int confirmCount;
 
         // Every category in this list gets the same camera label. Categories matched by no branch
         // keep an empty label.
-        boolean stac_inf = (int) cameras[selectedMarkerRow][0] == 1 |
+        boolean isStationaryCamera = (int) cameras[selectedMarkerRow][0] == 1 |
                 (int) cameras[selectedMarkerRow][0] == 3 |
                 (int) cameras[selectedMarkerRow][0] == 4 |
                 (int) cameras[selectedMarkerRow][0] == 6 |
@@ -1561,41 +1561,41 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 (int) cameras[selectedMarkerRow][0] == 26;
 
         {
-            if (stac_inf) {
-                marker_stac = getResources().getString(R.string.marker_stac_camera);
+            if (isStationaryCamera) {
+                categoryName = getResources().getString(R.string.marker_stac_camera);
             } else if ((int) cameras[selectedMarkerRow][0] == 2) {
-                marker_stac = getResources().getString(R.string.marker_stac_mul);
+                categoryName = getResources().getString(R.string.marker_stac_mul);
             } else if ((int) cameras[selectedMarkerRow][0] == 5) {
-                marker_stac = getResources().getString(R.string.marker_stac_avtodoria);
+                categoryName = getResources().getString(R.string.marker_stac_avtodoria);
             } else if ((int) cameras[selectedMarkerRow][0] == 9) {
-                marker_stac = getResources().getString(R.string.marker_stac_post);
+                categoryName = getResources().getString(R.string.marker_stac_post);
             } else if ((int) cameras[selectedMarkerRow][0] == 10) {
-                marker_stac = getResources().getString(R.string.marker_stac_svetofor);
+                categoryName = getResources().getString(R.string.marker_stac_svetofor);
             } else if ((int) cameras[selectedMarkerRow][0] == 11) {
-                marker_stac = getResources().getString(R.string.marker_stac_avtouragan);
+                categoryName = getResources().getString(R.string.marker_stac_avtouragan);
             } else if ((int) cameras[selectedMarkerRow][0] == 25) {
-                marker_stac = getResources().getString(R.string.marker_stac_platon);
+                categoryName = getResources().getString(R.string.marker_stac_platon);
             } else if ((int) cameras[selectedMarkerRow][0] == 29) {
-                marker_stac = getResources().getString(R.string.marker_stac_vesi);
+                categoryName = getResources().getString(R.string.marker_stac_vesi);
             } else if ((int) cameras[selectedMarkerRow][0] == 30) {
-                marker_stac = getResources().getString(R.string.marker_mobile_camera);
+                categoryName = getResources().getString(R.string.marker_mobile_camera);
             } else if ((int) cameras[selectedMarkerRow][0] == 40) {
-                marker_stac = getResources().getString(R.string.marker_mobile_dps);
+                categoryName = getResources().getString(R.string.marker_mobile_dps);
             } else if ((int) cameras[selectedMarkerRow][0] == 45) {
-                marker_stac = getResources().getString(R.string.marker_mobile_zona);
+                categoryName = getResources().getString(R.string.marker_mobile_zona);
             } else if ((int) cameras[selectedMarkerRow][0] == 50) {
-                marker_stac = getResources().getString(R.string.marker_mobile_dtp);
+                categoryName = getResources().getString(R.string.marker_mobile_dtp);
             } else if ((int) cameras[selectedMarkerRow][0] == 60) {
-                marker_stac = getResources().getString(R.string.marker_mobile_vesi);
+                categoryName = getResources().getString(R.string.marker_mobile_vesi);
             } else if ((int) cameras[selectedMarkerRow][0] == 70) {
-                marker_stac = getResources().getString(R.string.marker_mobile_remont);
+                categoryName = getResources().getString(R.string.marker_mobile_remont);
             } else if ((int) cameras[selectedMarkerRow][0] == 80) {
-                marker_stac = getResources().getString(R.string.marker_mobile_text);
+                categoryName = getResources().getString(R.string.marker_mobile_text);
             }
         }
 
         int markerStac = markerCategory = (int) cameras[selectedMarkerRow][0];
-        comikiKol = (int) cameras[selectedMarkerRow][12];
+        storedConfirmCount = (int) cameras[selectedMarkerRow][12];
         markerId = (int) cameras[selectedMarkerRow][3];
         markerUserId = markerOwners[selectedMarkerRow][1];
         boolean staticMark = cameras[selectedMarkerRow][13] != 0;
@@ -1603,7 +1603,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         // Categories below 30 are stationary markers added by the administrators
         if (markerStac < 30) {
             isAdminMarker = true;
-            en_TimeStamp = getResources().getString(R.string.admin_text);
+            authorName = getResources().getString(R.string.admin_text);
         } else {
             isAdminMarker = false;
         }
@@ -1613,29 +1613,29 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 currentLatLng.latitude, currentLatLng.longitude) > 15000;
 
         // The count shown is one less than the stored count, never below 0: 3 stored shows 2.
-        if (comikiKol > 0) {
-            history = comikiKol - 1;
+        if (storedConfirmCount > 0) {
+            confirmCount = storedConfirmCount - 1;
         } else {
-            history = comikiKol;
+            confirmCount = storedConfirmCount;
         }
 
-        LatLng latlng;
+        LatLng markerPosition;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            latlng = marker.delegate.getPosition();
+            markerPosition = marker.delegate.getPosition();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
 
         if (map != null) {
-            MarkerOptions placeMarker = new MarkerOptions();
-            placeMarker.position(latlng);
+            MarkerOptions zoomedMarker = new MarkerOptions();
+            zoomedMarker.position(markerPosition);
             // A second marker is added at the same position with the icon for this category and
             // star value. It is kept in currentMarker.
-            placeMarker.icon(getMarkerIcon(markerCategory, 1, selectedMarkerAge));
-            currentMarker = map.addMarker(placeMarker);
+            zoomedMarker.icon(getMarkerIcon(markerCategory, 1, selectedMarkerAge));
+            currentMarker = map.addMarker(zoomedMarker);
         }
 
         marker.remove();
@@ -1648,10 +1648,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
-        sheetNameText.setText(marker_stac);
-        sheetSpeedText.setText(kms);
-        sheetTimeText.setText(marker_text);
-        sheetAuthorText.setText(en_TimeStamp);
+        sheetNameText.setText(categoryName);
+        sheetSpeedText.setText(speedLimitText);
+        sheetTimeText.setText(timeText);
+        sheetAuthorText.setText(authorName);
 
         if (cameras[selectedMarkerRow][14] != 0) {
             repostCountText.setText(String.valueOf((int) cameras[selectedMarkerRow][14]));
@@ -1710,14 +1710,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
         // The label picks between three forms by count: 0 and 5 or more share one, 1 has its own,
         // and 2 to 4 share the third.
-        if (history == 0) {
-            sheetConfirmCountText.setText(history + " " + getResources().getString(R.string.sheet_user_name_3));
-        } else if (history == 1) {
-            sheetConfirmCountText.setText(history + " " + getResources().getString(R.string.sheet_user_name_1));
-        } else if (history > 1 & history < 5) {
-            sheetConfirmCountText.setText(history + " " + getResources().getString(R.string.sheet_user_name_2));
+        if (confirmCount == 0) {
+            sheetConfirmCountText.setText(confirmCount + " " + getResources().getString(R.string.sheet_user_name_3));
+        } else if (confirmCount == 1) {
+            sheetConfirmCountText.setText(confirmCount + " " + getResources().getString(R.string.sheet_user_name_1));
+        } else if (confirmCount > 1 & confirmCount < 5) {
+            sheetConfirmCountText.setText(confirmCount + " " + getResources().getString(R.string.sheet_user_name_2));
         } else {
-            sheetConfirmCountText.setText(history + " " + getResources().getString(R.string.sheet_user_name_3));
+            sheetConfirmCountText.setText(confirmCount + " " + getResources().getString(R.string.sheet_user_name_3));
         }
     }
 
