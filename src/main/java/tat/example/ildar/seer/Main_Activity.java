@@ -1950,7 +1950,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     /**
      * Adds a map marker of the given type when the alert category of that type is enabled.
      */
-    public final void addMarker(int type, LatLng latLng, String markerName, int noMarkerTypes) {
+    public final void addMarker(int type, LatLng latLng, String markerName, int ageMinutes) {
 
         // This uses the non-short-circuit |, which for booleans gives the same result as ||. These
         // types, plus 2, 5, 10, 11, 25 and 29 below, are gated by cameraAlertsEnabled. A type
@@ -1976,7 +1976,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 lastMarker = new MarkerOptions();
                 lastMarker.position(latLng);
                 lastMarker.title(markerName);
-                lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                 addMarkerOnUi(lastMarker);
             }
         } else
@@ -1985,7 +1985,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     lastMarker = new MarkerOptions();
                     lastMarker.position(latLng);
                     lastMarker.title(markerName);
-                    lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                    lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                     addMarkerOnUi(lastMarker);
                 }
             } else
@@ -1994,7 +1994,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         lastMarker = new MarkerOptions();
                         lastMarker.position(latLng);
                         lastMarker.title(markerName);
-                        lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                        lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                         addMarkerOnUi(lastMarker);
                     }
                 } else
@@ -2003,7 +2003,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                             lastMarker = new MarkerOptions();
                             lastMarker.position(latLng);
                             lastMarker.title(markerName);
-                            lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                            lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                             addMarkerOnUi(lastMarker);
                         }
                     } else
@@ -2012,7 +2012,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 lastMarker = new MarkerOptions();
                                 lastMarker.position(latLng);
                                 lastMarker.title(markerName);
-                                lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                 addMarkerOnUi(lastMarker);
                             }
                         } else
@@ -2021,7 +2021,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                     lastMarker = new MarkerOptions();
                                     lastMarker.position(latLng);
                                     lastMarker.title(markerName);
-                                    lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                    lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                     addMarkerOnUi(lastMarker);
                                 }
                             } else
@@ -2030,7 +2030,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                         lastMarker = new MarkerOptions();
                                         lastMarker.position(latLng);
                                         lastMarker.title(markerName);
-                                        lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                        lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                         addMarkerOnUi(lastMarker);
                                     }
                                 } else
@@ -2039,7 +2039,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                             lastMarker = new MarkerOptions();
                                             lastMarker.position(latLng);
                                             lastMarker.title(markerName);
-                                            lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                            lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                             addMarkerOnUi(lastMarker);
                                         }
                                     } else
@@ -2048,7 +2048,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                 lastMarker = new MarkerOptions();
                                                 lastMarker.position(latLng);
                                                 lastMarker.title(markerName);
-                                                lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                                lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                                 addMarkerOnUi(lastMarker);
                                             }
                                         } else
@@ -2057,7 +2057,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                     lastMarker = new MarkerOptions();
                                                     lastMarker.position(latLng);
                                                     lastMarker.title(markerName);
-                                                    lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                                    lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                                     addMarkerOnUi(lastMarker);
                                                 }
                                             } else
@@ -2066,7 +2066,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                         lastMarker = new MarkerOptions();
                                                         lastMarker.position(latLng);
                                                         lastMarker.title(markerName);
-                                                        lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                                        lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                                         // Only type 45 draws a circle. It is queued through
                                                         // runOnUiThread before the marker is dispatched, and
                                                         // runOnUiThread runs it immediately when already on
@@ -2080,7 +2080,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                             lastMarker = new MarkerOptions();
                                                             lastMarker.position(latLng);
                                                             lastMarker.title(markerName);
-                                                            lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                                            lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                                             addMarkerOnUi(lastMarker);
                                                         }
                                                     } else
@@ -2089,7 +2089,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                                 lastMarker = new MarkerOptions();
                                                                 lastMarker.position(latLng);
                                                                 lastMarker.title(markerName);
-                                                                lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                                                lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                                                 addMarkerOnUi(lastMarker);
                                                             }
                                                         } else
@@ -2098,7 +2098,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                                     lastMarker = new MarkerOptions();
                                                                     lastMarker.position(latLng);
                                                                     lastMarker.title(markerName);
-                                                                    lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                                                    lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                                                     addMarkerOnUi(lastMarker);
                                                                 }
                                                             } else
@@ -2107,7 +2107,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                                         lastMarker = new MarkerOptions();
                                                                         lastMarker.position(latLng);
                                                                         lastMarker.title(markerName);
-                                                                        lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                                                        lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
 
                                                                         addMarkerOnUi(lastMarker);
                                                                     }
@@ -3053,28 +3053,28 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      * Speaks the marker title on the first call while extraType is 0 and switches extraType to 1;
      * later calls only play the sound step until extraType is set back to 0.
      */
-    public final void announceMarker(int speedCamera, int cameraType, int ld, int vkyts, int kind) {
+    public final void announceMarker(int currentSpeed, int cameraType, int limit, int section, int variant) {
         if (extraType == 0) {
             extraType = 1;
-            // A positive vkyts wins over cameraType, and a kind outside 1 to 3 leaves title
+            // A positive section wins over cameraType, and a variant outside 1 to 3 leaves title
             // unchanged. Whenever no branch matches, title keeps the text from the previous call.
-            if (vkyts > 0) {
-                if (kind == 1) {
+            if (section > 0) {
+                if (variant == 1) {
                     title = getResources().getString(R.string.marker_stac_mmkss_start);
-                } else if (kind == 2) {
+                } else if (variant == 2) {
                     title = getResources().getString(R.string.marker_stac_mmkss_end);
-                } else if (kind == 3) {
+                } else if (variant == 3) {
                     title = getResources().getString(R.string.marker_stac_mmkss_continuation);
                 }
             } else if (cameraType == 10) {
                 title = getResources().getString(R.string.marker_stac_svetofor);
             } else if (cameraType >= 1 && cameraType <= 19) {
                 if (cameraType == 5) {
-                    if (kind == 1) {
+                    if (variant == 1) {
                         title = getResources().getString(R.string.marker_stac_mmkss_avtodor_start);
-                    } else if (kind == 2) {
+                    } else if (variant == 2) {
                         title = getResources().getString(R.string.marker_stac_mmkss_avtodor_end);
-                    } else if (kind == 3) {
+                    } else if (variant == 3) {
                         title = getResources().getString(R.string.marker_stac_mmkss_avtodor_continuation);
                     } else {
                         title = getResources().getString(R.string.marker_stac_mmkss_avtodor);
@@ -3091,9 +3091,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             } else if (cameraType == 45) {
                 title = getResources().getString(R.string.marker_mobile_zona);
             }
-            // A non-zero ld is appended after the title, e.g. "<title>. <speed> 60".
-            if (ld != 0) {
-                title = title + ". " + getResources().getString(R.string.speed) + " " + ld;
+            // A non-zero limit is appended after the title, e.g. "<title>. <speed> 60".
+            if (limit != 0) {
+                title = title + ". " + getResources().getString(R.string.speed) + " " + limit;
             }
             speech.setSpeechRate(1.0f);
             speech.setPitch(1.0f);
@@ -3105,7 +3105,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // QUEUE_ADD plays after anything already being spoken instead of cutting it off.
             speech.speak(title, TextToSpeech.QUEUE_ADD, null, "id1");
         } else if (extraType == 1) {
-            playSoundStep(false, 3, speedCamera, ld);
+            playSoundStep(false, 3, currentSpeed, limit);
         }
     }
 
@@ -3193,148 +3193,148 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     /**
-     * Unknown types return the default ic_dps_1h. stiel 1 picks the zoom variant; any other value
+     * Unknown types return the default ic_dps_1h. style 1 picks the zoom variant; any other value
      * picks the normal one.
      */
-    public final BitmapDescriptor getMarkerIcon(int type, int stiel, int ld) {
+    public final BitmapDescriptor getMarkerIcon(int type, int style, int ageMinutes) {
         BitmapDescriptor icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_1h);
         if ((type == 1) | (type == 3) | (type == 4) | (type == 6) | (type == 7) | (type == 8) | (type == 12) | (type == 13) | (type == 14) | (type == 16) | (type == 17) | (type == 18) | (type == 26)) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_stac_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_stac);
             }
         } else if (type == 2) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_fake_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_fake);
             }
         } else if (type == 5) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_avtodoria_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_avtodoria);
             }
         } else if (type == 9) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_post_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_post);
             }
         } else if (type == 10) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_svetofor_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_svetofor);
             }
         } else if (type == 11) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_uragan_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_uragan);
             }
         } else if (type == 25) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_platon_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_platon);
             }
         } else if (type == 29) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_stc_vesi_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_stc_vesi);
             }
         } else if (type == 30) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_mobil_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_mobil);
             }
         } else if (type == 40) {
-            // Types 40 and 45 share icons picked by ld in steps of 60: 0 to 60 gives 0h, 61 to 120
-            // gives 1h, 150 gives 2h, up to 360 for 5h. An ld above 360 keeps the default
-            // ic_dps_1h, which is the non-zoom icon even when stiel is 1.
-            if (stiel == 1) {
-                if (ld <= 60) {
+            // Types 40 and 45 share icons picked by ageMinutes in steps of 60: 0 to 60 gives 0h, 61 to 120
+            // gives 1h, 150 gives 2h, up to 360 for 5h. An ageMinutes above 360 keeps the default
+            // ic_dps_1h, which is the non-zoom icon even when style is 1.
+            if (style == 1) {
+                if (ageMinutes <= 60) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_0h);
-                } else if (ld <= 120) {
+                } else if (ageMinutes <= 120) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_1h);
-                } else if (ld <= 180) {
+                } else if (ageMinutes <= 180) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_2h);
-                } else if (ld <= 240) {
+                } else if (ageMinutes <= 240) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_3h);
-                } else if (ld <= 300) {
+                } else if (ageMinutes <= 300) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_4h);
-                } else if (ld <= 360) {
+                } else if (ageMinutes <= 360) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_5h);
                 }
             } else {
-                if (ld <= 60) {
+                if (ageMinutes <= 60) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_0h);
-                } else if (ld <= 120) {
+                } else if (ageMinutes <= 120) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_1h);
-                } else if (ld <= 180) {
+                } else if (ageMinutes <= 180) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_2h);
-                } else if (ld <= 240) {
+                } else if (ageMinutes <= 240) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_3h);
-                } else if (ld <= 300) {
+                } else if (ageMinutes <= 300) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_4h);
-                } else if (ld <= 360) {
+                } else if (ageMinutes <= 360) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_5h);
                 }
             }
         } else if (type == 45) {
-            if (stiel == 1) {
-                if (ld <= 60) {
+            if (style == 1) {
+                if (ageMinutes <= 60) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_0h);
-                } else if (ld <= 120) {
+                } else if (ageMinutes <= 120) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_1h);
-                } else if (ld <= 180) {
+                } else if (ageMinutes <= 180) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_2h);
-                } else if (ld <= 240) {
+                } else if (ageMinutes <= 240) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_3h);
-                } else if (ld <= 300) {
+                } else if (ageMinutes <= 300) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_4h);
-                } else if (ld <= 360) {
+                } else if (ageMinutes <= 360) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_5h);
                 }
             } else {
-                if (ld <= 60) {
+                if (ageMinutes <= 60) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_0h);
-                } else if (ld <= 120) {
+                } else if (ageMinutes <= 120) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_1h);
-                } else if (ld <= 180) {
+                } else if (ageMinutes <= 180) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_2h);
-                } else if (ld <= 240) {
+                } else if (ageMinutes <= 240) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_3h);
-                } else if (ld <= 300) {
+                } else if (ageMinutes <= 300) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_4h);
-                } else if (ld <= 360) {
+                } else if (ageMinutes <= 360) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_5h);
                 }
             }
         } else if (type == 50) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dtp_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dtp);
             }
         } else if (type == 60) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_vesi_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_vesi);
             }
         } else if (type == 70) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_remont_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_remont);
             }
         } else if (type == 80) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_txt_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_txt);
@@ -3374,8 +3374,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 MarkerOptions polylineOptions = new MarkerOptions();
                 polylineOptions.position(currentLatLng);
                 polylineOptions.title(String.valueOf(selectedMarkerRow));
-                // Passing 2 as stiel always gives the non-zoom icon, and selectedMarkerAge takes the
-                // place of ld.
+                // Passing 2 as style always gives the non-zoom icon, and selectedMarkerAge takes the
+                // place of ageMinutes.
                 polylineOptions.icon(getMarkerIcon(markerCategory, 2, selectedMarkerAge));
                 lastMarker = polylineOptions;
                 map.addMarker(polylineOptions);
