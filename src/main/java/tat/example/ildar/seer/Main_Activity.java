@@ -1042,9 +1042,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean turning_avto;
     public boolean useImperialUnits;
     public String currentUnit;
-    public int extraCounter;
+    public int beepCallCount;
     public boolean isTracking;
-    public int trigger;
+    public int nextBeepCall;
     public boolean isDrawerOpen;
     public ImageView compassImage;
     public ImageView mapTypeImage;
@@ -1230,31 +1230,31 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public final void playSoundStep(boolean force, int trigger, int value, int thrshld) {
-        extraCounter++;
-        if (extraCounter == trigger) {
+    public final void playSoundStep(boolean force, int firstBeepCall, int currentSpeed, int limit) {
+        beepCallCount++;
+        if (beepCallCount == firstBeepCall) {
             if (alertPlayer != null) {
                 alertPlayer.setVolume(1.0f, 1.0f);
             }
             if (force) {
                 playBeeper();
-            } else if (value >= 20) {
-                if (value >= thrshld) {
+            } else if (currentSpeed >= 20) {
+                if (currentSpeed >= limit) {
                     playBeeper();
                 }
             }
-            // The parameter shadows the field: the first sound plays on call number trigger, and a
-            // repeat is booked four calls later. With trigger 3 the sound plays on call 3, then 7,
+            // The parameter sets the start: the first sound plays on call number firstBeepCall, and a
+            // repeat is booked four calls later. With firstBeepCall 3 the sound plays on call 3, then 7,
             // 12, 17 and so on.
-            this.trigger = trigger + 4;
-        } else if (extraCounter == this.trigger) {
-            if (value >= 20) {
-                if (value >= thrshld) {
+            this.nextBeepCall = firstBeepCall + 4;
+        } else if (beepCallCount == this.nextBeepCall) {
+            if (currentSpeed >= 20) {
+                if (currentSpeed >= limit) {
                     if (alertPlayer != null) {
                         alertPlayer.setVolume(0.8f, 0.8f);
                     }
                     playBeeper();
-                    this.trigger += 5;
+                    this.nextBeepCall += 5;
                 }
             }
         }
@@ -2941,13 +2941,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 shownSpeedLimit = 0;
                                 shownCameraType = 0;
                             }
-                            if (extraType != 0) {
-                                extraType = 0;
+                            if (announceStage != 0) {
+                                announceStage = 0;
                                 title = "";
                             }
-                            if (extraCounter != 0) {
-                                extraCounter = 0;
-                                trigger = 0;
+                            if (beepCallCount != 0) {
+                                beepCallCount = 0;
+                                nextBeepCall = 0;
                             }
                             setTextColorByTheme(currentSpeedText);
                         }
@@ -3045,17 +3045,17 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public int extraCode1;
     public boolean isMarker;
     public int extraCode2;
-    public int extraType;
+    public int announceStage;
     public String title;
     public boolean isProDialog;
 
     /**
-     * Speaks the marker title on the first call while extraType is 0 and switches extraType to 1;
-     * later calls only play the sound step until extraType is set back to 0.
+     * Speaks the marker title on the first call while announceStage is 0 and switches announceStage to 1;
+     * later calls only play the sound step until announceStage is set back to 0.
      */
     public final void announceMarker(int currentSpeed, int cameraType, int limit, int section, int variant) {
-        if (extraType == 0) {
-            extraType = 1;
+        if (announceStage == 0) {
+            announceStage = 1;
             // A positive section wins over cameraType, and a variant outside 1 to 3 leaves title
             // unchanged. Whenever no branch matches, title keeps the text from the previous call.
             if (section > 0) {
@@ -3104,7 +3104,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             }
             // QUEUE_ADD plays after anything already being spoken instead of cutting it off.
             speech.speak(title, TextToSpeech.QUEUE_ADD, null, "id1");
-        } else if (extraType == 1) {
+        } else if (announceStage == 1) {
             playSoundStep(false, 3, currentSpeed, limit);
         }
     }
