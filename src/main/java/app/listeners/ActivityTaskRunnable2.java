@@ -27,7 +27,7 @@ public final class ActivityTaskRunnable2 implements Runnable {
                     throw new RuntimeRemoteException(e);
                 }
                 activity.markers.clear();
-                activity.isConfirmed = false;
+                activity.cursorMarkerAdded = false;
                 activity.updateCursorMarker();
             }
             default -> {

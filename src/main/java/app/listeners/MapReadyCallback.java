@@ -70,14 +70,14 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // read from R.raw.day_style_json.
         activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(45.517423, 71.209416), activity.cameraZoom));
         activity.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.day_style_json));
-        // With cameraTracking on, the camera moves to geoLatitude/geoLongitude and the marker
-        // placed there is kept as endMarker.
-        if (activity.cameraTracking) {
+        // With hasGeoPoint on, the camera moves to geoLatitude/geoLongitude and the marker
+        // placed there is kept as geoMarker.
+        if (activity.hasGeoPoint) {
             LatLng latLng2 = new LatLng(activity.geoLatitude, activity.geoLongitude);
             activity.moveCamera(latLng2, activity.cameraBearing, activity.cameraZoom, activity.cameraTilt);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng2);
-            activity.endMarker = activity.map.addMarker(markerOptions);
+            activity.geoMarker = activity.map.addMarker(markerOptions);
         }
         if (activity.isTrafficEnabled) {
             try {

@@ -30,8 +30,8 @@ public abstract class CameraMoveStartedStub extends RpcStub implements CameraMov
                         activity.hideTicks = 0;
                     }
                 }
-                if (activity.cameraTracking) {
-                    activity.cameraTracking = false;
+                if (activity.hasGeoPoint) {
+                    activity.hasGeoPoint = false;
                     activity.tabIndex = 1;
                 }
                 activity.lastLatitude = Math.round(activity.map.getCameraPosition().target.latitude * 100000.0) / 100000.0;

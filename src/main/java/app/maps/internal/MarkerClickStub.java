@@ -28,7 +28,7 @@ public abstract class MarkerClickStub extends RpcStub implements MarkerClickList
             MarkerWrapper marker = new MarkerWrapper(delegate);
             Main_Activity activity = (Main_Activity) ((ImagePickResultHandler) listener).profileActivity;
             if (marker.equals(
-                    activity.mapLayer) | marker.equals(activity.endMarker) | marker.equals(activity.currentMarker)) {
+                    activity.cursorMarker) | marker.equals(activity.geoMarker) | marker.equals(activity.currentMarker)) {
                 try {
                     marker.delegate.remove();
                 } catch (RemoteException e) {

@@ -1732,10 +1732,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      * for it.
      */
     private static final int UNKNOWN_HOURS = 13;
-    public MarkerWrapper mapLayer;
-    public MarkerWrapper endMarker;
+    public MarkerWrapper cursorMarker;
+    public MarkerWrapper geoMarker;
 
-    public boolean isConfirmed;
+    public boolean cursorMarkerAdded;
     public boolean distanceWarningShown;
     public boolean mobileCameraAlertsEnabled;
     public boolean dpsAlertsEnabled;
@@ -1743,7 +1743,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean weighStationAlertsEnabled;
     public boolean isCameraAnimating;
     public boolean postAlertsEnabled;
-    public boolean cameraTracking;
+    public boolean hasGeoPoint;
     public boolean alertPending;
     public boolean roadworksAlertsEnabled;
     public boolean altModeActive;
@@ -1876,14 +1876,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public final void updateCursorMarker() {
-        // Nothing happens until the map is available. isConfirmed stays false, so the first call
+        // Nothing happens until the map is available. cursorMarkerAdded stays false, so the first call
         // after that creates the markers.
         if (map != null) {
             LatLng latLng = new LatLng(userLat, userLng);
-            // isConfirmed marks that the cursor marker exists. The first call with a map creates
+            // cursorMarkerAdded marks that the cursor marker exists. The first call with a map creates
             // it, and later calls only move and rotate it.
-            if (!isConfirmed) {
-                isConfirmed = true;
+            if (!cursorMarkerAdded) {
+                cursorMarkerAdded = true;
                 MarkerOptions options = new MarkerOptions();
                 options.position(latLng);
                 options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.cursor));
@@ -1891,9 +1891,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 // The anchor is at the icon centre, so the flat cursor sits on the position and
                 // rotates about it.
                 options.anchor(0.5F, 0.5F);
-                mapLayer = map.addMarker(options);
+                cursorMarker = map.addMarker(options);
                 try {
-                    mapLayer.delegate.setRotation(cameraBearing);
+                    cursorMarker.delegate.setRotation(cameraBearing);
                 } catch (RemoteException e) {
                     // A RemoteException from the map delegate is rethrown unchecked, so it
                     // propagates out of updateCursorMarker.
@@ -1901,21 +1901,21 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 }
                 // The second marker is added once, on the first call only, at geoLatitude/geoLongitude. Later
                 // calls never move it.
-                if (cameraTracking) {
+                if (hasGeoPoint) {
                     LatLng startPos = new LatLng(geoLatitude, geoLongitude);
                     MarkerOptions endOptions = new MarkerOptions();
                     endOptions.position(startPos);
-                    endMarker = map.addMarker(endOptions);
+                    geoMarker = map.addMarker(endOptions);
                 }
             } else {
                 try {
-                    // This relies on mapLayer having been set by the first call.
-                    mapLayer.delegate.setPosition(latLng);
+                    // This relies on cursorMarker having been set by the first call.
+                    cursorMarker.delegate.setPosition(latLng);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
                 try {
-                    mapLayer.delegate.setRotation(cameraBearing);
+                    cursorMarker.delegate.setRotation(cameraBearing);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -3816,11 +3816,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      */
     public final void resetSheet() {
         this.followMode = 3;
-        // endMarker is removed only while tracking is on, and the flag is cleared first so it is
+        // geoMarker is removed only while hasGeoPoint is on, and the flag is cleared first so it is
         // not removed twice.
-        if (this.cameraTracking) {
-            this.cameraTracking = false;
-            this.endMarker.remove();
+        if (this.hasGeoPoint) {
+            this.hasGeoPoint = false;
+            this.geoMarker.remove();
         }
         if (this.isCancelled) {
             this.isCancelled = false;
@@ -4271,26 +4271,26 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         String[] sploit = finalStr.split(",");
                         geoLatitude = Double.parseDouble(sploit[0].trim());
                         geoLongitude = Double.parseDouble(sploit[1].trim());
-                        cameraTracking = true;
+                        hasGeoPoint = true;
                     } else {
                         String[] lala = geo.getSchemeSpecificPart().split("\\?");
                         if (lala[0].trim().equals("0,0") || lala[0].trim().equals("")) {
                             String[] loles = lala[1].split(",");
                             geoLatitude = Double.parseDouble(loles[0].trim().replaceAll("[^0-9.]", ""));
                             geoLongitude = Double.parseDouble(loles[1].trim().replaceAll("[^0-9.]", ""));
-                            cameraTracking = true;
+                            hasGeoPoint = true;
                         } else {
                             String[] hihi = lala[0].split(",");
                             geoLatitude = Double.parseDouble(hihi[0].trim().replaceAll("[^0-9.]", ""));
                             geoLongitude = Double.parseDouble(hihi[1].trim().replaceAll("[^0-9.]", ""));
-                            cameraTracking = true;
+                            hasGeoPoint = true;
                         }
                     }
                 } catch (ArrayIndexOutOfBoundsException ignored) {
                 }
             }
         } catch (IllegalArgumentException ignored) {
-            cameraTracking = false;
+            hasGeoPoint = false;
         }
 
         // Has to come before every findViewById below.

@@ -64,10 +64,10 @@ public class RegistrationCallback  implements okhttp3.Callback {
                 Main_Activity.fetchPushToken(host.activity);
                 host.activity.new UserCountRequest().requestUserCount(host.activity.userLat, host.activity.userLng);
                 // Markers are requested at the first matching position: geoLatitude/geoLongitude
-                // when cameraTracking is set, else the parsed latitudeText/linkText when isLoaded
+                // when hasGeoPoint is set, else the parsed latitudeText/linkText when isLoaded
                 // is set, else userLat/userLng. A non-numeric text throws NumberFormatException,
                 // which is not caught.
-                if (host.activity.cameraTracking) {
+                if (host.activity.hasGeoPoint) {
                     host.activity.new ImageRequest().requestMarkers(host.activity.geoLatitude, host.activity.geoLongitude);
                 } else if (host.activity.isLoaded) {
                     host.activity.new ImageRequest().requestMarkers(Double.parseDouble(host.activity.latitudeText), Double.parseDouble(host.activity.linkText));

@@ -214,7 +214,7 @@ public class MainStartTest {
         Main_Activity g = start(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:54.5,36.25"))).get();
         assertEquals(54.5, g.map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(36.25, g.map.getCameraPosition().target.longitude, 1e-6);
-        assertEquals(54.5, g.endMarker.getPosition().latitude, 1e-6);
+        assertEquals(54.5, g.geoMarker.getPosition().latitude, 1e-6);
     }
 
     @Test
