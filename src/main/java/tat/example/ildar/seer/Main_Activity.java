@@ -1026,10 +1026,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public double jobElapsed;
     public int markerIconMode;
     public boolean onback;
-    public int naviZoom;
+    public int zoneSpeedWidthClass;
     public double speed;
     public MarkerWrapper currentMarker;
-    public int markerInzoom;
+    public int sectionSpeedWidthClass;
     public long tracked_elapsed;
     public String imageName;
     public boolean make_toast;
@@ -1158,61 +1158,61 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public final void adjustTextWidth(double minDistance, TextView distance_text, int temp) {
-        int limitOld = 0;
-        // temp 1 caches its bucket in markerInzoom and temp 2 in naviZoom. Any other temp starts
+    public final void adjustTextWidth(double shownSpeed, TextView speedView, int slot) {
+        int widthClass = 0;
+        // slot 1 caches its bucket in sectionSpeedWidthClass and slot 2 in zoneSpeedWidthClass. Any other slot starts
         // from 0, caches nothing and resets the width on every call.
-        if (temp == 1) {
-            limitOld = markerInzoom;
-        } else if (temp == 2) {
-            limitOld = naviZoom;
+        if (slot == 1) {
+            widthClass = sectionSpeedWidthClass;
+        } else if (slot == 2) {
+            widthClass = zoneSpeedWidthClass;
         }
 
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) distance_text.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) speedView.getLayoutParams();
 
         if (params != null) {
 
             // Widths come in three buckets: under 10 is 1, under 100 is 10, else 100. For example
             // 9 maps to 1, 45 to 10 and 120 to 100. The layout is only set again when the bucket
             // changes.
-            if (minDistance < 10) {
-                if (limitOld != 1) {
-                    // temp 2 takes the _avtodor widths; the other callers take the plain ones.
-                    if (temp == 2) {
+            if (shownSpeed < 10) {
+                if (widthClass != 1) {
+                    // slot 2 takes the _avtodor widths; the other callers take the plain ones.
+                    if (slot == 2) {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_1_avtodor);
                     } else {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_1);
                     }
-                    distance_text.setLayoutParams(params);
-                    limitOld = 1;
+                    speedView.setLayoutParams(params);
+                    widthClass = 1;
                 }
-            } else if (minDistance < 100) {
-                if (limitOld != 10) {
-                    if (temp == 2) {
+            } else if (shownSpeed < 100) {
+                if (widthClass != 10) {
+                    if (slot == 2) {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_10_avtodor);
                     } else {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_10);
                     }
-                    distance_text.setLayoutParams(params);
-                    limitOld = 10;
+                    speedView.setLayoutParams(params);
+                    widthClass = 10;
                 }
             } else {
-                if (limitOld != 100) {
-                    if (temp == 2) {
+                if (widthClass != 100) {
+                    if (slot == 2) {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_100_avtodor);
                     } else {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_100);
                     }
-                    distance_text.setLayoutParams(params);
-                    limitOld = 100;
+                    speedView.setLayoutParams(params);
+                    widthClass = 100;
                 }
             }
         }
 
-        if (temp == 1) {
-            markerInzoom = limitOld;
-        } else if (temp == 2) {
-            naviZoom = limitOld;
+        if (slot == 1) {
+            sectionSpeedWidthClass = widthClass;
+        } else if (slot == 2) {
+            zoneSpeedWidthClass = widthClass;
         }
     }
 
