@@ -76,8 +76,8 @@ public final class ActivityStartupRunnable implements Runnable {
                 // These lookups need the content view to be set already, and an id not in the
                 // layout yields null. Bindings follow the R.id values, not the field names: for
                 // example, zoomOutButton holds buttonZoomIn.
-                mainActivity.compassView = (ImageView) mainActivity.findViewById(R.id.signImageView);
-                mainActivity.compassImageView = (ImageView) mainActivity.findViewById(R.id.addSignImageView);
+                mainActivity.signImageView = (ImageView) mainActivity.findViewById(R.id.signImageView);
+                mainActivity.addSignImageView = (ImageView) mainActivity.findViewById(R.id.addSignImageView);
                 mainActivity.confirmButton = (Button) mainActivity.findViewById(R.id.buttonMenu);
                 mainActivity.closeButton = (Button) mainActivity.findViewById(R.id.buttonDps);
                 mainActivity.copyButton = (Button) mainActivity.findViewById(R.id.buttonCamera);
@@ -98,9 +98,9 @@ public final class ActivityStartupRunnable implements Runnable {
                 mainActivity.zoomInButton = zoomInButton;
                 mainActivity.cameraButton = (Button) mainActivity.findViewById(R.id.buttonTilt);
                 mainActivity.actionButton = (Button) mainActivity.findViewById(R.id.buttonQuestion);
-                mainActivity.headerLabel = (TextView) mainActivity.findViewById(R.id.speedTextView);
-                mainActivity.modeTextView = (TextView) mainActivity.findViewById(R.id.distanceTextView);
-                mainActivity.hintLabel = (TextView) mainActivity.findViewById(R.id.distanceDesignTextView);
+                mainActivity.currentSpeedText = (TextView) mainActivity.findViewById(R.id.speedTextView);
+                mainActivity.cameraDistanceText = (TextView) mainActivity.findViewById(R.id.distanceTextView);
+                mainActivity.distanceUnitText = (TextView) mainActivity.findViewById(R.id.distanceDesignTextView);
                 mainActivity.infoLabel = (TextView) mainActivity.findViewById(R.id.testTextView);
                 mainActivity.speedText = (TextView) mainActivity.findViewById(R.id.avtoDoriaTextView);
                 mainActivity.avtoDoriaTextView = (TextView) mainActivity.findViewById(R.id.avtoUraganTextView);
@@ -111,10 +111,10 @@ public final class ActivityStartupRunnable implements Runnable {
                 // The listener is set before load() is called, so the completion of both samples
                 // is reported.
                 mainActivity.soundPool.setOnLoadCompleteListener(new MainOrMenuSoundLoadListener(mainActivity, 0));
-                // load() returns sample ids. The click sample's id goes in alertIndex and the
-                // alert sample's id in selectedMarkerId.
-                mainActivity.alertIndex = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
-                mainActivity.selectedMarkerId = mainActivity.soundPool.load(mainActivity, R.raw.alert, 1);
+                // load() returns sample ids. The click sample's id goes in clickSoundId and the
+                // alert sample's id in alertSoundId.
+                mainActivity.clickSoundId = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
+                mainActivity.alertSoundId = mainActivity.soundPool.load(mainActivity, R.raw.alert, 1);
                 // Listeners and ViewSetupRunnable are attached only while the activity is not
                 // finishing.
                 if (!mainActivity.isFinishing()) {
@@ -135,19 +135,19 @@ public final class ActivityStartupRunnable implements Runnable {
                     mainActivity.hiddenButton.setOnClickListener(new ToggleClickListener(mainActivity, 0));
                     mainActivity.helpButton.setOnClickListener(new FilterDialogClickListener(mainActivity, 0));
                     mainActivity.cameraButton.setOnClickListener(new MapTiltClickListener(mainActivity, 0));
-                    mainActivity.headerLabel.setOnClickListener(new SpeedToastClickListener(mainActivity));
-                    mainActivity.modeTextView.setOnClickListener(new MarkerDistanceClickListener(mainActivity, 0));
+                    mainActivity.currentSpeedText.setOnClickListener(new SpeedToastClickListener(mainActivity));
+                    mainActivity.cameraDistanceText.setOnClickListener(new MarkerDistanceClickListener(mainActivity, 0));
                     mainActivity.actionButton.setOnClickListener(new ActionClickListener3(mainActivity, 0));
                     // The sheet, author, avatar and context views are not looked up in this
                     // method. Each must already be set on the activity, or setOnClickListener
                     // throws NullPointerException.
                     mainActivity.commentSheetButton.setOnClickListener(new MultiActionClickListener(mainActivity, 0));
-                    mainActivity.hideButton.setOnClickListener(new MainSheetClickListener(mainActivity, 0));
-                    mainActivity.actionButton2.setOnClickListener(new MarkerModeClickListener(mainActivity, 0));
+                    mainActivity.yesSheetButton.setOnClickListener(new MainSheetClickListener(mainActivity, 0));
+                    mainActivity.noSheetButton.setOnClickListener(new MarkerModeClickListener(mainActivity, 0));
                     mainActivity.addCommentSheetButton.setOnClickListener(new ActionClickListener4(mainActivity, 1));
                     mainActivity.menuSheetButton.setOnClickListener(new ClickDispatcher(mainActivity, 1));
-                    mainActivity.iconImageK.setOnClickListener(new ShareLinkClickListener(mainActivity, 1));
-                    mainActivity.altitudeLabel.setOnClickListener(new CommentOrMainClickListener(mainActivity, 1));
+                    mainActivity.shareSheetButton.setOnClickListener(new ShareLinkClickListener(mainActivity, 1));
+                    mainActivity.sheetAuthorText.setOnClickListener(new CommentOrMainClickListener(mainActivity, 1));
                     mainActivity.author1Text.setOnClickListener(new NavClickListener(mainActivity, 1));
                     mainActivity.author2Text.setOnClickListener(new CommentNicknameClickListener(mainActivity, 1));
                     mainActivity.author3Text.setOnClickListener(new CommentLikeClickListener(mainActivity, 1));
@@ -171,7 +171,7 @@ public final class ActivityStartupRunnable implements Runnable {
                     mainActivity.context1Button.setOnClickListener(new MarkerComment1DeleteClickListener(mainActivity));
                     mainActivity.context2Button.setOnClickListener(new MarkerComment2DeleteClickListener(mainActivity));
                     mainActivity.context3Button.setOnClickListener(new MarkerComment3DeleteClickListener(mainActivity));
-                    mainActivity.cancelButton.setOnClickListener(new ActionClickListener2(mainActivity, 0));
+                    mainActivity.context4Button.setOnClickListener(new ActionClickListener2(mainActivity, 0));
                     mainActivity.context5Button.setOnClickListener(new MainDialogClick(mainActivity, 0));
                     mainActivity.context6Button.setOnClickListener(new MediaClickListener(mainActivity, 0));
                     mainActivity.context7Button.setOnClickListener(new ToggleClickListener(mainActivity, 1));
@@ -186,7 +186,7 @@ public final class ActivityStartupRunnable implements Runnable {
                 mainActivity.runOnUiThread(new DelayedLayoutRunnable(mainActivity, 0));
                 if (!mainActivity.isFinishing()) {
                     // The engine is probed by its package name. If it is not installed,
-                    // refreshMarkers2 runs instead and this path creates no speech object.
+                    // showNoTtsDialog runs instead and this path creates no speech object.
                     boolean ttsInstalled = false;
                     PackageManager pm = mainActivity.getPackageManager();
                     try {
@@ -199,7 +199,7 @@ public final class ActivityStartupRunnable implements Runnable {
                         // TtsInitListener, so speech cannot be relied on before that callback.
                         mainActivity.speech = new TextToSpeech(mainActivity, new TtsInitListener(mainActivity), "com.google.android.tts");
                     } else {
-                        mainActivity.refreshMarkers2();
+                        mainActivity.showNoTtsDialog();
                     }
                 }
                 // finishSetup runs on every Main_Activity path, including when the activity is

@@ -27,8 +27,8 @@ public final class ActivityTaskRunnable2 implements Runnable {
                     throw new RuntimeRemoteException(e);
                 }
                 activity.markers.clear();
-                activity.isConfirmed = false;
-                activity.updateMarker();
+                activity.cursorMarkerAdded = false;
+                activity.updateCursorMarker();
             }
             default -> {
                 var loader = (Main_Activity.ImageLoader) target;

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Mode 0 pushes isBackgroundEnabled to the map. Any other mode loads an ad for the activity.
+ * Mode 0 pushes isTrafficEnabled to the map. Any other mode loads an ad for the activity.
  */
 public final class AdLoadRunnable implements Runnable {
     public final int mode;
@@ -24,9 +24,9 @@ public final class AdLoadRunnable implements Runnable {
         switch (mode) {
             case 0:
                 mapwrapper.GoogleMap map = activity.map;
-                boolean isBackgroundEnabled = activity.isBackgroundEnabled;
+                boolean isTrafficEnabled = activity.isTrafficEnabled;
                 try {
-                    map.delegate.setTrafficEnabled(isBackgroundEnabled);
+                    map.delegate.setTrafficEnabled(isTrafficEnabled);
                 } catch (RemoteException e) {
                     // RemoteException is rethrown unchecked so run() keeps the plain Runnable
                     // signature.

@@ -32,7 +32,7 @@ public class MainActivityStateCallback extends FullScreenContentCallback {
       loadCallback.activity.isHapticEnabled = false;
     }
     if (loadCallback.activity.agreementPending) {
-      loadCallback.activity.refreshMarkers();
+      loadCallback.activity.showPendingMessage();
       loadCallback.activity.agreementPending = false;
     }
   }

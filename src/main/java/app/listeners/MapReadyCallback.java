@@ -69,16 +69,16 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // read from R.raw.day_style_json.
         activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(45.517423, 71.209416), activity.cameraZoom));
         activity.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.day_style_json));
-        // With cameraTracking on, the camera moves to geoLatitude/geoLongitude and the marker
-        // placed there is kept as endMarker.
-        if (activity.cameraTracking) {
+        // With hasGeoPoint on, the camera moves to geoLatitude/geoLongitude and the marker
+        // placed there is kept as geoMarker.
+        if (activity.hasGeoPoint) {
             LatLng geoPoint = new LatLng(activity.geoLatitude, activity.geoLongitude);
             activity.moveCamera(geoPoint, activity.cameraBearing, activity.cameraZoom, activity.cameraTilt);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(geoPoint);
-            activity.endMarker = activity.map.addMarker(markerOptions);
+            activity.geoMarker = activity.map.addMarker(markerOptions);
         }
-        if (activity.isBackgroundEnabled) {
+        if (activity.isTrafficEnabled) {
             try {
                 activity.map.delegate.setTrafficEnabled(true);
             } catch (RemoteException e) {

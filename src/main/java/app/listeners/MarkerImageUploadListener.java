@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import tat.example.ildar.seer.Main_Activity;
-import tat.example.ildar.seer.ResultCallback;
+import tat.example.ildar.seer.SmallImageUploadCallback;
 import java.util.UUID;
 
 
@@ -19,7 +19,7 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Main_Activity.AvatarHolder holder = activity.new AvatarHolder();
+        Main_Activity.SmallImageHolder holder = activity.new SmallImageHolder();
         // The compressed file is what gets sent; imagePath only supplies the extension.
         File imageFile = activity.saveCompressedImage(activity.imagePath, true);
         String path = activity.imagePath;
@@ -46,6 +46,6 @@ public final class MarkerImageUploadListener implements DialogInterface.OnClickL
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         okhttp3.Request request = requestBuilder.url(activity.serverUrl + "markers/upload_small_image.php").post(requestBody).build();
         okhttp3.Call call = holder.client.newCall(request);
-        call.enqueue(new ResultCallback(holder));
+        call.enqueue(new SmallImageUploadCallback(holder));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
-import tat.example.ildar.seer.MainRetryCallback;
+import tat.example.ildar.seer.SetSpeedCallback;
 
 /**
  * Positive action of the marker speed dialog. The dialog is cancelled on every path, whether the
@@ -35,13 +35,13 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
             // while 17, 10 and 95 are rejected.
             final boolean isValidSpeed = (requestedSpeed % 5 == 0) & (requestedSpeed >= 15) & (requestedSpeed <= 90);
             if (isValidSpeed) {
-                Main_Activity.BillingHolder speedClient = activity.new BillingHolder();
+                Main_Activity.SetSpeedHolder speedClient = activity.new SetSpeedHolder();
                 String markerId = String.valueOf(activity.markerId);
                 String speed = String.valueOf(requestedSpeed);
                 okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
                 formBuilder.setType(okhttp3.MultipartBody.FORM);
                 // Sends user_id, pos_id and pos_speed to markers/set_speed.php, with
-                // MainRetryCallback attached to the call.
+                // SetSpeedCallback attached to the call.
                 formBuilder.addFormDataPart("user_id", activity.computeUserId());
                 formBuilder.addFormDataPart("pos_id", markerId);
                 formBuilder.addFormDataPart("pos_speed", speed);
@@ -49,7 +49,7 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 okhttp3.Request request = requestBuilder.url(activity.serverUrl + "markers/set_speed.php").post(requestBody).build();
                 okhttp3.Call call = speedClient.client.newCall(request);
-                call.enqueue(new MainRetryCallback(speedClient));
+                call.enqueue(new SetSpeedCallback(speedClient));
                 activity.isBillingReady = true;
                 Toast.makeText(activity, R.string.marker_speed_pozitiv_toast, Toast.LENGTH_SHORT).show();
             } else {

@@ -15,7 +15,7 @@ import tat.example.ildar.seer.R;
 
 /**
  * With kind 0 the target is a Main_Activity and the "adsfrod" preference is checked. With any
- * other kind the target is a MainFetchCallback, and its activity's searchQuery holds the JSON
+ * other kind the target is a MainFetchCallback, and its activity's serverReply holds the JSON
  * array to parse.
  */
 public final class ResponseParseTask implements Runnable {
@@ -47,17 +47,17 @@ public final class ResponseParseTask implements Runnable {
                 return;
             default:
                 Main_Activity activity2 = ((MainFetchCallback) this.target).host.activity;
-                String reply = activity2.searchQuery;
+                String reply = activity2.serverReply;
                 try {
                         // A malformed or non-array response throws JSONException and shows the
                         // network toast. A missing field inside an element does the same, but only
-                        // after cameras and labelGrid have already been replaced by partly filled
+                        // after cameras and markerOwners have already been replaced by partly filled
                         // arrays.
                         JSONArray rows = new JSONArray(new JSONTokener(reply));
                     // Reset before parsing, so an empty or failed result leaves both flags false.
                     activity2.camerasLoaded = false;
                         activity2.isRequested = false;
-                        // An empty array leaves the previous cameras and labelGrid untouched.
+                        // An empty array leaves the previous cameras and markerOwners untouched.
                         if (rows.length() != 0) {
                             BottomSheetBehavior bottomSheetBehavior = activity2.bottomSheet;
                             int state = bottomSheetBehavior.getState();
@@ -69,10 +69,10 @@ public final class ResponseParseTask implements Runnable {
                             // Each row holds 15 numbers in a fixed column order. Column 9 is
                             // always 0.0 and is not read from JSON.
                             activity2.cameras = new double[rows.length()][15];
-                        activity2.labelGrid = null;
+                        activity2.markerOwners = null;
                             // Column 0 of each label row is always empty; columns 1 and 2 hold
                             // us_id and us_nm.
-                            activity2.labelGrid = new String[rows.length()][3];
+                            activity2.markerOwners = new String[rows.length()][3];
                             for (int i = 0; i < rows.length(); i++) {
                                 JSONObject row = rows.getJSONObject(i);
                             activity2.cameras[i][0] = row.getDouble("tp");
@@ -90,16 +90,16 @@ public final class ResponseParseTask implements Runnable {
                             activity2.cameras[i][12] = row.getDouble("cr");
                             activity2.cameras[i][13] = row.getDouble("is");
                             activity2.cameras[i][14] = row.getDouble("rc");
-                            activity2.labelGrid[i][0] = "";
-                            activity2.labelGrid[i][1] = row.getString("us_id");
-                            activity2.labelGrid[i][2] = row.getString("us_nm");
+                            activity2.markerOwners[i][0] = "";
+                            activity2.markerOwners[i][1] = row.getString("us_id");
+                            activity2.markerOwners[i][2] = row.getString("us_nm");
                             }
                             // Marks the data as loaded, starts the dismiss runnable on its own
                             // thread and stores the wall-clock time of this load in milliseconds.
                             if (activity2.cameras.length != 0) {
                                 activity2.camerasLoaded = true;
                                 new Thread(new MainOrProgressDismissRunnable(activity2, 0)).start();
-                                activity2.locationRequestCode = 3801;
+                                activity2.distanceFromRefresh = 3801;
                                 activity2.lastAlarmTime = System.currentTimeMillis();
                             }
                             activity2.isTokenFetched = false;

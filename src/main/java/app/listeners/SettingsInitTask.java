@@ -44,7 +44,7 @@ public final class SettingsInitTask implements Runnable {
         }
 
         activity.locationClient = new StandInFusedLocationProviderClient(activity);
-        activity.adListener = new LocationUpdateCallback(activity);
+        activity.locationCallback = new LocationUpdateCallback(activity);
         LocationRequest req = new LocationRequest();
         req.setWaitForAccurateLocation(true);
         activity.locationRequest = req;
@@ -62,7 +62,7 @@ public final class SettingsInitTask implements Runnable {
         LocationRequest lr2 = activity.locationRequest;
         // The list gets the request only when it is non-null, so the settings request may get an empty list.
         if (lr2 != null) list.add(lr2);
-        activity.locationCallback = new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(false).setNeedBle(false).build();
+        activity.locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(false).setNeedBle(false).build();
 
         if (!activity.hasLocation && !activity.isCopied) {
             activity.requestLocationUpdates();
@@ -77,44 +77,44 @@ public final class SettingsInitTask implements Runnable {
         // Two stores are read. The default shared preferences hold the settings-screen values, and
         // "mysettings" below holds the marker toggles.
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(activity);
-        activity.isBackgroundEnabled = p.getBoolean("ProbkiInfo", true);
+        activity.isTrafficEnabled = p.getBoolean("ProbkiInfo", true);
 
         if (activity.map != null) {
             activity.runOnUiThread(new AdLoadRunnable(activity, 0));
         }
 
-        activity.isSheetLocked = p.getBoolean("Voice", true);
+        activity.voiceAlertsEnabled = p.getBoolean("Voice", true);
         boolean alertRadiusEnabled = p.getBoolean("PorogSkorosti", false);
-        // alertRadius is read only when the threshold switch is on. Otherwise it is reset to 0.
+        // speedWarningThreshold is read only when the threshold switch is on. Otherwise it is reset to 0.
         if (alertRadiusEnabled) {
             String v = p.getString("RazmerSkorosti", "0");
-            // An empty string keeps the previous alertRadius. A non-numeric value makes parseFloat
+            // An empty string keeps the previous speedWarningThreshold. A non-numeric value makes parseFloat
             // throw NumberFormatException.
             if (v.length() > 0) {
-                activity.alertRadius = Float.parseFloat(v);
+                activity.speedWarningThreshold = Float.parseFloat(v);
             }
         } else {
-            activity.alertRadius = 0f;
+            activity.speedWarningThreshold = 0f;
         }
 
         activity.alertsEnabled = p.getBoolean("Opoveshenie", true);
         String unitsPref = p.getString("EdinicaIzmereniaSkorosti", "1.");
         // The checks use contains and run in order. "1." follows the locale (en_US or en_GB gives
         // mph, anything else km/h), "2." forces km/h and "3." forces mph. Any other value leaves
-        // currentUnit and gpsReady unchanged.
+        // currentUnit and useImperialUnits unchanged.
         if (unitsPref.contains("1.")) {
             if (Locale.getDefault().toString().equals("en_US") || Locale.getDefault().toString().equals("en_GB")) {
-                activity.gpsReady = true;
+                activity.useImperialUnits = true;
                 activity.currentUnit = activity.getResources().getString(R.string.mph);
             } else {
-                activity.gpsReady = false;
+                activity.useImperialUnits = false;
                 activity.currentUnit = activity.getResources().getString(R.string.kmh);
             }
         } else if (unitsPref.contains("2.")) {
-            activity.gpsReady = false;
+            activity.useImperialUnits = false;
             activity.currentUnit = activity.getResources().getString(R.string.kmh);
         } else if (unitsPref.contains("3.")) {
-            activity.gpsReady = true;
+            activity.useImperialUnits = true;
             activity.currentUnit = activity.getResources().getString(R.string.mph);
         }
 
@@ -127,35 +127,35 @@ public final class SettingsInitTask implements Runnable {
             activity.cameraAlertsEnabled = activity.preferences.getBoolean("stac_markers", true);
         } else {
             activity.cameraAlertsEnabled = true;
-            activity.gpsRetryCount = 19;
+            activity.excludedTypesUpTo = 19;
             activity.excludedCategoryA = 9;
             editor.putBoolean("stac_markers", true);
             editor.apply();
         }
 
         if (activity.preferences.contains("stac_post")) {
-            activity.isVibrating = activity.preferences.getBoolean("stac_post", true);
+            activity.postAlertsEnabled = activity.preferences.getBoolean("stac_post", true);
         } else {
-            activity.isVibrating = true;
+            activity.postAlertsEnabled = true;
             activity.excludedCategoryA = 9;
             editor.putBoolean("stac_post", true);
             editor.apply();
         }
 
         if (activity.preferences.contains("mob_camera")) {
-            activity.isPanoramaEnabled = activity.preferences.getBoolean("mob_camera", true);
+            activity.mobileCameraAlertsEnabled = activity.preferences.getBoolean("mob_camera", true);
         } else {
-            activity.isPanoramaEnabled = true;
+            activity.mobileCameraAlertsEnabled = true;
             activity.excludedCategoryB = 30;
             editor.putBoolean("mob_camera", true);
             editor.apply();
         }
 
         if (activity.preferences.contains("mob_dps")) {
-            activity.isTrackingLocation = activity.preferences.getBoolean("mob_dps", true);
+            activity.dpsAlertsEnabled = activity.preferences.getBoolean("mob_dps", true);
         } else {
-            activity.isTrackingLocation = true;
-            activity.dpsOffset = 40;
+            activity.dpsAlertsEnabled = true;
+            activity.excludedDpsCategory = 40;
             editor.putBoolean("mob_dps", true);
             editor.apply();
         }
@@ -169,51 +169,51 @@ public final class SettingsInitTask implements Runnable {
         }
 
         if (activity.preferences.contains("mob_vesi")) {
-            activity.isCameraLocked = activity.preferences.getBoolean("mob_vesi", true);
+            activity.weighStationAlertsEnabled = activity.preferences.getBoolean("mob_vesi", true);
         } else {
-            activity.isCameraLocked = true;
+            activity.weighStationAlertsEnabled = true;
             editor.putBoolean("mob_vesi", true);
             editor.apply();
         }
 
         if (activity.preferences.contains("mob_remont")) {
-            activity.hazardAlertsEnabled = activity.preferences.getBoolean("mob_remont", true);
+            activity.roadworksAlertsEnabled = activity.preferences.getBoolean("mob_remont", true);
         } else {
-            activity.hazardAlertsEnabled = true;
+            activity.roadworksAlertsEnabled = true;
             editor.putBoolean("mob_remont", true);
             editor.apply();
         }
 
         if (activity.preferences.contains("mob_text")) {
-            activity.isLocationReady = activity.preferences.getBoolean("mob_text", true);
+            activity.textAlertsEnabled = activity.preferences.getBoolean("mob_text", true);
         } else {
-            activity.isLocationReady = true;
+            activity.textAlertsEnabled = true;
             editor.putBoolean("mob_text", true);
             editor.apply();
         }
 
         // The derived fields are recomputed here from the final flags, which replaces the values
         // set in the missing-key branches above. For example, cameraAlertsEnabled = true gives
-        // gpsRetryCount 0 and excludedCategoryA 0.
+        // excludedTypesUpTo 0 and excludedCategoryA 0.
         if (!activity.cameraAlertsEnabled) {
-            activity.gpsRetryCount = 19;
+            activity.excludedTypesUpTo = 19;
             activity.excludedCategoryA = 9;
         } else {
-            activity.gpsRetryCount = 0;
+            activity.excludedTypesUpTo = 0;
             activity.excludedCategoryA = 0;
         }
 
-        if (!activity.isPanoramaEnabled) {
+        if (!activity.mobileCameraAlertsEnabled) {
             activity.excludedCategoryB = 30;
         } else {
             activity.excludedCategoryB = 0;
         }
 
-        // Here dpsOffset is 40 when tracking is off and 0 when it is on.
-        if (!activity.isTrackingLocation) {
-            activity.dpsOffset = 40;
+        // Here excludedDpsCategory is 40 when tracking is off and 0 when it is on.
+        if (!activity.dpsAlertsEnabled) {
+            activity.excludedDpsCategory = 40;
         } else {
-            activity.dpsOffset = 0;
+            activity.excludedDpsCategory = 0;
         }
 
         // When a key is missing, the matching field keeps its current value and only the stored
@@ -234,14 +234,14 @@ public final class SettingsInitTask implements Runnable {
             activity.preferences.edit().putBoolean("maptilt", false).apply();
         }
         if (activity.preferences.contains("rezhim")) {
-            activity.cameraZoom2 = activity.preferences.getInt("rezhim", 1);
+            activity.alertRadiusMode = activity.preferences.getInt("rezhim", 1);
         } else {
             activity.preferences.edit().putInt("rezhim", 1).apply();
         }
-        // isSpeaking is set only when a saved zoom level exists.
+        // savedZoomPending is set only when a saved zoom level exists.
         if (activity.preferences.contains("zoomlevel")) {
             activity.savedZoom = activity.preferences.getInt("zoomlevel", 13);
-            activity.isSpeaking = true;
+            activity.savedZoomPending = true;
         } else {
             activity.preferences.edit().putInt("zoomlevel", 13).apply();
         }

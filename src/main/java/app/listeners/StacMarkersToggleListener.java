@@ -36,16 +36,16 @@ public final class StacMarkersToggleListener implements View.OnClickListener {
             icon.setBackgroundResource(R.drawable.stac_icon);
             activity.cameraAlertsEnabled = true;
             // 19 while enabled, reset to 0 when disabled.
-            activity.gpsRetryCount = 19;
+            activity.excludedTypesUpTo = 19;
             checkBox.setChecked(true);
             editor.putBoolean("stac_markers", true);
         }
         else {
             icon.setBackgroundResource(R.drawable.stac_icon_gray);
             activity.cameraAlertsEnabled = false;
-            activity.gpsRetryCount = 0;
+            activity.excludedTypesUpTo = 0;
             checkBox.setChecked(false);
-            // Also clears excludedCategoryA, which StacPostToggleListener sets to 9. isVibrating
+            // Also clears excludedCategoryA, which StacPostToggleListener sets to 9. postAlertsEnabled
             // and "stac_post" stay as they are.
             activity.excludedCategoryA = 0;
             editor.putBoolean("stac_markers", false);

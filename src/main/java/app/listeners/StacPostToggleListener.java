@@ -9,7 +9,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Toggles the post alert, changing the icon, isVibrating, excludedCategoryA, the checkbox and the
+ * Toggles the post alert, changing the icon, postAlertsEnabled, excludedCategoryA, the checkbox and the
  * "stac_post" preference together.
  */
 public final class StacPostToggleListener implements View.OnClickListener {
@@ -35,9 +35,9 @@ public final class StacPostToggleListener implements View.OnClickListener {
         final int MAX_CATEGORY_A = 9;
         final int NO_CATEGORY_A = 0;
         activity.playSound();
-        if (!activity.isVibrating) {
+        if (!activity.postAlertsEnabled) {
             icon.setBackgroundResource(R.drawable.post_icon);
-            activity.isVibrating = true;
+            activity.postAlertsEnabled = true;
             // 9 while on and 0 while off. StacMarkersToggleListener also resets this field to 0
             // when camera alerts are turned off.
             activity.excludedCategoryA = MAX_CATEGORY_A;
@@ -46,7 +46,7 @@ public final class StacPostToggleListener implements View.OnClickListener {
         }
         else {
             icon.setBackgroundResource(R.drawable.post_icon_gray);
-            activity.isVibrating = false;
+            activity.postAlertsEnabled = false;
             activity.excludedCategoryA = NO_CATEGORY_A;
             checkBox.setChecked(false);
             editor.putBoolean("stac_post", false);

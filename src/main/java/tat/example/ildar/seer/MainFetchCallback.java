@@ -15,18 +15,18 @@ public class MainFetchCallback  implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call c, okhttp3.Response response) {
         try {
-            // A false h() is thrown into the catch below, so a bad code gets the same handling as
-            // a read failure.
+            // A bad code is thrown into the catch below, so it gets the same handling as a read
+            // failure.
             if (!response.isSuccessful()) {
                 response.close();
                 throw new IOException("Unexpected code " + response);
             }
-            // Stored on the UI thread right before parsing, so no other reply overwrites searchQuery in between.
-            final String reply = response.body() != null ? response.body().string() : host.activity.searchQuery;
-            host.activity.runOnUiThread(() -> { host.activity.searchQuery = reply; new ResponseParseTask(this, 1).run(); });
+            // Stored on the UI thread right before parsing, so no other reply overwrites serverReply in between.
+            final String reply = response.body() != null ? response.body().string() : host.activity.serverReply;
+            host.activity.runOnUiThread(() -> { host.activity.serverReply = reply; new ResponseParseTask(this, 1).run(); });
         } catch (IOException e) {
             e.printStackTrace();
-            // Clearing isTokenFetched lets MainRetryCallback and MainAdsCallback call
+            // Clearing isTokenFetched lets SetSpeedCallback and UnconfirmMarkerCallback call
             // requestMarkers again.
             host.activity.isTokenFetched=false;
             host.activity.showMessageOnUi(host.activity.getResources().getString(R.string.toast_not_network));

@@ -243,19 +243,19 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public TextView infoText5;
     public Button context2Button;
     public String text4;
-    public LocationSettingsRequest locationCallback;
+    public LocationSettingsRequest locationSettingsRequest;
     public boolean flag12;
     public int count5;
     public double value5;
     public TextView infoText6;
     public Button context3Button;
     public String text5;
-    public LocationCallback adListener;
+    public LocationCallback locationCallback;
     public boolean flag13;
     public int count6;
     public double value6;
     public ImageView iconImage1;
-    public Button cancelButton;
+    public Button context4Button;
     public boolean flag14;
     public Location currentLocation;
     public double value7;
@@ -300,7 +300,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean flag22;
     public AdRequest adRequestConfig;
     public BillingClient billingClient;
-    public String[][] labelGrid;
+    public String[][] markerOwners;
     public float level2;
     public double value15;
     public boolean flag23;
@@ -353,7 +353,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean flag38;
     public int count18;
     public boolean flag39;
-    public TextView categoryLabel;
+    public TextView comment9Text;
     public boolean flag40;
     public SoundPool soundPool;
     public int count19;
@@ -371,13 +371,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public double value22;
     public TextView time2Text;
     public boolean flag45;
-    public int selectedMarkerId;
+    public int alertSoundId;
     public boolean flag46;
     public int count21;
     public double value23;
     public TextView time3Text;
     public boolean flag47;
-    public TextView headerLabel;
+    public TextView currentSpeedText;
     public String text7;
     public String text8;
     public boolean flag48;
@@ -423,7 +423,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean flag56;
     public boolean flag57;
     public TextView author3Text;
-    public Button actionButton2;
+    public Button noSheetButton;
     public int count27;
     public int count28;
     public TextView author4Text;
@@ -480,17 +480,17 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public final List<Marker> markers = new ArrayList<>();
     public List<String> historyList = new ArrayList<>();
     public boolean isAutoCenter = true;
-    public float minTilt = -25.0F;
+    public float directionWindowMin = -25.0F;
     public float cameraTilt = 0.0F;
     /**
      * Zoom used for the first, non-animated camera move.
      */
     public float cameraZoom = 13.0F;
-    public int locationRequestCode = 3801;
+    public int distanceFromRefresh = 3801;
     public String text12 = "";
     public String text13 = "";
     public String startServerUrl;
-    public String fallbackTitle;
+    public String fallbackServerUrl;
     public String serverUrl;
     public int defaultMode;
     public int currentMode;
@@ -523,11 +523,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public Main_Activity() {
-        // startServerUrl and serverUrl share one starting value, and fallbackTitle takes
-        // backupServerUrl. onCreate sets serverUrl and fallbackTitle, the URL a network retry
+        // startServerUrl and serverUrl share one starting value, and fallbackServerUrl takes
+        // backupServerUrl. onCreate sets serverUrl and fallbackServerUrl, the URL a network retry
         // switches to, from the string resources before any request.
         String s = startServerUrl = defaultServerUrl;
-        fallbackTitle = backupServerUrl;
+        fallbackServerUrl = backupServerUrl;
         serverUrl = s;
         // defaultMode is 1 and currentMode starts at 0. Every theme method copies defaultMode into
         // currentMode.
@@ -560,7 +560,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     /**
-     * Every detail field is emptied and hidden with visibility 8 (View.GONE), so it takes no
+     * Every detail field is emptied and hidden with View.GONE, so it takes no
      * layout space. The cached contact and detail strings are reset to empty, which keeps the old
      * marker's data from showing on the next one.
      */
@@ -573,7 +573,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         main.comment6Text.setText("");
         main.comment7Text.setText("");
         main.comment8Text.setText("");
-        main.categoryLabel.setText("");
+        main.comment9Text.setText("");
         main.comment10Text.setText("");
 
         main.time1Text.setText("");
@@ -611,60 +611,60 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         main.avatar10Image.setImageResource(R.drawable.empty);
 
         // Text is cleared before hiding, so a view made visible again does not show stale content.
-        main.comment1Text.setVisibility(8);
-        main.comment2Text.setVisibility(8);
-        main.comment3Text.setVisibility(8);
-        main.comment4Text.setVisibility(8);
-        main.comment5Text.setVisibility(8);
-        main.comment6Text.setVisibility(8);
-        main.comment7Text.setVisibility(8);
-        main.comment8Text.setVisibility(8);
-        main.categoryLabel.setVisibility(8);
-        main.comment10Text.setVisibility(8);
-        main.time1Text.setVisibility(8);
-        main.time2Text.setVisibility(8);
-        main.time3Text.setVisibility(8);
-        main.time4Text.setVisibility(8);
-        main.time5Text.setVisibility(8);
-        main.time6Text.setVisibility(8);
+        main.comment1Text.setVisibility(View.GONE);
+        main.comment2Text.setVisibility(View.GONE);
+        main.comment3Text.setVisibility(View.GONE);
+        main.comment4Text.setVisibility(View.GONE);
+        main.comment5Text.setVisibility(View.GONE);
+        main.comment6Text.setVisibility(View.GONE);
+        main.comment7Text.setVisibility(View.GONE);
+        main.comment8Text.setVisibility(View.GONE);
+        main.comment9Text.setVisibility(View.GONE);
+        main.comment10Text.setVisibility(View.GONE);
+        main.time1Text.setVisibility(View.GONE);
+        main.time2Text.setVisibility(View.GONE);
+        main.time3Text.setVisibility(View.GONE);
+        main.time4Text.setVisibility(View.GONE);
+        main.time5Text.setVisibility(View.GONE);
+        main.time6Text.setVisibility(View.GONE);
 
-        main.time7Text.setVisibility(8);
-        main.time8Text.setVisibility(8);
-        main.time9Text.setVisibility(8);
-        main.time10Text.setVisibility(8);
+        main.time7Text.setVisibility(View.GONE);
+        main.time8Text.setVisibility(View.GONE);
+        main.time9Text.setVisibility(View.GONE);
+        main.time10Text.setVisibility(View.GONE);
 
-        main.author1Text.setVisibility(8);
-        main.author2Text.setVisibility(8);
-        main.author3Text.setVisibility(8);
-        main.author4Text.setVisibility(8);
-        main.author5Text.setVisibility(8);
-        main.author6Text.setVisibility(8);
-        main.author7Text.setVisibility(8);
-        main.author8Text.setVisibility(8);
-        main.author9Text.setVisibility(8);
-        main.author10Text.setVisibility(8);
+        main.author1Text.setVisibility(View.GONE);
+        main.author2Text.setVisibility(View.GONE);
+        main.author3Text.setVisibility(View.GONE);
+        main.author4Text.setVisibility(View.GONE);
+        main.author5Text.setVisibility(View.GONE);
+        main.author6Text.setVisibility(View.GONE);
+        main.author7Text.setVisibility(View.GONE);
+        main.author8Text.setVisibility(View.GONE);
+        main.author9Text.setVisibility(View.GONE);
+        main.author10Text.setVisibility(View.GONE);
 
-        main.avatar1Image.setVisibility(8);
-        main.avatar2Image.setVisibility(8);
-        main.avatar3Image.setVisibility(8);
-        main.avatar4Image.setVisibility(8);
-        main.avatar5Image.setVisibility(8);
-        main.avatar6Image.setVisibility(8);
-        main.avatar7Image.setVisibility(8);
-        main.avatar8Image.setVisibility(8);
-        main.avatar9Image.setVisibility(8);
-        main.avatar10Image.setVisibility(8);
+        main.avatar1Image.setVisibility(View.GONE);
+        main.avatar2Image.setVisibility(View.GONE);
+        main.avatar3Image.setVisibility(View.GONE);
+        main.avatar4Image.setVisibility(View.GONE);
+        main.avatar5Image.setVisibility(View.GONE);
+        main.avatar6Image.setVisibility(View.GONE);
+        main.avatar7Image.setVisibility(View.GONE);
+        main.avatar8Image.setVisibility(View.GONE);
+        main.avatar9Image.setVisibility(View.GONE);
+        main.avatar10Image.setVisibility(View.GONE);
 
-        main.context1Button.setVisibility(8);
-        main.context2Button.setVisibility(8);
-        main.context3Button.setVisibility(8);
-        main.cancelButton.setVisibility(8);
-        main.context5Button.setVisibility(8);
-        main.context6Button.setVisibility(8);
-        main.context7Button.setVisibility(8);
-        main.context8Button.setVisibility(8);
-        main.context9Button.setVisibility(8);
-        main.context10Button.setVisibility(8);
+        main.context1Button.setVisibility(View.GONE);
+        main.context2Button.setVisibility(View.GONE);
+        main.context3Button.setVisibility(View.GONE);
+        main.context4Button.setVisibility(View.GONE);
+        main.context5Button.setVisibility(View.GONE);
+        main.context6Button.setVisibility(View.GONE);
+        main.context7Button.setVisibility(View.GONE);
+        main.context8Button.setVisibility(View.GONE);
+        main.context9Button.setVisibility(View.GONE);
+        main.context10Button.setVisibility(View.GONE);
 
         main.noteText = "";
         main.phoneText = "";
@@ -717,7 +717,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         // URL. The counter keeps growing after the limit, so every later call only shows the
         // no-network toast.
         if (b.networkRetries < 5) {
-            b.serverUrl = b.fallbackTitle;
+            b.serverUrl = b.fallbackServerUrl;
             // No new load is started once the activity is finishing, but the retry is still
             // counted below.
             if (!b.isFinishing()) {
@@ -785,18 +785,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         return identifier.toUpperCase();
     }
 
-    public final void dismissSheet() {
-        int checkClick = 0;
+    public final void playAlertSound() {
         // Nothing is played until isSoundAvailable is set, so playing never uses an id that was
         // not loaded.
         if (isSoundAvailable) {
-            // SoundPool.play takes sound id, left and right volume, priority, loop and rate. With
-            // checkClick at 0 this is volume 0.1 on both sides, priority 1, no loop (played once)
-            // and normal rate 1.0.
-            soundPool.play(selectedMarkerId,
-                    checkClick + 0.1f,
-                    checkClick + 0.1f,
-                    (checkClick + 5 - 4), checkClick, (checkClick + (2 - 1)));
+            // SoundPool.play takes sound id, left and right volume, priority, loop and rate: volume
+            // 0.1 on both sides, priority 1, no loop (played once) and normal rate 1.0.
+            soundPool.play(alertSoundId, 0.1f, 0.1f, 1, 0, 1f);
         }
     }
 
@@ -814,7 +809,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             currentMode = defaultMode;
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.day_style_json));
 
-            headerLabel.setTextColor(textColor);
+            currentSpeedText.setTextColor(textColor);
             infoLabel.setTextColor(textColor);
             avtoDoriaTextView.setTextColor(textColor);
             speedText.setTextColor(textColor);
@@ -866,7 +861,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             currentMode = defaultMode;
             map.setMapType(4);
 
-            headerLabel.setTextColor(textColor);
+            currentSpeedText.setTextColor(textColor);
             infoLabel.setTextColor(textColor);
             avtoDoriaTextView.setTextColor(textColor);
             speedText.setTextColor(textColor);
@@ -877,13 +872,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     // The first update moves the camera directly; later ones animate it with the listener attached.
     public final void moveCamera(LatLng coords, float bearing, float zoom, float pitch) {
-        GoogleMap currentMap = map;
-        if (currentMap != null) {
+        if (map != null) {
             try {
                 // The first call ignores the zoom argument and uses the cameraZoom field (13 by
                 // default). The call counter then makes every later call take the animated branch.
                 if (cameraUpdateCount == 0) {
-                    currentMap.moveCamera(CameraUpdateFactory.newLatLngZoom(coords, cameraZoom));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(coords, cameraZoom));
                     cameraUpdateCount++;
                 } else {
                     // CameraPosition takes target, zoom, tilt, bearing in that order, which
@@ -901,10 +895,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     // finishes or is cancelled (CancelableCallbackStub clears the flag).
                     if (!isMarkerPlaced) {
                         isMarkerPlaced = true;
-                        GoogleMap animatedMap = map;
-                        GoogleMap.CancelableCallback listener = cameraMoveListener;
                         try {
-                            animatedMap.delegate.animateCamera(cameraUpdate, listener == null ? null : new CameraCallbackHolder(listener));
+                            map.delegate.animateCamera(cameraUpdate, cameraMoveListener == null ? null : new CameraCallbackHolder(cameraMoveListener));
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }
@@ -929,7 +921,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // background. A null map leaves the old colours in place.
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.night_style_json));
 
-            headerLabel.setTextColor(textColor);
+            currentSpeedText.setTextColor(textColor);
             infoLabel.setTextColor(textColor);
             avtoDoriaTextView.setTextColor(textColor);
             speedText.setTextColor(textColor);
@@ -1002,22 +994,22 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public Button fab_compass;
-    public int markerColorIndex;
+    public int selectedMarkerRow;
     public boolean hasLocation;
-    public int markerStar;
-    public TextView distanceLabel;
+    public int selectedMarkerAge;
+    public TextView sheetNameText;
     public double tracked_lat1;
-    public TextView bearingLabel;
+    public TextView sheetSpeedText;
     public boolean errorDetection1;
     public double tracked_lng1;
-    public TextView addressText;
+    public TextView sheetTimeText;
     public double new_tracked_lat1;
-    public TextView altitudeLabel;
+    public TextView sheetAuthorText;
     public double new_tracked_lng1;
-    public TextView addressLabel;
+    public TextView sheetConfirmCountText;
     public boolean errorDetection2;
     public double accumulated_distance1;
-    public TextView durationLabel;
+    public TextView repostCountText;
     public boolean check;
     public double jobElapsed1;
     public ImageView iconImage;
@@ -1034,25 +1026,25 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public double jobElapsed;
     public int markerIconMode;
     public boolean onback;
-    public int naviZoom;
+    public int zoneSpeedWidthClass;
     public double speed;
     public Marker currentMarker;
-    public int markerInzoom;
+    public int sectionSpeedWidthClass;
     public long tracked_elapsed;
     public String imageName;
     public boolean make_toast;
-    public float alertRadius;
+    public float speedWarningThreshold;
     public boolean initialLoadCamera;
-    public int alertIndex;
+    public int clickSoundId;
     public float tilt_now;
     public double distans;
     public TextView infoText;
     public boolean turning_avto;
-    public boolean gpsReady;
+    public boolean useImperialUnits;
     public String currentUnit;
-    public int extraCounter;
+    public int beepCallCount;
     public boolean isTracking;
-    public int trigger;
+    public int nextBeepCall;
     public boolean isDrawerOpen;
     public ImageView compassImage;
     public ImageView mapTypeImage;
@@ -1159,68 +1151,68 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         return f;
     }
 
-    public final void refreshMarkers() {
+    public final void showPendingMessage() {
         // Nothing is shown while the message is empty.
         if (!pendingMessage.equals("")) {
             runOnUiThread(new MainToastRunnable(this, pendingMessage));
         }
     }
 
-    public final void adjustTextWidth(double minDistance, TextView distance_text, int temp) {
-        int limitOld = 0;
-        // temp 1 caches its bucket in markerInzoom and temp 2 in naviZoom. Any other temp starts
+    public final void adjustTextWidth(double shownSpeed, TextView speedView, int slot) {
+        int widthClass = 0;
+        // slot 1 caches its bucket in sectionSpeedWidthClass and slot 2 in zoneSpeedWidthClass. Any other slot starts
         // from 0, caches nothing and resets the width on every call.
-        if (temp == 1) {
-            limitOld = markerInzoom;
-        } else if (temp == 2) {
-            limitOld = naviZoom;
+        if (slot == 1) {
+            widthClass = sectionSpeedWidthClass;
+        } else if (slot == 2) {
+            widthClass = zoneSpeedWidthClass;
         }
 
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) distance_text.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) speedView.getLayoutParams();
 
         if (params != null) {
 
             // Widths come in three buckets: under 10 is 1, under 100 is 10, else 100. For example
             // 9 maps to 1, 45 to 10 and 120 to 100. The layout is only set again when the bucket
             // changes.
-            if (minDistance < 10) {
-                if (limitOld != 1) {
-                    // temp 2 takes the _avtodor widths; the other callers take the plain ones.
-                    if (temp == 2) {
+            if (shownSpeed < 10) {
+                if (widthClass != 1) {
+                    // slot 2 takes the _avtodor widths; the other callers take the plain ones.
+                    if (slot == 2) {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_1_avtodor);
                     } else {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_1);
                     }
-                    distance_text.setLayoutParams(params);
-                    limitOld = 1;
+                    speedView.setLayoutParams(params);
+                    widthClass = 1;
                 }
-            } else if (minDistance < 100) {
-                if (limitOld != 10) {
-                    if (temp == 2) {
+            } else if (shownSpeed < 100) {
+                if (widthClass != 10) {
+                    if (slot == 2) {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_10_avtodor);
                     } else {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_10);
                     }
-                    distance_text.setLayoutParams(params);
-                    limitOld = 10;
+                    speedView.setLayoutParams(params);
+                    widthClass = 10;
                 }
             } else {
-                if (limitOld != 100) {
-                    if (temp == 2) {
+                if (widthClass != 100) {
+                    if (slot == 2) {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_100_avtodor);
                     } else {
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_100);
                     }
-                    distance_text.setLayoutParams(params);
-                    limitOld = 100;
+                    speedView.setLayoutParams(params);
+                    widthClass = 100;
                 }
             }
         }
 
-        if (temp == 1) {
-            markerInzoom = limitOld;
-        } else if (temp == 2) {
-            naviZoom = limitOld;
+        if (slot == 1) {
+            sectionSpeedWidthClass = widthClass;
+        } else if (slot == 2) {
+            zoneSpeedWidthClass = widthClass;
         }
     }
 
@@ -1238,31 +1230,31 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public final void playSoundStep(boolean force, int trigger, int value, int thrshld) {
-        extraCounter++;
-        if (extraCounter == trigger) {
+    public final void playSoundStep(boolean force, int firstBeepCall, int currentSpeed, int limit) {
+        beepCallCount++;
+        if (beepCallCount == firstBeepCall) {
             if (alertPlayer != null) {
                 alertPlayer.setVolume(1.0f, 1.0f);
             }
             if (force) {
-                playSound2();
-            } else if (value >= 20) {
-                if (value >= thrshld) {
-                    playSound2();
+                playBeeper();
+            } else if (currentSpeed >= 20) {
+                if (currentSpeed >= limit) {
+                    playBeeper();
                 }
             }
-            // The parameter shadows the field: the first sound plays on call number trigger, and a
-            // repeat is booked four calls later. With trigger 3 the sound plays on call 3, then 7,
+            // The parameter sets the start: the first sound plays on call number firstBeepCall, and a
+            // repeat is booked four calls later. With firstBeepCall 3 the sound plays on call 3, then 7,
             // 12, 17 and so on.
-            this.trigger = trigger + 4;
-        } else if (extraCounter == this.trigger) {
-            if (value >= 20) {
-                if (value >= thrshld) {
+            this.nextBeepCall = firstBeepCall + 4;
+        } else if (beepCallCount == this.nextBeepCall) {
+            if (currentSpeed >= 20) {
+                if (currentSpeed >= limit) {
                     if (alertPlayer != null) {
                         alertPlayer.setVolume(0.8f, 0.8f);
                     }
-                    playSound2();
-                    this.trigger += 5;
+                    playBeeper();
+                    this.nextBeepCall += 5;
                 }
             }
         }
@@ -1305,7 +1297,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     }
 
-    public final boolean isSpeedAllowed() {
+    public final boolean canRefreshNearby() {
         boolean result = true;
         if (cameraDistances != null) {
             // Any single row blocks: a flag of 1 in column 1, or a distance in column 0 below
@@ -1348,7 +1340,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     speedText.setVisibility(View.VISIBLE);
 
                     int speed_show;
-                    if (!gpsReady) {
+                    if (!useImperialUnits) {
                         // 3.6 turns m/s into km/h: 100 m in 10 s is 10 m/s, shown as 36. Once more
                         // than 30 s have passed, one is added, so the same speed shows 37.
                         if (jobElapsed <= 30) {
@@ -1370,7 +1362,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     double shownSpeedValue = (double) speed_show;
 
                     adjustTextWidth(shownSpeedValue, speedText, 2);
-                    highlightIfAbove(shownSpeedValue, alertRadius, speedText);
+                    highlightIfAbove(shownSpeedValue, speedWarningThreshold, speedText);
                 }
                 // The current fix becomes the start of the next segment, so each segment is
                 // counted once.
@@ -1417,7 +1409,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     avtoDoriaTextView.setVisibility(View.VISIBLE);
 
                     int speed_show1;
-                    if (!gpsReady) {
+                    if (!useImperialUnits) {
                         if (jobElapsed1 <= 30) {
                             long roundedKmh1 = Math.round(speed1 * 3.6);
                             speed_show1 = (int) (roundedKmh1);
@@ -1492,7 +1484,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     public final void playSound() {
         if (isSoundAvailable) {
-            soundPool.play(alertIndex, 0.1f, 0.1f, 1, 0, 1f);
+            soundPool.play(clickSoundId, 0.1f, 0.1f, 1, 0, 1f);
         }
     }
 
@@ -1517,102 +1509,101 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             throw new RuntimeRemoteException(e);
         }
         // The value read from the marker is parsed as a row index into both cameras and
-        // labelGrid. A non-numeric value throws NumberFormatException.
-        markerColorIndex = Integer.parseInt(markId);
+        // markerOwners. A non-numeric value throws NumberFormatException.
+        selectedMarkerRow = Integer.parseInt(markId);
         // Row layout used below: 0 category, 1 and 2 position, 3 id, 4 the figure shown with currentUnit,
         // 10 the age and star value, 12 the comment count, 13 the static flag, 14 the number shown
-        // in durationLabel. labelGrid holds the owner id at 1 and the nickname at 2.
-        currentLatLng = new LatLng(cameras[markerColorIndex][1], cameras[markerColorIndex][2]);
+        // in repostCountText. markerOwners holds the owner id at 1 and the nickname at 2.
+        currentLatLng = new LatLng(cameras[selectedMarkerRow][1], cameras[selectedMarkerRow][2]);
 
-        String en_TimeStamp;
+        String authorName;
         // An empty nickname is shown as the anonymous text.
-        if (labelGrid[markerColorIndex][2].equals("")) {
-            en_TimeStamp = getResources().getString(R.string.anonim_text);
+        if (markerOwners[selectedMarkerRow][2].equals("")) {
+            authorName = getResources().getString(R.string.anonim_text);
         } else {
-            en_TimeStamp = labelGrid[markerColorIndex][2];
+            authorName = markerOwners[selectedMarkerRow][2];
         }
 
-        String kms = "";
-        String marker_text;
+        String speedLimitText = "";
+        String timeText;
 
-        if (en_TimeStamp.equals("")) {
-            marker_text = formatTimeAgo((int) (cameras[markerColorIndex][10]));
+        if (authorName.equals("")) {
+            timeText = formatTimeAgo((int) (cameras[selectedMarkerRow][10]));
         } else {
-            marker_text = formatTimeAgo((int) (cameras[markerColorIndex][10])) + ",";
+            timeText = formatTimeAgo((int) (cameras[selectedMarkerRow][10])) + ",";
         }
 
         // A figure that rounds to 0 leaves the text empty rather than showing "0".
-        if (Math.round(cameras[markerColorIndex][4]) != 0) {
-            kms = Math.round(cameras[markerColorIndex][4]) + " " + currentUnit;
+        if (Math.round(cameras[selectedMarkerRow][4]) != 0) {
+            speedLimitText = Math.round(cameras[selectedMarkerRow][4]) + " " + currentUnit;
         }
 
-        String marker_stac = "";
-        markerStar = (int) cameras[markerColorIndex][10];
+        String categoryName = "";
+        selectedMarkerAge = (int) cameras[selectedMarkerRow][10];
 
-        int comikiKol;
-        int history;
+        int storedConfirmCount;
+        int confirmCount;
 
         // Every category in this list gets the same camera label. Categories matched by no branch
         // keep an empty label.
-        boolean stac_inf = (int) cameras[markerColorIndex][0] == 1 |
-                (int) cameras[markerColorIndex][0] == 3 |
-                (int) cameras[markerColorIndex][0] == 4 |
-                (int) cameras[markerColorIndex][0] == 6 |
-                (int) cameras[markerColorIndex][0] == 7 |
-                (int) cameras[markerColorIndex][0] == 8 |
-                (int) cameras[markerColorIndex][0] == 12 |
-                (int) cameras[markerColorIndex][0] == 13 |
-                (int) cameras[markerColorIndex][0] == 14 |
-                (int) cameras[markerColorIndex][0] == 16 |
-                (int) cameras[markerColorIndex][0] == 17 |
-                (int) cameras[markerColorIndex][0] == 18 |
-                (int) cameras[markerColorIndex][0] == 26;
+        boolean isStationaryCamera = (int) cameras[selectedMarkerRow][0] == 1 |
+                (int) cameras[selectedMarkerRow][0] == 3 |
+                (int) cameras[selectedMarkerRow][0] == 4 |
+                (int) cameras[selectedMarkerRow][0] == 6 |
+                (int) cameras[selectedMarkerRow][0] == 7 |
+                (int) cameras[selectedMarkerRow][0] == 8 |
+                (int) cameras[selectedMarkerRow][0] == 12 |
+                (int) cameras[selectedMarkerRow][0] == 13 |
+                (int) cameras[selectedMarkerRow][0] == 14 |
+                (int) cameras[selectedMarkerRow][0] == 16 |
+                (int) cameras[selectedMarkerRow][0] == 17 |
+                (int) cameras[selectedMarkerRow][0] == 18 |
+                (int) cameras[selectedMarkerRow][0] == 26;
 
         {
-            if (stac_inf) {
-                marker_stac = getResources().getString(R.string.marker_stac_camera);
-            } else if ((int) cameras[markerColorIndex][0] == 2) {
-                marker_stac = getResources().getString(R.string.marker_stac_mul);
-            } else if ((int) cameras[markerColorIndex][0] == 5) {
-                marker_stac = getResources().getString(R.string.marker_stac_avtodoria);
-            } else if ((int) cameras[markerColorIndex][0] == 9) {
-                marker_stac = getResources().getString(R.string.marker_stac_post);
-            } else if ((int) cameras[markerColorIndex][0] == 10) {
-                marker_stac = getResources().getString(R.string.marker_stac_svetofor);
-            } else if ((int) cameras[markerColorIndex][0] == 11) {
-                marker_stac = getResources().getString(R.string.marker_stac_avtouragan);
-            } else if ((int) cameras[markerColorIndex][0] == 25) {
-                marker_stac = getResources().getString(R.string.marker_stac_platon);
-            } else if ((int) cameras[markerColorIndex][0] == 29) {
-                marker_stac = getResources().getString(R.string.marker_stac_vesi);
-            } else if ((int) cameras[markerColorIndex][0] == 30) {
-                marker_stac = getResources().getString(R.string.marker_mobile_camera);
-            } else if ((int) cameras[markerColorIndex][0] == 40) {
-                marker_stac = getResources().getString(R.string.marker_mobile_dps);
-            } else if ((int) cameras[markerColorIndex][0] == 45) {
-                marker_stac = getResources().getString(R.string.marker_mobile_zona);
-            } else if ((int) cameras[markerColorIndex][0] == 50) {
-                marker_stac = getResources().getString(R.string.marker_mobile_dtp);
-            } else if ((int) cameras[markerColorIndex][0] == 60) {
-                marker_stac = getResources().getString(R.string.marker_mobile_vesi);
-            } else if ((int) cameras[markerColorIndex][0] == 70) {
-                marker_stac = getResources().getString(R.string.marker_mobile_remont);
-            } else if ((int) cameras[markerColorIndex][0] == 80) {
-                marker_stac = getResources().getString(R.string.marker_mobile_text);
+            if (isStationaryCamera) {
+                categoryName = getResources().getString(R.string.marker_stac_camera);
+            } else if ((int) cameras[selectedMarkerRow][0] == 2) {
+                categoryName = getResources().getString(R.string.marker_stac_mul);
+            } else if ((int) cameras[selectedMarkerRow][0] == 5) {
+                categoryName = getResources().getString(R.string.marker_stac_avtodoria);
+            } else if ((int) cameras[selectedMarkerRow][0] == 9) {
+                categoryName = getResources().getString(R.string.marker_stac_post);
+            } else if ((int) cameras[selectedMarkerRow][0] == 10) {
+                categoryName = getResources().getString(R.string.marker_stac_svetofor);
+            } else if ((int) cameras[selectedMarkerRow][0] == 11) {
+                categoryName = getResources().getString(R.string.marker_stac_avtouragan);
+            } else if ((int) cameras[selectedMarkerRow][0] == 25) {
+                categoryName = getResources().getString(R.string.marker_stac_platon);
+            } else if ((int) cameras[selectedMarkerRow][0] == 29) {
+                categoryName = getResources().getString(R.string.marker_stac_vesi);
+            } else if ((int) cameras[selectedMarkerRow][0] == 30) {
+                categoryName = getResources().getString(R.string.marker_mobile_camera);
+            } else if ((int) cameras[selectedMarkerRow][0] == 40) {
+                categoryName = getResources().getString(R.string.marker_mobile_dps);
+            } else if ((int) cameras[selectedMarkerRow][0] == 45) {
+                categoryName = getResources().getString(R.string.marker_mobile_zona);
+            } else if ((int) cameras[selectedMarkerRow][0] == 50) {
+                categoryName = getResources().getString(R.string.marker_mobile_dtp);
+            } else if ((int) cameras[selectedMarkerRow][0] == 60) {
+                categoryName = getResources().getString(R.string.marker_mobile_vesi);
+            } else if ((int) cameras[selectedMarkerRow][0] == 70) {
+                categoryName = getResources().getString(R.string.marker_mobile_remont);
+            } else if ((int) cameras[selectedMarkerRow][0] == 80) {
+                categoryName = getResources().getString(R.string.marker_mobile_text);
             }
         }
 
-        int markerStac = markerCategory = (int) cameras[markerColorIndex][0];
-        comikiKol = (int) cameras[markerColorIndex][12];
-        markerId = (int) cameras[markerColorIndex][3];
-        markerUserId = labelGrid[markerColorIndex][1];
-        boolean staticMark = cameras[markerColorIndex][13] != 0 ?
-                true : false;
+        int markerStac = markerCategory = (int) cameras[selectedMarkerRow][0];
+        storedConfirmCount = (int) cameras[selectedMarkerRow][12];
+        markerId = (int) cameras[selectedMarkerRow][3];
+        markerUserId = markerOwners[selectedMarkerRow][1];
+        boolean staticMark = cameras[selectedMarkerRow][13] != 0;
 
         // Categories below 30 are stationary markers added by the administrators
         if (markerStac < 30) {
             isAdminMarker = true;
-            en_TimeStamp = getResources().getString(R.string.admin_text);
+            authorName = getResources().getString(R.string.admin_text);
         } else {
             isAdminMarker = false;
         }
@@ -1622,29 +1613,29 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 currentLatLng.latitude, currentLatLng.longitude) > 15000;
 
         // The count shown is one less than the stored count, never below 0: 3 stored shows 2.
-        if (comikiKol > 0) {
-            history = comikiKol - 1;
+        if (storedConfirmCount > 0) {
+            confirmCount = storedConfirmCount - 1;
         } else {
-            history = comikiKol;
+            confirmCount = storedConfirmCount;
         }
 
-        LatLng latlng;
+        LatLng markerPosition;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            latlng = marker.delegate.getPosition();
+            markerPosition = marker.delegate.getPosition();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
 
         if (map != null) {
-            MarkerOptions placeMarker = new MarkerOptions();
-            placeMarker.position(latlng);
+            MarkerOptions zoomedMarker = new MarkerOptions();
+            zoomedMarker.position(markerPosition);
             // A second marker is added at the same position with the icon for this category and
             // star value. It is kept in currentMarker.
-            placeMarker.icon(getMarkerIcon(markerCategory, 1, markerStar));
-            currentMarker = map.addMarker(placeMarker);
+            zoomedMarker.icon(getMarkerIcon(markerCategory, 1, selectedMarkerAge));
+            currentMarker = map.addMarker(zoomedMarker);
         }
 
         marker.remove();
@@ -1657,22 +1648,22 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
-        distanceLabel.setText(marker_stac);
-        bearingLabel.setText(kms);
-        addressText.setText(marker_text);
-        altitudeLabel.setText(en_TimeStamp);
+        sheetNameText.setText(categoryName);
+        sheetSpeedText.setText(speedLimitText);
+        sheetTimeText.setText(timeText);
+        sheetAuthorText.setText(authorName);
 
-        if (cameras[markerColorIndex][14] != 0) {
-            durationLabel.setText(String.valueOf((int) cameras[markerColorIndex][14]));
+        if (cameras[selectedMarkerRow][14] != 0) {
+            repostCountText.setText(String.valueOf((int) cameras[selectedMarkerRow][14]));
         } else {
-            durationLabel.setText("");
+            repostCountText.setText("");
         }
 
         // The owner of the marker gets a delete button instead of the other label.
         if (markerUserId.equals(computeUserId())) {
-            actionButton2.setText(getResources().getString(R.string.delete_text));
+            noSheetButton.setText(getResources().getString(R.string.delete_text));
         } else {
-            actionButton2.setText(getResources().getString(R.string.sheet_no_button_text));
+            noSheetButton.setText(getResources().getString(R.string.sheet_no_button_text));
         }
 
         // markerIconMode records what was shown: 0 the category bitmap, 1 the photo loaded from the
@@ -1719,46 +1710,46 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
         // The label picks between three forms by count: 0 and 5 or more share one, 1 has its own,
         // and 2 to 4 share the third.
-        if (history == 0) {
-            addressLabel.setText(history + " " + getResources().getString(R.string.sheet_user_name_3));
-        } else if (history == 1) {
-            addressLabel.setText(history + " " + getResources().getString(R.string.sheet_user_name_1));
-        } else if (history > 1 & history < 5) {
-            addressLabel.setText(history + " " + getResources().getString(R.string.sheet_user_name_2));
+        if (confirmCount == 0) {
+            sheetConfirmCountText.setText(confirmCount + " " + getResources().getString(R.string.sheet_user_name_3));
+        } else if (confirmCount == 1) {
+            sheetConfirmCountText.setText(confirmCount + " " + getResources().getString(R.string.sheet_user_name_1));
+        } else if (confirmCount > 1 & confirmCount < 5) {
+            sheetConfirmCountText.setText(confirmCount + " " + getResources().getString(R.string.sheet_user_name_2));
         } else {
-            addressLabel.setText(history + " " + getResources().getString(R.string.sheet_user_name_3));
+            sheetConfirmCountText.setText(confirmCount + " " + getResources().getString(R.string.sheet_user_name_3));
         }
     }
 
-    public final void refreshMarkers2() {
+    public final void showNoTtsDialog() {
         runOnUiThread(new VoiceCheckRunnable(this, 0));
     }
 
-    public ImageView compassView;
+    public ImageView signImageView;
 
     /**
      * hourBucket returns this for minutes outside [60, 780), and formatTimeAgo shows the day text
      * for it.
      */
     private static final int UNKNOWN_HOURS = 13;
-    public Marker mapLayer;
-    public Marker endMarker;
+    public Marker cursorMarker;
+    public Marker geoMarker;
 
-    public boolean isConfirmed;
+    public boolean cursorMarkerAdded;
     public boolean distanceWarningShown;
-    public boolean isPanoramaEnabled;
-    public boolean isTrackingLocation;
-    public boolean isLocationReady;
-    public boolean isCameraLocked;
+    public boolean mobileCameraAlertsEnabled;
+    public boolean dpsAlertsEnabled;
+    public boolean textAlertsEnabled;
+    public boolean weighStationAlertsEnabled;
     public boolean isCameraAnimating;
-    public boolean isVibrating;
-    public boolean cameraTracking;
+    public boolean postAlertsEnabled;
+    public boolean hasGeoPoint;
     public boolean alertPending;
-    public boolean hazardAlertsEnabled;
+    public boolean roadworksAlertsEnabled;
     public boolean altModeActive;
     public String countryCode;
     public TextView hintText;
-    public TextView hintLabel;
+    public TextView distanceUnitText;
     public Button actionButton;
     public int markerCount;
     public boolean isRouteComputed;
@@ -1771,7 +1762,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean accidentAlertsEnabled;
     public double geoLatitude;
     public double geoLongitude;
-    public int cameraZoom2;
+    public int alertRadiusMode;
     public boolean cameraAlertsEnabled;
 
     /**
@@ -1799,27 +1790,27 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     /**
      * Shows the progress dialog when there is no subscription (isBillingError), the ads controller
-     * is set and the agreement is not yet accepted; otherwise refreshes the markers directly.
+     * is set and the agreement is not yet accepted; otherwise shows the pending message directly.
      */
     public final void showAgreementOrStart() {
-        // The agreement dialog is reachable only while isBillingError is set. Otherwise markers
-        // refresh at once.
+        // The agreement dialog is reachable only while isBillingError is set. Otherwise the pending
+        // message shows at once.
         if (!isBillingError) {
-            refreshMarkers();
+            showPendingMessage();
             return;
         }
         if (agreementAccepted) {
-            refreshMarkers();
+            showPendingMessage();
             return;
         }
         if (adsController != null) {
-            // Markers are not refreshed on this path. agreementPending is set before the dialog
+            // The message is not shown on this path. agreementPending is set before the dialog
             // shows, and progressDialog must already exist whenever adsController is set.
             agreementPending = true;
             progressDialog.setOnShowListener(new DialogShowListener(this, "toast"));
             progressDialog.show();
         } else {
-            refreshMarkers();
+            showPendingMessage();
         }
     }
 
@@ -1884,15 +1875,15 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new TermsCheckClickListener(this, checkBox, dialog, 0));
     }
 
-    public final void updateMarker() {
-        // Nothing happens until the map is available. isConfirmed stays false, so the first call
+    public final void updateCursorMarker() {
+        // Nothing happens until the map is available. cursorMarkerAdded stays false, so the first call
         // after that creates the markers.
         if (map != null) {
             LatLng latLng = new LatLng(userLat, userLng);
-            // isConfirmed marks that the cursor marker exists. The first call with a map creates
+            // cursorMarkerAdded marks that the cursor marker exists. The first call with a map creates
             // it, and later calls only move and rotate it.
-            if (!isConfirmed) {
-                isConfirmed = true;
+            if (!cursorMarkerAdded) {
+                cursorMarkerAdded = true;
                 MarkerOptions options = new MarkerOptions();
                 options.position(latLng);
                 options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.cursor));
@@ -1900,31 +1891,31 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 // The anchor is at the icon centre, so the flat cursor sits on the position and
                 // rotates about it.
                 options.anchor(0.5F, 0.5F);
-                mapLayer = map.addMarker(options);
+                cursorMarker = map.addMarker(options);
                 try {
-                    mapLayer.delegate.setRotation(cameraBearing);
+                    cursorMarker.delegate.setRotation(cameraBearing);
                 } catch (RemoteException e) {
                     // A RemoteException from the map delegate is rethrown unchecked, so it
-                    // propagates out of updateMarker.
+                    // propagates out of updateCursorMarker.
                     throw new RuntimeRemoteException(e);
                 }
                 // The second marker is added once, on the first call only, at geoLatitude/geoLongitude. Later
                 // calls never move it.
-                if (cameraTracking) {
+                if (hasGeoPoint) {
                     LatLng startPos = new LatLng(geoLatitude, geoLongitude);
                     MarkerOptions endOptions = new MarkerOptions();
                     endOptions.position(startPos);
-                    endMarker = map.addMarker(endOptions);
+                    geoMarker = map.addMarker(endOptions);
                 }
             } else {
                 try {
-                    // This relies on mapLayer having been set by the first call.
-                    mapLayer.delegate.setPosition(latLng);
+                    // This relies on cursorMarker having been set by the first call.
+                    cursorMarker.delegate.setPosition(latLng);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
                 try {
-                    mapLayer.delegate.setRotation(cameraBearing);
+                    cursorMarker.delegate.setRotation(cameraBearing);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -1959,7 +1950,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     /**
      * Adds a map marker of the given type when the alert category of that type is enabled.
      */
-    public final void addMarker(int type, LatLng latLng, String markerName, int noMarkerTypes) {
+    public final void addMarker(int type, LatLng latLng, String markerName, int ageMinutes) {
 
         // This uses the non-short-circuit |, which for booleans gives the same result as ||. These
         // types, plus 2, 5, 10, 11, 25 and 29 below, are gated by cameraAlertsEnabled. A type
@@ -1985,8 +1976,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 lastMarker = new MarkerOptions();
                 lastMarker.position(latLng);
                 lastMarker.title(markerName);
-                lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                dispatchUi(lastMarker);
+                lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                addMarkerOnUi(lastMarker);
             }
         } else
             if (type == 2) {
@@ -1994,8 +1985,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     lastMarker = new MarkerOptions();
                     lastMarker.position(latLng);
                     lastMarker.title(markerName);
-                    lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                    dispatchUi(lastMarker);
+                    lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                    addMarkerOnUi(lastMarker);
                 }
             } else
                 if (type == 5) {
@@ -2003,17 +1994,17 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         lastMarker = new MarkerOptions();
                         lastMarker.position(latLng);
                         lastMarker.title(markerName);
-                        lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                        dispatchUi(lastMarker);
+                        lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                        addMarkerOnUi(lastMarker);
                     }
                 } else
                     if (type == 9) {
-                        if (isVibrating) {
+                        if (postAlertsEnabled) {
                             lastMarker = new MarkerOptions();
                             lastMarker.position(latLng);
                             lastMarker.title(markerName);
-                            lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                            dispatchUi(lastMarker);
+                            lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                            addMarkerOnUi(lastMarker);
                         }
                     } else
                         if (type == 10) {
@@ -2021,8 +2012,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 lastMarker = new MarkerOptions();
                                 lastMarker.position(latLng);
                                 lastMarker.title(markerName);
-                                lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                dispatchUi(lastMarker);
+                                lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                                addMarkerOnUi(lastMarker);
                             }
                         } else
                             if (type == 11) {
@@ -2030,8 +2021,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                     lastMarker = new MarkerOptions();
                                     lastMarker.position(latLng);
                                     lastMarker.title(markerName);
-                                    lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                    dispatchUi(lastMarker);
+                                    lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                                    addMarkerOnUi(lastMarker);
                                 }
                             } else
                                 if (type == 25) {
@@ -2039,8 +2030,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                         lastMarker = new MarkerOptions();
                                         lastMarker.position(latLng);
                                         lastMarker.title(markerName);
-                                        lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                        dispatchUi(lastMarker);
+                                        lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                                        addMarkerOnUi(lastMarker);
                                     }
                                 } else
                                     if (type == 29) {
@@ -2048,40 +2039,40 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                             lastMarker = new MarkerOptions();
                                             lastMarker.position(latLng);
                                             lastMarker.title(markerName);
-                                            lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                            dispatchUi(lastMarker);
+                                            lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                                            addMarkerOnUi(lastMarker);
                                         }
                                     } else
                                         if (type == 30) {
-                                            if (isPanoramaEnabled) {
+                                            if (mobileCameraAlertsEnabled) {
                                                 lastMarker = new MarkerOptions();
                                                 lastMarker.position(latLng);
                                                 lastMarker.title(markerName);
-                                                lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                dispatchUi(lastMarker);
+                                                lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                                                addMarkerOnUi(lastMarker);
                                             }
                                         } else
                                             if (type == 40) {
-                                                if (isTrackingLocation) {
+                                                if (dpsAlertsEnabled) {
                                                     lastMarker = new MarkerOptions();
                                                     lastMarker.position(latLng);
                                                     lastMarker.title(markerName);
-                                                    lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                    dispatchUi(lastMarker);
+                                                    lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                                                    addMarkerOnUi(lastMarker);
                                                 }
                                             } else
                                                 if (type == 45) {
-                                                    if (isTrackingLocation) {
+                                                    if (dpsAlertsEnabled) {
                                                         lastMarker = new MarkerOptions();
                                                         lastMarker.position(latLng);
                                                         lastMarker.title(markerName);
-                                                        lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                                        lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
                                                         // Only type 45 draws a circle. It is queued through
                                                         // runOnUiThread before the marker is dispatched, and
                                                         // runOnUiThread runs it immediately when already on
                                                         // the UI thread.
                                                         runOnUiThread(new CircleDrawTask(this, latLng));
-                                                        dispatchUi(lastMarker);
+                                                        addMarkerOnUi(lastMarker);
                                                     }
                                                 } else
                                                     if (type == 50) {
@@ -2089,36 +2080,36 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                                             lastMarker = new MarkerOptions();
                                                             lastMarker.position(latLng);
                                                             lastMarker.title(markerName);
-                                                            lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                            dispatchUi(lastMarker);
+                                                            lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                                                            addMarkerOnUi(lastMarker);
                                                         }
                                                     } else
                                                         if (type == 60) {
-                                                            if (isCameraLocked) {
+                                                            if (weighStationAlertsEnabled) {
                                                                 lastMarker = new MarkerOptions();
                                                                 lastMarker.position(latLng);
                                                                 lastMarker.title(markerName);
-                                                                lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                                dispatchUi(lastMarker);
+                                                                lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                                                                addMarkerOnUi(lastMarker);
                                                             }
                                                         } else
                                                             if (type == 70) {
-                                                                if (hazardAlertsEnabled) {
+                                                                if (roadworksAlertsEnabled) {
                                                                     lastMarker = new MarkerOptions();
                                                                     lastMarker.position(latLng);
                                                                     lastMarker.title(markerName);
-                                                                    lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
-                                                                    dispatchUi(lastMarker);
+                                                                    lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
+                                                                    addMarkerOnUi(lastMarker);
                                                                 }
                                                             } else
                                                                 if (type == 80) {
-                                                                    if (isLocationReady) {
+                                                                    if (textAlertsEnabled) {
                                                                         lastMarker = new MarkerOptions();
                                                                         lastMarker.position(latLng);
                                                                         lastMarker.title(markerName);
-                                                                        lastMarker.icon(getMarkerIcon(type, 2, noMarkerTypes));
+                                                                        lastMarker.icon(getMarkerIcon(type, 2, ageMinutes));
 
-                                                                        dispatchUi(lastMarker);
+                                                                        addMarkerOnUi(lastMarker);
                                                                     }
                                                                 }
     }
@@ -2154,14 +2145,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         int internalCircleRadius = 80;
         // The height is changed before the speed checks, so it applies even when the image itself
         // is left unchanged.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) compassView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) signImageView.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.sign_image_height_70);
-        compassView.setLayoutParams(layoutParams);
+        signImageView.setLayoutParams(layoutParams);
         // Speed 0 clears the sign. Speeds that are not multiples of 5, or are above 130, keep
         // whatever image was shown before. Negative multiples of 5 are drawn with the two-digit
         // layout.
         if (speed == 0) {
-            compassView.setImageResource(R.drawable.empty);
+            signImageView.setImageResource(R.drawable.empty);
         } else if (speed % 5 == 0) {
             // Maximum speed, which will be shown
             int maxSpeed = 130;
@@ -2189,7 +2180,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // Canvas object for the image
             Canvas c = new Canvas(b);
             // Set image to ImageView object
-            compassView.setImageBitmap(b);
+            signImageView.setImageBitmap(b);
             // The 200x200 bitmap gets a red disc of radius 100 centred at (100, 100), then a white
             // disc of radius 80 on top, leaving a 20 px red ring.
             Paint p = new Paint();
@@ -2224,13 +2215,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         Bitmap.Config conf = Bitmap.Config.ARGB_8888;
         // The height is changed before the speed checks, so it applies even when the image is left
         // unchanged.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) compassView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) signImageView.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.sign_image_height_84);
-        compassView.setLayoutParams(layoutParams);
+        signImageView.setLayoutParams(layoutParams);
         // Speed 0 clears the sign. Speeds that are not multiples of 5, or are above 85, keep the
         // previous image.
         if (speed == 0) {
-            compassView.setImageResource(R.drawable.empty);
+            signImageView.setImageResource(R.drawable.empty);
         } else if (speed % 5 == 0) {
             // Maximum speed, which will be shown
             int maxSpeed = 85;
@@ -2254,7 +2245,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // Canvas object for the image
             Canvas c = new Canvas(b);
             // Set image to ImageView object
-            compassView.setImageBitmap(b);
+            signImageView.setImageBitmap(b);
             // Outer rounded rectangle
             RectF rectF = new RectF(0, 0,
                     200, 240);
@@ -2389,11 +2380,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean sectionActive;
     public boolean sectionRepeated;
     public boolean requestsStarted;
-    public int gpsRetryCount;
+    public int excludedTypesUpTo;
     public int excludedCategoryA;
     public boolean alertsEnabled;
     public int excludedCategoryB;
-    public int dpsOffset;
+    public int excludedDpsCategory;
     public boolean installedFromStore;
     public float lastBearing;
     public boolean zoneActive;
@@ -2410,13 +2401,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean refreshInProgress;
     // [0] = расстояние до камеры, [1] = камера уже пройдена
     public int[][] cameraDistances;
-    public boolean isSpeaking;
+    public boolean savedZoomPending;
     public int speedWidthClass;
     public boolean isLandscape;
     public boolean initialLoadStarted;
     public double zoneSpeedLimit;
-    public boolean isSheetLocked;
-    public boolean isSheetHidden;
+    public boolean voiceAlertsEnabled;
+    public boolean ttsReady;
     public int sectionState;
     public int zoneState;
     public boolean initialSyncStarted;
@@ -2444,16 +2435,16 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean overlayRequested;
     public boolean camerasLoaded;
     public boolean overlayShown;
-    public ImageView compassImageView;
+    public ImageView addSignImageView;
     public boolean nearbyAvailable;
     public int overlayTicks;
     public int speedLimit;
     public boolean sheetClosePending;
     public int sheetCloseTicks;
     public Button locationButton;
-    public String currentTitle;
-    public String currentSubtitle;
-    public String altVoice;
+    public String regRuServerUrl;
+    public String planetaHostServerUrl;
+    public String hostWindsServerUrl;
     public boolean circleShown;
     public Button mapButton;
     public boolean signShown;
@@ -2469,8 +2460,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     /**
      * Direction window in degrees around the bearing, widened to ±65 while an alert is matched.
      */
-    public float maxTilt = 25.0F;
-    public String currentVoice;
+    public float directionWindowMax = 25.0F;
+    public String primaryServerUrl;
     public boolean hideScheduled;
 
     public final void startWorkerThread() {
@@ -2530,12 +2521,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             }
             // Applied once: mode 2 sets a 500 m alert radius and mode 3 sets 1000 m; otherwise the
             // radius stays 250 m.
-            if (cameraZoom2 != 0 && !modeApplied) {
+            if (alertRadiusMode != 0 && !modeApplied) {
                 modeApplied = true;
-                if (cameraZoom2 == 2) {
+                if (alertRadiusMode == 2) {
                     layersButton.setBackgroundResource(R.drawable.rezhim_2);
                     alertRadiusMeters = 500;
-                } else if (cameraZoom2 == 3) {
+                } else if (alertRadiusMode == 3) {
                     layersButton.setBackgroundResource(R.drawable.rezhim_3);
                     alertRadiusMeters = 1000;
                 }
@@ -2544,12 +2535,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 refreshRequested = false;
                 new Thread(new ActivityRefreshRunnable(this, 0)).start();
             }
-            if (isSpeaking && !followDisabled) {
+            if (savedZoomPending && !followDisabled) {
                 cameraZoom = savedZoom;
-                isSpeaking = false;
+                savedZoomPending = false;
             }
             // состояние 5 - панель скрыта
-            if (sheetClosePending && bottomSheet.getState() == 5 && ++sheetCloseTicks > 9) {
+            if (sheetClosePending && bottomSheet.getState() == BottomSheetBehavior.STATE_HIDDEN && ++sheetCloseTicks > 9) {
                 finishMarker();
                 sheetCloseTicks = 0;
                 sheetClosePending = false;
@@ -2571,32 +2562,32 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             cameraBearing = currentLocation.getBearing();
             // Converts m/s to km/h, or to mph using 1609 m per mile, e.g. 10 m/s gives 36 km/h or
             // 22 mph.
-            int speed = !gpsReady ? Math.round(currentLocation.getSpeed() * 3600.0F / 1000.0F)
+            int speed = !useImperialUnits ? Math.round(currentLocation.getSpeed() * 3600.0F / 1000.0F)
                     : Math.round(currentLocation.getSpeed() * 3600.0F / 1609.0F);
-            headerLabel.setText(String.valueOf(speed));
+            currentSpeedText.setText(String.valueOf(speed));
             // ширина поля скорости по количеству цифр
             if (speed < 10) {
                 if (speedWidthClass != 1) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLabel.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) currentSpeedText.getLayoutParams();
                     speedWidthClass = 1;
                     layoutParams.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_1);
-                    headerLabel.setGravity(Gravity.CENTER);
-                    headerLabel.setLayoutParams(layoutParams);
+                    currentSpeedText.setGravity(Gravity.CENTER);
+                    currentSpeedText.setLayoutParams(layoutParams);
                 }
             } else if (speed < 100) {
                 if (speedWidthClass != 10) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLabel.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) currentSpeedText.getLayoutParams();
                     speedWidthClass = 10;
                     layoutParams.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_10);
-                    headerLabel.setGravity(Gravity.END);
-                    headerLabel.setLayoutParams(layoutParams);
+                    currentSpeedText.setGravity(Gravity.END);
+                    currentSpeedText.setLayoutParams(layoutParams);
                 }
             } else if (speedWidthClass != 100) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerLabel.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) currentSpeedText.getLayoutParams();
                 speedWidthClass = 100;
                 layoutParams.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_100);
-                headerLabel.setGravity(Gravity.END);
-                headerLabel.setLayoutParams(layoutParams);
+                currentSpeedText.setGravity(Gravity.END);
+                currentSpeedText.setLayoutParams(layoutParams);
             }
             // на малой скорости направление движения ненадежно
             if (speed <= 5) {
@@ -2606,21 +2597,20 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             } else {
                 lastBearing = cameraBearing;
             }
-            updateMarker();
+            updateCursorMarker();
             if (!requestsStarted && isNetworkAvailable() && !isFinishing()) {
                 requestsStarted = true;
-                double longitude = userLng;
                 // Longitudes from -140 to -34 use the Americas server first and the default server
                 // as second choice. Everywhere else uses the default server first and the backup
                 // server second.
-                if (longitude >= -140.0 && longitude <= -34.0) {
-                    currentVoice = altVoice;
-                    fallbackTitle = currentTitle;
+                if (userLng >= -140.0 && userLng <= -34.0) {
+                    primaryServerUrl = hostWindsServerUrl;
+                    fallbackServerUrl = regRuServerUrl;
                 } else {
-                    currentVoice = currentTitle;
-                    fallbackTitle = currentSubtitle;
+                    primaryServerUrl = regRuServerUrl;
+                    fallbackServerUrl = planetaHostServerUrl;
                 }
-                serverUrl = currentVoice;
+                serverUrl = primaryServerUrl;
                 infoLabel.setText("");
                 RegistrationRequest.requestRegistration(new RegistrationRequest());
                 lastAlarmTime = System.currentTimeMillis();
@@ -2696,14 +2686,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 }
             }
             if (camerasLoaded) {
-                // locationRequestCode starts at 3801, so the first call with camera data always
+                // distanceFromRefresh starts at 3801, so the first call with camera data always
                 // rebuilds the nearby list. After that the list is rebuilt only once the user is
                 // more than 3800 m from the refresh point, which still leaves about 1200 m of the
                 // 5 km capture radius ahead.
-                if (locationRequestCode > 3800) {
-                    if (isSpeedAllowed() && !refreshInProgress) {
+                if (distanceFromRefresh > 3800) {
+                    if (canRefreshNearby() && !refreshInProgress) {
                         refreshInProgress = true;
-                        locationRequestCode = 0;
+                        distanceFromRefresh = 0;
                         nearbyAvailable = false;
                         refreshLat = userLat;
                         refreshLng = userLng;
@@ -2712,11 +2702,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                             double type = cameras[i][0];
                             // A camera is kept only if its type is below 50, is not 2, 25 or 29,
                             // and matches none of the three excluded categories. It must also be
-                            // type 9 or above gpsRetryCount. Cameras that fail the filter are
+                            // type 9 or above excludedTypesUpTo. Cameras that fail the filter are
                             // unmarked in column 9, so a mark from an earlier refresh is not kept.
                             if (type < 50.0 && type != 2.0 && type != 25.0 && type != 29.0
-                                    && type != excludedCategoryA && type != excludedCategoryB && type != dpsOffset
-                                    && (type == 9.0 | type > gpsRetryCount)) {
+                                    && type != excludedCategoryA && type != excludedCategoryB && type != excludedDpsCategory
+                                    && (type == 9.0 | type > excludedTypesUpTo)) {
                                 if (distanceMeters(userLat, userLng, cameras[i][1], cameras[i][2]) < 5000) {
                                     cameras[i][9] = 1.0;
                                     count++;
@@ -2753,7 +2743,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         }
                     }
                 } else {
-                    locationRequestCode = distanceMeters(userLat, userLng, refreshLat, refreshLng);
+                    distanceFromRefresh = distanceMeters(userLat, userLng, refreshLat, refreshLng);
                 }
                 if (nearbyAvailable) {
                     // nearest starts at the alert radius, so only cameras strictly closer than the
@@ -2761,9 +2751,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     double nearest = alertRadiusMeters;
                     for (int i = 0; i < nearbyCameras.length; i++) {
                         cameraDistances[i][0] = distanceMeters(userLat, userLng, nearbyCameras[i][1], nearbyCameras[i][2]);
-                        int[][] distances = cameraDistances;
-                        if (distances[i][0] < nearest) {
-                            if (distances[i][1] == 0) {
+                        if (cameraDistances[i][0] < nearest) {
+                            if (cameraDistances[i][1] == 0) {
                                 double[] camera = nearbyCameras[i];
                                 double direction = camera[5];
                                 // The difference is wrapped into [-180, 180), so a camera at 10
@@ -2771,7 +2760,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 double turn = (direction - cameraBearing + 540.0) % 360.0 - 180.0;
                                 // направление 0 - камера срабатывает с любой стороны
                                 if (direction == 0.0
-                                        | (turn <= maxTilt & turn >= minTilt)) {
+                                        | (turn <= directionWindowMax & turn >= directionWindowMin)) {
                                     // For type 5, a column 6 value of 1 or 3 always matches, and 2
                                     // matches only after the zone was entered. alertMatched is set
                                     // only here and cleared only when the alert ends, so once set,
@@ -2792,9 +2781,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                     if (alertMatched) {
                                         // Widening the window keeps the alert while the heading
                                         // turns near the camera. Clearing the alert restores ±25.
-                                        maxTilt = 65.0F;
-                                        minTilt = -65.0F;
-                                        nearest = distances[i][0];
+                                        directionWindowMax = 65.0F;
+                                        directionWindowMin = -65.0F;
+                                        nearest = cameraDistances[i][0];
                                         alertCameraLat = camera[1];
                                         alertCameraLng = camera[2];
                                         int type = (int) camera[0];
@@ -2808,13 +2797,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                         // variant 2 and resets to 0. Kind 2 always gives variant 2
                                         // and resets.
                                         if (kind == 1) {
-                                            int state = sectionState;
-                                            if (state == 0) {
+                                            if (sectionState == 0) {
                                                 alertVariant = 1;
                                                 sectionState = 1;
-                                            } else if (state == 1) {
+                                            } else if (sectionState == 1) {
                                                 alertVariant = 3;
-                                            } else if (state == 2) {
+                                            } else if (sectionState == 2) {
                                                 alertVariant = 2;
                                                 sectionState = 0;
                                             }
@@ -2826,12 +2814,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                         // with variant 2 leaves it. Variant 3 outside a zone is
                                         // shown as variant 1.
                                         if (type == 5) {
-                                            int variant = alertVariant;
-                                            if (variant == 1) {
+                                            if (alertVariant == 1) {
                                                 zoneState = 1;
-                                            } else if (variant == 2) {
+                                            } else if (alertVariant == 2) {
                                                 zoneState = 0;
-                                            } else if (variant == 3 && zoneState == 0) {
+                                            } else if (alertVariant == 3 && zoneState == 0) {
                                                 alertVariant = 1;
                                             }
                                         }
@@ -2841,7 +2828,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                             // trigger again until the user is farther away than
                                             // the alert radius. Resetting nearest stops the passed
                                             // camera from holding the alert.
-                                            distances[i][1] = 1;
+                                            cameraDistances[i][1] = 1;
                                             if (type == 5) {
                                                 zoneSpeedLimit = limit;
                                                 if (camera[6] != 1.0 && camera[6] != 3.0) {
@@ -2879,8 +2866,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                     }
                                 }
                             }
-                        } else if (distances[i][1] == 1 && distances[i][0] > alertRadiusMeters) {
-                            distances[i][1] = 0;
+                        } else if (cameraDistances[i][1] == 1 && cameraDistances[i][0] > alertRadiusMeters) {
+                            cameraDistances[i][1] = 0;
                         }
                     }
                     if (alertsEnabled) {
@@ -2890,18 +2877,18 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                 moveMarkerTo(new LatLng(alertCameraLat, alertCameraLng));
                             }
                             alertCleared = false;
-                            if (!gpsReady) {
-                                modeTextView.setText(String.valueOf(Math.round(nearest)));
-                                hintLabel.setText(getResources().getString(R.string.metr));
+                            if (!useImperialUnits) {
+                                cameraDistanceText.setText(String.valueOf(Math.round(nearest)));
+                                distanceUnitText.setText(getResources().getString(R.string.metr));
                             } else {
                                 // One yard is 0.9144 m, so metres times 10000 / 9144 gives yards,
                                 // e.g. 250 m shows as 273.
-                                modeTextView.setText(String.valueOf(Math.round(nearest * 10000.0 / 9144.0)));
-                                hintLabel.setText(getResources().getString(R.string.yard));
+                                cameraDistanceText.setText(String.valueOf(Math.round(nearest * 10000.0 / 9144.0)));
+                                distanceUnitText.setText(getResources().getString(R.string.yard));
                             }
-                            highlightIfAbove(speed, speedLimit, headerLabel);
-                            if (speed >= alertRadius) {
-                                if (isSheetHidden & isSheetLocked) {
+                            highlightIfAbove(speed, speedLimit, currentSpeedText);
+                            if (speed >= speedWarningThreshold) {
+                                if (ttsReady & voiceAlertsEnabled) {
                                     announceMarker(speed, cameraType, speedLimit, sectionKind, alertVariant);
                                 } else {
                                     playSoundStep(true, 1, speed, speedLimit);
@@ -2919,52 +2906,50 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                                     drawSpeedSign(speedLimit);
                                 }
                                 if (cameraType == 10) {
-                                    compassImageView.setImageResource(R.drawable.sign_redlight);
+                                    addSignImageView.setImageResource(R.drawable.sign_redlight);
                                 } else {
-                                    compassImageView.setImageResource(R.drawable.empty);
+                                    addSignImageView.setImageResource(R.drawable.empty);
                                 }
                                 signShown = true;
                                 shownSpeedLimit = speedLimit;
                                 shownCameraType = cameraType;
                             }
                         } else if (!alertCleared) {
-                            Circle circle = activeRoute;
-                            if (circle != null) {
-                                circle.remove();
+                            if (activeRoute != null) {
+                                activeRoute.remove();
                                 activeRoute = null;
                                 circleShown = false;
                             }
-                            ValueAnimator animator = markerAnimator;
-                            if (animator != null) {
-                                animator.cancel();
+                            if (markerAnimator != null) {
+                                markerAnimator.cancel();
                                 markerAnimator = null;
                             }
-                            maxTilt = 25.0F;
-                            minTilt = -25.0F;
+                            directionWindowMax = 25.0F;
+                            directionWindowMin = -25.0F;
                             alertMatched = false;
                             alertCleared = true;
-                            modeTextView.setText("");
-                            hintLabel.setText("");
+                            cameraDistanceText.setText("");
+                            distanceUnitText.setText("");
                             if (signShown) {
                                 if (Locale.getDefault().toString().equals("en_US")) {
                                     drawSpeedLimitSign(0);
                                 } else {
                                     drawSpeedSign(0);
                                 }
-                                compassImageView.setImageResource(R.drawable.empty);
+                                addSignImageView.setImageResource(R.drawable.empty);
                                 signShown = false;
                                 shownSpeedLimit = 0;
                                 shownCameraType = 0;
                             }
-                            if (extraType != 0) {
-                                extraType = 0;
+                            if (announceStage != 0) {
+                                announceStage = 0;
                                 title = "";
                             }
-                            if (extraCounter != 0) {
-                                extraCounter = 0;
-                                trigger = 0;
+                            if (beepCallCount != 0) {
+                                beepCallCount = 0;
+                                nextBeepCall = 0;
                             }
-                            setTextColorByTheme(headerLabel);
+                            setTextColorByTheme(currentSpeedText);
                         }
                     }
                 }
@@ -3006,7 +2991,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     public ValueAnimator createPulseAnimator(ValueAnimator.AnimatorUpdateListener listener) {
 
-        // The rounded value of map.c().u sets STEP to 20 minus that value, or to 1 when it is
+        // The rounded camera zoom sets STEP to 20 minus that value, or to 1 when it is
         // exactly 20. The end value is 5 doubled STEP times, e.g. 13 gives STEP 7 and 5 * 128 =
         // 640. Values above 20 make STEP negative, so the end value stays 5.
         final int STEP = Math.round(map.getCameraPosition().zoom) != 20 ? 20 - Math.round(map.getCameraPosition().zoom) : 1;
@@ -3060,36 +3045,36 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public int extraCode1;
     public boolean isMarker;
     public int extraCode2;
-    public int extraType;
+    public int announceStage;
     public String title;
     public boolean isProDialog;
 
     /**
-     * Speaks the marker title on the first call while extraType is 0 and switches extraType to 1;
-     * later calls only play the sound step until extraType is set back to 0.
+     * Speaks the marker title on the first call while announceStage is 0 and switches announceStage to 1;
+     * later calls only play the sound step until announceStage is set back to 0.
      */
-    public final void announceMarker(int speedCamera, int cameraType, int ld, int vkyts, int kind) {
-        if (extraType == 0) {
-            extraType = 1;
-            // A positive vkyts wins over cameraType, and a kind outside 1 to 3 leaves title
+    public final void announceMarker(int currentSpeed, int cameraType, int limit, int section, int variant) {
+        if (announceStage == 0) {
+            announceStage = 1;
+            // A positive section wins over cameraType, and a variant outside 1 to 3 leaves title
             // unchanged. Whenever no branch matches, title keeps the text from the previous call.
-            if (vkyts > 0) {
-                if (kind == 1) {
+            if (section > 0) {
+                if (variant == 1) {
                     title = getResources().getString(R.string.marker_stac_mmkss_start);
-                } else if (kind == 2) {
+                } else if (variant == 2) {
                     title = getResources().getString(R.string.marker_stac_mmkss_end);
-                } else if (kind == 3) {
+                } else if (variant == 3) {
                     title = getResources().getString(R.string.marker_stac_mmkss_continuation);
                 }
             } else if (cameraType == 10) {
                 title = getResources().getString(R.string.marker_stac_svetofor);
             } else if (cameraType >= 1 && cameraType <= 19) {
                 if (cameraType == 5) {
-                    if (kind == 1) {
+                    if (variant == 1) {
                         title = getResources().getString(R.string.marker_stac_mmkss_avtodor_start);
-                    } else if (kind == 2) {
+                    } else if (variant == 2) {
                         title = getResources().getString(R.string.marker_stac_mmkss_avtodor_end);
-                    } else if (kind == 3) {
+                    } else if (variant == 3) {
                         title = getResources().getString(R.string.marker_stac_mmkss_avtodor_continuation);
                     } else {
                         title = getResources().getString(R.string.marker_stac_mmkss_avtodor);
@@ -3106,26 +3091,26 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             } else if (cameraType == 45) {
                 title = getResources().getString(R.string.marker_mobile_zona);
             }
-            // A non-zero ld is appended after the title, e.g. "<title>. <speed> 60".
-            if (ld != 0) {
-                title = title + ". " + getResources().getString(R.string.speed) + " " + ld;
+            // A non-zero limit is appended after the title, e.g. "<title>. <speed> 60".
+            if (limit != 0) {
+                title = title + ". " + getResources().getString(R.string.speed) + " " + limit;
             }
-            speech.setSpeechRate((float) 1.0);
-            speech.setPitch((float) 1.0);
+            speech.setSpeechRate(1.0f);
+            speech.setPitch(1.0f);
             // The check is a substring match on the text form of the whole engine list, so it
             // passes if the Google engine is installed anywhere in that list.
             if (!(speech.getEngines().toString().contains("com.google.android.tts"))) {
-                 refreshMarkers2();
+                 showNoTtsDialog();
             }
             // QUEUE_ADD plays after anything already being spoken instead of cutting it off.
             speech.speak(title, TextToSpeech.QUEUE_ADD, null, "id1");
-        } else if (extraType == 1) {
-            playSoundStep(false, 3, speedCamera, ld);
+        } else if (announceStage == 1) {
+            playSoundStep(false, 3, currentSpeed, limit);
         }
     }
 
     // Adaptive banner size from the screen width in dp, its height capped by 15% of the screen height
-    public final AdSize getMapSize() {
+    public final AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -3198,7 +3183,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         } else {
             // hasLocation is cleared before the settings check starts.
             hasLocation = false;
-            Task<LocationSettingsResponse> settingsTask = new StandInSettingsClient(this).checkLocationSettings(locationCallback);
+            Task<LocationSettingsResponse> settingsTask = new StandInSettingsClient(this).checkLocationSettings(locationSettingsRequest);
             LocationSettingsListener settingsListener = new LocationSettingsListener(this);
             // Throws NullPointerException here if the settings task is null.
             Objects.requireNonNull(settingsTask);
@@ -3208,148 +3193,148 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     /**
-     * Unknown types return the default ic_dps_1h. stiel 1 picks the zoom variant; any other value
+     * Unknown types return the default ic_dps_1h. style 1 picks the zoom variant; any other value
      * picks the normal one.
      */
-    public final BitmapDescriptor getMarkerIcon(int type, int stiel, int ld) {
+    public final BitmapDescriptor getMarkerIcon(int type, int style, int ageMinutes) {
         BitmapDescriptor icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_1h);
         if ((type == 1) | (type == 3) | (type == 4) | (type == 6) | (type == 7) | (type == 8) | (type == 12) | (type == 13) | (type == 14) | (type == 16) | (type == 17) | (type == 18) | (type == 26)) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_stac_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_stac);
             }
         } else if (type == 2) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_fake_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_fake);
             }
         } else if (type == 5) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_avtodoria_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_avtodoria);
             }
         } else if (type == 9) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_post_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_post);
             }
         } else if (type == 10) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_svetofor_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_svetofor);
             }
         } else if (type == 11) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_uragan_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_uragan);
             }
         } else if (type == 25) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_platon_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_platon);
             }
         } else if (type == 29) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_stc_vesi_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_stc_vesi);
             }
         } else if (type == 30) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_mobil_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_mobil);
             }
         } else if (type == 40) {
-            // Types 40 and 45 share icons picked by ld in steps of 60: 0 to 60 gives 0h, 61 to 120
-            // gives 1h, 150 gives 2h, up to 360 for 5h. An ld above 360 keeps the default
-            // ic_dps_1h, which is the non-zoom icon even when stiel is 1.
-            if (stiel == 1) {
-                if (ld <= 60) {
+            // Types 40 and 45 share icons picked by ageMinutes in steps of 60: 0 to 60 gives 0h, 61 to 120
+            // gives 1h, 150 gives 2h, up to 360 for 5h. An ageMinutes above 360 keeps the default
+            // ic_dps_1h, which is the non-zoom icon even when style is 1.
+            if (style == 1) {
+                if (ageMinutes <= 60) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_0h);
-                } else if (ld <= 120) {
+                } else if (ageMinutes <= 120) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_1h);
-                } else if (ld <= 180) {
+                } else if (ageMinutes <= 180) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_2h);
-                } else if (ld <= 240) {
+                } else if (ageMinutes <= 240) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_3h);
-                } else if (ld <= 300) {
+                } else if (ageMinutes <= 300) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_4h);
-                } else if (ld <= 360) {
+                } else if (ageMinutes <= 360) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_5h);
                 }
             } else {
-                if (ld <= 60) {
+                if (ageMinutes <= 60) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_0h);
-                } else if (ld <= 120) {
+                } else if (ageMinutes <= 120) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_1h);
-                } else if (ld <= 180) {
+                } else if (ageMinutes <= 180) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_2h);
-                } else if (ld <= 240) {
+                } else if (ageMinutes <= 240) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_3h);
-                } else if (ld <= 300) {
+                } else if (ageMinutes <= 300) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_4h);
-                } else if (ld <= 360) {
+                } else if (ageMinutes <= 360) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_5h);
                 }
             }
         } else if (type == 45) {
-            if (stiel == 1) {
-                if (ld <= 60) {
+            if (style == 1) {
+                if (ageMinutes <= 60) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_0h);
-                } else if (ld <= 120) {
+                } else if (ageMinutes <= 120) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_1h);
-                } else if (ld <= 180) {
+                } else if (ageMinutes <= 180) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_2h);
-                } else if (ld <= 240) {
+                } else if (ageMinutes <= 240) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_3h);
-                } else if (ld <= 300) {
+                } else if (ageMinutes <= 300) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_4h);
-                } else if (ld <= 360) {
+                } else if (ageMinutes <= 360) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_zoom_5h);
                 }
             } else {
-                if (ld <= 60) {
+                if (ageMinutes <= 60) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_0h);
-                } else if (ld <= 120) {
+                } else if (ageMinutes <= 120) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_1h);
-                } else if (ld <= 180) {
+                } else if (ageMinutes <= 180) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_2h);
-                } else if (ld <= 240) {
+                } else if (ageMinutes <= 240) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_3h);
-                } else if (ld <= 300) {
+                } else if (ageMinutes <= 300) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_4h);
-                } else if (ld <= 360) {
+                } else if (ageMinutes <= 360) {
                     icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dps_5h);
                 }
             }
         } else if (type == 50) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dtp_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_dtp);
             }
         } else if (type == 60) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_vesi_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_vesi);
             }
         } else if (type == 70) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_remont_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_remont);
             }
         } else if (type == 80) {
-            if (stiel == 1) {
+            if (style == 1) {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_txt_zoom);
             } else {
                 icon1 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_txt);
@@ -3383,15 +3368,15 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             currentMarker.remove();
             currentMarker = null;
             // isBillingReady acts as a one-shot flag: when set it skips the marker for this call and
-            // is cleared. Otherwise a marker is placed at currentLatLng with markerColorIndex as its
+            // is cleared. Otherwise a marker is placed at currentLatLng with selectedMarkerRow as its
             // title.
             if (!isBillingReady) {
                 MarkerOptions polylineOptions = new MarkerOptions();
                 polylineOptions.position(currentLatLng);
-                polylineOptions.title(String.valueOf(markerColorIndex));
-                // Passing 2 as stiel always gives the non-zoom icon, and markerStar takes the
-                // place of ld.
-                polylineOptions.icon(getMarkerIcon(markerCategory, 2, markerStar));
+                polylineOptions.title(String.valueOf(selectedMarkerRow));
+                // Passing 2 as style always gives the non-zoom icon, and selectedMarkerAge takes the
+                // place of ageMinutes.
+                polylineOptions.icon(getMarkerIcon(markerCategory, 2, selectedMarkerAge));
                 lastMarker = polylineOptions;
                 map.addMarker(polylineOptions);
             } else {
@@ -3449,7 +3434,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     public EditText commentEditText;
 
-    public TextView modeTextView;
+    public TextView cameraDistanceText;
 
     public long animationStart;
 
@@ -3534,7 +3519,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
                 Call httpCall = serverHolder.client.newCall(httpRequest);
 
-                httpCall.enqueue(new MainAdsCallback(serverHolder));
+                httpCall.enqueue(new UnconfirmMarkerCallback(serverHolder));
 
                 showMessageOnUi(getResources().getString(R.string.sheet_press_no_button_toastr));
 
@@ -3569,14 +3554,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
                     Call httpCall = createHolder.client.newCall(httpRequest);
 
-                    httpCall.enqueue(new RefreshCallback(createHolder));
+                    httpCall.enqueue(new CreateMarkerCallback(createHolder));
 
                     pendingMessage = getResources().getString(R.string.marker_create_toast);
                 }
 
                 // Runs even when the create request was throttled.
                 if (moveCamera) {
-                    refreshMarkers();
+                    showPendingMessage();
                 }
             } else {
                 ConfirmHolder confirmHolder = new ConfirmHolder();
@@ -3601,9 +3586,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         .url(serverUrl + "markers/confirm_marker.php")
                         .build();
 
-                Call httpCall2 = confirmHolder.client.newCall(httpRequest);
+                Call httpCall = confirmHolder.client.newCall(httpRequest);
 
-                httpCall2.enqueue(new MessageLoadCallback(confirmHolder));
+                httpCall.enqueue(new ConfirmMarkerCallback(confirmHolder));
 
                 showMessageOnUi(getResources().getString(R.string.sheet_press_yes_button_toast));
             }
@@ -3688,7 +3673,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams8.setMargins(dp(10), 0, 0, dp(15));
             settingsButton.setLayoutParams(layoutParams8);
 
-            RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams) modeTextView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams) cameraDistanceText.getLayoutParams();
             layoutParams9.addRule(3, 0);
             layoutParams9.addRule(20, 0);
             layoutParams9.addRule(9, 0);
@@ -3698,9 +3683,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             // The top margin of 33 is in raw pixels. It does not go through dp(), unlike the side
             // margin.
             layoutParams9.setMargins(dp(10), 33, 0, 0);
-            modeTextView.setLayoutParams(layoutParams9);
+            cameraDistanceText.setLayoutParams(layoutParams9);
 
-            RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams) compassImageView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams) addSignImageView.getLayoutParams();
             layoutParams11.addRule(3, 0);
             layoutParams11.addRule(20, 0);
             layoutParams11.addRule(9, 0);
@@ -3708,9 +3693,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams11.addRule(17, R.id.distanceDesignTextView);
             layoutParams11.addRule(10);
             layoutParams11.setMargins(dp(10), 20, 0, 0);
-            compassImageView.setLayoutParams(layoutParams11);
+            addSignImageView.setLayoutParams(layoutParams11);
 
-            RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams) headerLabel.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams) currentSpeedText.getLayoutParams();
             layoutParams10.addRule(3, 0);
 
             // The parent-end rules are cleared only when the footer is hidden. Otherwise the label
@@ -3723,7 +3708,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams10.addRule(16, R.id.buttonMenu);
             layoutParams10.addRule(10);
             layoutParams10.setMargins(0, 33, dp(10), 0);
-            headerLabel.setLayoutParams(layoutParams10);
+            currentSpeedText.setLayoutParams(layoutParams10);
 
             RelativeLayout.LayoutParams layoutParams12 = (RelativeLayout.LayoutParams) speedText.getLayoutParams();
             layoutParams12.addRule(21, 0);
@@ -3741,7 +3726,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams13.setMargins(0, 0, 0, 0);
             avtoDoriaTextView.setLayoutParams(layoutParams13);
 
-            RelativeLayout.LayoutParams layoutParams14 = (RelativeLayout.LayoutParams) compassView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams14 = (RelativeLayout.LayoutParams) signImageView.getLayoutParams();
             layoutParams14.addRule(3, 0);
             layoutParams14.addRule(21, 0);
             layoutParams14.addRule(11, 0);
@@ -3749,7 +3734,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             layoutParams14.addRule(16, R.id.speedTextView);
             layoutParams14.addRule(10);
             layoutParams14.setMargins(0, dp(20), dp(10), 0);
-            compassView.setLayoutParams(layoutParams14);
+            signImageView.setLayoutParams(layoutParams14);
         } catch (NullPointerException ignored) { }
     }
 
@@ -3831,11 +3816,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      */
     public final void resetSheet() {
         this.followMode = 3;
-        // endMarker is removed only while tracking is on, and the flag is cleared first so it is
+        // geoMarker is removed only while hasGeoPoint is on, and the flag is cleared first so it is
         // not removed twice.
-        if (this.cameraTracking) {
-            this.cameraTracking = false;
-            this.endMarker.remove();
+        if (this.hasGeoPoint) {
+            this.hasGeoPoint = false;
+            this.geoMarker.remove();
         }
         if (this.isCancelled) {
             this.isCancelled = false;
@@ -3853,7 +3838,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     /**
      * Posts the update to the UI thread so it can be called from a background thread.
      */
-    public final void dispatchUi(MarkerOptions event) {
+    public final void addMarkerOnUi(MarkerOptions event) {
         runOnUiThread(new AddToListTask(this, event));
     }
 
@@ -3898,14 +3883,14 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     @SuppressLint("InflateParams")
     public final void showCommentDialog(final int curtype, final double curlt, final double curlng, final String curdate, final String curtext) {
-        // This local shadows the field, which stays unchanged. The title is the date, followed by
+        // The dialog title is the date, followed by
         // " text?" when a text is given.
-        String currentTitle = curdate;
-        if (!curtext.equals("")) currentTitle = currentTitle + " " + curtext + "?";
+        String dialogTitle = curdate;
+        if (!curtext.equals("")) dialogTitle = dialogTitle + " " + curtext + "?";
         // Skipped without a location fix, or while the activity is finishing, so no dialog window
         // opens for a closing activity.
         if (hasCoordinates && !isFinishing()) {
-            dismissSheet();
+            playAlertSound();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View inflate = View.inflate(this, R.layout.dialog_sheet_comment, null);
             commentEditText = inflate.findViewById(R.id.editcomment);
@@ -3913,7 +3898,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                     .setView(inflate);
             builder
                     .setTitle(R.string.standart_alert_title)
-                    .setMessage(currentTitle);
+                    .setMessage(dialogTitle);
             builder
                     .setPositiveButton(R.string.ok_button_text, new MarkerCreateConfirmListener(
                             this, curlt, curlng, curtype));
@@ -3925,7 +3910,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public final void playSound2()
+    public final void playBeeper()
     {
         // The sound plays only when isRated is false, a player exists and it is not already
         // playing. The playback runs on a new thread.
@@ -3966,9 +3951,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
     @Override
     public void onBackPressed() {
-        // 4 and 3 are the values of STATE_COLLAPSED and STATE_EXPANDED. In those cases the back
-        // press is consumed and STATE_HIDDEN is requested instead of leaving the activity.
-        if(bottomSheet.getState() == 4 || bottomSheet.getState() == 3) {
+        // While the sheet is collapsed or expanded, the back press is consumed and STATE_HIDDEN is
+        // requested instead of leaving the activity.
+        if(bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED || bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }else {
             super.onBackPressed();
@@ -4104,7 +4089,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 settingsButton.setLayoutParams( layoutParams );
 
                 // mode text
-                layoutParams = (RelativeLayout.LayoutParams)modeTextView.getLayoutParams();
+                layoutParams = (RelativeLayout.LayoutParams)cameraDistanceText.getLayoutParams();
                 layoutParams.addRule( RelativeLayout.RIGHT_OF, 0 );
                 layoutParams.addRule( RelativeLayout.END_OF, 0 );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, 0 );
@@ -4112,9 +4097,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_START );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_LEFT );
                 layoutParams.setMargins( dp( 10 ), 0, 0, 0 );
-                modeTextView.setLayoutParams( layoutParams );
+                cameraDistanceText.setLayoutParams( layoutParams );
 
-                layoutParams = (RelativeLayout.LayoutParams)compassImageView.getLayoutParams();
+                layoutParams = (RelativeLayout.LayoutParams)addSignImageView.getLayoutParams();
                 layoutParams.addRule( RelativeLayout.RIGHT_OF, 0 );
                 layoutParams.addRule( RelativeLayout.END_OF, 0 );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, 0 );
@@ -4122,10 +4107,10 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_START );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_LEFT );
                 layoutParams.setMargins( dp( 10 ), 0, 0, 0 );
-                compassImageView.setLayoutParams( layoutParams );
+                addSignImageView.setLayoutParams( layoutParams );
 
                 // header
-                layoutParams = (RelativeLayout.LayoutParams)headerLabel.getLayoutParams();
+                layoutParams = (RelativeLayout.LayoutParams)currentSpeedText.getLayoutParams();
                 layoutParams.addRule( RelativeLayout.LEFT_OF, 0 );
                 layoutParams.addRule( RelativeLayout.START_OF, 0 );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, 0 );
@@ -4133,7 +4118,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_END );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT );
                 layoutParams.setMargins( 0, 10, dp( 0 ), 0 );
-                headerLabel.setLayoutParams( layoutParams );
+                currentSpeedText.setLayoutParams( layoutParams );
                 
                 // speed
                 layoutParams = (RelativeLayout.LayoutParams)speedText.getLayoutParams();
@@ -4154,7 +4139,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 avtoDoriaTextView.setLayoutParams( layoutParams );
                 
                 // compass
-                layoutParams = (RelativeLayout.LayoutParams)compassView.getLayoutParams();
+                layoutParams = (RelativeLayout.LayoutParams)signImageView.getLayoutParams();
                 layoutParams.addRule( RelativeLayout.LEFT_OF, 0 );
                 layoutParams.addRule( RelativeLayout.START_OF, 0 );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_TOP, 0 );
@@ -4162,7 +4147,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_END );
                 layoutParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT );
                 layoutParams.setMargins( 0, 0, dp( 10 ), 0 );
-                compassView.setLayoutParams( layoutParams );
+                signImageView.setLayoutParams( layoutParams );
             }
             catch ( NullPointerException ignore ) {}
         }
@@ -4188,8 +4173,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     }
 
     public int emblemIndex;
-    public ImageView iconImageK;
-    public Button hideButton, commentSheetButton, addCommentSheetButton, menuSheetButton;
+    public ImageView shareSheetButton;
+    public Button yesSheetButton, commentSheetButton, addCommentSheetButton, menuSheetButton;
     public boolean flagL1, flagL2, flagS2;
 
     public boolean flagN3;
@@ -4207,16 +4192,16 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
 
         StandInMapsInitializer.initialize(getApplicationContext(), StandInMapsInitializer.Renderer.LATEST, this);
 
-        currentTitle = getResources().getString(R.string.reg_ru);
-        currentSubtitle = getResources().getString(R.string.planeta_host);
-        altVoice = getResources().getString(R.string.host_winds);
+        regRuServerUrl = getResources().getString(R.string.reg_ru);
+        planetaHostServerUrl = getResources().getString(R.string.planeta_host);
+        hostWindsServerUrl = getResources().getString(R.string.host_winds);
 
-        // The voice and the server URL both start from the same resource string. fallbackTitle
-        // keeps the initial title so it can be restored later.
-        currentVoice = altVoice;
-        fallbackTitle = currentTitle;
+        // The primary and the current server URL both start from the Hostwinds string. fallbackServerUrl
+        // keeps regRuServerUrl so a network retry can switch to it.
+        primaryServerUrl = hostWindsServerUrl;
+        fallbackServerUrl = regRuServerUrl;
 
-        serverUrl = altVoice;
+        serverUrl = hostWindsServerUrl;
 
         historyList.add("BB49147A374B377E81C6CC063EA705AD");
         historyList.add("9776ADEC9DFDEE7256FDF345A15DA224");
@@ -4286,26 +4271,26 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
                         String[] sploit = finalStr.split(",");
                         geoLatitude = Double.parseDouble(sploit[0].trim());
                         geoLongitude = Double.parseDouble(sploit[1].trim());
-                        cameraTracking = true;
+                        hasGeoPoint = true;
                     } else {
                         String[] lala = geo.getSchemeSpecificPart().split("\\?");
                         if (lala[0].trim().equals("0,0") || lala[0].trim().equals("")) {
                             String[] loles = lala[1].split(",");
                             geoLatitude = Double.parseDouble(loles[0].trim().replaceAll("[^0-9.]", ""));
                             geoLongitude = Double.parseDouble(loles[1].trim().replaceAll("[^0-9.]", ""));
-                            cameraTracking = true;
+                            hasGeoPoint = true;
                         } else {
                             String[] hihi = lala[0].split(",");
                             geoLatitude = Double.parseDouble(hihi[0].trim().replaceAll("[^0-9.]", ""));
                             geoLongitude = Double.parseDouble(hihi[1].trim().replaceAll("[^0-9.]", ""));
-                            cameraTracking = true;
+                            hasGeoPoint = true;
                         }
                     }
                 } catch (ArrayIndexOutOfBoundsException ignored) {
                 }
             }
         } catch (IllegalArgumentException ignored) {
-            cameraTracking = false;
+            hasGeoPoint = false;
         }
 
         // Has to come before every findViewById below.
@@ -4348,20 +4333,20 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         // The sheet starts hidden until something explicitly opens it.
         bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        distanceLabel = findViewById(R.id.nameSheet);
-        bearingLabel = findViewById(R.id.speedSheet);
-        addressText = findViewById(R.id.timeSheet);
-        altitudeLabel = findViewById(R.id.authorSheet);
-        addressLabel = findViewById(R.id.acceptUserCountSheet);
-        durationLabel = findViewById(R.id.repostCount);
+        sheetNameText = findViewById(R.id.nameSheet);
+        sheetSpeedText = findViewById(R.id.speedSheet);
+        sheetTimeText = findViewById(R.id.timeSheet);
+        sheetAuthorText = findViewById(R.id.authorSheet);
+        sheetConfirmCountText = findViewById(R.id.acceptUserCountSheet);
+        repostCountText = findViewById(R.id.repostCount);
         iconImage = findViewById(R.id.imageViewIcon);
 
-        hideButton = findViewById(R.id.yesSheetButton);
+        yesSheetButton = findViewById(R.id.yesSheetButton);
         commentSheetButton = findViewById(R.id.commentSheetButton);
-        actionButton2 = findViewById(R.id.noSheetButton);
+        noSheetButton = findViewById(R.id.noSheetButton);
         addCommentSheetButton = findViewById(R.id.addCommentSheetButton);
         menuSheetButton = findViewById(R.id.menuSheetButton);
-        iconImageK = findViewById(R.id.shareSheetButton);
+        shareSheetButton = findViewById(R.id.shareSheetButton);
 
         comment1Text = findViewById(R.id.comment1);
         comment2Text = findViewById(R.id.comment2);
@@ -4371,7 +4356,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         comment6Text = findViewById(R.id.comment6);
         comment7Text = findViewById(R.id.comment7);
         comment8Text = findViewById(R.id.comment8);
-        categoryLabel = findViewById(R.id.comment9);
+        comment9Text = findViewById(R.id.comment9);
         comment10Text = findViewById(R.id.comment10);
 
         time1Text = findViewById(R.id.time1);
@@ -4410,7 +4395,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         context1Button = findViewById(R.id.context1);
         context2Button = findViewById(R.id.context2);
         context3Button = findViewById(R.id.context3);
-        cancelButton = findViewById(R.id.context4);
+        context4Button = findViewById(R.id.context4);
         context5Button = findViewById(R.id.context5);
         context6Button = findViewById(R.id.context6);
         context7Button = findViewById(R.id.context7);
@@ -4419,9 +4404,8 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         context10Button = findViewById(R.id.context10);
 
         // Register the bottom sheet callback once
-        BottomSheetBehavior<View> sheet = bottomSheet;
         MainBottomSheetCallback sheetCallback = new MainBottomSheetCallback(this);
-        sheet.addBottomSheetCallback(sheetCallback);
+        bottomSheet.addBottomSheetCallback(sheetCallback);
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -4502,7 +4486,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
         // Runs only once a location client has been created.
         if (locationClient != null) {
-            locationClient.removeLocationUpdates(adListener);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -4523,7 +4507,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public int toggleMode;
     public String commentPosition;
     public boolean toggledState;
-    public long lastClickTime;
+    public long serverTimeOffset;
     public boolean searchActive;
     public boolean isTokenFetched;
     public boolean eeaUser;
@@ -4537,20 +4521,20 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 1 is the location request and 808 the gallery pick; any other code is ignored. An
-        // empty grantResults array counts as a denial, and 0 is the granted value.
+        // empty grantResults array counts as a denial.
         if (requestCode != 1) {
-            if (requestCode == 808 && grantResults.length > 0 && grantResults[0] == 0) {
-                Intent intent = new Intent("android.intent.action.PICK");
+            if (requestCode == 808 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 resultLauncher.launch(intent, null);
             }
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             requestLocation();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // With a rationale available the explanatory dialog is shown again. Without one the
             // user has chosen never to be asked, so the only path left is the settings dialog
             // below.
-            if (shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 handleLocationResult(2);
             } else if (!isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -4738,9 +4722,9 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         final String FORMAT_DAY = "dd";
         final String FORMAT_TIME = "HH:mm";
         final String FORMAT_MONTH = "dd MMMM";
-        // serverTime is in seconds. lastClickTime is added as a millisecond offset before any
+        // serverTime is in seconds. serverTimeOffset is added as a millisecond offset before any
         // formatting.
-        long adjusted = serverTime * 1000L + lastClickTime;
+        long adjusted = serverTime * 1000L + serverTimeOffset;
         // With Locale.GERMAN the month names in the fallback format come out in German.
         SimpleDateFormat dayFormat = new SimpleDateFormat(FORMAT_DAY, Locale.GERMAN);
         SimpleDateFormat timeFormat = new SimpleDateFormat(FORMAT_TIME, Locale.GERMAN);
@@ -4797,19 +4781,19 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
      * label.
      */
     public final int getServerIndex() {
-        if (serverUrl.equals(currentTitle)) {
+        if (serverUrl.equals(regRuServerUrl)) {
             return 1;
         }
-        if (serverUrl.equals(currentSubtitle)) {
+        if (serverUrl.equals(planetaHostServerUrl)) {
             return 2;
         }
-        if (serverUrl.equals(altVoice)) {
+        if (serverUrl.equals(hostWindsServerUrl)) {
             return 3;
         }
         return 0;
     }
 
-    // Members that other files use and no piece declared.
+    // Members used by the listener and callback classes.
     public boolean activityVisible;
     public boolean animating;
     public boolean busy;
@@ -4820,7 +4804,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public View extraOverlay;
     public View extraView;
     public boolean extraVisible;
-    public boolean isBackgroundEnabled;
+    public boolean isTrafficEnabled;
     public boolean isCameraFollowing;
     public boolean isCopied;
     public boolean isDetailOpen;
@@ -4854,7 +4838,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
     public boolean purchased;
     public boolean questionDialogShown;
     public boolean routeDialogActive;
-    public String searchQuery;
+    public String serverReply;
     public int tabIndex;
 
     public final void createMarker(int curtype, double curlt, double curlng, String curdate, String curtext) {
@@ -4875,7 +4859,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    // Overlay state only: no piece draws an overlay view.
+    // Overlay state only: no overlay view is drawn.
     public final void showOverlay() {
         overlayShown = true;
     }
@@ -4884,7 +4868,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         overlayShown = false;
     }
 
-    // No piece has a body for the hidden-panel update.
+    // The hidden-panel update has nothing to do.
     public final void updateExtraViews() {
     }
 
@@ -4928,7 +4912,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         clearInfoPanel(main);
     }
 
-    public class CommentHolder {
+    public class AdsOpenHolder {
         public OkHttpClient client = new OkHttpClient();
     }
 
@@ -4957,7 +4941,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             rb.method("POST", body);
             Request req = rb.build();
             Call call = request.client.newCall(req);
-            UserCodeCallback callback = new UserCodeCallback(request);
+            UserCountCallback callback = new UserCountCallback(request);
             call.enqueue(callback);
         }
 
@@ -5001,12 +4985,12 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public class AvatarHolder {
+    public class SmallImageHolder {
         public Main_Activity activity = Main_Activity.this;
         public OkHttpClient client = new OkHttpClient();
     }
 
-    public class BillingHolder {
+    public class SetSpeedHolder {
         public Main_Activity activity = Main_Activity.this;
         public OkHttpClient client = new OkHttpClient();
     }
@@ -5022,7 +5006,6 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             MultipartBody.Builder b = new MultipartBody.Builder();
             b.setType(MultipartBody.FORM);
             Main_Activity activity = request.outerActivity();
-            int defaultCode = Main_Activity.ZERO_INDEX;
             b.addFormDataPart("user_id", activity.computeUserId());
             b.addFormDataPart("notifi_type", String.valueOf(request.outerActivity().notifiType));
             MultipartBody body = b.build();
@@ -5078,13 +5061,13 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public class ProfileHolder {
+    public class DeleteCommentHolder {
         public Main_Activity activity = Main_Activity.this;
         public OkHttpClient client = new OkHttpClient();
     }
 
-    // The delete_comment.php request holder; its reply is read as a ProfileHolder (DeleteMessageCallback2).
-    public class CommentDeleteRequest extends ProfileHolder {
+    // The delete_comment.php request holder; its reply is read as a DeleteCommentHolder (MainDeleteCommentCallback).
+    public class CommentDeleteRequest extends DeleteCommentHolder {
     }
 
     public class PhotoHolder {
@@ -5114,11 +5097,11 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             form.addFormDataPart("app_build", request.outerActivity().getString(R.string.application_build));
             Main_Activity activity = request.outerActivity();
             String serverUrl = activity.serverUrl;
-            if (serverUrl.equals(activity.currentTitle)) {
+            if (serverUrl.equals(activity.regRuServerUrl)) {
                 server = "regru";
-            } else if (serverUrl.equals(activity.currentSubtitle)) {
+            } else if (serverUrl.equals(activity.planetaHostServerUrl)) {
                 server = "planetahost";
-            } else if (serverUrl.equals(activity.altVoice)) {
+            } else if (serverUrl.equals(activity.hostWindsServerUrl)) {
                 server = "hostwinds";
             }
             form.addFormDataPart("belong_server", server);
@@ -5128,7 +5111,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
             b.method("POST", body);
             Request req = b.build();
             Call call = request.client.newCall(req);
-            MainConfigCallback callback = new MainConfigCallback(request);
+            RegistrationCallback callback = new RegistrationCallback(request);
             call.enqueue(callback);
         }
 
@@ -5174,7 +5157,7 @@ public class Main_Activity extends FragmentActivity implements OnMapsSdkInitiali
         }
     }
 
-    public class SettingsHolder {
+    public class CreateCommentHolder {
         public Main_Activity activity = Main_Activity.this;
         public OkHttpClient httpClient = new OkHttpClient();
     }

@@ -7,11 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class MainAdsCallback  implements okhttp3.Callback {
+public class UnconfirmMarkerCallback  implements okhttp3.Callback {
 
     public final Main_Activity.ServerHolder host;
 
-    public MainAdsCallback(Main_Activity.ServerHolder httpClient) {
+    public UnconfirmMarkerCallback(Main_Activity.ServerHolder httpClient) {
         this.host = httpClient;
     }
 
@@ -20,16 +20,16 @@ public class MainAdsCallback  implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
-                // A local copy: other replies write searchQuery on their own threads.
-                String searchQuery = host.activity.searchQuery;
+                // A local copy: other replies write serverReply on their own threads.
+                String serverReply = host.activity.serverReply;
                 if (response.body() != null) {
-                    host.activity.searchQuery = searchQuery = response.body().string();
+                    host.activity.serverReply = serverReply = response.body().string();
                 }
-                // When body() is null, the previous searchQuery is parsed, and a null value throws
+                // When body() is null, the previous serverReply is parsed, and a null value throws
                 // NullPointerException.
-                JSONArray objects = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+                JSONArray objects = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
                 if (objects.length() != 0) {
-                    // This is the same guard as MainRetryCallback, so a marker request already in
+                    // This is the same guard as SetSpeedCallback, so a marker request already in
                     // flight is not duplicated.
                     if (host.activity.isTokenFetched==false && host.activity.busy==false) {
                         host.activity.new ImageRequest().requestMarkers(host.activity.userLat, host.activity.userLng);

@@ -14,11 +14,11 @@ import org.json.JSONTokener;
  * pendingUrl. It then requests markers unless isTokenFetched or busy. Failures show nothing and
  * are only printed.
  */
-public class DeleteMessageCallback2 implements okhttp3.Callback {
+public class MainDeleteCommentCallback implements okhttp3.Callback {
 
-  public final Main_Activity.ProfileHolder owner;
+  public final Main_Activity.DeleteCommentHolder owner;
 
-  public DeleteMessageCallback2(Main_Activity.ProfileHolder owner) {
+  public MainDeleteCommentCallback(Main_Activity.DeleteCommentHolder owner) {
     this.owner = owner;
   }
 
@@ -40,14 +40,14 @@ public class DeleteMessageCallback2 implements okhttp3.Callback {
 
         okhttp3.ResponseBody body = response.body();
 
-        // Without a body, the earlier searchQuery text is parsed again.
-        // A local copy: other replies write searchQuery on their own threads.
-        String searchQuery = owner.activity.searchQuery;
+        // Without a body, the earlier serverReply text is parsed again.
+        // A local copy: other replies write serverReply on their own threads.
+        String serverReply = owner.activity.serverReply;
         if (body != null) {
-          owner.activity.searchQuery = searchQuery = Objects.requireNonNull(body).string();
+          owner.activity.serverReply = serverReply = Objects.requireNonNull(body).string();
         }
 
-        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+        JSONArray jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
         if (jsonArray.length() != 0) {
           owner
               .activity

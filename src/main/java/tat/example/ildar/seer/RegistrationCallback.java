@@ -12,11 +12,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class MainConfigCallback  implements okhttp3.Callback {
+public class RegistrationCallback  implements okhttp3.Callback {
 
     public final Main_Activity.RegistrationRequest host;
 
-    public MainConfigCallback(Main_Activity.RegistrationRequest client) {
+    public RegistrationCallback(Main_Activity.RegistrationRequest client) {
         this.host = client;
     }
 
@@ -25,16 +25,16 @@ public class MainConfigCallback  implements okhttp3.Callback {
         try {
             try {
                 if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
-                // A local copy: other replies write searchQuery on their own threads.
-                String searchQuery = host.activity.searchQuery;
+                // A local copy: other replies write serverReply on their own threads.
+                String serverReply = host.activity.serverReply;
                 if (response.body() != null) {
-                    host.activity.searchQuery = searchQuery = response.body().string();
+                    host.activity.serverReply = serverReply = response.body().string();
                 } else {
-                    // A null z triggers a retry, but parsing still goes on with the old
-                    // searchQuery.
+                    // A missing body triggers a retry, but parsing still goes on with the old
+                    // serverReply.
                     Main_Activity.retryNetworkRequest(host.activity);
                 }
-                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+                JSONArray userObj = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
                 if (userObj.length() != 0) {
                     JSONObject userObject = userObj.getJSONObject(0);
                     // When p is 0, adsfrod is stored as 0 and activityVisible is set to true. Any
@@ -50,9 +50,9 @@ public class MainConfigCallback  implements okhttp3.Callback {
                         editor.apply();
                     }
                     host.activity.dialogText = userObject.getString("nm");
-                    // ns is in seconds. For example, ns 90 sets lastClickTime to the current time
+                    // ns is in seconds. For example, ns 90 sets serverTimeOffset to the current time
                     // minus 90000 ms.
-                    host.activity.lastClickTime = System.currentTimeMillis() - userObject.getLong("ns") * 1000;
+                    host.activity.serverTimeOffset = System.currentTimeMillis() - userObject.getLong("ns") * 1000;
                     // Only a non-empty reply resets networkRetries to 0.
                     host.activity.networkRetries = 0;
                     if (!host.activity.isPermissionGranted) {
@@ -64,10 +64,10 @@ public class MainConfigCallback  implements okhttp3.Callback {
                 Main_Activity.fetchPushToken(host.activity);
                 host.activity.new UserCountRequest().requestUserCount(host.activity.userLat, host.activity.userLng);
                 // Markers are requested at the first matching position: geoLatitude/geoLongitude
-                // when cameraTracking is set, else the parsed latitudeText/linkText when isLoaded
+                // when hasGeoPoint is set, else the parsed latitudeText/linkText when isLoaded
                 // is set, else userLat/userLng. A non-numeric text throws NumberFormatException,
                 // which is not caught.
-                if (host.activity.cameraTracking) {
+                if (host.activity.hasGeoPoint) {
                     host.activity.new ImageRequest().requestMarkers(host.activity.geoLatitude, host.activity.geoLongitude);
                 } else if (host.activity.isLoaded) {
                     host.activity.new ImageRequest().requestMarkers(Double.parseDouble(host.activity.latitudeText), Double.parseDouble(host.activity.linkText));

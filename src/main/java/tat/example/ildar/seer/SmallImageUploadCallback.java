@@ -12,11 +12,11 @@ import org.json.JSONTokener;
  * A "result" of "1" in the first array element chains into uploadLargeImage with a new
  * ImageLoader. Any other outcome, an empty array included, shows the image error message.
  */
-public class ResultCallback implements okhttp3.Callback {
+public class SmallImageUploadCallback implements okhttp3.Callback {
 
-  public final Main_Activity.AvatarHolder owner;
+  public final Main_Activity.SmallImageHolder owner;
 
-  public ResultCallback(Main_Activity.AvatarHolder owner) {
+  public SmallImageUploadCallback(Main_Activity.SmallImageHolder owner) {
     this.owner = owner;
   }
 
@@ -40,14 +40,14 @@ public class ResultCallback implements okhttp3.Callback {
         }
 
         okhttp3.ResponseBody responseBody = response.body();
-        // Without a body, the earlier searchQuery text is parsed again.
-        // A local copy: other replies write searchQuery on their own threads.
-        String searchQuery = owner.activity.searchQuery;
+        // Without a body, the earlier serverReply text is parsed again.
+        // A local copy: other replies write serverReply on their own threads.
+        String serverReply = owner.activity.serverReply;
         if (responseBody != null) {
-          owner.activity.searchQuery = searchQuery = Objects.requireNonNull(responseBody).string();
+          owner.activity.serverReply = serverReply = Objects.requireNonNull(responseBody).string();
         }
 
-        jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(searchQuery)));
+        jsonArray = new JSONArray(new JSONTokener(Objects.requireNonNull(serverReply)));
         // An empty array ends the chain with no upload and the error message below the if.
         if (jsonArray.length() != 0) {
           JSONObject jsonObject = jsonArray.getJSONObject(0);
