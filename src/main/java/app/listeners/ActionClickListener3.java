@@ -13,9 +13,9 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
-import mapwrapper.GoogleMap;
 import mapwrapper.CameraCallbackHolder;
 import mapwrapper.CameraUpdateFactory;
+import mapwrapper.GoogleMap;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Open_Image_Activity;
 import tat.example.ildar.seer.R;

@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Objects;
 
+import tat.example.ildar.seer.AvatarDeleteCallback;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.My_Profile_Activity;
 import tat.example.ildar.seer.Open_Image_Activity;
-import tat.example.ildar.seer.AvatarDeleteCallback;
 
 /**
  * mode 0 expects Main_Activity and any other mode expects My_Profile_Activity. A mismatched target

@@ -11,10 +11,10 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 import app.maps.internal.UiSettingsApi;
-import mapwrapper.GoogleMap;
 import mapwrapper.CameraIdleHolder;
 import mapwrapper.CameraMoveListenerHolder;
 import mapwrapper.CameraUpdateFactory;
+import mapwrapper.GoogleMap;
 import mapwrapper.MapClickHolder;
 import mapwrapper.MapLongClickHolder;
 import mapwrapper.MarkerClickHolder;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.AppServer;
 
-/** City_Activity (issue 8): the city list with the current-location row, search, clear, paging, opening a city. */
+/** City_Activity: the city list with the current-location row, search, clear, paging, opening a city. */
 @RunWith(RobolectricTestRunner.class)
 public class CityActivityTest {
     private AppServer s;

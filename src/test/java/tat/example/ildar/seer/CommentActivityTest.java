@@ -34,7 +34,7 @@ import java.util.Set;
 
 import server.AppServer;
 
-/** Comment_Activity (issue 9): the message and its comments, adding, likes, menus, sharing, opening profiles and the image. */
+/** Comment_Activity: the message and its comments, adding, likes, menus, sharing, opening profiles and the image. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
     private static final String ME = MessageActivityTest.ME;

@@ -54,7 +54,7 @@ import server.AppServer;
 import server.ServerData;
 
 /**
- * Main's driving jobs from its own start (issue 13): permission, live speed, camera alerts, zones, server choice,
+ * Main's driving jobs from its own start: permission, live speed, camera alerts, zones, server choice,
  * periodic refresh, no network. Fixes go through LocationManager's GPS provider; cameras are stored in the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import server.AppServer;
 
-/** Main_Activity's start, lifecycle, registration, launch-count dialogs, terms and deep links (issues 4, 14, 6). */
+/** Main_Activity's start, lifecycle, registration, launch-count dialogs, terms and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
     static final String ME = "8998522";

@@ -32,7 +32,7 @@ import mapmodel.Marker;
 import server.AppServer;
 
 /**
- * The map and location from Main_Activity's own start (issue 5): the stand-in map fragment under R.id.map hands
+ * The map and location from Main_Activity's own start: the stand-in map fragment under R.id.map hands
  * the map to MapReadyCallback; markers, taps, long presses and camera moves reach Main through the project's
  * binder stubs; a GPS fix set through LocationManager reaches processLocation.
  */

@@ -33,7 +33,7 @@ import java.util.function.Predicate;
 import server.AppServer;
 import server.ServerData;
 
-/** Message_Activity (issue 8): the feed list, likes, the row menu, sharing, the add button, filters and paging. */
+/** Message_Activity: the feed list, likes, the row menu, sharing, the add button, filters and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     static final String ME = "8998522";

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 
 import server.AppServer;
 
-/** New_Message_Activity (issue 8): send text, attach an image, the two uploads, cancel. */
+/** New_Message_Activity: send text, attach an image, the two uploads, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageActivityTest {
     private AppServer s;

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import server.AppServer;
 
-/** The five screens the first commit lacked: Terms_Of_Use, Preference, Privacy, Pay and Tech. */
+/** The terms, preference, privacy, pay and support screens: Terms_Of_Use, Preference, Privacy, Pay and Tech. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private AppServer s;
