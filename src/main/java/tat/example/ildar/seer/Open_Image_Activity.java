@@ -25,7 +25,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * Full-screen viewer for the image at the "image_url" extra, with back and report buttons.
  */
 public class Open_Image_Activity extends AppCompatActivity {
-    public static final int DEFAULT_SOUND_ID = 0;
+    public static final int NO_LOOP = 0;
     public ProgressBar progressBar;
     public boolean soundEnabled;
     public int clickSoundId;
@@ -93,9 +93,9 @@ public class Open_Image_Activity extends AppCompatActivity {
 
     public final void playClickSound() {
         if (soundEnabled) {
-            // Plays once (loop count DEFAULT_SOUND_ID = 0) at 0.12 volume on both channels and
+            // Plays once (loop count NO_LOOP = 0) at 0.12 volume on both channels and
             // normal rate. Nothing plays unless soundEnabled is true.
-            soundPool.play(clickSoundId, 0.12f, 0.12f, 1, DEFAULT_SOUND_ID, 1.0f);
+            soundPool.play(clickSoundId, 0.12f, 0.12f, 1, NO_LOOP, 1.0f);
         }
     }
 }

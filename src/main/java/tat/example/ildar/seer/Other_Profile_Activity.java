@@ -36,7 +36,7 @@ import okhttp3.Request;
  */
 public class Other_Profile_Activity extends AppCompatActivity {
 
-    public static final int DEFAULT_SOUND_ID = 0;
+    public static final int NO_LOOP = 0;
     public int markerCount;
     public String userName;
     public String avatarUrl;
@@ -138,7 +138,7 @@ public class Other_Profile_Activity extends AppCompatActivity {
 
     public final void playClickSound() {
         if (soundEnabled) {
-            soundPool.play(clickSoundId, 0.12f, 0.12f, 1, DEFAULT_SOUND_ID, 1.0f);
+            soundPool.play(clickSoundId, 0.12f, 0.12f, 1, NO_LOOP, 1.0f);
         }
     }
 

@@ -31,7 +31,7 @@ import okhttp3.Request;
  * active subscription (payStat = 1 returned to the caller) when Google Play reports one.
  */
 public class Pay_Activity extends AppCompatActivity {
-   public static final int defaultCode = 0;
+   public static final int NO_LOOP = 0;
    public SoundPool soundPool;
    public int clickSoundId;
    public boolean soundEnabled;
@@ -100,7 +100,7 @@ public class Pay_Activity extends AppCompatActivity {
 
    public void playClickSound() {
       if ( soundEnabled ) {
-         soundPool.play( clickSoundId, 0.12f, 0.12f, 1, defaultCode, 1f );
+         soundPool.play( clickSoundId, 0.12f, 0.12f, 1, NO_LOOP, 1f );
       }
    }
 

@@ -13,7 +13,7 @@ import app.listeners.PrivacySoundLoadListener;
  * Privacy screen: the reset button asks for confirmation, then clears the stored consent choice.
  */
 public class Privacy_Activity extends AppCompatActivity {
-   public static final int defaultCode = 0;
+   public static final int NO_LOOP = 0;
    public SoundPool soundPool;
    public int clickSoundId;
    public boolean soundEnabled;
@@ -39,7 +39,7 @@ public class Privacy_Activity extends AppCompatActivity {
 
    public void playClickSound() {
       if ( soundEnabled ) {
-         soundPool.play( clickSoundId, 0.12f, 0.12f, 1, defaultCode, 1f );
+         soundPool.play( clickSoundId, 0.12f, 0.12f, 1, NO_LOOP, 1f );
       }
    }
 

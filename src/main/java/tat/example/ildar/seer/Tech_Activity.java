@@ -22,7 +22,7 @@ import okhttp3.Request;
  * conversation (user rows and administrator rows) is loaded and shown.
  */
 public class Tech_Activity extends AppCompatActivity {
-   public static final int defaultCode = 0;
+   public static final int NO_LOOP = 0;
    public SoundPool soundPool;
    public int clickSoundId;
    public boolean soundEnabled;
@@ -88,7 +88,7 @@ public class Tech_Activity extends AppCompatActivity {
 
    public void playClickSound() {
       if ( soundEnabled ) {
-         soundPool.play( clickSoundId, 0.12f, 0.12f, 1, defaultCode, 1f );
+         soundPool.play( clickSoundId, 0.12f, 0.12f, 1, NO_LOOP, 1f );
       }
    }
 
