@@ -28,18 +28,18 @@ public final class CameraToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.playSound();
-        // Same flip as DPS. Enabling sets excludedCategoryB to 30, disabling sets it to 0, and
-        // "mob_camera" always matches the check box.
+        // Same flip as DPS. Enabling sets excludedCategoryB to 0, disabling sets it to 30 (mobile
+        // cameras left out of the nearby list), and "mob_camera" always matches the check box.
         if (!activity.mobileCameraAlertsEnabled) {
             icon.setBackgroundResource(R.drawable.mobil_icon);
             activity.mobileCameraAlertsEnabled = true;
-            activity.excludedCategoryB = 30;
+            activity.excludedCategoryB = 0;
             checkBox.setChecked(true);
             editor.putBoolean("mob_camera", true);
         } else {
             icon.setBackgroundResource(R.drawable.mobil_icon_gray);
             activity.mobileCameraAlertsEnabled = false;
-            activity.excludedCategoryB = 0;
+            activity.excludedCategoryB = 30;
             checkBox.setChecked(false);
             editor.putBoolean("mob_camera", false);
         }

@@ -32,18 +32,18 @@ public final class DpsToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.playSound();
-        // Flips the state. The icon, the activity flag, excludedDpsCategory (40 when on, 0 when off), the
+        // Flips the state. The icon, the activity flag, excludedDpsCategory (0 when on, 40 when off), the
         // check box and the stored "mob_dps" value always change together.
         if (!activity.dpsAlertsEnabled) {
             icon.setBackgroundResource(R.drawable.dps_icon);
             activity.dpsAlertsEnabled = true;
-            activity.excludedDpsCategory = 40;
+            activity.excludedDpsCategory = 0;
             checkBox.setChecked(true);
             editor.putBoolean("mob_dps", true);
         } else {
             icon.setBackgroundResource(R.drawable.dps_icon_gray);
             activity.dpsAlertsEnabled = false;
-            activity.excludedDpsCategory = 0;
+            activity.excludedDpsCategory = 40;
             checkBox.setChecked(false);
             editor.putBoolean("mob_dps", false);
         }

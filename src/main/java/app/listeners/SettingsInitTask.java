@@ -194,12 +194,16 @@ public final class SettingsInitTask implements Runnable {
 
         // The derived fields are recomputed here from the final flags, which replaces the values
         // set in the missing-key branches above. For example, cameraAlertsEnabled = true gives
-        // excludedTypesUpTo 0 and excludedCategoryA 0.
+        // excludedTypesUpTo 0, and postAlertsEnabled = true gives excludedCategoryA 0.
         if (!activity.cameraAlertsEnabled) {
             activity.excludedTypesUpTo = 19;
-            activity.excludedCategoryA = 9;
         } else {
             activity.excludedTypesUpTo = 0;
+        }
+
+        if (!activity.postAlertsEnabled) {
+            activity.excludedCategoryA = 9;
+        } else {
             activity.excludedCategoryA = 0;
         }
 

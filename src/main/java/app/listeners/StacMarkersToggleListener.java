@@ -35,19 +35,16 @@ public final class StacMarkersToggleListener implements View.OnClickListener {
         if (!activity.cameraAlertsEnabled) {
             icon.setBackgroundResource(R.drawable.stac_icon);
             activity.cameraAlertsEnabled = true;
-            // 19 while enabled, reset to 0 when disabled.
-            activity.excludedTypesUpTo = 19;
+            // 0 while enabled; 19 when disabled leaves the stationary types out of the nearby list.
+            activity.excludedTypesUpTo = 0;
             checkBox.setChecked(true);
             editor.putBoolean("stac_markers", true);
         }
         else {
             icon.setBackgroundResource(R.drawable.stac_icon_gray);
             activity.cameraAlertsEnabled = false;
-            activity.excludedTypesUpTo = 0;
+            activity.excludedTypesUpTo = 19;
             checkBox.setChecked(false);
-            // Also clears excludedCategoryA, which StacPostToggleListener sets to 9. postAlertsEnabled
-            // and "stac_post" stay as they are.
-            activity.excludedCategoryA = 0;
             editor.putBoolean("stac_markers", false);
         }
         // A single apply per click writes whichever value was put above.

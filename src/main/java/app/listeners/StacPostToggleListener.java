@@ -38,16 +38,15 @@ public final class StacPostToggleListener implements View.OnClickListener {
         if (!activity.postAlertsEnabled) {
             icon.setBackgroundResource(R.drawable.post_icon);
             activity.postAlertsEnabled = true;
-            // 9 while on and 0 while off. StacMarkersToggleListener also resets this field to 0
-            // when camera alerts are turned off.
-            activity.excludedCategoryA = MAX_CATEGORY_A;
+            // 0 while on and 9 while off, so posts are left out of the nearby list.
+            activity.excludedCategoryA = NO_CATEGORY_A;
             checkBox.setChecked(true);
             editor.putBoolean("stac_post", true);
         }
         else {
             icon.setBackgroundResource(R.drawable.post_icon_gray);
             activity.postAlertsEnabled = false;
-            activity.excludedCategoryA = NO_CATEGORY_A;
+            activity.excludedCategoryA = MAX_CATEGORY_A;
             checkBox.setChecked(false);
             editor.putBoolean("stac_post", false);
         }

@@ -247,6 +247,13 @@ public class DrivingTest {
         fix(a, 55.7900, 37.6200, 20); // more than 3800 m on: the next fix rebuilds the nearby list
         fix(a, 55.7901, 37.6200, 20);
         assertEquals(0, a.nearbyCameras.length);
+        a.findViewById(R.id.buttonHidden).performClick(); // the Filter dialog's Mobile row back on
+        TestSupport.waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.markerMobCamera).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        fix(a, 55.7500, 37.6200, 20);
+        fix(a, 55.7501, 37.6200, 20);
+        assertEquals(1, a.nearbyCameras.length);
     }
 
     @Test
