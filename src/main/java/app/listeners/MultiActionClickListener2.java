@@ -32,8 +32,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 c.shareMessageId = c.messageId;
                 c.currentUrl = c.messageBody;
                 Comment_Activity.ShortLinkRequest sender = c.new ShortLinkRequest();
-                // loadingMore is set before the request goes out, and nothing in this listener
-                // clears it.
+                // loadingMore is set before the request goes out; ShareMessageTask clears it once
+                // the reply is handled.
                 c.loadingMore = true;
                 JSONObject json = new JSONObject();
                 try {

@@ -39,6 +39,7 @@ public final class ShareMessageTask implements Runnable {
         intent.setType("text/html");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.progressBar.setVisibility(View.INVISIBLE);
+        activity.loadingMore = false;
         activity.startActivity(Intent.createChooser(intent, ""));
     }
 }

@@ -148,6 +148,8 @@ public class CommentActivityTest {
             comment("123", id, "c" + i);
         }
         Comment_Activity c = loaded(id, "busy", 30);
+        c.repostButton.performClick(); // a share first: its reply leaves the older comments loadable
+        TestSupport.waitFor(() -> shadowOf(c).getNextStartedActivity() != null);
         ListView lv = c.listView;
         lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
