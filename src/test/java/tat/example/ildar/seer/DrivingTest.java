@@ -372,7 +372,12 @@ public class DrivingTest {
     public void markersAndUserCountAreReloadedAtTheUserEveryFiveMinutes() throws InterruptedException {
         Main_Activity a = start(true);
         fix(a, 55.75, 37.62, 0);
-        TestSupport.waitFor(() -> server.data().users.containsKey("8998522") && Math.abs(server.data().users.get("8998522").lat - 55.75) < 1e-6);
+        // The registration reply sends user_count, then load_markers, which sets isTokenFetched; only its reply,
+        // handled when the main looper (not run here) idles, clears it. So both have read 55.75 before the next fix.
+        for (long end = System.currentTimeMillis() + 15000; !a.isTokenFetched; Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        TestSupport.waitFor(() -> !a.isTokenFetched && server.data().users.containsKey("8998522") && Math.abs(server.data().users.get("8998522").lat - 55.75) < 1e-6);
         fix(a, 55.80, 37.65, 0);
         Thread.sleep(300);
         TestSupport.waitFor(() -> true);
